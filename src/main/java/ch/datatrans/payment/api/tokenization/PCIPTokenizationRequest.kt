@@ -1,0 +1,6 @@
+package ch.datatrans.payment.api.tokenization
+
+/**
+ * Holds no state, so every instance is interchangeable.
+ */
+class PCIPTokenizationRequest()

@@ -1,0 +1,11 @@
+package com.quavivia.exceptions;
+
+/**
+ * Unchecked; the constructor argument becomes the exception message.
+ */
+@SuppressWarnings("serial")
+public class HttpsPrefixRequiredException extends RuntimeException {
+	public HttpsPrefixRequiredException(String name) {
+		super(name);
+	}
+}

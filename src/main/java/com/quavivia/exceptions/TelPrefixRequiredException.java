@@ -1,0 +1,11 @@
+package com.quavivia.exceptions;
+
+/**
+ * Unchecked; thrown without declaration and carries only the given message.
+ */
+@SuppressWarnings("serial")
+public class TelPrefixRequiredException extends RuntimeException {
+	public TelPrefixRequiredException(String message) {
+		super(message);
+	}
+}

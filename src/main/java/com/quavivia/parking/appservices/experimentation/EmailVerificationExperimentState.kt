@@ -1,0 +1,10 @@
+package com.quavivia.parking.appservices.experimentation
+
+enum class EmailVerificationExperimentState {
+    None,
+    NewlyRegistered,
+    Existing,
+    Social,
+    Guest,
+    Business
+}

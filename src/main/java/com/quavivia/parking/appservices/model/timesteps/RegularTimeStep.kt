@@ -1,0 +1,6 @@
+package com.quavivia.parking.appservices.model.timesteps
+
+/**
+ * A plain step that carries only a duration, with no promotion.
+ */
+class RegularTimeStep(duration: TimeStepDuration) : TimeStep(duration)

@@ -1,0 +1,23 @@
+package com.quavivia.parking.appservices.network
+
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+
+class TimeUnitEnumTypeAdapter : TypeAdapter<TimeUnitEnum>() {
+    override fun write(out: JsonWriter, unit: TimeUnitEnum?) {
+        unit?.let {
+            out.value(TimeUnitEnum.toString(it))
+        } ?: out.nullValue()
+
+    }
+
+    override fun read(json: JsonReader): TimeUnitEnum? {
+        // The inner return exits read, so the result is fromString's. A JSON null makes nextString
+        // throw.
+        return json.nextString()?.also {
+            return TimeUnitEnum.fromString(it)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.quavivia.paybyphoneparking.app.ui.asynctask

@@ -1,0 +1,14 @@
+package com.quavivia.paybyphoneparking.app.ui.composables.dialogs
+
+import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
+
+class SecondaryButtonDismissAction(
+    private val dialogModel: DialogModel,
+    private val onDismiss: (() -> Unit)?
+) : () -> Unit {
+    override fun invoke() {
+        // The model's callback runs before onDismiss; a null callback is skipped.
+        dialogModel.onSecondaryButtonClick?.invoke(true)
+        onDismiss?.invoke()
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
+
+suspend fun ChooseDurationViewModel.sendTimeSelectionCompleteStep() {
+}

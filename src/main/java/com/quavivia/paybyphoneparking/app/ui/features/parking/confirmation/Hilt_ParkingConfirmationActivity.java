@@ -1,0 +1,46 @@
+package com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.quavivia.paybyphoneparking.app.ui.activities.UserDataActivity;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for ParkingConfirmationActivity that fills its injected members once the activity's Context
+ * becomes available.
+ */
+public abstract class Hilt_ParkingConfirmationActivity extends UserDataActivity {
+  private boolean injected = false;
+
+  /**
+   * The listener is registered in the constructor so it exists before the context-available event
+   * fires; registering later could miss it.
+   */
+  Hilt_ParkingConfirmationActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  @Override
+  protected void inject() {
+    // The flag keeps injection to a single run, even if inject() is called again.
+    if (!injected) {
+      injected = true;
+      ((ParkingConfirmationActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectParkingConfirmationActivity(UnsafeCasts.<ParkingConfirmationActivity>unsafeCast(this));
+    }
+  }
+}

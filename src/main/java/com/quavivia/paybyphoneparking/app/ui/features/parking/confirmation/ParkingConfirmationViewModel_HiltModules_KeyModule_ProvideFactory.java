@@ -1,0 +1,19 @@
+package com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the ViewModel key; checkNotNullFromProvides throws NullPointerException on a null key,
+ * and the constant here is never null.
+ */
+public final class ParkingConfirmationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(ParkingConfirmationViewModel_HiltModules$KeyModule.provide());
+  }
+}

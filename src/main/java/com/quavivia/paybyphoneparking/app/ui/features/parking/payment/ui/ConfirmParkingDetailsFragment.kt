@@ -1,0 +1,448 @@
+package com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import com.quavivia.R
+import com.quavivia.databinding.FragmentMakePaymentBinding
+import com.quavivia.parking.appservices.database.entities.consent.isSmsReceiptsOptIn
+import com.quavivia.parking.appservices.database.entities.consent.isSmsRemindersOptIn
+import com.quavivia.parking.appservices.database.entities.core.isPayOnArrival
+import com.quavivia.parking.appservices.database.entities.core.isPending
+import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
+import com.quavivia.parking.appservices.extensions.uppercaseStringFrom
+import com.quavivia.parking.appservices.logging.LogTag
+import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.parking.appservices.utilities.QuaviViaLogger
+import com.quavivia.paybyphoneparking.app.ui.activities.LandingWebViewActivity
+import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsViewModel
+import com.quavivia.paybyphoneparking.app.ui.features.parking.SmsReminderDialog
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsViewModel
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsViewModel.ParkingSessionDetails
+import com.quavivia.paybyphoneparking.app.ui.features.personal.info.PersonalInfoViewModel
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDialog
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDialogType
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationHelper.FeatureNameEnum
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationHelper.PhoneNumberVerificationActivityContract
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.applyLocation
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.applyParkingQuote
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.applySmsFeeInfo
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.applyVehicle
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.setSmsReceiptConsentSwitch
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.setSmsReminderConsentSwitch
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.setupUserInterface
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.showOrHideCvvGuidance
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.showSelectedPaymentMethod
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.updatePayButton
+import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.interfaces.IPhoneNumberDuringParkingDelegate
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
+    private var _binding: FragmentMakePaymentBinding? = null
+    /**
+     * Only valid once onCreateView has assigned _binding. Reading it before that throws from the
+     * !! check.
+     */
+    private val binding get() = _binding!!
+
+    /**
+     * These are activity-scoped, so every fragment in the same activity shares these view model
+     * instances and their state.
+     */
+    private val viewModel: ConfirmParkingDetailsViewModel by activityViewModels()
+    private val consentsViewModel: ConsentsViewModel by activityViewModels()
+    private val personalInfoViewModel: PersonalInfoViewModel by activityViewModels()
+
+    @Inject
+    lateinit var locationService: ILocationService
+
+    @Inject
+    lateinit var supportedCountryService: ISupportedCountryService
+
+    /**
+     * These listeners are kept as fields so that refreshConsent hands the same instances to the
+     * switch setters each time the switches are reset.
+     */
+    private val updateSmsReminderConsent = { _: CompoundButton, isChecked: Boolean ->
+        viewModel.onClickSmsRemindersSwitch(isChecked)
+    }
+
+    private val updateSmsConfirmationConsent = { _: CompoundButton, isChecked: Boolean ->
+        viewModel.onClickSmsReceiptsSwitch(isChecked)
+    }
+
+    /**
+     * Registered in a field initializer because AndroidX requires result launchers to be
+     * registered before the fragment is created. A null result means the user cancelled. Otherwise
+     * the Int is mapped back through FeatureNameEnum.fromInt.
+     */
+    private val phoneNumberVerificationActivityResultLauncher =
+        this.registerForActivityResult(PhoneNumberVerificationActivityContract()) {
+            if (it != null) {
+                val selectedFeatureName = FeatureNameEnum.fromInt(it)
+                when (selectedFeatureName) {
+                    FeatureNameEnum.SMS_REMINDERS -> {
+                        viewModel.onPhoneNumberVerificationResult(ConsentPurposeEnum.SmsReminders)
+                    }
+                    FeatureNameEnum.SMS_RECEIPTS -> {
+                        viewModel.onPhoneNumberVerificationResult(ConsentPurposeEnum.SmsReceipts)
+                    }
+                    else -> null
+                }
+            } else {
+                viewModel.onPhoneNumberVerificationCancelled()
+            }
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentMakePaymentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val flowType = ParkingPurchaseModeEnum.Normal
+        binding.setupUserInterface(
+            requireContext(),
+            flowType = flowType,
+            null,
+            onPaymentMethodClick = viewModel::onPayStartForEval,
+            onPurposeLabelTextListener = viewModel::onPayWithPlatformPay,
+            onEditPhoneSmsConfirmationClick = viewModel::onEditPhoneSmsConfirmationClick,
+        )
+        binding.layoutTaxIdNameAddress.root.visibility = View.GONE
+
+        consentsViewModel.loadAll()
+
+        // If user does not have a previously stored payment method, let's open the payment selection screen to get
+        // one stored.
+        viewModel.showPaymentMethodSelectorIfNone()
+
+        startStateCollection()
+    }
+
+    private fun startStateCollection() {
+        // The first two collectors use the fragment's lifecycleScope, not viewLifecycleOwner.
+        // Collection is cancelled whenever the fragment drops below RESUMED and restarts on each
+        // resume, so values emitted while paused are seen only if the flow keeps them.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.state.collect {
+                    when (it) {
+                        is ParkingSessionDetails -> showParkingDetails(it)
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.navigate.collect {
+                    when (it) {
+                        // Both outcomes lead to the same destination.
+                        NavigateTo.SUCCESS_FLOW,
+                        NavigateTo.VERIFY_CHALLENGE -> {
+                            findNavController().navigate(R.id.action_BookingFormFragment)
+                        }
+                        NavigateTo.BACK_FLOW -> {
+                            // Let the viewModel decide where to go, going to the landing screen when it asks for it.
+                            viewModel.getNavigationDirections(findNavController())?.also {
+                                if (it.destinationId == R.id.landingFragment) {
+                                    findNavController().navigate(it)
+                                    return@collect
+                                }
+                            }
+                            // Reached when there are no directions or they point anywhere other
+                            // than landingFragment.
+                            findNavController().popBackStack()
+                        }
+                        NavigateTo.BACK_TO_LANDING -> {
+                            findNavController().navigate(R.id.landingFragment)
+                        }
+                    }
+                }
+            }
+        }
+        // Scoped to the view lifecycle because the handlers touch binding and show dialogs tied to
+        // this view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.smsUiTrigger.collect {
+                    when (it) {
+                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowSmsConfirmedDialog -> {
+                            DialogUtil.showParkingConfirmationDialog(
+                                requireActivity(),
+                                it.nationalNumber,
+                                it.sessionId,
+                                resources
+                            )
+                        }
+                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowPhoneNumberRequiredDialog -> {
+                            showPhoneNumberRequiredDialog(it)
+                        }
+                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowSmsReminderDialog -> {
+                            showSmsReminderDialog(it)
+                        }
+                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.LaunchPhoneNumberVerification -> {
+                            launchPhoneNumberVerification(it)
+                        }
+                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.RefreshConsentAndReQuote -> {
+                            refreshConsentAndReQuote()
+                        }
+                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.RefreshConsent -> {
+                            refreshConsent()
+                        }
+                        IPhoneNumberDuringParkingDelegate.SmsUiTrigger.None -> {
+                            // No Op.
+                        }
+                    }
+
+                    // Reset the trigger once it has been handled.
+                    viewModel.smsUiTriggerAcknowledged()
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.wallet.collect {
+                    // The callbacks are reassigned on every emission so they always call this
+                    // fragment's view model and nav controller.
+                    it.displayItem.colorUpdatePaymentMethod = R.color.md_theme_light_shadow
+                    it.displayItem.onPaymentMethodClick = {
+                        viewModel.onPayStartForEval()
+                        findNavController().navigate(R.id.action_SelectPaymentFragment)
+                    }
+                    it.displayItem.onPurposeLabelTextListener = {
+                        viewModel.onPayWithPlatformPay()
+                    }
+                    binding.showSelectedPaymentMethod(
+                        it.displayItem,
+                        viewModel.state.value.parkingSession?.phoneNumber
+                    )
+                    binding.updatePayButton(it.displayItem)
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.metadataProvided.collect {
+                    // The emitted value itself is ignored. Every emission just re-runs payment
+                    // validation.
+                    viewModel.validatePayment()
+                }
+            }
+        }
+    }
+
+    private fun showParkingDetails(details: ParkingSessionDetails) {
+        binding.applyLocation(requireContext(), details.location)
+        // With no selected method, the payment display and pay button keep whatever they showed
+        // before.
+        details.selectedPaymentMethod?.also {
+            binding.showSelectedPaymentMethod(
+                it,
+                details.phoneNumber
+            )
+            binding.updatePayButton(it)
+        }
+        binding.applyVehicle(details.location, details.vehicle, viewLifecycleOwner.lifecycleScope)
+        binding.applyParkingQuote(
+            requireContext(),
+            details.location,
+            details.rateOption,
+            details.parkingSession,
+            details.quote,
+            details.quoteItems,
+            flowType = details.parkingPurchaseMode,
+            viewModel::onClickLeaveEmailAddress,
+            details.showPendingChargeNotification,
+            details.shouldShowNoEmailReceiptsGuidance,
+            viewLifecycleOwner.lifecycleScope
+        )
+
+        // SMS fee info is applied only for pay-on-arrival locations. If the current country has no
+        // settings, an empty string is passed.
+        if (isPayOnArrival(details.location)) {
+            val countryCode = locationService.currentCountryCode()
+            val quaviViaSmsShowFeeInfo =
+                supportedCountryService.getSettingsFor(countryCode)?.smsShowFeeInfo ?: ""
+
+            binding.applySmsFeeInfo(quaviViaSmsShowFeeInfo, onLearnMore = {
+                LandingWebViewActivity.start(
+                    requireActivity(),
+                    (getString(R.string.pbp_sms_fee)),
+                    quaviViaSmsShowFeeInfo
+                )
+            })
+        }
+
+        // A pending session sets neither flag. Otherwise exactly one of the two is true, depending
+        // on whether the type is Offstreet.
+        val collapseVehicleField =
+            !isPending(details.parkingSession)
+                    && details.parkingSession.type != ParkingSessionTypeEnum.Offstreet
+
+        val hideVehicleField =
+            !isPending(details.parkingSession)
+                    && details.parkingSession.type == ParkingSessionTypeEnum.Offstreet
+
+        val flowType = ParkingPurchaseModeEnum.Normal
+
+        // An off-street, non-pending session still keeps the dropdown when it is the pay-on-exit
+        // additional-time flow from location search.
+        if (collapseVehicleField ||
+            (hideVehicleField && !details.isPayOnExitAdditionalTimeFlowFromLocationSearch()) ||
+            flowType == ParkingPurchaseModeEnum.Permit
+        ) {
+            binding.constraintlayoutVehicleSelectDropdown.visibility = View.GONE
+        } else {
+            // vehicle dropdown select listeners
+            binding.linearlayoutVehicleSummary.setOnClickListener {
+                viewModel.onVehicleSummaryClicked()
+            }
+        }
+        binding.showOrHideCvvGuidance(details.shouldShowCvvGuidanceAndPrompt)
+    }
+
+    private fun showSmsReminderDialog(
+        details: IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowSmsReminderDialog,
+    ) {
+        QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "showing SMS reminder dialog: ${details.nationalNumber}")
+        // The view model is told the dialog was shown before it is actually created.
+        viewModel.didShowSmsReminderDialog()
+
+        // Creating a reference for the dialog so that it can be closed after button click
+        var dialog: Dialog? = null
+
+        // Alternative is the "turn on" opt-in and primary is the "not now" opt-out. Both labels
+        // are uppercased.
+        val dialogModel = DialogModel()
+            .setAlternativeButton(
+                uppercaseStringFrom(
+                    R.string.pbp_sms_opt_in_dialog_turn_on,
+                    resources
+                )
+            )
+            .setPrimaryButton(
+                uppercaseStringFrom(
+                    R.string.pbp_sms_opt_in_dialog_not_now,
+                    resources
+                )
+            )
+            .apply {
+                setAlternativeButtonClick {
+                    details.onSmsReminderDialogOptIn(dialog)
+                }
+                setPrimaryButtonClick {
+                    details.onSmsReminderDialogOptOut(dialog)
+                }
+            }
+
+        dialog = SmsReminderDialog.showDialog(
+            requireActivity(),
+            dialogModel,
+            isReadOnly = !details.isEditable
+        )
+    }
+
+    private fun showPhoneNumberRequiredDialog(
+        details: IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowPhoneNumberRequiredDialog,
+    ) {
+        QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "showPhoneNumberRequiredDialog($details)")
+
+        // Order matters: when no verification is required, the editable phone-number dialog is
+        // chosen regardless of isEditable.
+        val type = when {
+            !details.isVerificationRequired -> PhoneNumberVerificationDialogType.EDITABLE_PHONE_NUMBER
+            details.isEditable -> PhoneNumberVerificationDialogType.EDITABLE_VERIFY_PHONE_NUMBER
+            else -> PhoneNumberVerificationDialogType.READ_ONLY_VERIFY_PHONE_NUMBER
+        }
+        with(PhoneNumberVerificationDialog) {
+            this.showEnterPhoneNumberDialog(
+                type = type,
+                context = requireActivity(),
+                featureName = details.purposeDisplayName,
+                nationalNumberProps = details.nationalNumber,
+                countryCodeProps = details.country,
+                countryCodeNumberProps = details.countryCode
+            )
+        }.let { dialog ->
+            val dm = dialog.dialogModel
+            // Handlers are attached through the returned dialog's model after it is shown.
+            // Secondary opts in and alternative opts out.
+            dm.setSecondaryButtonClick {
+                details.onPhoneNumberRequiredDialogOptIn(dialog)
+            }
+            dm.setAlternativeButtonClick {
+                details.onPhoneNumberRequiredDialogOptOut(dialog)
+            }
+        }
+    }
+
+    private fun launchPhoneNumberVerification(
+        details: IPhoneNumberDuringParkingDelegate.SmsUiTrigger.LaunchPhoneNumberVerification,
+    ) {
+        // If the fragment has no activity, nothing is launched, so the view model receives neither
+        // a result nor a cancellation.
+        this@ConfirmParkingDetailsFragment.activity?.let {
+            val intent = PhoneNumberVerificationActivity
+                .getIntent(it)
+                .putExtra(
+                    "USER_NAME_KEY",
+                    !details.isEditable
+                )
+                .putExtra(
+                    "FEATURE_NAME_KEY",
+                    details.purposeDisplayName
+                )
+                .putExtra(
+                    "FEATURE_NAME_ENUM__KEY",
+                    FeatureNameEnum.from(details.purpose).value
+                )
+                .putExtra(
+                    "TRIGGER_SOURCE_ENUM_KEY",
+                    details.source.ordinal
+                )
+            phoneNumberVerificationActivityResultLauncher.launch(intent)
+        }
+    }
+
+    private fun refreshConsentAndReQuote() {
+        // Switches are reset from the consents currently held, before loadAll reloads them, and a
+        // re-quote is requested in between.
+        refreshConsent()
+
+        viewModel.onReQuoteRequired()
+        consentsViewModel.loadAll()
+    }
+
+    private fun refreshConsent() {
+        // read the latest SMS consents and update the switches
+        val smsReminderConsent = consentsViewModel.stateConsentPurposeMap[ConsentPurposeEnum.SmsReminders]
+        binding.setSmsReminderConsentSwitch(updateSmsReminderConsent, smsReminderConsent.isSmsRemindersOptIn())
+
+        val smsReceiptsConsent = consentsViewModel.stateConsentPurposeMap[ConsentPurposeEnum.SmsReceipts]
+        binding.setSmsReceiptConsentSwitch(updateSmsConfirmationConsent, smsReceiptsConsent.isSmsReceiptsOptIn())
+        QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "refreshConsentAndReQuote-> smsReminderConsent=$smsReminderConsent; smsReceiptsConsent=$smsReceiptsConsent")
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit;
+
+public final class PayOnExitViewModel_HiltModules$KeyModule {
+  /**
+   * The key string equals the ViewModel's fully qualified class name.
+   */
+  public static String provide() {
+    return "com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitViewModel";
+  }
+}

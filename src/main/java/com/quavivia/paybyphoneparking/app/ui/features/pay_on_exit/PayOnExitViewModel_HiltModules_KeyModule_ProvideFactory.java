@@ -1,0 +1,19 @@
+package com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the ViewModel key; checkNotNullFromProvides throws NullPointerException on a null key,
+ * never the case here.
+ */
+public final class PayOnExitViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(PayOnExitViewModel_HiltModules$KeyModule.provide());
+  }
+}

@@ -1,0 +1,69 @@
+package com.quavivia.paybyphoneparking.appservices.enumerations;
+
+public enum PbpEventTypeEnum {
+
+    PbpEventType_Unspecified,
+    PbpEventType_StartParking,
+    PbpEventType_ExtendParking,
+    PbpEventType_ParkingSessionStopped,
+    PbpEventType_PaymentAccountCreated,
+    PbpEventType_PaymentAccountDeleted,
+    PbpEventType_ParkingAccountCreated,
+    PbpEventType_PaymentCommitted,
+    PbpEventType_ParkingPreferencesCreated,
+    PbpEventType_ParkingPreferencesUpdated,
+    PbpEventType_VehicleAdded;
+
+    /**
+     * Matches by substring, so extra text around the event name is tolerated. The first check that
+     * matches wins, so order matters. A null argument throws NullPointerException.
+     */
+    public static PbpEventTypeEnum fromEventType(String stringType) {
+        if (stringType.contains("ParkingSessionCreated")) {
+            return PbpEventType_StartParking;
+        } else if (stringType.contains("ParkingSessionExtended")) {
+            return PbpEventType_ExtendParking;
+        } else if (stringType.contains("ParkingSessionStopped")) {
+            return PbpEventType_ParkingSessionStopped;
+        } else if (stringType.contains("PaymentAccountCreated")) {
+            return PbpEventType_PaymentAccountCreated;
+        } else if (stringType.contains("PreferencesCreated")) {
+            return PbpEventType_ParkingPreferencesCreated;
+        } else if (stringType.contains("PreferencesUpdated")) {
+            return PbpEventType_ParkingPreferencesUpdated;
+        } else if (stringType.contains("PaymentCommitted")) {
+            return PbpEventType_PaymentCommitted;
+        } else if (stringType.contains("ParkingAccountCreated")) {
+            return PbpEventType_ParkingAccountCreated;
+        } else if (stringType.contains("VehicleAdded")) {
+            return PbpEventType_VehicleAdded;
+        } else if (stringType.contains("PaymentAccountDeleted")) {
+            return PbpEventType_PaymentAccountDeleted;
+        }
+        else {
+            // Unrecognised text, including an empty string, lands here.
+            return PbpEventType_Unspecified;
+        }
+    }
+
+    /**
+     * This static helper is separate from Enum.toString(). Any constant without a case maps to
+     * "PbpEventType_Unspecified", and a null argument throws.
+     */
+    public static String toString(PbpEventTypeEnum e) {
+        switch (e) {
+            case PbpEventType_StartParking : return "PbpEventType_StartParking";
+            case PbpEventType_ExtendParking: return "PbpEventType_ExtendParking";
+            case PbpEventType_ParkingSessionStopped : return "PbpEventType_ParkingSessionStopped";
+            case PbpEventType_PaymentAccountCreated : return "PbpEventType_PaymentAccountCreated";
+            case PbpEventType_ParkingAccountCreated: return "PbpEventType_ParkingAccountCreated";
+            case PbpEventType_PaymentCommitted : return "PbpEventType_PaymentCommitted";
+            case PbpEventType_VehicleAdded : return "PbpEventType_VehicleAdded";
+            case PbpEventType_PaymentAccountDeleted : return "PbpEventType_PaymentAccountDeleted";
+            default:
+                return "PbpEventType_Unspecified";
+        }
+    }
+
+
+}

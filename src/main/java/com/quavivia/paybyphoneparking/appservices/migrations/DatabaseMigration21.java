@@ -1,0 +1,29 @@
+package com.quavivia.paybyphoneparking.appservices.migrations;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.activeandroid.migrations.IDatabaseMigration;
+import com.quavivia.paybyphoneparking.appservices.utilities.QuaviViaLogger;
+
+/**
+ * True only at currentVersion 21 when FPSCities lacks FeaturesAsString; an existing column gives
+ * false.
+ */
+public class DatabaseMigration21 implements IDatabaseMigration {
+    @Override
+    public boolean executeSQLScriptForMigrationFrom(SQLiteDatabase db, int oldVersion, int newVersion, int currentVersion) {
+        if (currentVersion != 21) {
+            return false;
+        }
+
+        // LIMIT 0 fetches the column list but no rows; a failing query also answers true.
+        try (Cursor cursor = db.rawQuery("SELECT * FROM FPSCities LIMIT 0", null)) {
+            int columnIndex = cursor.getColumnIndex("FeaturesAsString");
+            return (columnIndex == -1);
+        } catch (Exception ex) {
+            QuaviViaLogger.debugLog("Migration 21: /oSQLQuery failed: " + ex.getLocalizedMessage());
+            return true;
+        }
+    }
+}

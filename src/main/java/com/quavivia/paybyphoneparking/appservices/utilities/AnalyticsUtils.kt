@@ -1,0 +1,171 @@
+package com.quavivia.paybyphoneparking.appservices.utilities
+
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentAccount
+import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
+import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
+import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * The two send overloads catch and log every exception, so an analytics failure never reaches the
+ * caller. sendParkingStartedEvent has no such guard.
+ */
+object AnalyticsUtils {
+    @JvmStatic
+    fun send(
+        parkingSessionContainer: ParkingSession?,
+        parkingSession: ParkingSession?,
+        parkingQuoteContainer: ParkingQuote?,
+        durationEnteredSource: DurationEnteredSourceEnum?,
+        isExtendSession: Boolean
+    ) {
+        try {
+            // Any null input or an Unknown duration source silently skips the event.
+            if (parkingSessionContainer == null || parkingSession == null || parkingQuoteContainer == null
+                || durationEnteredSource == null || durationEnteredSource == DurationEnteredSourceEnum.DurationEnteredSource_Unknown
+            ) {
+                return
+            }
+
+            // A quote without a start time counts as starting now, giving 0 minutes until parking
+            // starts.
+            val startDate =
+                parkingQuoteContainer.startTime ?: Date()
+            val currentDate = Date()
+            // convert truncates toward zero, so a start 90 seconds ahead gives 1 minute. Start
+            // times in the past give negative values, which are clamped to 0.
+            val timeUntilParkingStarts =
+                TimeUnit.MINUTES.convert(startDate.time - currentDate.time, TimeUnit.MILLISECONDS)
+                    .coerceAtLeast(0L)
+
+            val parkingSessionId = if (parkingSession.parkingSessionId.isNullOrEmpty()) ""
+            else parkingSession.parkingSessionId!!
+
+            // The event is sent only when the session has a non-empty id. Otherwise nothing is
+            // reported.
+            if (parkingSessionId.isNotEmpty()) {
+                val parameters = hashMapOf<String, Any?>()
+
+                parameters["duration selection method"] =
+                    DurationEnteredSourceEnum.toString(durationEnteredSource) ?: ""
+                parameters["duration requested"] = parkingQuoteContainer.durationMinutes() ?: 0.0
+                parameters["time until parking starts"] = timeUntilParkingStarts
+                parameters["rate option"] = parkingSessionContainer.rateOption?.eligibilityName ?: ""
+                parameters["is extend session"] = isExtendSession
+                parameters["parking session id"] = parkingSessionId
+
+                AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(
+                    MetricsEventEnum.MetricsEvent_Amplitude_Duration_Entered,
+                    parameters
+                )
+            }
+        } catch (exception: Exception) {
+            QuaviViaLogger.printStackTrace(exception)
+        }
+    }
+
+    @JvmStatic
+    fun send(fpsPayment: FPSPayment, paymentAccount: PaymentAccount, isExtendSession: Boolean) {
+        try {
+            /*------------ Payment Data dissection ------------*/
+            val fpsPaymentResultData = fpsPayment.fpsPaymentResult.fpsPaymentResultContent.fpsPaymentResultData
+            fpsPayment.userAccount.userAccountId
+
+            val amount = fpsPaymentResultData.amount
+            val currencyCode = fpsPaymentResultData.currencyAsString
+
+            fun getCurrentCity(currentLocationDTO: CurrentLocationDTO?) : String = currentLocationDTO?.city ?: ""
+
+            fun getPaymentCardType(paymentCardType: String): String {
+                // Card types beginning with "Android" or "Google" are reported as "Google Pay".
+                // Every other type is passed through unchanged.
+                return if(paymentCardType.startsWith("Android") || paymentCardType.startsWith("Google"))
+                    "Google Pay"
+                else paymentCardType
+            }
+
+            /*------------ Parameters ------------*/
+            AndroidClientContext.INSTANCE.apply {
+                val parameters = hashMapOf<String, Any?>()
+
+                val currentLocationDTO = currentLocationService.currentLocationDTO
+                val currentCity = getCurrentCity(currentLocationDTO)
+                QuaviViaLogger.debugLog("send - fps city: ${currentCity}")
+                parameters["fps city"] = currentCity
+
+                // The fine number is reported only for a plain payment, not for an extend session.
+                if (!isExtendSession) {
+                    parameters["fps number"] = fpsPayment.formattedFineLegalId
+                }
+
+                parameters["payment method"] = getPaymentCardType(paymentAccount.paymentCardType)
+                parameters["transaction amount"] = amount
+                parameters["currency"] = currencyCode
+
+                // The extend flag selects the SCA-challenged event instead of the paid event for
+                // the same parameters.
+                fun getEventName(isExtendSession: Boolean): MetricsEventEnum =
+                    if(isExtendSession) MetricsEventEnum.MetricsEvent_Amplitude_FPS_SCA_Challenged
+                    else MetricsEventEnum.MetricsEvent_Amplitude_Fps_Paid
+
+                analyticsService.sendAnalytics(getEventName(isExtendSession), parameters)
+            }
+
+        } catch (exception: Exception) {
+            QuaviViaLogger.printStackTrace(exception)
+        }
+    }
+
+    /**
+     * Exceptions from reading the session or sending the event propagate to the caller.
+     */
+    @JvmStatic
+    fun sendParkingStartedEvent(parkingSession: ParkingSession, paymentCardType: String, currentCity: String, isExtendSession: Boolean) {
+        // region Get data
+        val parkingType = if(parkingSession.location.isPermitRequired) "permit" else "regular"
+
+        val startDate = parkingSession.parkingQuote.startTime
+        val currentDate = Date()
+        val timeUntilParkingStarts = TimeUnit.MINUTES
+            .convert(startDate.time - currentDate.time, TimeUnit.MILLISECONDS).coerceAtLeast(0L)
+        // endregion
+
+        // region Parameters
+        val parameters = hashMapOf<String, Any?>()
+        parameters["transaction amount"] = parkingSession.parkingQuote.amount
+        parameters["is extend session"] = isExtendSession
+        parameters["currency"] = parkingSession.parkingQuote.currencyCode
+        parameters["duration purchased"] = parkingSession.parkingQuote.durationMinutes()
+        parameters["payment method"] = paymentCardType
+        parameters["advertised number"] = parkingSession.location.advertisedLocationNumber
+        parameters["city"] = currentCity
+        parameters["vendor name"] = parkingSession.location.vendorName
+        parameters["time until parking starts"] = timeUntilParkingStarts
+        parameters["parking type"] = parkingType
+        parameters["rate option"] = parkingSession.rateOption.eligibilityName
+        parameters["parking session id"] = parkingSession.parkingSessionId
+        // Only the first ConvenienceFee item is reported. The key is left out when there is none.
+        val consumerFees = parkingSession.parkingQuote.parkingQuoteItems().find { it.itemType == "ConvenienceFee" }
+        consumerFees?.let {
+            parameters["consumer fees"] = it.itemAmount
+        }
+        // Only the first Promotion item is reported. Both discount keys are left out when there is
+        // none.
+        val promotion = parkingSession.parkingQuote.parkingQuoteItems().find { it.itemType == "Promotion" }
+        promotion?.let {
+            parameters["discounts applied"] = it.name
+            parameters["discount amount"] = it.itemAmount
+        }
+        // endregion
+
+        AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(
+            MetricsEventEnum.MetricsEvent_Amplitude_Parking_Started,
+            parameters
+        )
+    }
+}

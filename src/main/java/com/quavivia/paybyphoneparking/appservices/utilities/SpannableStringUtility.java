@@ -1,0 +1,47 @@
+package com.quavivia.paybyphoneparking.appservices.utilities;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import com.quavivia.paybyphoneparking.app.ui.widgets.CustomTypefaceSpan;
+
+public class SpannableStringUtility
+{
+
+    public static SpannableStringBuilder buildSpannableString(String[] wordsToSpan,
+                                                              CustomTypefaceSpan[]tfs)
+    {
+        return SpannableStringUtility.buildSpannableString(wordsToSpan, tfs, null);
+    }
+
+    /**
+     * Joins the words with no separator and styles each word's own range. For example, ["Pay ",
+     * "now"] gives spans 0-4 and 4-7. tfs and colorSpan, when non-null, need at least as many
+     * entries as wordsToSpan.
+     */
+    public static SpannableStringBuilder buildSpannableString(String[] wordsToSpan,
+                                                              CustomTypefaceSpan[]tfs, int[] colorSpan)
+    {
+        int numSpans = wordsToSpan.length;
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+
+        int startSpan = 0;
+        int endSpan = 0;
+
+            for(int i = 0; i < numSpans; i++)
+            {
+                String word = wordsToSpan[i];
+                endSpan = startSpan + word.length() + 0;
+                spannableStringBuilder.append(word);
+
+                // With INCLUSIVE_INCLUSIVE, text later inserted at a span's edge takes that span's
+                // style. Adjacent words share a boundary index.
+                if(tfs != null) spannableStringBuilder.setSpan(tfs[i], startSpan, endSpan, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                if(colorSpan != null) spannableStringBuilder.setSpan(new ForegroundColorSpan(colorSpan[i]), startSpan, endSpan, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                startSpan = endSpan;
+            }
+
+        return spannableStringBuilder;
+    }
+}

@@ -1,0 +1,16 @@
+package com.raltetia.common.api
+
+import android.graphics.Typeface
+
+import java.lang.ref.WeakReference
+
+internal interface FontFamilyStore {
+    var fontNameToFontPostScriptNameMap: Map<String, String>
+
+    fun setFontFamilyToFonts(fontFamilyToFonts: Map<String, List<FontItem>>)
+
+    /**
+     * Typefaces are held weakly, so an entry's get() may return null.
+     */
+    fun setPartnerTypefaceMap(partnerTypefaceMap: Map<String, WeakReference<Typeface>>)
+}

@@ -1,0 +1,34 @@
+package com.raltetia.core.di
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+internal interface ViewModelFactory {
+    fun <VM : ViewModel> create(modelClass: Class<VM>, handle: SavedStateHandle): VM
+}
+
+@get:Composable
+internal val viewModelFactory: ViewModelFactory
+    get() {
+        // Throws IllegalStateException when no Inject call provides a factory above the calling
+        // composable.
+        checkNotNull(LocalViewModelFactory.current) {
+            "No ViewModelFactory was provided via LocalViewModelFactory"
+        }.let { viewModelFactory ->
+            return viewModelFactory
+        }
+    }
+
+/**
+ * The factory is visible to content and everything it composes, and is unavailable outside it.
+ */
+@Composable
+internal fun Inject(viewModelFactory: ViewModelFactory, content: @Composable () -> Unit) {
+    CompositionLocalProvider(
+        LocalViewModelFactory.provides(viewModelFactory),
+        content = content
+    )
+}

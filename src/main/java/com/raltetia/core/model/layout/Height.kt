@@ -1,0 +1,9 @@
+package com.raltetia.core.model.layout
+
+/**
+ * Only two cases, so no fixed or percentage height can be expressed through this type.
+ */
+sealed interface Height {
+    object FillContent : Height
+    object WrapContent : Height
+}

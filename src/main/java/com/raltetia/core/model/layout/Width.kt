@@ -1,0 +1,10 @@
+package com.raltetia.core.model.layout
+
+/**
+ * Sealed with two singletons, so a `when` over Width needs no else branch.
+ */
+sealed interface Width {
+    object WrapContent : Width
+
+    object FillContent : Width
+}

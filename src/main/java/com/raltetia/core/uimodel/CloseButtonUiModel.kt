@@ -1,0 +1,18 @@
+package com.raltetia.core.uimodel
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+
+/**
+ * Per-state styling for a close button. properties, buttonProperties and transitionProperty may be
+ * null, while transitionDuration is always present.
+ */
+data class CloseButtonUiModel(
+    override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
+    override val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
+    override val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
+    override val buttonProperties: List<BasicStateBlockUiModel<ContainerPropertiesUiModel>>?,
+    override val transitionProperty: ContainerPropertiesUiModel?,
+    override val transitionDuration: Int,
+    override val children: List<UiModel>
+) : BlockStateUiModel, ButtonUiModelContract

@@ -1,0 +1,40 @@
+package com.raltetia.network
+
+import com.raltetia.network.api.LayoutRequest
+import com.raltetia.network.api.NetworkInitResponse
+import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
+import com.raltetia.network.model.event.NetworkEventRequest
+import com.raltetia.network.model.timings.TimingsRequest
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Url
+
+/**
+ * Network calls for experiences, events, diagnostics, timings, init and assets. sessionId may be
+ * null on every call that takes it.
+ */
+internal interface RoktNetworkDataSource {
+    suspend fun getExperience(
+        layoutRequest: LayoutRequest,
+        sessionId: String?
+    ): NetworkExperienceResponse
+    suspend fun postEvents(
+        eventRequests: List<NetworkEventRequest>,
+        sessionId: String?
+    )
+    suspend fun postDiagnostics(
+        diagnosticRequest: NetworkDiagnosticRequest,
+        sessionId: String?
+    )
+    suspend fun postTimings(
+        timingsRequest: TimingsRequest,
+        sessionId: String?,
+        pageId: String?,
+        pageInstanceGuid: String?,
+    )
+
+    suspend fun init(): NetworkInitResponse
+    suspend fun getCustomFont(@Url customFontUrl: String): ResponseBody
+    suspend fun getRoktIcons(@Url roktIconsUrl: String): Response<Void?>
+}

@@ -1,0 +1,11 @@
+package com.raltetia.network.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Feature flag payload carrying one boolean field named match.
+ */
+@Serializable
+internal data class NetworkFeatureFlag(
+    val match: Boolean
+)

@@ -1,0 +1,12 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so decoding fails if either key is absent.
+ */
+@Serializable
+data class BreakpointPredicate(
+    val condition: OrderableWhenCondition,
+    val value: String,
+)

@@ -1,0 +1,12 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so payloads missing either fail to decode.
+ */
+@Serializable
+internal data class DarkModePredicate(
+    val condition: EqualityWhenCondition,
+    val value: Boolean
+)

@@ -1,0 +1,49 @@
+package com.raltetia.roktsdk
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
+
+internal class ActivityLifeCycleObserver(
+    private val applicationStateRepository: ApplicationStateRepository,
+) {
+    private val lifecycleCallback = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            // Only resume updates this, so after pause or destroy the last resumed activity stays
+            // current until another resumes. The weak reference keeps it from holding the activity
+            // alive.
+            applicationStateRepository.currentActivity = WeakReference(activity)
+        }
+
+        override fun onActivityPaused(p0: Activity) {
+        }
+
+        override fun onActivityStopped(p0: Activity) {
+        }
+
+        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+        }
+
+        override fun onActivityDestroyed(p0: Activity) {
+        }
+    }
+
+    /**
+     * Start and stop pass the same callback object, so unregistering removes exactly what was
+     * registered.
+     */
+    fun startObserving(application: Application) {
+        application.registerActivityLifecycleCallbacks(lifecycleCallback)
+    }
+
+    fun stopObserving(application: Application) {
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallback)
+    }
+}

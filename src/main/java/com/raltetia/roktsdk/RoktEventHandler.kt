@@ -1,0 +1,9 @@
+package com.raltetia.roktsdk
+
+/**
+ * Returns a lambda that forwards each attribute map to sendAttributes.
+ */
+@Suppress("FunctionName")
+private fun RoktEventHandler(receiver: RoktViewModel) = { attributes: Map<String, String> ->
+    receiver.sendAttributes(attributes)
+}

@@ -1,0 +1,18 @@
+package com.raltetia.roktsdk.ui
+
+import com.raltetia.core.model.plugin.PluginModel
+import com.raltetia.roktsdk.RoktSdkContract
+
+internal class BottomSheetLayoutEffect(
+    private val viewModel: RoktViewModel,
+    private val pluginModel: PluginModel,
+) : () -> RoktSdkContract.Effect {
+    /**
+     * The current activity is read when invoked, not when this effect is constructed.
+     */
+    override fun invoke(): RoktSdkContract.Effect = RoktSdkContract.Effect.OpenBottomSheetLayout(
+        viewModel.applicationStateRepository.currentActivity,
+        viewModel.partnerInfo,
+        pluginModel.id
+    )
+}
