@@ -2,6 +2,13 @@ package com.raltetia.core.uimodel
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import com.raltetia.core.model.layout.BackgroundPropertiesModel
+import com.raltetia.core.model.layout.BasicStateBlockModel
+import com.raltetia.core.model.layout.ColumnModel
+import com.raltetia.core.model.layout.ConditionalStyleTransitionModel
+import com.raltetia.core.model.layout.FlexAlignmentModel
+import com.raltetia.core.model.layout.FlexJustificationModel
 
 /**
  * Data class representing a column view in the user interface.
@@ -97,4 +104,151 @@ class ColumnUiModel(
                 "transitionDuration=$transitionDuration" +
                 ")"
     }
+}
+
+fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
+    // Only the first state's default background image decides whether the column is wrapped in a
+    // box. A background image on any other state or index keeps the plain column.
+    return this.properties?.firstOrNull()?.default?.background?.backgroundImage?.let {
+        // The background is drawn by the wrapping box, so it is removed from the column's own properties
+        val generalProperties = this.properties?.mapIndexed { index, blockState ->
+            transformBlockStateContainerProperties(
+                properties = blockState.copy(
+                    default = blockState.default.copy(background = null),
+                    pressed = blockState.pressed?.copy(background = null),
+                    hovered = blockState.hovered?.copy(background = null),
+                    focussed = blockState.focussed?.copy(background = null),
+                    disabled = blockState.disabled?.copy(background = null)
+                ),
+                shadows = containerProperties?.getOrNull(index)?.shadows,
+                borderPropertiesModel = containerProperties?.getOrNull(index)?.borderPropertiesModels,
+                blurs = containerProperties?.getOrNull(index)?.blurs,
+                isDarkModeEnabled = isDarkModeEnabled
+            )
+        }
+        // The `!!` holds because this branch runs only when `properties` has a first element, so
+        // `generalProperties` has at least one entry. The box gets that entry's default, while the
+        // column itself keeps no background.
+        ColumnUiModel(
+            generalProperties = generalProperties,
+            verticalArrangements = containerProperties?.map {
+                transformBlockStateVerticalArrangements(arrangements = it.arrangements, gap = it.gaps)
+            } ?: listOf(BasicStateBlockUiModel(Arrangement.Top)),
+            horizontalAlignment = containerProperties?.map {
+                transformBlockStateHorizontalAlignments(alignments = it.alignments)
+            } ?: listOf(BasicStateBlockUiModel(Alignment.Start)),
+            overflow = containerProperties?.map {
+                // Only the default overflow is used; pressed, hovered and other state overflows
+                // are ignored. A null or empty `containerProperties` falls back to `Auto`. The
+                // arrangement and alignment lists fall back only on null, so an empty list stays
+                // empty.
+                transformOverflow(it.overflow?.default)
+            }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
+            groupDescendants = groupDescendants,
+            children = children.map { it.toUiModel(isDarkModeEnabled) },
+            columnProperties = properties?.mapIndexed { index, columnProperties ->
+                transformBlockStateColumnPropertiesNew(properties = columnProperties, containerProperties = containerProperties?.getOrNull(index))
+            },
+            columnPropertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.style?.let {
+                // A transition is built only for a `ConditionalStyleTransitionModel`. Any other
+                // transition type gives a null transition and a duration of 0.
+                transformColumnPropertiesNew(properties = it.property, containerProperties = it.containerProperty)
+            },
+            transitionDuration = (propertiesTransition as? ConditionalStyleTransitionModel)?.duration ?: 0
+        ).toBoxUiModel(
+            generalPropertiesUiModel = generalProperties!![0].default,
+            backgroundModel = properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
+            isDarkModeEnabled = isDarkModeEnabled
+        )
+    } ?: ColumnUiModel(
+        generalProperties = this.properties?.mapIndexed { index, blockState ->
+            transformBlockStateContainerProperties(
+                properties = blockState,
+                shadows = containerProperties?.getOrNull(index)?.shadows,
+                borderPropertiesModel = containerProperties?.getOrNull(index)?.borderPropertiesModels,
+                blurs = containerProperties?.getOrNull(index)?.blurs,
+                isDarkModeEnabled = isDarkModeEnabled
+            )
+        },
+        verticalArrangements = containerProperties?.map {
+            transformBlockStateVerticalArrangements(arrangements = it.arrangements, gap = it.gaps)
+        } ?: listOf(BasicStateBlockUiModel(Arrangement.Top)),
+        horizontalAlignment = containerProperties?.map {
+            transformBlockStateHorizontalAlignments(alignments = it.alignments)
+        } ?: listOf(BasicStateBlockUiModel(Alignment.Start)),
+        overflow = containerProperties?.map {
+            // Only the default overflow is used. A null or empty `containerProperties` falls back
+            // to `Auto`, while the arrangement and alignment lists fall back only on null.
+            transformOverflow(it.overflow?.default)
+        }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
+        groupDescendants = groupDescendants,
+        children = children.map { it.toUiModel(isDarkModeEnabled) },
+        columnProperties = properties?.mapIndexed { index, columnProperties ->
+            transformBlockStateColumnPropertiesNew(properties = columnProperties, containerProperties = containerProperties?.getOrNull(index))
+        },
+        columnPropertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.style?.let {
+            transformColumnPropertiesNew(properties = it.property, containerProperties = it.containerProperty)
+        },
+        transitionDuration = (propertiesTransition as? ConditionalStyleTransitionModel)?.duration ?: 0
+    )
+}
+
+/**
+ * Without a gap this gives a plain arrangement. With a gap it spaces children by that amount and
+ * places the group by the justification.
+ */
+fun getVerticalArrangement(flexJustificationModel: FlexJustificationModel, gap: Float?): Arrangement.Vertical =
+    gap?.let {
+        // The gap is truncated, not rounded: 12.7 becomes 12.dp.
+        val spacedBy = it.toInt().dp
+        val verticalAlignment = when (flexJustificationModel) {
+            FlexJustificationModel.Center -> Alignment.CenterVertically
+            FlexJustificationModel.FlexEnd -> Alignment.Bottom
+            FlexJustificationModel.FlexStart -> Alignment.Top
+        }
+        Arrangement.spacedBy(space = spacedBy, alignment = verticalAlignment)
+    } ?: when (flexJustificationModel) {
+        FlexJustificationModel.FlexEnd -> Arrangement.Bottom
+        FlexJustificationModel.Center -> Arrangement.Center
+        FlexJustificationModel.FlexStart -> Arrangement.Top
+    }
+
+/**
+ * Each state pairs its arrangement with the gap of the same state. A pressed arrangement with no
+ * pressed gap gets no spacing, even when the default has a gap. A gap on a state with no
+ * arrangement is dropped.
+ */
+fun transformBlockStateVerticalArrangements(
+    arrangements: BasicStateBlockModel<FlexJustificationModel>,
+    gap: BasicStateBlockModel<Float>?
+): BasicStateBlockUiModel<Arrangement.Vertical> {
+    return BasicStateBlockUiModel(
+        default = getVerticalArrangement(arrangements.default, gap?.default),
+        pressed = arrangements.pressed?.let { getVerticalArrangement(it, gap?.pressed) },
+        hovered = arrangements.hovered?.let { getVerticalArrangement(it, gap?.hovered) },
+        focussed = arrangements.focussed?.let { getVerticalArrangement(it, gap?.focussed) },
+        disabled = arrangements.disabled?.let { getVerticalArrangement(it, gap?.disabled) }
+    )
+}
+
+fun getHorizontalAlignment(flexAlignmentModel: FlexAlignmentModel): Alignment.Horizontal =
+    when (flexAlignmentModel) {
+        FlexAlignmentModel.Center -> Alignment.CenterHorizontally
+        FlexAlignmentModel.FlexEnd -> Alignment.End
+        FlexAlignmentModel.FlexStart -> Alignment.Start
+        // `Alignment.Horizontal` has no stretch value, so `Stretch` centres children horizontally.
+        FlexAlignmentModel.Stretch -> Alignment.CenterHorizontally
+    }
+
+fun transformBlockStateHorizontalAlignments(
+    alignments: BasicStateBlockModel<FlexAlignmentModel>
+): BasicStateBlockUiModel<Alignment.Horizontal> {
+    // States with no alignment stay null rather than copying the default.
+    return BasicStateBlockUiModel(
+        default = getHorizontalAlignment(alignments.default),
+        pressed = alignments.pressed?.let { getHorizontalAlignment(it) },
+        hovered = alignments.hovered?.let { getHorizontalAlignment(it) },
+        focussed = alignments.focussed?.let { getHorizontalAlignment(it) },
+        disabled = alignments.disabled?.let { getHorizontalAlignment(it) }
+    )
 }

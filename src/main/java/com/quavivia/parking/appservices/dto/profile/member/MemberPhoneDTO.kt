@@ -32,3 +32,15 @@ data class MemberPhoneDTO(
         val empty = MemberPhoneNumberDtoBuilder().build()
     }
 }
+
+/**
+ * True only when number is neither null nor "".
+ */
+fun MemberPhoneDTO.hasPhoneNumber() = !this.number.isNullOrEmpty()
+fun MemberPhoneDTO.hasOperator() = !this.operator.isNullOrEmpty()
+/**
+ * Compares with the shared empty instance, so it depends on how MemberPhoneDTO defines equality.
+ */
+fun MemberPhoneDTO.isEmpty() = this == MemberPhoneDTO.empty
+fun MemberPhoneDTO.isUnverified() = this.status == VerificationStatus.UNVERIFIED
+fun MemberPhoneDTO.isVerified() = this.status == VerificationStatus.VERIFIED

@@ -31,7 +31,7 @@ internal fun EmailVerificationActivity.showEmailVerificationDialog(
         showDialog(newFragment, dialogType.toString())
     }
 
-private fun EmailVerificationActivity.getEmailVerificationDialogModel(
+internal fun EmailVerificationActivity.getEmailVerificationDialogModel(
     dialogType: EmailVerificationDialogType
 ): DialogModel {
     // The first use in each branch asserts non-null with !!, so the later uses of this local val

@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 /**
  * Refreshes the selected payment method after a card is added.
  */
-private suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResult(paymentAccount: PaymentAccount) {
+internal suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResult(paymentAccount: PaymentAccount) {
     QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "onAddPaymentResult() -> paymentAccount=$paymentAccount")
 
     // Analytics is skipped silently when no user account is cached.

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reports a setup error as a UI state on this flow instead of rethrowing it.
  */
-private suspend fun FlowCollector<ConfirmParkingDetailsViewModel.UiState>.initFailure(e: Throwable) =
+internal suspend fun FlowCollector<ConfirmParkingDetailsViewModel.UiState>.initFailure(e: Throwable) =
     emit(ConfirmParkingDetailsViewModel.UiState.InitializationFailed(e))

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Waits for a reCAPTCHA token, creates the card, sends the account into scope, then closes it.
  * Errors appear as AddCardException modals.
  */
-private suspend fun ConfirmParkingDetailsViewModel.onAddCard(
+internal suspend fun ConfirmParkingDetailsViewModel.onAddCard(
     scope: ProducerScope<PaymentAccount>,
     cardType: CreditCardTypeEnum,
     cardNumber: String,

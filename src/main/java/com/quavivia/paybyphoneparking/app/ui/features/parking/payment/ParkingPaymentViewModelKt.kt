@@ -132,7 +132,7 @@ fun ParkingPaymentViewModel.onStartPaymentError(exception: QuaviViaException, ar
     }
 }
 
-private fun ParkingPaymentViewModel.onShowUpdatePaymentMethodModal(exception: QuaviViaException) {
+internal fun ParkingPaymentViewModel.onShowUpdatePaymentMethodModal(exception: QuaviViaException) {
     val errorDetail = exception.failureReason
     val errorMessage = exception.localizedMessage.orEmpty()
     onShowUpdatePaymentMethodModal(errorDetail, errorMessage)
@@ -149,7 +149,7 @@ private fun ParkingPaymentViewModel.onShowBusinessPaymentErrorModal() {
     startOrExtendParkingRequiresRequote = true
 }
 
-private fun ParkingPaymentViewModel.unableToExtendShowModal() {
+internal fun ParkingPaymentViewModel.unableToExtendShowModal() {
     // Not-active sessions are reported as expired, then the user is routed to active sessions.
     unableToExtendShowModal(CannotExtendStatusEnum.CannotExtendStatusEnum_ParkingSessionExpired)
     navigateToActiveParkingSessionsOnError = true
