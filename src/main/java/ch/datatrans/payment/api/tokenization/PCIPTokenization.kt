@@ -1,6 +1,8 @@
 package ch.datatrans.payment.api.tokenization
 
+import ch.datatrans.payment.paymentmethods.CvvOnlyCard
+
 /**
- * Has no members or constructor parameters, so instances carry no state.
+ * A card tokenization; for a saved card only its CVV is asked again ([aliasCvv]).
  */
-class PCIPTokenization
+class PCIPTokenization(val aliasCvv: CvvOnlyCard? = null)

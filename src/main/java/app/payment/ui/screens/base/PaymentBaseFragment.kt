@@ -1,0 +1,34 @@
+package app.payment.ui.screens.base
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.dialog.BottomSheetViewModel
+import app.dialog.PaymentModel
+import app.dialog.PaymentViewModel
+import app.payment.request.TransactionModel
+import ch.datatrans.payment.exception.TransactionException
+
+/** A payment method screen that authorizes through the host (Klarna). */
+internal open class PaymentBaseFragment : Fragment() {
+
+    private val paymentViewModel by activityViewModels<PaymentViewModel>()
+    private val sheetViewModel by activityViewModels<BottomSheetViewModel>()
+
+    fun transactionViewModel() = Host(paymentViewModel)
+
+    fun hostViewModel(): BottomSheetViewModel = sheetViewModel
+
+    /** What such a screen may ask of the host. */
+    class Host(private val viewModel: PaymentViewModel) {
+        val paymentConfiguration: PaymentModel get() = viewModel.paymentModel
+
+        fun setTransactionModel(model: TransactionModel) {
+            viewModel.transactionModel = model
+        }
+
+        fun requestPayment(model: TransactionModel) = viewModel.requestPayment(model)
+
+        fun handlePaymentError(model: TransactionModel, exception: TransactionException) =
+            viewModel.handleTransactionError(model, exception)
+    }
+}
