@@ -54,6 +54,7 @@ internal class PaymentProcessFragment : Fragment() {
             errorModel.observe(viewLifecycleOwner, ::onErrorChanged)
             processFinished.observe(this@PaymentProcessFragment, ::onProcessFinished)
             transactionStarted.observe(this@PaymentProcessFragment, ::onWebProcessChanged)
+            showForm.observe(viewLifecycleOwner, ::onShowPaymentFlow)
         }
     }
 

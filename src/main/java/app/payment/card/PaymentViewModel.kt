@@ -38,10 +38,11 @@ internal class PaymentViewModel(val transaction: TransactionModel) : ViewModel()
     val transactionStarted = EventLiveData<ToolbarState>()
     val cardNumberInput = MutableLiveData<String?>()
     val cvvInput = MutableLiveData<String?>()
+    val showForm = EventLiveData<Unit>()
 
     init {
-        // A saved card needs no form: it is paid with right away.
-        if (transaction.selectedSaved != null) card.value = null
+        // A saved card needs no form: it is paid with right away. Otherwise the card form shows.
+        if (transaction.selectedSaved != null) card.value = null else showForm.value = null
     }
 
     suspend fun runBlock(block: suspend () -> Unit) {
