@@ -6,7 +6,8 @@
 //
 // Merchant side (what the merchant's server does before the app starts the SDK):
 //   POST /v1/transactions      {merchantId, refno, currency, amount?, paymentMethods:["VIS","ECA","AMX",
-//                               "KLN","MLV","SAM","BON"], registration?, defaultMethod?:{type,alias,masked},
+//                               "KLN","MLV","SAM","BON"], registration?, defaultMethod?:{type,alias,masked}
+//                               (a saved card the merchant holds; its alias is accepted as aliasCC),
 //                               ...any other option keys, passed on to the SDK as they are}
 //                              -> 201 {transactionId, mobileToken}
 //   GET  /v1/transactions/{id} -> {transactionId, status, paymentMethod, alias?, amount?, currency}
@@ -180,6 +181,8 @@ public final class PaymentServer {
         if (!registration && !body.has("amount")) throw new Fail(400, "MISSING_FIELD", "amount is required.", null);
         Tx tx = new Tx();
         tx.request = body.deepCopy();
+        // A default method is a saved card the merchant already holds for this customer.
+        if (body.has("defaultMethod")) aliases.put(body.getAsJsonObject("defaultMethod").get("alias").getAsString(), "");
         byToken.put(tx.mobileToken, tx);
         byId.put(tx.id, tx);
         JsonObject o = new JsonObject();

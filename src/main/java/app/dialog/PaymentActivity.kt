@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.klarna.payment.KlarnaFragment
 import app.payment.card.PaymentProcessFragment
@@ -54,7 +55,7 @@ internal class PaymentActivity : AppCompatActivity() {
             if (model != null) sheetViewModel.showError(model) else sheetViewModel.clearError()
         }
         transactionViewModel.errorEvent.observe(this) { hostViewModel.handleTransactionError(hostViewModel.transactionModel, it!!) }
-        transactionViewModel.dismissEvent.observe(this) { hostViewModel.cancel() }
+        transactionViewModel.dismissEvent.observe(this, Observer<Unit?> { hostViewModel.cancel() })
         transactionViewModel.transactionEvent.observe(this) { hostViewModel.onTransactionLoaded(it!!) }
 
         sheetViewModel.toolbarTitle.observe(this) { title = it.title }
@@ -64,7 +65,7 @@ internal class PaymentActivity : AppCompatActivity() {
             container.visibility = if (model != null) View.GONE else View.VISIBLE
             if (model != null) showError(errorView, model)
         }
-        sheetViewModel.dismissEvent.observe(this) { hostViewModel.cancel() }
+        sheetViewModel.dismissEvent.observe(this, Observer<Unit?> { hostViewModel.cancel() })
 
         hostViewModel.screen.observe(this) { show(it!!) }
         hostViewModel.outcome.observe(this) { outcome ->

@@ -7,8 +7,9 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A one-shot event: each value set (null included) reaches one observer once, and a new observer
- * does not receive an event that was already delivered.
+ * A one-shot event: each value set reaches one observer once, and a new observer does not receive
+ * an event that was already delivered. Events without payload are EventLiveData<Unit> fired by
+ * setting null; their observers receive Unit.
  */
 internal class EventLiveData<T> : MutableLiveData<T>() {
 
@@ -17,7 +18,8 @@ internal class EventLiveData<T> : MutableLiveData<T>() {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) observer.onChanged(value)
+            @Suppress("UNCHECKED_CAST")
+            if (pending.compareAndSet(true, false)) observer.onChanged((value ?: Unit) as T)
         }
     }
 
