@@ -1,6 +1,8 @@
 package ch.datatrans.payment.bottomsheet
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.widget.TextView
 import ch.datatrans.payment.R
@@ -37,10 +39,10 @@ class LoadingView(context: Context, attrs: AttributeSet? = null) : TextView(cont
     }
 
     companion object {
-        /** Runs [action] after [delay] ms unless [view] was detached by then. */
+        /** Runs [action] on the main thread after [delay] ms, if [view] was not aborted meanwhile. */
         @JvmStatic
         fun runDelayed(view: LoadingView, delay: Long, action: () -> Unit) {
-            view.postDelayed({ action() }, delay)
+            Handler(Looper.getMainLooper()).postDelayed({ if (!view.aborted) action() }, delay)
         }
     }
 }
