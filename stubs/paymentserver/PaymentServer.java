@@ -18,6 +18,7 @@
 //              cards: params cardno (Luhn), expm, expy (not past), cvv, or aliasCC; result "authorized".
 //              4000000000000002 is declined (402 DECLINED). MLV: result is the app-switch code.
 //              KLN: authorizationToken must be "auth-" + the session's client token.
+//              SAM: paymentCredential (from the Samsung Pay sheet) is required.
 //   session    (Klarna) -> {transactionId, clientToken, categories}
 //   alias      {params} (registration) -> {transactionId, result}: the alias for a card, a code for MLV
 //   status     {transactionId} -> {transactionId, status, alias}; 409 until a registration is confirmed
@@ -268,8 +269,11 @@ public final class PaymentServer {
             tx.status = "authorized";
             result = "authorized";
         } else if (pm.equals("SAM")) {
-            tx.status = "pending";
-            result = "pending";
+            if (!body.has("paymentCredential") || body.get("paymentCredential").isJsonNull()) {
+                throw new Fail(400, "MISSING_CREDENTIAL", "The Samsung Pay credential is missing.", tx.id);
+            }
+            tx.status = "authorized";
+            result = "authorized";
         } else {
             throw new Fail(400, "NOT_SUPPORTED", pm + " cannot be authorized here.", tx.id);
         }

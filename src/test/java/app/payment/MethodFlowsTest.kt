@@ -117,6 +117,17 @@ class MethodFlowsTest {
     }
 
     @Test
+    fun samsungPayAuthorizesTheSheetsCredential() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+            android.content.pm.PackageInfo().apply { packageName = "com.samsung.android.spay" })
+        val tx = support.createTransaction("SAM")
+        support.start(tx["mobileToken"].asString)
+        waitUntil { support.outcomes.isNotEmpty() }
+        val success = support.outcomes.single() as TransactionSuccess
+        assertEquals("authorized", support.transactionStatus(success.transactionId))
+    }
+
+    @Test
     fun cancelInTheMethodListReportsCancel() {
         val tx = support.createTransaction("VIS", "KLN")
         val activity = support.start(tx["mobileToken"].asString)

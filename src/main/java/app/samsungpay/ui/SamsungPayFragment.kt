@@ -9,7 +9,9 @@ import app.dialog.BottomSheetViewModel
 import app.dialog.ErrorModel
 import app.dialog.PaymentViewModel
 import ch.datatrans.payment.exception.TransactionException
+import com.samsung.android.sdk.samsungpay.v2.PartnerInfo
 import com.samsung.android.sdk.samsungpay.v2.payment.CustomSheetPaymentInfo
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager
 
 /**
  * Fragment that starts and manages the Samsung Pay payment process.
@@ -57,9 +59,9 @@ internal class SamsungPayFragment : Fragment() {
   }
 
   private fun onPaymentInfo(paymentInfo: CustomSheetPaymentInfo) {
-    samsungPayViewModel.transactionModel.request
-    // The value needed to show the Samsung Pay sheet is always null, so this always fails.
-    throw NullPointerException()
+    val request = samsungPayViewModel.transactionModel.request
+    // The sheet reports to the view model: a payment credential, or why there is none.
+    PaymentManager(requireContext(), PartnerInfo(request)).startInAppPayWithCustomSheet(paymentInfo, samsungPayViewModel)
   }
 
   private fun onResultClosed(unit: Unit) {

@@ -1,5 +1,6 @@
 package app.samsungpay.ui
 
+import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,13 +15,17 @@ import ch.datatrans.payment.exception.TechnicalException
 import ch.datatrans.payment.exception.TransactionException
 import ch.datatrans.payment.paymentmethods.PaymentMethodType
 import com.samsung.android.sdk.samsungpay.v2.payment.CustomSheetPaymentInfo
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * Samsung Pay: needs the Samsung Pay app. Without it the user is told so and the transaction ends
- * with an error; with it, the transaction is opened at the backend and the payment sheet is shown.
+ * with an error. With it, the payment sheet is shown; its payment credential is authorized at the
+ * backend, and a sheet the user closed leaves the SDK.
  */
-internal class SamsungPayViewModel(val transactionModel: TransactionModel) : ViewModel() {
+internal class SamsungPayViewModel(val transactionModel: TransactionModel) : ViewModel(),
+    PaymentManager.CustomSheetTransactionInfoListener {
 
     val paymentInfo = MutableLiveData<CustomSheetPaymentInfo>()
     val startEvent = EventLiveData<Unit>()
@@ -37,25 +42,40 @@ internal class SamsungPayViewModel(val transactionModel: TransactionModel) : Vie
                     null, PaymentMethodType.SAMSUNG_PAY, transactionModel.transactionId)),
             )
         } else {
-            viewModelScope.launch {
-                try {
-                    val result = PaymentDefaults.requestExecutor().authorize(
-                        transactionModel.amountInfo!!, PaymentMethodType.SAMSUNG_PAY, transactionModel.paymentOptions)
-                    transactionModel.transactionId = result.transactionId
-                    paymentInfo.value = CustomSheetPaymentInfo()
-                } catch (e: Exception) {
-                    dialogState.value = ErrorDialogs().genericErrorDialog(PaymentErrorAction(this@SamsungPayViewModel, e))
-                }
+            paymentInfo.value = CustomSheetPaymentInfo().apply {
+                merchantName = transactionModel.merchantId()
+                orderNumber = transactionModel.amountInfo?.refno
+                amount = transactionModel.amountInfo?.formattedAmount
             }
+        }
+    }
+
+    override fun onSuccess(info: CustomSheetPaymentInfo, paymentCredential: String, extraPaymentData: Bundle) {
+        viewModelScope.launch {
+            try {
+                val result = PaymentDefaults.requestExecutor().authorize(
+                    transactionModel.amountInfo!!, PaymentMethodType.SAMSUNG_PAY, transactionModel.paymentOptions,
+                    JSONObject().put("paymentCredential", paymentCredential))
+                transactionModel.transactionId = result.transactionId
+                startEvent.value = null
+            } catch (e: Exception) {
+                dialogState.value = ErrorDialogs().authenticationFailedDialog(PaymentErrorAction(this@SamsungPayViewModel, e))
+            }
+        }
+    }
+
+    override fun onFailure(errorCode: Int, errorData: Bundle) {
+        if (errorCode == PaymentManager.ERROR_USER_CANCELED) {
+            resultClosedEvent.value = null
+        } else {
+            dialogState.value = ErrorDialogs().genericErrorDialog(PaymentErrorAction(this,
+                TechnicalException("Samsung Pay failed with error $errorCode.", null,
+                    PaymentMethodType.SAMSUNG_PAY, transactionModel.transactionId)))
         }
     }
 
     private fun isSamsungPayInstalled(): Boolean {
         val packageManager = PaymentDefaults.appContext?.packageManager ?: return false
-        return runCatching { packageManager.getPackageInfo(SAMSUNG_PAY_PACKAGE, 0) }.isSuccess
-    }
-
-    companion object {
-        const val SAMSUNG_PAY_PACKAGE = "com.samsung.android.spay"
+        return runCatching { packageManager.getPackageInfo(PaymentManager.SAMSUNG_PAY_PACKAGE, 0) }.isSuccess
     }
 }
