@@ -6,7 +6,7 @@ public class TransactionOptions {
     private String appCallbackScheme;
     private boolean useCertificatePinning = true;
 
-    /** Test transactions go to the test backend and the test wallet apps. */
+    /** Marks a test transaction; where requests go is the SDK's backend setting. */
     public boolean isTesting() {
         return testing;
     }
