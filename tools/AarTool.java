@@ -109,7 +109,9 @@ public class AarTool {
                 for (Path lib : s.sorted().toList()) {
                     String libPkg = manifestPackage(lib.resolve("AndroidManifest.xml"));
                     if (libPkg != null && Files.exists(lib.resolve("R.txt"))) libPackage.put(lib, libPkg);
-                    if (!Files.isDirectory(lib.resolve("res"))) continue;
+                    // The old support library repeats AndroidX's resources under the same names, and aapt refuses
+                    // the two sets together: its R takes the ids of the AndroidX resources instead.
+                    if (!Files.isDirectory(lib.resolve("res")) || lib.getFileName().toString().startsWith("com.android.support")) continue;
                     Path to = copies.resolve(lib.getFileName());
                     copySanitized(lib.resolve("res"), to);
                     libs.add(to);

@@ -115,6 +115,8 @@ def main():
             kinds[(g, a)], deps = parse(g, a, v)
             todo += deps
     for (g, a), v in sorted(best.items()):
+        if (g, a + "-android") in best or (g, a + "-jvm") in best:
+            continue  # an older, non-multiplatform version of a root whose classes now live in the platform artifact
         if os.path.exists(pom_path(g, a, v)) and (g, a) in kinds and kinds[(g, a)] != "pom":
             t = "aar" if kinds[(g, a)] == "aar" else "jar"
             print(f"    <dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version><type>{t}</type>"
