@@ -1,0 +1,14 @@
+package com.jalteren.sdk;
+
+import com.jalteren.sdk.proguard.KeepName;
+import com.jalteren.sdk.proguard.KeepPublicMembers;
+
+/**
+ * Entry point for analytics. This SDK version offers no calls on it.
+ */
+@KeepName
+@KeepPublicMembers
+public class AnalyticsManager {
+    AnalyticsManager() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalteren.sdk.authentication;
+
+/**
+ * Answer of the authentication service that carries tokens (RenewTokenResponse).
+ */
+public class RenewTokenResponse extends TokenResponse {
+}

@@ -1,0 +1,25 @@
+package com.jalteren.sdk.config;
+
+import com.jalteren.sdk.proguard.Keep;
+import com.jalteren.sdk.proguard.KeepName;
+import com.jalteren.sdk.proguard.KeepPublicMembers;
+
+/**
+ * Settings of the "DangerousSlowdowns" section, with their defaults.
+ */
+@KeepName
+@KeepPublicMembers
+public class DangerousSlowdownsConfig extends SdkConfigSection {
+    @Keep
+    DangerousSlowdownsConfig(SdkConfigPreferences preferences) {
+        super(preferences, "DangerousSlowdowns");
+    }
+
+    public int getDisplayMinZoomLevel() {
+        return getPropertyValue("DisplayMinZoomLevel").getInt(10);
+    }
+
+    public int getDisplayMaxZoomLevel() {
+        return getPropertyValue("DisplayMaxZoomLevel").getInt(22);
+    }
+}
