@@ -544,6 +544,14 @@ public class ParkingManager {
             return location;
         }
 
+        public final void setId(String id) {
+            this.id = id;
+        }
+
+        public final void setLocation(GeoPoint location) {
+            this.location = location;
+        }
+
         @Override
         public String toString() {
             return getClass().getSimpleName() + " = {id: \"" + getId() + "\", " +

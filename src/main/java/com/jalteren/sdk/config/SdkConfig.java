@@ -2,6 +2,7 @@ package com.jalteren.sdk.config;
 
 import android.content.Context;
 
+import com.jalteren.sdk.JalterenCore;
 import com.jalteren.sdk.Shutdownable;
 import com.jalteren.sdk.proguard.KeepName;
 import com.jalteren.sdk.proguard.KeepPublicMembers;
@@ -16,6 +17,8 @@ import java.util.TimerTask;
 @KeepName
 @KeepPublicMembers
 public class SdkConfig implements Shutdownable {
+    private static final long FIRST_SYNC_DELAY_MS = 10_000L;
+
     private final Context context;
     private final SdkConfigPreferences preferences;
     private final SdkInternalConfig internalConfig;
@@ -77,9 +80,12 @@ public class SdkConfig implements Shutdownable {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                syncTask.sync();
+                // the first round may come before the SDK has its transport
+                if (JalterenCore.isInitialized()) {
+                    syncTask.sync();
+                }
             }
-        }, 0, interval);
+        }, FIRST_SYNC_DELAY_MS, interval);
     }
 
     @Override
