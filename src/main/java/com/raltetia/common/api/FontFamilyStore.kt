@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference
 internal interface FontFamilyStore {
     var fontNameToFontPostScriptNameMap: Map<String, String>
 
-    fun setFontFamilyToFonts(fontFamilyToFonts: Map<String, List<FontItem>>)
+    var fontFamilyToFonts: Map<String, List<FontItem>>
 
     /**
      * Typefaces are held weakly, so an entry's get() may return null.
      */
-    fun setPartnerTypefaceMap(partnerTypefaceMap: Map<String, WeakReference<Typeface>>)
+    var partnerTypefaceMap: Map<String, WeakReference<Typeface>>
 }

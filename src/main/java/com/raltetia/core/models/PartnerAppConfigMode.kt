@@ -31,7 +31,7 @@ public class PartnerAppConfigMode(colorMode: ColorMode?) : Parcelable {
      * Reads must follow the order writeToParcel wrote: flag first, then the name.
      */
     private constructor(parcel: Parcel) : this(
-        run {
+        parcel.run {
             if (parcel.readInt() == 0) {
                 null
             } else {

@@ -1,6 +1,6 @@
 package com.raltetia.core.ui
 
-internal interface BaseContract {
+interface BaseContract {
 
     /**
      * Sealed, so a when over Event without an else must cover every subtype listed here. Adding a

@@ -1,0 +1,5 @@
+package com.raltetia.common.api
+
+interface ResumeLifecycleHandler {
+    fun resume()
+}

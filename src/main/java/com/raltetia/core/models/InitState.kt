@@ -1,0 +1,9 @@
+package com.raltetia.core.models
+
+/**
+ * Outcome of the last `v1/init` call.
+ */
+internal enum class InitState {
+    INITIALZED,
+    INIT_FAILED,
+}
