@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so payloads missing either fail to decode.
  */
 @Serializable
-internal data class DarkModePredicate(
+data class DarkModePredicate(
     val condition: EqualityWhenCondition,
     val value: Boolean
 )

@@ -3,7 +3,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class DomainStateKey(private val string: String) {
+enum class DomainStateKey(private val string: String) {
     /**
      * Serialized by constant name OfferComplete; the private string plays no part in encoding.
      */

@@ -1,0 +1,6 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CloseButtonTransitions(val own: CloseButtonStyles? = null)

@@ -1,0 +1,12 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
+
+@Serializable
+enum class LayoutVariantDomainStateKey {
+    @SerialName("CreativePosition")
+    CreativePosition,
+    @SerialName("TotalOffers")
+    TotalOffers,
+}

@@ -1,0 +1,6 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ProgressControlTransitions(val own: ProgressControlStyle? = null)

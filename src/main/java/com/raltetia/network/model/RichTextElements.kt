@@ -1,0 +1,6 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class RichTextElements(val own: List<BasicStateStylingBlock<RichTextStyle>>)

@@ -1,0 +1,11 @@
+package com.raltetia.network.model.diagnostic
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class NetworkDiagnosticRequest(
+    val code: String,
+    val stackTrace: String,
+    val severity: NetworkSeverity,
+    val additionalInformation: Map<String, String> = emptyMap(),
+)
