@@ -1,0 +1,19 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.AnimationVector1D
+
+import androidx.compose.ui.text.style.TextAlign
+
+internal object CornerSizeToShapeType : (AnimationVector1D) -> TextAlign {
+    override fun invoke(cornerSize: AnimationVector1D) = cornerSize.toShapeType()
+
+    /**
+     * Floats are matched exactly; an in-between value such as 1.5 falls back to f().
+     */
+    private fun AnimationVector1D.toShapeType() = when (value) {
+        1f -> TextAlign.Start
+        2f -> TextAlign.Center
+        3f -> TextAlign.End
+        else -> TextAlign.Start
+    }
+}

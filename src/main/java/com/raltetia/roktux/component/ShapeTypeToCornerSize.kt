@@ -1,0 +1,23 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+
+import androidx.compose.ui.text.style.TextAlign
+
+internal object ShapeTypeToCornerSize : (TextAlign) -> AnimationVector1D {
+    override fun invoke(shapeType: TextAlign) = shapeType.toCornerSize()
+
+    /**
+     * Several types share a value, so CornerSizeToShapeType cannot restore d() or e(); they come
+     * back as f() and b().
+     */
+    private fun TextAlign.toCornerSize(): AnimationVector1D = when {
+        this == TextAlign.Left ||
+            this == TextAlign.Start -> AnimationVector1D(1f)
+        this == TextAlign.Right ||
+            this == TextAlign.End -> AnimationVector1D(3f)
+        this == TextAlign.Center -> AnimationVector(2f)
+        else -> AnimationVector(1f)
+    }
+}

@@ -1,0 +1,40 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+
+import model.ComponentState
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+
+internal class TextStyleFloatTransition(
+    private val durationMillis: Int
+) : Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<Float>> {
+    /**
+     * The segment is never inspected, so every state change gets the same tween of durationMillis.
+     */
+    override fun invoke(obj: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<Float> {
+        composer.startReplaceGroup(-1879717900)
+        // Trace calls run only while tracing is on; the z() group must close with R() on every
+        // path.
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -1879717900,
+                changed,
+                -1,
+                "com.raltetia.roktux.component.ModifierFactory.updateTextStyleTransitionData.<anonymous> (ModifierFactory.kt:1300)"
+            )
+        }
+        val spec = tween<Float>(durationMillis)
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+        composer.endReplaceGroup()
+        return spec
+    }
+}
