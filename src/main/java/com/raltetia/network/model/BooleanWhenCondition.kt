@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class BooleanWhenCondition {
-    @SerialName("Is")
-    Is,
-    @SerialName("IsNot")
-    IsNot,
+    @SerialName("is-true")
+    IsTrue,
+    @SerialName("is-false")
+    IsFalse,
 }

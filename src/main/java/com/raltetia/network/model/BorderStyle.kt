@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class BorderStyle {
-    @SerialName("Solid")
+    @SerialName("solid")
     Solid,
-    @SerialName("Dashed")
+    @SerialName("dashed")
     Dashed,
 }

@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class DimensionHeightFitValue {
-    @SerialName("WrapContent")
+    @SerialName("wrap-content")
     WrapContent,
-    @SerialName("FitHeight")
+    @SerialName("fit-height")
     FitHeight,
 }

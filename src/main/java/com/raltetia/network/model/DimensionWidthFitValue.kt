@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class DimensionWidthFitValue {
-    @SerialName("WrapContent")
+    @SerialName("wrap-content")
     WrapContent,
-    @SerialName("FitWidth")
+    @SerialName("fit-width")
     FitWidth,
 }

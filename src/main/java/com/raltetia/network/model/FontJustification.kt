@@ -5,16 +5,16 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class FontJustification {
-    @SerialName("Left")
+    @SerialName("left")
     Left,
-    @SerialName("Right")
+    @SerialName("right")
     Right,
-    @SerialName("Center")
+    @SerialName("center")
     Center,
-    @SerialName("Start")
+    @SerialName("start")
     Start,
-    @SerialName("End")
+    @SerialName("end")
     End,
-    @SerialName("Justify")
+    @SerialName("justify")
     Justify,
 }

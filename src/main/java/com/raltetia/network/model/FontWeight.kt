@@ -5,22 +5,22 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class FontWeight {
-    @SerialName("W100")
+    @SerialName("100")
     W100,
-    @SerialName("W200")
+    @SerialName("200")
     W200,
-    @SerialName("W300")
+    @SerialName("300")
     W300,
-    @SerialName("W400")
+    @SerialName("400")
     W400,
-    @SerialName("W500")
+    @SerialName("500")
     W500,
-    @SerialName("W600")
+    @SerialName("600")
     W600,
-    @SerialName("W700")
+    @SerialName("700")
     W700,
-    @SerialName("W800")
+    @SerialName("800")
     W800,
-    @SerialName("W900")
+    @SerialName("900")
     W900,
 }

@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class LayoutVariantDomainStateKey {
-    @SerialName("CreativePosition")
+    @SerialName("creative-position")
     CreativePosition,
-    @SerialName("TotalOffers")
+    @SerialName("total-offers")
     TotalOffers,
 }

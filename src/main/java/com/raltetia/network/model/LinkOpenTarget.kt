@@ -5,10 +5,10 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class LinkOpenTarget {
-    @SerialName("Internally")
+    @SerialName("internally")
     Internally,
-    @SerialName("Externally")
+    @SerialName("externally")
     Externally,
-    @SerialName("Passthrough")
+    @SerialName("passthrough")
     Passthrough,
 }

@@ -6,5 +6,6 @@ import kotlinx.serialization.Serializable
 data class NetworkLayoutVariant(
     val layoutVariantId: String,
     val moduleName: String,
-    val layoutVariantSchema: LayoutVariantSchemaModel,
+    @Serializable(with = NetworkLayoutSchemaSerializer::class)
+    val layoutVariantSchema: LayoutSchemaModel,
 )

@@ -14,6 +14,7 @@ data class NetworkPlugin(
 data class NetworkPluginConfig(
     val instanceGuid: String,
     val token: String,
+    @Serializable(with = RootSchemaModelSerializer::class)
     val outerLayoutSchema: RootSchemaModel<LayoutSchemaModel, LayoutDisplayPreset, LayoutSettings>,
     val slots: List<NetworkSlotLayout>,
 )

@@ -5,12 +5,12 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class OrderableWhenCondition {
-    @SerialName("Is")
+    @SerialName("is")
     Is,
-    @SerialName("IsNot")
+    @SerialName("is-not")
     IsNot,
-    @SerialName("IsBelow")
+    @SerialName("is-below")
     IsBelow,
-    @SerialName("IsAbove")
+    @SerialName("is-above")
     IsAbove,
 }

@@ -5,10 +5,10 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class Overflow {
-    @SerialName("Visible")
+    @SerialName("visible")
     Visible,
-    @SerialName("Hidden")
+    @SerialName("hidden")
     Hidden,
-    @SerialName("Scroll")
+    @SerialName("scroll")
     Scroll,
 }

@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class ProgressionDirection {
-    @SerialName("Forward")
+    @SerialName("forward")
     Forward,
-    @SerialName("Backward")
+    @SerialName("backward")
     Backward,
 }

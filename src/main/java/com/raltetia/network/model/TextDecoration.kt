@@ -5,10 +5,10 @@ import kotlinx.serialization.SerialName
 
 @Serializable
 enum class TextDecoration {
-    @SerialName("None")
+    @SerialName("none")
     None,
-    @SerialName("Underline")
+    @SerialName("underline")
     Underline,
-    @SerialName("StrikeThrough")
+    @SerialName("strike-through")
     StrikeThrough,
 }

@@ -5,10 +5,10 @@ package com.raltetia.core.model.layout
  * propertiesTransition may be null.
  */
 data class GroupedModel(
-    override val properties: List<StatelessStylingBlock<GeneralPropertiesModel>>?,
+    val properties: List<StatelessStylingBlock<GeneralPropertiesModel>>?,
     override val breakpoints: Map<BreakPointModel, Int>?,
     override val order: Int,
-    override val containerProperties: List<ContainerPropertiesStateless>?,
+    val containerProperties: List<ContainerPropertiesStateless>?,
     val propertiesTransition: LayoutStyleTransitionModel?,
     val settings: GroupedSettingsModel,
     override val children: List<LayoutModel>

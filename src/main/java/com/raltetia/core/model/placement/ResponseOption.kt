@@ -1,0 +1,15 @@
+package com.raltetia.core.model.placement
+
+data class ResponseOption(
+    val id: String,
+    val action: Action?,
+    val instanceGuid: String,
+    val token: String,
+    val signalType: SignalType,
+    val shortLabel: String,
+    val longLabel: String,
+    val shortSuccessLabel: String,
+    val isPositive: Boolean,
+    val url: String?,
+    val ignoreBranch: Boolean?,
+)
