@@ -14,7 +14,7 @@ import retrofit2.http.Url
  * Network calls for experiences, events, diagnostics, timings, init and assets. sessionId may be
  * null on every call that takes it.
  */
-internal interface RoktNetworkDataSource {
+interface RoktNetworkDataSource {
     suspend fun getExperience(
         layoutRequest: LayoutRequest,
         sessionId: String?

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 
 import java.lang.ref.WeakReference
 
-internal interface FontFamilyStore {
+interface FontFamilyStore {
     var fontNameToFontPostScriptNameMap: Map<String, String>
 
     var fontFamilyToFonts: Map<String, List<FontItem>>

@@ -1,6 +1,6 @@
 package com.raltetia.common.api
 
-internal interface RoktLifeCycleObserver {
+interface RoktLifeCycleObserver {
     fun registerResumeHandler(resumeHandler: ResumeLifecycleHandler)
     fun registerDestroyHandler(destroyHandler: DestroyLifecycleHandler)
     /**

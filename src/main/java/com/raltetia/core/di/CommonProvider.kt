@@ -12,7 +12,7 @@ import com.raltetia.core.models.RoktSdkConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
-internal interface CommonProvider {
+interface CommonProvider {
     val fontMap: Map<String, String>
 
     val fontFamilyStore: FontFamilyStore

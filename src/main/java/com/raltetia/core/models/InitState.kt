@@ -3,7 +3,7 @@ package com.raltetia.core.models
 /**
  * Outcome of the last `v1/init` call.
  */
-internal enum class InitState {
+enum class InitState {
     INITIALZED,
     INIT_FAILED,
 }

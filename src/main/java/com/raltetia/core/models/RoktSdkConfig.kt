@@ -10,7 +10,7 @@ package com.raltetia.core.models
  * @property localFeatureFlags The feature flags defined at compile time (and unable to be implicitly modified by the consumer)
  * @property remoteFeatureFlags The remotely supplied feature flags
  */
-internal class RoktSdkConfig {
+class RoktSdkConfig {
     /**
      * Volatile so a state written on one thread is seen by readers on others; starts as failed
      * until set.

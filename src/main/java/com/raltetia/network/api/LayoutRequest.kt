@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Layout request body; privacyControl is optional and defaults to null.
  */
 @Serializable
-internal data class LayoutRequest(
+data class LayoutRequest(
     val pageIdentifier: String,
     val attributes: Map<String, String>,
     val privacyControl: PrivacyControl? = null

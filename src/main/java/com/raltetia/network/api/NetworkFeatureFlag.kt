@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Feature flag payload carrying one boolean field named match.
  */
 @Serializable
-internal data class NetworkFeatureFlag(
+data class NetworkFeatureFlag(
     val match: Boolean
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @ConsistentCopyVisibility
-internal data class NetworkFontItem private constructor(
+data class NetworkFontItem private constructor(
     val fontName: String,
     val fontUrl: String,
     val fontStyle: NetworkFontItemStyle? = NetworkFontItemStyle.Normal,

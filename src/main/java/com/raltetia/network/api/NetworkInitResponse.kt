@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both timeouts have no default, so decoding fails if either is missing.
  */
 @Serializable
-internal class NetworkInitResponse(
+class NetworkInitResponse(
     val defaultLaunchDelayMilliseconds: Int,
     val clientTimeoutMilliseconds: Int,
     val clientSessionTimeoutMilliseconds: Int? = null,

@@ -68,19 +68,19 @@ internal class RoktEventRepositoryImpl(
         val eventRequest =
             EventRequestModel(
                 sessionId = sessionId,
-                event = event,
+                eventType = event,
                 token = token,
                 parentGuid = parentGuid,
                 pageInstanceGuid = pageInstanceGuid,
-                guid = UUID.randomUUID().toString(),
-                `object` = objectDataModel,
+                instanceGuid = UUID.randomUUID().toString(),
+                objectDataModel = objectDataModel,
                 attributes = attributes,
-                extraMetadata =
+                metadata =
                     listOf(
                         EventNameValueModel("captureMethod", "ClientProvided"),
                         EventNameValueModel(
                             "clientTimeStamp",
-                            Utils.roktDateFormat.format(
+                            Utils.getRoktDateFormat().format(
                                 timeStamp?.let { Date(it) } ?: Date(),
                             ),
                         ),
@@ -115,7 +115,7 @@ internal class RoktEventRepositoryImpl(
             }.onFailure { exception ->
                 roktDiagnosticRepository.postDiagnostics(
                     DiagnosticErrorTypeModel.EVENT,
-                    Utils.toDiagnosticsString(exception),
+                    with(Utils) { exception.toDiagnosticsString() },
                     sessionId = events.firstOrNull()?.sessionId,
                 )
             }

@@ -42,8 +42,8 @@ internal class RoktLayoutRepositoryImpl(
         }
 
         val request = LayoutRequest(
-            identifier = viewName,
-            attributes = addColorModeAttribute(getFilteredAttributes(attributes), colorMode),
+            pageIdentifier = viewName,
+            attributes = getFilteredAttributes(attributes).addColorModeAttribute(colorMode),
             privacyControl = attr
         )
 

@@ -5,5 +5,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TimingMetrics(
     val name: String,
-    val value: String,
+    val timestamp: Long,
 )

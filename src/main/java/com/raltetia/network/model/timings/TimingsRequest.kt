@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TimingsRequest(
-    val eventTime: String,
+    val occurredAt: String,
     val pluginId: String? = null,
     val pluginName: String? = null,
-    val timings: List<TimingMetrics>,
+    val metrics: List<TimingMetrics>,
 )

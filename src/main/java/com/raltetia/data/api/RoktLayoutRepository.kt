@@ -14,7 +14,7 @@ interface RoktLayoutRepository {
      */
     fun getExperience(viewName: String, attributes: Map<String, String>?, colorMode: String): Flow<ExperienceModel?>
 
-    val savedPlacement: Flow<ExperienceModel?>
+    fun getSavedPlacement(): Flow<ExperienceModel?>
 
     /**
      * Get privacy controls from attributes.

@@ -42,6 +42,6 @@ class SessionStore(
     private fun updateLastSeen() {
         // Sliding expiry. With a timeout of 30000 at time 1000, the session expires at 31000.
         sessionExpirationTime =
-            timeProvider.getCurrentTimeMillis() + sdkConfig.getClientSessionTimeoutMilliseconds()
+            timeProvider.getCurrentTimeMillis() + sdkConfig.clientSessionTimeoutMilliseconds
     }
 }

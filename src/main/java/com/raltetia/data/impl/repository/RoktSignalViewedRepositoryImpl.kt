@@ -68,12 +68,12 @@ class RoktSignalViewedRepositoryImpl(
                 _mutex.withLock {
                     if (_viewedStateSet.contains(eventUniqueModel)) {
                         eventRepository.postEvent(
-                            eventType = eventUniqueModel.eventType,
+                            event = eventUniqueModel.eventType,
                             sessionId = eventUniqueModel.sessionId,
                             parentGuid = eventUniqueModel.parentGuid,
                             token = eventUniqueModel.token,
                             pageInstanceGuid = eventUniqueModel.pageInstanceGuid,
-                            metadata = eventUniqueModel.metadata,
+                            extraMetadata = eventUniqueModel.metadata,
                             attributes = eventUniqueModel.attributes,
                         )
                         _viewedStateSet.remove(eventUniqueModel)

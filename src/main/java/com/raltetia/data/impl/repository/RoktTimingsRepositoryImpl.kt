@@ -89,7 +89,7 @@ class RoktTimingsRepositoryImpl(
 
     private fun buildTimingsRequest(): TimingsRequest {
         // occurredAt is the time the request is built, not any recorded timing.
-        val occurredAt = Utils.roktDateFormat.format(Date())
+        val occurredAt = Utils.getRoktDateFormat().format(Date())
 
         // Build metrics list
         val metricsList = mutableListOf<TimingMetrics>()

@@ -12,7 +12,7 @@ internal class RoktFontRepositoryImpl(
 ) : RoktFontRepository {
     override suspend fun getCustomFont(customFontUrl: String): ResponseBody =
         retrying(
-            maxRetry = 2,
+            maxAttempts = 2,
             block = {
                 datasource.getCustomFont(customFontUrl)
             },

@@ -1,0 +1,7 @@
+package com.raltetia.core.model.init
+
+enum class FontItemStyleModel {
+    Normal,
+    Bold,
+    Italic,
+}
