@@ -9,7 +9,7 @@ import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
 import com.quavivia.parking.appservices.services.IEntityProviderService;
 import com.quavivia.parking.appservices.services.IParkingService;
 import com.quavivia.parking.appservices.services.IPaymentService;
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.IUserAccountService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 

@@ -1,9 +1,9 @@
 package com.quavivia.parking.appservices.di;
 
-import com.quavivia.parking.appservices.repositories.ICredentialStoreRepository;
+import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository;
 import com.quavivia.parking.appservices.repositories.IUserAccountRepository;
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 
 /**

@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.di;
 
-import com.quavivia.parking.appservices.repositories.ICredentialStoreRepository;
+import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository;
 
 import dagger.internal.Preconditions;
 

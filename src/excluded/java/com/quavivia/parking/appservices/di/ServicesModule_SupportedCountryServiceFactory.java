@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.di;
 
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 
 import dagger.internal.Preconditions;
 

@@ -1,8 +1,8 @@
 package com.quavivia.parking.appservices.gateways
 
 import com.quavivia.parking.appservices.enumerations.MetricsDestinationEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.MetricsUserEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
 
 /**

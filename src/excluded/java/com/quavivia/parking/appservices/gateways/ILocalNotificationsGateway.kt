@@ -2,8 +2,8 @@ package com.quavivia.parking.appservices.gateways
 
 import android.content.Intent
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
-import com.quavivia.parking.appservices.dto.app.GenericParkingLocalNotificationDTO
-import com.quavivia.parking.appservices.enumerations.LocalNotificationsEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.notifications.INotificationView
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.gateways
 
-import com.quavivia.parking.appservices.constants.QuaviViaConstants
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.parking.appservices.dto.app.ParkingQuoteDTO
 import com.quavivia.parking.appservices.dto.app.ParkingSessionDTO
 import com.quavivia.parking.appservices.dto.app.events.EventDTO

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.ports
 
 import com.quavivia.parking.appservices.context.IClientContext
-import com.quavivia.parking.appservices.enumerations.JSONClientPortModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.JSONClientPortModeEnum
 
 object ClientPortProvider {
 

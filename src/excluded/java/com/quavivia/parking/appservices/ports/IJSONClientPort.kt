@@ -6,7 +6,7 @@ import com.quavivia.parking.appservices.dto.app.PostResponseDTO
 import com.quavivia.parking.appservices.dto.app.PutResponseDTO
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.interfaces.JsonSerializable
-import com.quavivia.parking.appservices.utilities.QuaviViaToken
+import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
 
 interface IJSONClientPort {
 

@@ -6,10 +6,10 @@ import android.text.TextUtils
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import com.google.android.gms.maps.model.LatLng
-import com.quavivia.parking.appservices.constants.QuaviViaConstants
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.dto.app.UserLocationSearchDetailsDTO
-import com.quavivia.parking.appservices.enumerations.OptInType
+import com.quavivia.paybyphoneparking.appservices.dto.app.UserLocationSearchDetailsDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.OptInType
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.extensions.debugLogWithTag
 import com.quavivia.parking.appservices.logging.LogTag
@@ -17,8 +17,8 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.policies.EmailVerificationState
 import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.CurrentLocationDetails
-import com.quavivia.parking.appservices.utilities.DateRfc3339
-import com.quavivia.parking.appservices.utilities.ObjectArchiver
+import com.quavivia.paybyphoneparking.appservices.utilities.DateRfc3339
+import com.quavivia.paybyphoneparking.appservices.utilities.ObjectArchiver
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.SystemUtils
 import java.util.Date

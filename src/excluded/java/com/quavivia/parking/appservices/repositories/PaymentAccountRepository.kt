@@ -6,7 +6,7 @@ import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
-import com.quavivia.parking.appservices.enumerations.CreditCardExpiryStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.utilities.DateUtils
 import java.util.Date

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.quavivia.parking.appservices.database.entities.fps.fpsPaymentActionStatusCodeEnum
 import com.quavivia.parking.appservices.database.entities.fps.fpsPaymentResult
-import com.quavivia.parking.appservices.enumerations.FPSPaymentActionStatusCodeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.FPSPaymentActionStatusCodeEnum
 import com.quavivia.parking.appservices.enumerations.ScaChallengeType
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag

@@ -3,9 +3,9 @@ package com.quavivia.parking.appservices.sca
 import android.content.Context
 
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
-import com.quavivia.parking.appservices.enumerations.PbpEventTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 import com.quavivia.parking.appservices.enumerations.ScaChallengeType
-import com.quavivia.parking.appservices.events.PbpParkingEvent
+import com.quavivia.paybyphoneparking.appservices.model.other.PbpParkingEvent
 import com.quavivia.parking.appservices.events.findStartOrExtendParkingEvent
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug

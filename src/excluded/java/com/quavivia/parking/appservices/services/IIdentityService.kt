@@ -1,8 +1,8 @@
 package com.quavivia.parking.appservices.services
 
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.utilities.OAuthToken
-import com.quavivia.parking.appservices.utilities.QuaviViaToken
+import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
+import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
 
 /**
  * Token-returning methods give back null when no usable token is obtained, rather than throwing.

@@ -3,12 +3,12 @@ package com.quavivia.parking.appservices.services
 import com.quavivia.parking.appservices.context.IClientContext
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.gateways.IIdentityGateway
-import com.quavivia.parking.appservices.repositories.ICredentialStoreRepository
-import com.quavivia.parking.appservices.utilities.OAuthToken
+import com.quavivia.paybyphoneparking.appservices.gateways.IIdentityGateway
+import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
+import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.QuaviViaToken
-import com.quavivia.parking.appservices.utilities.UserAccountCredentials
+import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
+import com.quavivia.paybyphoneparking.appservices.model.other.UserAccountCredentials
 
 /**
  * The purpose of the [IdentityService] is to provide a high level abstraction for managing identity.

@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.expiryForLastSession
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
 import com.quavivia.parking.appservices.database.entities.core.location
-import com.quavivia.parking.appservices.enumerations.LocalNotificationsEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag

@@ -5,7 +5,7 @@ import android.content.Context
 import com.quavivia.parking.appservices.broadcastreceiver.NotificationPublisher
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.gateways.LocalNotificationsGateway
-import com.quavivia.parking.appservices.gateways.QuaviViaAnalyticsGateway
+import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
 import com.quavivia.parking.appservices.location.ReverseGeocoder
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
 import com.quavivia.parking.appservices.network.NetworkSetup
@@ -21,12 +21,12 @@ import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.repositories.IEntityRepository
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.AvailabilityBoroughService
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IEntityProviderService
 import com.quavivia.parking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.LocalNotificationsService
 import com.quavivia.parking.appservices.services.ParkingService

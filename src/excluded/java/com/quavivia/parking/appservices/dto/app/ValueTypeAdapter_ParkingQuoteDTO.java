@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.quavivia.parking.appservices.dto.parking.ProfileDTO;
-import com.quavivia.parking.appservices.enumerations.DurationAdjustmentEnum;
+import com.quavivia.paybyphoneparking.appservices.enumerations.DurationAdjustmentEnum;
 
 import java.io.IOException;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.dto.fps
 
 import com.google.gson.annotations.SerializedName
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 
 /**
  * Timestamps are kept as the server's strings and never parsed here. The reduced price and date,

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.dto.fps
 
 import com.google.gson.annotations.SerializedName
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 
 /**
  * Payment objects returned from FPS API

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.dto.fps
 
 import com.google.gson.annotations.SerializedName
-import com.quavivia.parking.appservices.enumerations.FPSCapabilityEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.FPSCapabilityEnum
 
 /**
  * App-data layer model. Defined the representation of fps status instance fetched from the web service .

@@ -2,7 +2,7 @@
 
 package com.quavivia.parking.appservices.dto.fps
 
-import com.quavivia.parking.appservices.enumerations.FPSCapabilityEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.FPSCapabilityEnum
 
 /**
  * Whether this status lists the given capability among its available features.

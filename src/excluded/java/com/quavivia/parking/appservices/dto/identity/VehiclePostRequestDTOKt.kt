@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.dto.identity
 
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
 
 /**

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.providers.url
 
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.enumerations.FPSApiUrlTypesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.FPSApiUrlTypesEnum
 
 object FPSApiUrlProvider {
 

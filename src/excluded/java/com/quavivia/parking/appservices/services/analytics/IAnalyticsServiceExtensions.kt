@@ -4,9 +4,9 @@ import com.quavivia.parking.appservices.database.entities.core.location
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 

@@ -17,7 +17,7 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.repositories.IEntityRepository
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.consents.dto.ConsentPurposeDTO
 import com.quavivia.parking.appservices.services.consents.dto.ConsentRecordDTO

@@ -2,8 +2,8 @@ package com.quavivia.parking.appservices.services.identity
 
 import com.quavivia.parking.appservices.dto.profile.ProfileRegisterDTO
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.utilities.OAuthToken
-import com.quavivia.parking.appservices.utilities.QuaviViaToken
+import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
+import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
 import kotlinx.coroutines.flow.Flow
 
 /**

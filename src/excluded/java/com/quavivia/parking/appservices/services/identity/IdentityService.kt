@@ -7,13 +7,13 @@ import com.quavivia.parking.appservices.enumerations.PbpEntityTypeEnum.PbpEntity
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.providers.ReCaptchaActions
 import com.quavivia.parking.appservices.providers.ReCaptchaTokenStateProvider
-import com.quavivia.parking.appservices.repositories.ICredentialStoreRepository
+import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.parking.appservices.services.IEntityProviderService
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
-import com.quavivia.parking.appservices.utilities.OAuthToken
+import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.QuaviViaToken
-import com.quavivia.parking.appservices.utilities.UserAccountCredentials
+import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
+import com.quavivia.paybyphoneparking.appservices.model.other.UserAccountCredentials
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking

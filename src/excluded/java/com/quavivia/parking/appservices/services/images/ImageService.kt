@@ -4,15 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 
 import com.quavivia.parking.appservices.dto.app.getCountryLocalizedNameOrEmptyFromResources
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.extensions.BitmapFactory
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.getJavaClassSimpleName
 import com.quavivia.parking.appservices.extensions.toDoubleOrZero
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.services.IAnalyticsService
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.corporate.model.CorpParkerProfile
 import com.quavivia.parking.appservices.services.images.IImageRepository.ImageType.GEO_PIC
 import com.quavivia.parking.appservices.services.images.dtos.ImageMetadataRequestDTO

@@ -5,7 +5,7 @@ package com.quavivia.parking.appservices.services.images
 import com.quavivia.parking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.images.dtos.createImageMetadataRequestDTO
 import com.quavivia.parking.appservices.services.location.ILocationService
 

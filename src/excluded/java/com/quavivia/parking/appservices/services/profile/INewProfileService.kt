@@ -2,7 +2,7 @@ package com.quavivia.parking.appservices.services.profile
 
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.parking.appservices.dto.profile.member.MemberCompleteVerifyDTO
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
 import com.quavivia.parking.appservices.dto.profile.member.MemberInitiateVerifyDTO
@@ -10,11 +10,11 @@ import com.quavivia.parking.appservices.dto.profile.member.MemberPhoneDTO
 import com.quavivia.parking.appservices.dto.profile.member.MemberPhoneUpdateOperatorDto
 import com.quavivia.parking.appservices.dto.profile.member.MemberUpdateDTO
 import com.quavivia.parking.appservices.dto.profile.user_session.FetchSessionTokenDTO
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.utilities.CurrentLocationDetails
-import com.quavivia.parking.appservices.utilities.OAuthToken
+import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
 import com.quavivia.parking.appservices.utilities.SystemUtils
 import kotlin.Result
 import kotlinx.coroutines.flow.Flow

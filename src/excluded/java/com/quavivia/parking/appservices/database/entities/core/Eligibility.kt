@@ -8,7 +8,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-import com.quavivia.parking.appservices.enumerations.EligibilityStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.EligibilityStatusEnum
 import com.squareup.moshi.Json
 
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.dto.app.events
 
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
-import com.quavivia.parking.appservices.enumerations.PbpEventTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 
 /**
  * Prefers a create-challenge event that has a workflow id and shares a non-empty order id with an

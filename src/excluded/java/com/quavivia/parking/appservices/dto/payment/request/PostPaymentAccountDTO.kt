@@ -2,7 +2,7 @@ package com.quavivia.parking.appservices.dto.payment.request
 
 import com.google.gson.annotations.SerializedName
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.dto.app.DebitCard
+import com.quavivia.paybyphoneparking.appservices.dto.app.DebitCard
 
 /**
  * Serialized with Gson. Every field is nullable, and by default Gson leaves null fields out of the

@@ -2,7 +2,7 @@
 
 package com.quavivia.parking.appservices.dto.payment.request
 
-import com.quavivia.parking.appservices.constants.QuaviViaConstants
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.utilities.JSONUtils

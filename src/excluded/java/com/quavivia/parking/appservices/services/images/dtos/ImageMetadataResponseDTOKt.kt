@@ -2,11 +2,11 @@ package com.quavivia.parking.appservices.services.images.dtos
 
 import android.content.Context
 import com.quavivia.parking.appservices.dto.app.getCountryLocalizedNameOrEmptyFromResources
-import com.quavivia.parking.appservices.enumerations.ImageMatchedByEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ImageMatchedByEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.getFileGuidFromImageInfo
 import com.quavivia.parking.appservices.extensions.getLogTag
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 
 /**
  * A missing url is passed on as an empty string, never as null.
