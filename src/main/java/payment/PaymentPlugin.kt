@@ -1,0 +1,42 @@
+package payment
+
+import com.braintreepayments.api.PayPalAccountNonce
+
+/**
+ * The bridge between the web layer's payment request and the native payment screens. A screen is
+ * started with [actionKey] = [startPaymentAction]; when it ends it reports here, and the outcome
+ * waits in [lastResult] until the web layer takes it with [takeResult].
+ */
+object PaymentPlugin {
+    const val actionKey = "action"
+    const val startPaymentAction = "startPayment"
+
+    sealed class Result {
+        data class PayPalSuccess(val nonce: String, val email: String?) : Result()
+        object PayPalCancelled : Result()
+        data class PayPalError(val message: String) : Result()
+    }
+
+    @Volatile
+    var lastResult: Result? = null
+        private set
+
+    fun onPayPalSuccess(nonce: PayPalAccountNonce) {
+        lastResult = Result.PayPalSuccess(nonce.string, nonce.email)
+    }
+
+    fun onPayPalCancelled() {
+        lastResult = Result.PayPalCancelled
+    }
+
+    fun onPayPalError(error: Exception) {
+        lastResult = Result.PayPalError(error.localizedMessage ?: error.toString())
+    }
+
+    /** The outcome of the last payment screen, once; null when none is waiting. */
+    fun takeResult(): Result? {
+        val result = lastResult
+        lastResult = null
+        return result
+    }
+}
