@@ -58,13 +58,13 @@ class GenericAlertDialog: DialogFragment() {
         setCancelableIfNotModal()
 
         fun setTitle() {
-            val v: TextView = view.findViewById(R.id.dialog_generic_alert_title)
+            val v: TextView = view.findViewById(R.id.dialog_generic_alert_title)!!
             v.text = dialogModel.title
         }
         setTitle()
 
         fun setText() {
-            val v: TextView = view.findViewById(R.id.dialog_generic_alert_content)
+            val v: TextView = view.findViewById(R.id.dialog_generic_alert_content)!!
             val title = dialogModel.content
             val onContentClick = dialogModel.onContentClick
             // Content is parsed as HTML only when a click handler exists. Otherwise it is shown as
@@ -93,7 +93,7 @@ class GenericAlertDialog: DialogFragment() {
         // does not count.
         val isSingleButton = isAlternateDisabled
         fun setAlternativeButtonText() {
-            val v: TextView = view.findViewById(R.id.dialog_generic_alert_btn_alternative)
+            val v: TextView = view.findViewById(R.id.dialog_generic_alert_btn_alternative)!!
             v.setOnClickListener {
                 dismiss()
                 // The dialog is dismissed before the callback runs, and the callback always
@@ -106,7 +106,7 @@ class GenericAlertDialog: DialogFragment() {
         setAlternativeButtonText()
 
         fun setPrimaryButtonText() {
-            val v: TextView = view.findViewById(R.id.dialog_generic_alert_btn_primary)
+            val v: TextView = view.findViewById(R.id.dialog_generic_alert_btn_primary)!!
             v.setOnClickListener {
                 dismiss()
                 dialogModel.onPrimaryButtonClick?.invoke(true)
@@ -125,7 +125,7 @@ class GenericAlertDialog: DialogFragment() {
         setPrimaryButtonText()
 
         fun setSecondaryButton() {
-            val v: TextView = view.findViewById(R.id.dialog_generic_alert_btn_secondary)
+            val v: TextView = view.findViewById(R.id.dialog_generic_alert_btn_secondary)!!
             v.setOnClickListener {
                 dismiss()
                 dialogModel.onSecondaryButtonClick?.invoke(true)
@@ -135,7 +135,7 @@ class GenericAlertDialog: DialogFragment() {
         setSecondaryButton()
 
         fun setActionButton() {
-            val v: TextView = view.findViewById(R.id.dialog_generic_alert_action_text)
+            val v: TextView = view.findViewById(R.id.dialog_generic_alert_action_text)!!
             v.text = dialogModel.actionText
             if (dialogModel.actionText.isEmpty()) {
                 v.visibility = View.GONE
@@ -143,7 +143,7 @@ class GenericAlertDialog: DialogFragment() {
         }
 
         fun setActionImg() {
-            val v: ImageView = view.findViewById(R.id.dialog_generic_alert_action_img)
+            val v: ImageView = view.findViewById(R.id.dialog_generic_alert_action_img)!!
             v.setOnClickListener {
                 dismiss()
                 dialogModel.onActionButtonClick?.invoke()

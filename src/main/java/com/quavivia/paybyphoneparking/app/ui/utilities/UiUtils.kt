@@ -1,0 +1,115 @@
+package com.quavivia.paybyphoneparking.app.ui.utilities
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
+import android.view.View
+import android.widget.PopupMenu
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.snackbar.Snackbar
+import com.quavivia.R
+
+object UiUtils {
+
+    object SnackbarUtil {
+        @JvmStatic
+        fun show(view: View, message: String, backgroundTint: Int, messageTextColor: Int) {
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).apply {
+                this.view.background = ContextCompat.getDrawable(view.context, backgroundTint)
+                setTextColor(ContextCompat.getColor(view.context, messageTextColor))
+            }.show()
+        }
+
+        /** Shows [message] at the bottom of the activity's content; nothing when it has none. */
+        @JvmStatic
+        fun showLong(activity: Activity?, message: String) {
+            val root = activity?.let { ViewUtil.getRootView(it) } ?: return
+            Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
+        }
+
+        @JvmStatic
+        fun showLongWithMaxLines(activity: Activity?, message: String, maxLines: Int) {
+            val root = activity?.let { ViewUtil.getRootView(it) } ?: return
+            Snackbar.make(root, message, Snackbar.LENGTH_LONG).apply {
+                view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = maxLines
+            }.show()
+        }
+
+        fun snackBarHost(): @Composable (SnackbarHostState) -> Unit = { state -> SnackbarHost(state) }
+    }
+
+    object TextViewUtil {
+        @JvmStatic
+        fun setHtmlText(textView: TextView, html: String?) {
+            textView.text = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+        }
+    }
+
+    object ThemeUtil {
+        @JvmStatic
+        fun isInDarkMode(context: Context): Boolean =
+            context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+        @JvmStatic
+        fun isInLightMode(context: Context): Boolean = !isInDarkMode(context)
+    }
+
+    object ViewUtil {
+        @JvmStatic
+        fun getRootView(activity: Activity): View? = activity.findViewById(android.R.id.content)
+    }
+
+    object PopupMenuUtil {
+        /** Tapping [view] opens the menu [menuRes]; [onClick] receives the id of the chosen item. */
+        @JvmStatic
+        fun setOnClickListener(view: View, menuRes: Int, onClick: (Int) -> Unit) {
+            view.setOnClickListener {
+                PopupMenu(view.context, view).apply {
+                    menuInflater.inflate(menuRes, menu)
+                    setOnMenuItemClickListener { item ->
+                        onClick(item.itemId)
+                        true
+                    }
+                }.show()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun showProgressAsync(progressBar: ProgressBar?, show: Boolean) {
+        progressBar?.post { progressBar.visibility = if (show) View.VISIBLE else View.GONE }
+    }
+
+    /** Rounded corners and no frame for the dialogs of the app. */
+    @JvmStatic
+    fun setDefaultModalDialogStyle(dialogFragment: DialogFragment) {
+        dialogFragment.dialog?.window?.setBackgroundDrawableResource(R.drawable.rounded_corners_dialog)
+    }
+
+    /** Decodes [imageBytes] and clips it to a circle-cornered square; null when it is no image. */
+    @JvmStatic
+    fun applyRoundedCorners(imageBytes: ByteArray): Bitmap? {
+        val source = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) ?: return null
+        val output = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        }
+        val radius = minOf(source.width, source.height) / 4f
+        Canvas(output).drawRoundRect(RectF(0f, 0f, source.width.toFloat(), source.height.toFloat()), radius, radius, paint)
+        return output
+    }
+}
