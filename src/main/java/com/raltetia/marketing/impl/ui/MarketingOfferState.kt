@@ -18,8 +18,8 @@ fun rememberMarketingOfferState(size: DpSize, position: Int): MarketingOfferStat
     // its first position.
     return remember(size) {
         MarketingOfferState(
-            size = size,
-            position = position
+            windowSize = size,
+            breakpointIndex = position
         )
     }
 }

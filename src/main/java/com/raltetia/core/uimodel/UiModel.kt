@@ -1,0 +1,6 @@
+package com.raltetia.core.uimodel
+
+/**
+ * Root of the UI models the offer composables render, built from the domain layout tree.
+ */
+interface UiModel
