@@ -16,7 +16,7 @@ import kc.ProfileRepository
 import kc.SessionRepository
 import kc.TimingsRepository
 import kc.ViewRepository
-import Vj.L_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Per-execute module: every binding below derives from this one PartnerDataInfo, so its executeId
@@ -70,7 +70,7 @@ internal class RoktSdkModule(
                 dataRepository = get<DataRepository>(),
                 roktEventCallback = getOrNull<RoktEventCallback>(),
                 lifecycleObserver = get<ExecuteLifeCycleObserver>(),
-                ioDispatcher = get(L_2::class.java, "IO"),
+                ioDispatcher = get(CoroutineDispatcher::class.java, "IO"),
             )
         }
     }

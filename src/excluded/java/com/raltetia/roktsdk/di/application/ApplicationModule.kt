@@ -1,6 +1,6 @@
 package com.raltetia.roktsdk.di.application
 
-import Vj.L_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.raltetia.roktsdk.ActivityLifeCycleObserver
 import com.raltetia.roktsdk.ApplicationStateRepository
 import com.raltetia.roktsdk.DeviceConfigurationProvider
@@ -49,11 +49,11 @@ public class ApplicationModule(
             )
         }
 
-        // Takes the L_2 dispatcher qualified "IO", the same lookup RoktViewModelFactory uses. The
+        // Takes the CoroutineDispatcher qualified "IO", the same lookup RoktViewModelFactory uses. The
         // last four dependencies are resolved from the parameter types alone.
         provideModuleScoped<FontManager> {
             FontManager(
-                ioDispatcher = get(L_2::class.java, "IO"),
+                ioDispatcher = get(CoroutineDispatcher::class.java, "IO"),
                 fontCache = get<FontCache>(),
                 fontRepository = get<FontRepository>(),
                 fontFileStore = get<FontFileStore>(),

@@ -1,6 +1,6 @@
 package com.raltetia.roktsdk.internal.di.singleton
 
-import R9.f_2
+import com.google.gson.Gson
 import android.content.Context
 import android.os.Build
 import com.raltetia.roktsdk.internal.api.RoktAPI
@@ -52,7 +52,7 @@ internal class AppModule(
         /**
          * One instance is held by the companion object and shared by every AppModule.
          */
-        val gson: f_2 = f_2()
+        val gson: Gson = Gson()
     }
 
     init {
@@ -214,29 +214,29 @@ internal class AppModule(
         return Interceptor { chain ->
             logger.log(LOG_LABEL_INIT, "LAUNCHING REQUEST")
             val request =
-                chain.g().i()
-                    .a(REQUEST_ACCEPT, CONTENT_NAME)
-                    .a(REQUEST_CONTENT_TYPE, CONTENT_NAME)
-                    .a(API_HEADER_SDK_VERSION, "4.10.0")
-                    .a(API_HEADER_OS_TYPE, "Android")
-                    .a(API_HEADER_OS_VERSION, Build.VERSION.RELEASE)
-                    .a(
+                chain.request().newBuilder()
+                    .addHeader(REQUEST_ACCEPT, CONTENT_NAME)
+                    .addHeader(REQUEST_CONTENT_TYPE, CONTENT_NAME)
+                    .addHeader(API_HEADER_SDK_VERSION, "4.10.0")
+                    .addHeader(API_HEADER_OS_TYPE, "Android")
+                    .addHeader(API_HEADER_OS_VERSION, Build.VERSION.RELEASE)
+                    .addHeader(
                         API_HEADER_DEVICE_MODEL,
                         Utils.getDeviceName()?.let { Utils.stripNonAscii(it) } ?: "N/A",
                     )
-                    .a(API_HEADER_PACKAGE_NAME, appConfig.clientPackageName)
-                    .a(API_HEADER_PACKAGE_VERSION, Utils.stripNonAscii(appConfig.appVersion))
-                    .a(API_HEADER_TAG_ID, appConfig.roktTagId)
-                    .a(API_HEADER_FRAMEWORK, appConfig.frameworkType.getFrameworkType())
-                    .a(
+                    .addHeader(API_HEADER_PACKAGE_NAME, appConfig.clientPackageName)
+                    .addHeader(API_HEADER_PACKAGE_VERSION, Utils.stripNonAscii(appConfig.appVersion))
+                    .addHeader(API_HEADER_TAG_ID, appConfig.roktTagId)
+                    .addHeader(API_HEADER_FRAMEWORK, appConfig.frameworkType.getFrameworkType())
+                    .addHeader(
                         API_HEADER_UI_LOCALE,
                         appConfig.application.resources
                             .configuration.locales[0]
                             .toString(),
                     )
-                    .b()
+                    .build()
 
-            chain.a(request)
+            chain.proceed(request)
         }
     }
 
@@ -246,17 +246,17 @@ internal class AppModule(
     ): OkHttpClient {
         // The same 30-second value is passed to three builder calls.
         val builder = OkHttpClient.Builder()
-            .e(NETWORK_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
-            .O(NETWORK_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
-            .P(NETWORK_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
-            .c(null)
+            .connectTimeout(NETWORK_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(NETWORK_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(NETWORK_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+            .cache(null)
 
         // The header interceptor is passed to the builder ahead of every interceptor from
         // DebugUtils. Keep this order if those interceptors rely on the added headers.
-        builder.a(getRequestHeaderInterceptor(logger))
+        builder.addInterceptor(getRequestHeaderInterceptor(logger))
         debugUtils.getNetworkInterceptors().forEach {
-            builder.a(it)
+            builder.addInterceptor(it)
         }
-        return builder.b()
+        return builder.build()
     }
 }
