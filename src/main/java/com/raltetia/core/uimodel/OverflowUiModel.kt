@@ -1,0 +1,7 @@
+package com.raltetia.core.uimodel
+
+enum class OverflowUiModel {
+    Auto,
+    Hidden,
+    Scroll,
+}
