@@ -20,3 +20,11 @@ fun getViewableItems(
     // 0 is raised to 1.
     return viewableItemsList[index].coerceAtLeast(1)
 }
+/**
+ * A UI model that lays out offers: its children are the offers, and viewableItems says how many
+ * show at once at each breakpoint.
+ */
+interface DistributionUiModel : StatelessUiModel {
+    val children: List<UiModel>
+    val viewableItems: List<Int>
+}

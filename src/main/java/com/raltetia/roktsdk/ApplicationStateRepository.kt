@@ -35,7 +35,7 @@ internal class ApplicationStateRepository(
             attributes.orEmpty(),
             WeakReference(callback),
             placeholders,
-            eventCallback = eventCallback,
+            roktEventCallback = eventCallback,
         )
     }
 

@@ -1,0 +1,53 @@
+package com.raltetia.roktsdk
+
+/**
+ * The offers SDK's public entry point: the callbacks a partner passes in and the reasons and event
+ * types it receives back.
+ */
+public object Rokt {
+
+    /**
+     * V1 callback of one execute: the placement loaded, unloaded (with its reason), or wants the
+     * partner's loading indicator shown or hidden.
+     */
+    public interface RoktCallback {
+        public fun onLoad()
+        public fun onUnload(reason: UnloadReasons)
+        public fun onShouldShowLoadingIndicator()
+        public fun onShouldHideLoadingIndicator()
+    }
+
+    public enum class UnloadReasons {
+        FINISHED,
+        NO_OFFERS,
+        NO_WIDGET,
+        UNKNOWN,
+        UNKNOWN_PLACEHOLDER,
+        NETWORK_ERROR,
+        INIT_FAILED,
+        ;
+
+        public companion object {
+            /** The reason with this name, or UNKNOWN for a name this version doesn't know. */
+            public fun from(name: String): UnloadReasons = entries.firstOrNull { it.name == name } ?: UNKNOWN
+        }
+    }
+
+    public enum class RoktEventType {
+        FirstPositiveEngagement,
+    }
+
+    /**
+     * Handed to the partner with FirstPositiveEngagement, so it can send fulfilment attributes
+     * back to the offer.
+     */
+    public class RoktEventHandler(private val sendAttributes: (Map<String, String>) -> Unit) {
+        public fun setFulfillmentAttributes(attributes: Map<String, String>) {
+            sendAttributes(attributes)
+        }
+    }
+
+    public interface RoktEventCallback {
+        public fun onEvent(eventType: RoktEventType, roktEventHandler: RoktEventHandler)
+    }
+}

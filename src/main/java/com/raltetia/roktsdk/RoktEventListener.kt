@@ -1,0 +1,5 @@
+package com.raltetia.roktsdk
+
+public fun interface RoktEventListener {
+    public fun onEvent(event: RoktEvent)
+}
