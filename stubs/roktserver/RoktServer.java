@@ -57,6 +57,12 @@ public final class RoktServer implements AutoCloseable {
         return rokt;
     }
 
+    /** Runs the stand-in on the port given (0 or none: a free one) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        RoktServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Offers ad server stand-in on " + server.baseUrl());
+    }
+
     /** The base URL the SDK is pointed at, ending with a slash. */
     public String baseUrl() {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
