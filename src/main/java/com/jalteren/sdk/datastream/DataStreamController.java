@@ -51,10 +51,11 @@ public class DataStreamController implements IDataStreamController, Shutdownable
     @Override
     public synchronized void shutdown() {
         if (executor != null) {
+            // items already offered are stored before the database closes
+            executor.execute(database::close);
             executor.shutdown();
             executor = null;
         }
-        database.close();
     }
 
     @Override

@@ -48,6 +48,10 @@ public final class RequestExecutor implements JalterenRequest.TokenErrorListener
         }
         this.authenticationProvider = authenticationProvider;
         authenticationProvider.addListener(this);
+        // a new installation signs up at once, so the SDK becomes ready without a first call
+        if (!authenticationProvider.hasAccessToken()) {
+            authenticationProvider.getAccessToken();
+        }
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.jalteren.sdk.transport;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.jalteren.sdk.model.IEntity;
 
 /**
- * Parser for answers that carry no envelope: any successful body is accepted, and its text is
- * handed to the config listener when there is one.
+ * Parser that hands the text of a successful answer to the config listener when there is one;
+ * an answer without a body, or for no entity class, is kept as text.
  */
 public class ResponseParserFactory<T extends IEntity> implements ParserFactory<T> {
     private final RequestFactory factory;
@@ -34,13 +36,13 @@ public class ResponseParserFactory<T extends IEntity> implements ParserFactory<T
                 if (listener != null) {
                     listener.onBody(body);
                 }
-                if (resultClass.isInterface()) {
+                if (resultClass.isInterface() || body.isEmpty()) {
                     return (T) new RawEntity(body);
                 }
                 try {
-                    return resultClass.getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException e) {
-                    return (T) new RawEntity(body);
+                    return new Gson().fromJson(body, resultClass);
+                } catch (RuntimeException e) {
+                    throw new ParseError(e);
                 }
             }
         };
