@@ -77,6 +77,7 @@ public final class JalterenServer {
     private final List<JsonObject> parkingBlocks = new ArrayList<>();
     private final List<JsonObject> slowdowns = new ArrayList<>();
     private final List<JsonObject> roads = new ArrayList<>();
+    private final Map<String, double[][]> routes = new LinkedHashMap<>();
     private final Map<String, List<String>> productsByCountry = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> sdkConfig = new LinkedHashMap<>();
 
@@ -660,6 +661,19 @@ public final class JalterenServer {
                 answer.add("result", result);
                 return new Reply(200, answer.toString());
             }
+            case "Route":
+                return route(r.point("wp_1"), r.point("wp_2"), "R" + ids.incrementAndGet());
+            case "UpdatedRoute": {
+                double[][] known = routes.get(r.param("routeId"));
+                if (known == null) {
+                    throw new ApiError(404, 545, "No route " + r.param("routeId"));
+                }
+                double[] from = r.param("currentLocation") == null ? known[0] : r.point("currentLocation");
+                if (distanceKm(from[0], from[1], known[1][0], known[1][1]) > 2 * distanceKm(known[0][0], known[0][1], known[1][0], known[1][1]) + 5) {
+                    throw new ApiError(400, 546, "The current location is too far from the route.");
+                }
+                return route(from, known[1], r.param("routeId"));
+            }
             case "segments":
                 return speedLimits(r);
             case "CompositeImageData":
@@ -677,6 +691,96 @@ public final class JalterenServer {
                 }
         }
         throw new ApiError(404, 404, "No api method " + api);
+    }
+
+    /** A straight route with a point every 100 m, driven at 40 km/h, with the incidents within 300 m. */
+    private Reply route(double[] from, double[] to, String routeId) {
+        routes.put(routeId, new double[][]{from, to});
+        double km = distanceKm(from[0], from[1], to[0], to[1]);
+        int steps = Math.max(1, (int) Math.ceil(km * 10));
+        List<double[]> points = new ArrayList<>();
+        for (int i = 0; i <= steps; i++) {
+            double f = (double) i / steps;
+            points.add(new double[]{from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f});
+        }
+        JsonArray near = new JsonArray();
+        JsonArray nearIds = new JsonArray();
+        for (JsonObject incident : incidents) {
+            for (double[] p : points) {
+                if (distanceKm(p[0], p[1], num(incident, "lat"), num(incident, "lng")) <= 0.3) {
+                    near.add(toLegacy(incident));
+                    nearIds.add(incident.get("id"));
+                    break;
+                }
+            }
+        }
+        int minutes = (int) Math.ceil(km / 40.0 * 60);
+        JsonObject route = new JsonObject();
+        route.addProperty("id", routeId);
+        route.addProperty("polyline", encodePolyline(points));
+        JsonObject box = new JsonObject();
+        box.add("corner1", pointGeometry(Math.max(from[0], to[0]), Math.min(from[1], to[1])));
+        box.add("corner2", pointGeometry(Math.min(from[0], to[0]), Math.max(from[1], to[1])));
+        route.add("boundingBox", box);
+        route.add("incidents", nearIds);
+        route.addProperty("travelTimeMinutes", minutes);
+        route.addProperty("uncongestedTravelTimeMinutes", minutes);
+        route.addProperty("abnormalityMinutes", 0);
+        route.addProperty("averageSpeed", 40.0);
+        route.addProperty("totalDistance", km);
+        route.addProperty("trafficConsidered", true);
+        route.addProperty("routeQuality", 1);
+        route.addProperty("hasClosures", false);
+        route.addProperty("statusId", 0);
+        JsonArray routeList = new JsonArray();
+        routeList.add(route);
+        JsonArray waypoints = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            double[] p = i == 0 ? from : to;
+            JsonObject waypoint = new JsonObject();
+            waypoint.addProperty("id", i + 1);
+            waypoint.add("geometry", pointGeometry(p[0], p[1]));
+            waypoints.add(waypoint);
+        }
+        JsonObject trip = new JsonObject();
+        trip.add("routes", routeList);
+        trip.add("wayPoints", waypoints);
+        JsonObject result = new JsonObject();
+        result.add("trip", trip);
+        result.add("incidents", near);
+        return ok(result);
+    }
+
+    private static JsonObject pointGeometry(double lat, double lon) {
+        JsonObject geometry = new JsonObject();
+        geometry.addProperty("type", "Point");
+        geometry.add("coordinates", lonLat(lon, lat));
+        return geometry;
+    }
+
+    /** Encoded polyline (precision 1e5). */
+    static String encodePolyline(List<double[]> points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0;
+        long lastLon = 0;
+        for (double[] p : points) {
+            long lat = Math.round(p[0] * 1e5);
+            long lon = Math.round(p[1] * 1e5);
+            encodeValue(lat - lastLat, out);
+            encodeValue(lon - lastLon, out);
+            lastLat = lat;
+            lastLon = lon;
+        }
+        return out.toString();
+    }
+
+    private static void encodeValue(long value, StringBuilder out) {
+        long v = value < 0 ? ~(value << 1) : value << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
     }
 
     private JsonObject toMatch(JsonObject place) {

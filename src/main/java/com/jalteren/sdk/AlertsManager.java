@@ -20,8 +20,48 @@ import java.util.List;
 @KeepPublicMembers
 public class AlertsManager {
 
+    /** Field of view, in degrees, in which an incident alert reports incidents ahead. */
+    public static final float DEFAULT_FORWARD_CONE_ANGLE = 90f;
+
     AlertsManager() {
     }
+
+    /**
+     * Starts polling for incidents ahead of the user every alertIntervalMs; each incident is
+     * reported once. Cancel the returned alert to stop.
+     */
+    public IncidentAlert createIncidentAlert(IIncidentsAlertListener listener, long alertIntervalMs, boolean useXdIncidents) {
+        if (listener == null) {
+            throw JalterenException.getCallbackRequiredException();
+        }
+        return new IncidentAlert(listener, JalterenCore.getIncidentsManager(), alertIntervalMs, useXdIncidents, 1f, null, null,
+                DEFAULT_FORWARD_CONE_ANGLE, GeolocationProvider.getController());
+    }
+
+    /**
+     * Starts tracking the route from the start to the end of the options: the callback hears the
+     * routes, the user's status on the route and the incidents ahead. Parking options, when given,
+     * ask for parking near the destination once the user is close. Call start with the user's
+     * position, and shutdown to stop.
+     */
+    public RouteAlert createRouteAlert(RouteManager.RequestRouteOptions options, RouteAlertCallback callback,
+                                       ParkingAlertOptions parkingOptions, long alertIntervalMs) {
+        if (options == null) {
+            throw JalterenException.getOptionsRequiredException();
+        }
+        if (callback == null) {
+            throw JalterenException.getCallbackRequiredException();
+        }
+        return new RouteAlert(options, callback, parkingOptions, alertIntervalMs, 1f, DEFAULT_ROUTE_TOLERANCE_METERS,
+                DEFAULT_AT_LOCATION_TOLERANCE_METERS, DEFAULT_ROUTE_RETRIES, null, null);
+    }
+
+    /** Meters from the route within which the user counts as on it. */
+    public static final int DEFAULT_ROUTE_TOLERANCE_METERS = 50;
+    /** Meters from the start or end within which the user counts as there. */
+    public static final int DEFAULT_AT_LOCATION_TOLERANCE_METERS = 100;
+    /** Failed route requests tried again before the callback hears of the error. */
+    public static final int DEFAULT_ROUTE_RETRIES = 2;
 
     /** Where the user is relative to a tracked route. */
     public enum OnRouteStatus {
@@ -56,17 +96,33 @@ public class AlertsManager {
         void onRouteError(Error error);
     }
 
-    /** When a route alert looks for parking near the destination. */
+    /** When a route alert looks for parking near the destination, and who hears of it. */
     public static class ParkingAlertOptions {
         private final double distanceToDestination;
+        private final int searchRadius;
+        private final ParkingManager.IParkingInfoResponseListener listener;
 
-        /** @param distanceToDestination meters from the destination where the search starts */
-        public ParkingAlertOptions(double distanceToDestination) {
+        /**
+         * @param distanceToDestination meters from the destination where the search starts
+         * @param searchRadius          meters around the destination to search
+         */
+        public ParkingAlertOptions(double distanceToDestination, int searchRadius,
+                                   ParkingManager.IParkingInfoResponseListener listener) {
             this.distanceToDestination = distanceToDestination;
+            this.searchRadius = searchRadius;
+            this.listener = listener;
         }
 
         public double getDistanceToDestination() {
             return distanceToDestination;
+        }
+
+        public int getSearchRadius() {
+            return searchRadius;
+        }
+
+        public ParkingManager.IParkingInfoResponseListener getListener() {
+            return listener;
         }
     }
 }

@@ -6,62 +6,84 @@ import android.location.Location;
 import com.jalteren.sdk.GeolocationProvider;
 import com.jalteren.sdk.Shutdownable;
 import com.jalteren.sdk.activityrecognition.ActivityRecognitionController;
+import com.jalteren.sdk.autotelligent.terminals.TerminalDetectionStore;
+import com.jalteren.sdk.autotelligent.trip.TripStore;
 import com.jalteren.sdk.geolocation.LocationListener;
 
 /**
- * Follows the user's activity and position: marks the user as driving while activity recognition
- * reports driving, and keeps the position where the last drive started and ended.
+ * Follows the user's activity and position: while activity recognition reports driving, the user
+ * counts as driving and each fix is recorded into the current trip; every fix goes into the place
+ * history, with the fixes where a drive started and ended marked as terminals. The trip and
+ * terminal sync tasks upload what is recorded.
  */
 public class AutoTelligentController implements LocationListener, ActivityRecognitionController.ActivityChangeListener, Shutdownable {
     private final Context context;
-    private boolean running;
+    private TripStore tripStore;
+    private TerminalDetectionStore terminalStore;
     private boolean driving;
+    private long tripId = -1;
     private Location lastLocation;
-    private Location driveStart;
-    private Location driveEnd;
 
     public AutoTelligentController(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public synchronized void start() {
-        running = true;
+        if (tripStore == null) {
+            tripStore = new TripStore(context);
+            terminalStore = new TerminalDetectionStore(context);
+        }
     }
 
     @Override
     public synchronized void shutdown() {
-        running = false;
+        if (tripStore != null) {
+            if (tripId >= 0) {
+                tripStore.endTrip(tripId, System.currentTimeMillis());
+                tripId = -1;
+            }
+            tripStore.close();
+            terminalStore.close();
+            tripStore = null;
+            terminalStore = null;
+        }
     }
 
     public synchronized boolean isDriving() {
         return driving;
     }
 
-    public synchronized Location getDriveStart() {
-        return driveStart;
-    }
-
-    public synchronized Location getDriveEnd() {
-        return driveEnd;
-    }
-
     @Override
     public synchronized void onLocationChanged(Location location) {
-        if (running) {
-            lastLocation = location;
+        if (tripStore == null) {
+            return;
+        }
+        lastLocation = location;
+        terminalStore.addLocation(location, false);
+        if (driving && tripId >= 0) {
+            tripStore.addLocation(tripId, location);
         }
     }
 
     @Override
     public synchronized void onActivityChanged(int event) {
-        if (!running) {
+        if (tripStore == null) {
             return;
         }
         boolean nowDriving = event == ActivityRecognitionController.ACTIVITY_DRIVING;
+        long now = System.currentTimeMillis();
         if (nowDriving && !driving) {
-            driveStart = lastLocation;
-        } else if (!nowDriving && driving) {
-            driveEnd = lastLocation;
+            tripId = tripStore.startTrip(now);
+            if (lastLocation != null) {
+                terminalStore.addLocation(lastLocation, true);
+                tripStore.addLocation(tripId, lastLocation);
+            }
+        } else if (!nowDriving && driving && tripId >= 0) {
+            tripStore.endTrip(tripId, now);
+            tripId = -1;
+            if (lastLocation != null) {
+                terminalStore.addLocation(lastLocation, true);
+            }
         }
         driving = nowDriving;
         GeolocationProvider.getInstance().setDriving(nowDriving);

@@ -14,4 +14,9 @@ public class RoutesConfig extends SdkConfigSection {
     RoutesConfig(SdkConfigPreferences preferences) {
         super(preferences, "Routes");
     }
+
+    /** How often a tracked route is fetched again, in ms. */
+    public long getRefreshInterval() {
+        return getPropertyValue("RefreshInterval").getLong(5 * 60 * 1000L);
+    }
 }
