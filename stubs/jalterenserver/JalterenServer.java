@@ -125,6 +125,15 @@ public final class JalterenServer {
         return new ArrayList<>(calendarAlerts);
     }
 
+    /** Raw trips and terminals uploaded to the trip library, of all users. */
+    public synchronized List<JsonObject> getTripLibraryUploads() {
+        List<JsonObject> all = new ArrayList<>();
+        for (List<JsonObject> uploads : tripLibraries.values()) {
+            all.addAll(uploads);
+        }
+        return all;
+    }
+
     public synchronized List<String> getPasswordResets() {
         return new ArrayList<>(passwordResets);
     }

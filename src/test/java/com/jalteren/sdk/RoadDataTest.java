@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
+import com.jalteren.sdk.datastream.DataStreamStats;
 import com.jalteren.sdk.datastream.DataStreamSyncTask;
 import com.jalteren.sdk.model.CompositeTileMetadata;
 import com.jalteren.sdk.model.DangerousSlowdown;
@@ -96,15 +97,20 @@ public class RoadDataTest extends SdkTestSupport {
 
     @Test
     public void dataStreamUploadsTheSessionStats() {
-        Thread upload = new Thread(() -> new DataStreamSyncTask(app).sync());
+        // the session's stats item is stored first, then the sync task sends it
         awaitTrue(() -> {
-            if (!upload.isAlive() && upload.getState() == Thread.State.NEW) {
-                upload.start();
-            }
-            return !server.getDataStreamItems().isEmpty();
+            StatsOutcome stats = new StatsOutcome();
+            JalterenCore.getDataStream().getStatsAsync(stats);
+            return !await(stats).getStatsCounts().isEmpty();
         });
+        Thread upload = new Thread(() -> new DataStreamSyncTask(app).sync());
+        upload.start();
+        awaitTrue(() -> !server.getDataStreamItems().isEmpty());
         JsonObject item = server.getDataStreamItems().get(0);
         assertEquals(1, item.get("typ").getAsInt());
+    }
+
+    static class StatsOutcome extends Outcome<DataStreamStats> {
     }
 
     static class SlowdownsOutcome extends Outcome<List<DangerousSlowdown>> implements DangerousSlowdownsManager.IDangerousSlowdownsResponseListener {

@@ -41,7 +41,7 @@ public abstract class SdkTestSupport {
     }
 
     /** Runs the main looper until the listener has answered. */
-    protected static <T> T await(Outcome<T> outcome) {
+    public static <T> T await(Outcome<T> outcome) {
         long end = System.currentTimeMillis() + 15_000;
         while (!outcome.done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +56,7 @@ public abstract class SdkTestSupport {
     }
 
     /** Runs the main looper until the condition holds. */
-    protected static void awaitTrue(java.util.function.BooleanSupplier condition) {
+    public static void awaitTrue(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
