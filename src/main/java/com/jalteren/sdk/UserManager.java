@@ -347,7 +347,7 @@ public class UserManager {
       }
 
       try {
-        this.options = new AuthenticationProvider.SignInRequest(token, userId, displayName, oauthProvider.getName());
+        this.options = new AuthenticationProvider.SignInRequest(displayName, userId, token, oauthProvider.getName());
       } catch (AuthenticationException e) {
         throw new UserManagerException(e);
       }

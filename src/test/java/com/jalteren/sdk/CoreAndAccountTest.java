@@ -102,6 +102,26 @@ public class CoreAndAccountTest extends SdkTestSupport {
         assertEquals(Collections.singletonList("ann@example.com"), server.getPasswordResets());
     }
 
+    @Test
+    public void socialSignInProfileAndPushChannel() {
+        UserManager users = JalterenCore.getUserManager();
+        AccountOutcome social = new AccountOutcome();
+        users.signInWithOAuth(UserManager.OAuthSignInOptions.getFacebookSignInOptions("fb-token", "fb-42", "Bo"), social);
+        assertEquals("Bo", await(social).getProfileName());
+
+        BooleanOutcome updated = new BooleanOutcome();
+        users.update(new UserManager.UserUpdateOptions().setProfileName("Bo B."), updated);
+        assertTrue(await(updated));
+        AccountOutcome info = new AccountOutcome();
+        users.getUserInformation(new UserManager.UserGetOptions(), info);
+        assertEquals("Bo B.", await(info).getProfileName());
+
+        BooleanOutcome pushed = new BooleanOutcome();
+        users.updatePushNotificationInformation(new UserManager.UpdatePushNotificationInformationOptions(new Channel()), pushed);
+        assertTrue(await(pushed));
+        assertEquals("push-token-1", server.getDevice(JalterenCore.getAuthenticator().getDeviceId()).get("pushToken").getAsString());
+    }
+
     @Test(expected = UserManager.UserManagerException.class)
     public void signInNameMustBeAnEmailAddress() {
         new UserManager.UserCreateOptions("not-an-address", "secret");
@@ -121,10 +141,28 @@ public class CoreAndAccountTest extends SdkTestSupport {
     }
 
     static class AccountOutcome extends Outcome<Account> implements UserManager.UserCreateListener,
-            UserManager.UserSignInListener, UserManager.UserGetListener {
+            UserManager.UserSignInListener, UserManager.UserGetListener, UserManager.OAuthSignInListener {
     }
 
     static class BooleanOutcome extends Outcome<Boolean> implements UserManager.ChangePasswordListener,
-            UserManager.UserSignOutListener, UserManager.ResetPasswordListener {
+            UserManager.UserSignOutListener, UserManager.ResetPasswordListener, UserManager.UserUpdateListener,
+            UserManager.UpdatePushNotificationInformationListener {
+    }
+
+    static class Channel implements com.jalteren.sdk.push.IPushChannel {
+        @Override
+        public String getName() {
+            return "fcm";
+        }
+
+        @Override
+        public String getToken() {
+            return "push-token-1";
+        }
+
+        @Override
+        public String getType() {
+            return "android";
+        }
     }
 }

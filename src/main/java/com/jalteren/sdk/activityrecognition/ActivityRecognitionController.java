@@ -184,7 +184,7 @@ public class ActivityRecognitionController {
 
         Intent intent = new Intent(this.context, ActivityRecognitionIntentService.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent across restarts.
-        this.pendingIntent = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.pendingIntent = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         try {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day, passed as the detection
             // interval in milliseconds.
