@@ -74,6 +74,9 @@ public class GeofenceIntentService extends WakefulIntentService {
 
         // Parses the Location Services extras carried by the intent.
         final GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
+        if (geofencingEvent == null) {
+            return;
+        }
 
         // Handling errors
         if (geofencingEvent.hasError()) {
