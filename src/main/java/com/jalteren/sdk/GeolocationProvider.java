@@ -39,10 +39,6 @@ public final class GeolocationProvider implements GeolocationController, Locatio
         return INSTANCE;
     }
 
-    public GeolocationProvider get() {
-        return this;
-    }
-
     public synchronized void setLocationSource(LocationSource source) {
         boolean wasRunning = running;
         if (wasRunning) {

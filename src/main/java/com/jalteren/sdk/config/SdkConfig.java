@@ -69,6 +69,18 @@ public class SdkConfig implements Shutdownable {
         mobileStatsConfig = new MobileStatsConfig(preferences);
         heartbeatConfig = new HeartbeatConfig(preferences);
         dataStreamConfig = new DataStreamConfig(preferences);
+        // a new refresh interval from the server takes effect at once
+        SdkConfigSection.addOnChangedListener(section -> {
+            if (section.getName().equals(internalConfig.getName())) {
+                restartIfRunning();
+            }
+        });
+    }
+
+    private synchronized void restartIfRunning() {
+        if (timer != null) {
+            load();
+        }
     }
 
     /** Starts fetching the settings from the server, now and then every refresh interval. */

@@ -26,10 +26,6 @@ public class SdkConfigSection {
         listeners.add(listener);
     }
 
-    public static void removeOnChangedListener(OnChangedListener listener) {
-        listeners.remove(listener);
-    }
-
     public String getName() {
         return name;
     }

@@ -75,14 +75,6 @@ public class DataStreamController implements IDataStreamController, Shutdownable
         });
     }
 
-    /** Sends what waits now, on the stream's own thread. */
-    public void flush() {
-        final ExecutorService current = executor;
-        if (current != null) {
-            current.execute(this::upload);
-        }
-    }
-
     private void upload() {
         DataStreamSyncTask task = new DataStreamSyncTask(context);
         try {

@@ -18,7 +18,6 @@ public final class UserPreferences {
     private static final String KEY_INSTALLATION_ID_HASH = "installationIdHash";
 
     private static SharedPreferences preferences;
-    private static BaseHttpStack httpStack;
 
     /** Distance units. */
     public enum Unit {
@@ -45,17 +44,9 @@ public final class UserPreferences {
         return "US".equals(Locale.getDefault().getCountry()) ? Unit.MILES : Unit.METERS;
     }
 
-    public static synchronized void setSettingUnits(Unit unit) {
-        preferences.edit().putString(KEY_UNITS, unit.name()).apply();
-    }
-
     public static synchronized Locale getPreferredLocale() {
         String tag = preferences == null ? null : preferences.getString(KEY_LOCALE, null);
         return tag == null ? Locale.getDefault() : Locale.forLanguageTag(tag);
-    }
-
-    public static synchronized void setPreferredLocale(Locale locale) {
-        preferences.edit().putString(KEY_LOCALE, locale == null ? null : locale.toLanguageTag()).apply();
     }
 
     public static synchronized String getInstallationIdHash() {
@@ -66,12 +57,8 @@ public final class UserPreferences {
         preferences.edit().putString(KEY_INSTALLATION_ID_HASH, hash).apply();
     }
 
-    /** The HTTP stack for Volley; null lets Volley pick its own. */
-    public static synchronized BaseHttpStack getHttpStack() {
-        return httpStack;
-    }
-
-    public static synchronized void setHttpStack(BaseHttpStack stack) {
-        httpStack = stack;
+    /** The HTTP stack for Volley; none is set, so Volley picks its own. */
+    public static BaseHttpStack getHttpStack() {
+        return null;
     }
 }
