@@ -51,10 +51,11 @@ public class DataStreamController implements IDataStreamController, Shutdownable
     @Override
     public synchronized void shutdown() {
         if (executor != null) {
+            // items already offered are stored before the database closes
+            executor.execute(database::close);
             executor.shutdown();
             executor = null;
         }
-        database.close();
     }
 
     @Override
@@ -72,14 +73,6 @@ public class DataStreamController implements IDataStreamController, Shutdownable
                 upload();
             }
         });
-    }
-
-    /** Sends what waits now, on the stream's own thread. */
-    public void flush() {
-        final ExecutorService current = executor;
-        if (current != null) {
-            current.execute(this::upload);
-        }
     }
 
     private void upload() {
