@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.di;
 
-import com.quavivia.parking.appservices.services.AvailabilityBoroughService;
+import com.quavivia.paybyphoneparking.appservices.services.AvailabilityBoroughService;
 
 import dagger.internal.Preconditions;
 

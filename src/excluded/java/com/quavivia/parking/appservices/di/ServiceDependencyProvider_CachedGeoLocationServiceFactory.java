@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.di;
 
 import com.quavivia.parking.appservices.services.cache.ICacheService;
-import com.quavivia.parking.appservices.services.geolocation.IGeoLocationsService;
+import com.quavivia.paybyphoneparking.appservices.services.IGeoLocationsService;
 
 import dagger.internal.Preconditions;
 

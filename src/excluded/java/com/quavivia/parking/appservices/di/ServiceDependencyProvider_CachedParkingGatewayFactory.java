@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.di;
 
-import com.quavivia.parking.appservices.gateways.IParkingGateway;
+import com.quavivia.paybyphoneparking.appservices.gateways.IParkingGateway;
 
 import dagger.internal.Preconditions;
 

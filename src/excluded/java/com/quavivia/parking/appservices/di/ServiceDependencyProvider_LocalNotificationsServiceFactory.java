@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.di;
 
-import com.quavivia.parking.appservices.services.ILocalNotificationsService;
+import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService;
 
 import dagger.internal.Preconditions;
 

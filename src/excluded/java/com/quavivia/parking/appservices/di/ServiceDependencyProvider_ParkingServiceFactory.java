@@ -2,7 +2,7 @@ package com.quavivia.parking.appservices.di;
 
 import android.content.Context;
 
-import com.quavivia.parking.appservices.gateways.IParkingGateway;
+import com.quavivia.paybyphoneparking.appservices.gateways.IParkingGateway;
 import com.quavivia.parking.appservices.network.NetworkSetup;
 import com.quavivia.parking.appservices.repositories.IEntityRepository;
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;

@@ -5,7 +5,7 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.notifications.INotificationView
-import com.quavivia.parking.appservices.ports.ILocalNotificationsPort
+import com.quavivia.paybyphoneparking.appservices.ports.ILocalNotificationsPort
 import java.util.Date
 
 /**

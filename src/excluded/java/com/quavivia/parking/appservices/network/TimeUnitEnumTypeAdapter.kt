@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.network
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 
 class TimeUnitEnumTypeAdapter : TypeAdapter<TimeUnitEnum>() {
     override fun write(out: JsonWriter, unit: TimeUnitEnum?) {

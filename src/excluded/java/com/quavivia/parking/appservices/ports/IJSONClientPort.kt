@@ -1,9 +1,9 @@
 package com.quavivia.parking.appservices.ports
 
-import com.quavivia.parking.appservices.dto.app.DeleteResponseDTO
-import com.quavivia.parking.appservices.dto.app.GetResponseDTO
-import com.quavivia.parking.appservices.dto.app.PostResponseDTO
-import com.quavivia.parking.appservices.dto.app.PutResponseDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.DeleteResponseDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.GetResponseDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PostResponseDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PutResponseDTO
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.interfaces.JsonSerializable
 import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken

@@ -15,12 +15,12 @@ import com.quavivia.parking.appservices.extensions.debugLogWithTag
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.policies.EmailVerificationState
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
-import com.quavivia.parking.appservices.utilities.CurrentLocationDetails
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import com.quavivia.paybyphoneparking.appservices.utilities.DateRfc3339
 import com.quavivia.paybyphoneparking.appservices.utilities.ObjectArchiver
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.SystemUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
 import com.quavivia.parking.appservices.extensions.debug
-import com.quavivia.parking.appservices.utilities.DateUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

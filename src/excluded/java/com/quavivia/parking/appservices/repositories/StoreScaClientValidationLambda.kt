@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.repositories
 
-import com.quavivia.parking.appservices.utilities.IOUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.IOUtils
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 
 internal class StoreScaClientValidationLambda(val funName: String,

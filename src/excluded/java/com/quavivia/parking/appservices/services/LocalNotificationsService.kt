@@ -13,8 +13,8 @@ import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.utilities.DateUtils
-import com.quavivia.parking.appservices.utilities.GenericParkingLocalNotificationBuilder
+import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.GenericParkingLocalNotificationBuilder
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.addNotificationDelay
 import java.util.Date

@@ -2,7 +2,7 @@ package com.quavivia.parking.appservices.dto.identity
 
 import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 
 /**
  * Construction function for [VehiclePostRequestDTO].

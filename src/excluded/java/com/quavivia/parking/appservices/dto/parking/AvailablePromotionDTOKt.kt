@@ -2,7 +2,7 @@
 
 package com.quavivia.parking.appservices.dto.parking
 
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.parking.appservices.model.timesteps.AvailablePromotion
 import com.quavivia.parking.appservices.model.timesteps.PromotionCost
 import com.quavivia.parking.appservices.model.timesteps.TimeStepDuration

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.dto.parking
 
 import com.google.gson.annotations.SerializedName
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 
 /**
  * quantity is counted in timeUnit, so the two must change together.

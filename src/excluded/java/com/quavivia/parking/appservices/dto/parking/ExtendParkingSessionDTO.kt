@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.extensions.orNull
-import com.quavivia.parking.appservices.utilities.ParkingDuration
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 
 class ExtendParkingSessionDTO(
     @SerializedName("parkingAccountId")

@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.database.entities.core.durationMinutes
 import com.quavivia.parking.appservices.database.entities.core.getLocation
 import com.quavivia.parking.appservices.database.entities.core.getParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.isFree
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.orNull
 import com.quavivia.parking.appservices.services.parking.dtos.GooglePayTransactionArguments

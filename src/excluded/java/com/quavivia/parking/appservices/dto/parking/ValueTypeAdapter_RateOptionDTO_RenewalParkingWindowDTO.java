@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum;
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.model.payment
 
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 
 /**
  * Every field, card number and dates included, is a plain String with no format checks here.

@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.services.analytics
 import com.quavivia.parking.appservices.database.entities.core.location
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService

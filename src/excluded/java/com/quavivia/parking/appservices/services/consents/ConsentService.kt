@@ -28,7 +28,7 @@ import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.SystemUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

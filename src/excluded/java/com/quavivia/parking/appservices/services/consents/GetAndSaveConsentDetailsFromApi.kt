@@ -6,7 +6,7 @@ import com.quavivia.parking.appservices.enumerations.toConsentPurposeEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.info
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.utilities.SystemUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 
 /**
  * Fetches each purpose from the API, saves it locally and returns the saved entries keyed by

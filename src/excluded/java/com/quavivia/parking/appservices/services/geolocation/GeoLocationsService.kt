@@ -12,8 +12,8 @@ import com.quavivia.parking.appservices.services.geolocation.dto.geoLocationSear
 import com.quavivia.parking.appservices.services.geolocation.dto.listOfGeoJsonDTOs
 import com.quavivia.parking.appservices.services.geolocation.model.BoundaryQueries
 import com.quavivia.parking.appservices.services.geolocation.model.DistanceQueries
-import com.quavivia.parking.appservices.services.geolocation.model.GeoJsonDTO
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.dto.app.GeoJsonDTO
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
 import java.util.concurrent.CancellationException

@@ -2,7 +2,7 @@ package com.quavivia.parking.appservices.services.images
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.quavivia.parking.appservices.utilities.IOUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.IOUtils
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@
 
 package com.quavivia.parking.appservices.services.images
 
-import com.quavivia.parking.appservices.dto.app.CurrentLocationDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService

@@ -11,11 +11,11 @@ import com.quavivia.parking.appservices.dto.profile.member.MemberPhoneUpdateOper
 import com.quavivia.parking.appservices.dto.profile.member.MemberUpdateDTO
 import com.quavivia.parking.appservices.dto.profile.user_session.FetchSessionTokenDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.utilities.CurrentLocationDetails
+import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
-import com.quavivia.parking.appservices.utilities.SystemUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 import kotlin.Result
 import kotlinx.coroutines.flow.Flow
 

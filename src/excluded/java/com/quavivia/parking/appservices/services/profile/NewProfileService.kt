@@ -7,7 +7,7 @@ import com.quavivia.parking.appservices.database.entities.core.save
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.services.consents.IConsentService
 import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.utilities.CurrentLocationDetails
+import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.quavivia.parking.appservices.database.entities.consent.UserConsentWit
 import com.quavivia.parking.appservices.database.entities.consent.toSimplifiedString
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.substringExtension
-import com.quavivia.parking.appservices.utilities.SystemUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 
 data class ConsentRecordDTO(
     @SerializedName(value = "purposeName"    ) override val purposeName:     String,

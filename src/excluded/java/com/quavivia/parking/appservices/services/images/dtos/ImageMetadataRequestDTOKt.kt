@@ -1,6 +1,6 @@
 package com.quavivia.parking.appservices.services.images.dtos
 
-import com.quavivia.parking.appservices.dto.app.CurrentLocationDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.toDoubleOrZero
 import com.quavivia.parking.appservices.utilities.DisplayUtilities

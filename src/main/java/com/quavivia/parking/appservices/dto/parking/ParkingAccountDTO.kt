@@ -1,0 +1,9 @@
+package com.quavivia.parking.appservices.dto.parking
+
+import com.google.gson.annotations.SerializedName
+
+/** Written from its Gson adapter: the fields, their JSON names and their order. */
+data class ParkingAccountDTO(
+    @SerializedName("id")
+    val id: String?,
+)

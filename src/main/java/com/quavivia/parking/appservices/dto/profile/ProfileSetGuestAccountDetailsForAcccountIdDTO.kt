@@ -1,0 +1,15 @@
+package com.quavivia.parking.appservices.dto.profile
+
+import com.google.gson.annotations.SerializedName
+
+/** Written from its Gson adapter: the fields, their JSON names and their order. */
+data class ProfileSetGuestAccountDetailsForAcccountIdDTO(
+    @SerializedName("phoneNumber")
+    val phoneNumber: String?,
+    @SerializedName("contactEmail")
+    val contactEmail: String?,
+    @SerializedName("country")
+    val country: String?,
+    @SerializedName("language")
+    val language: String?,
+)

@@ -1,0 +1,9 @@
+package com.quavivia.parking.appservices.dto.profile.user_session
+
+import com.google.gson.annotations.SerializedName
+
+/** Written from its Gson adapter: the fields, their JSON names and their order. */
+data class FetchSessionTokenRequestDTO(
+    @SerializedName("sessionToken")
+    val sessionToken: String?,
+)
