@@ -32,7 +32,7 @@ class VehicleLicensePlateService(
                     profileGateway.fetchValidLicensePlateCharactersCountries().also {
                         // putAll replaces a country's whole inner map, so stale jurisdictions from
                         // earlier fetches do not survive.
-                        this@VehicleLicensePlateService.cache.putAll(it)
+                        this@VehicleLicensePlateService.cache.putAll(it.orEmpty().mapValues { entry -> entry.value.toMutableMap() })
                         debug(it.toString(), tag = LogTag.LICENSE_CHARACTERS)
                     }
                     val mapCache = getValidLicensePlateCharactersFromCache(country, jurisdiction)

@@ -23,3 +23,11 @@ private enum class Sha256PublicKeyHashEnum(val sha256PublicKeyHash: String) {
     AMAZON_ROOT_CA3("sha256/NqvDJlas/GRcYbcWE8S/IceH9cq77kg0jVhZeAPXq8k="),
     AMAZON_ROOT_CA4("sha256/9+ze1cZgR9KO1kZrVDxA4HQ6voHRCSVNz4RdTCx4U8U=")
 }
+
+/** Pins every hash above for each of [hosts]; other hosts are not pinned. */
+internal fun certificatePinner(hosts: List<String>): okhttp3.CertificatePinner =
+    okhttp3.CertificatePinner.Builder().apply {
+        hosts.filter { it.isNotEmpty() }.distinct().forEach { host ->
+            add(host, *Sha256PublicKeyHashEnum.entries.map { it.sha256PublicKeyHash }.toTypedArray())
+        }
+    }.build()

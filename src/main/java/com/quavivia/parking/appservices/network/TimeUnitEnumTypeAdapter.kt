@@ -14,10 +14,9 @@ class TimeUnitEnumTypeAdapter : TypeAdapter<TimeUnitEnum>() {
     }
 
     override fun read(json: JsonReader): TimeUnitEnum? {
-        // The inner return exits read, so the result is fromString's. A JSON null makes nextString
-        // throw.
-        return json.nextString()?.also {
-            return TimeUnitEnum.fromString(it)
+        // The result is fromString's. A JSON null makes nextString throw.
+        return json.nextString()?.let {
+            TimeUnitEnum.fromString(it)
         }
     }
 }
