@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.network
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 
 class TimeUnitEnumTypeAdapter : TypeAdapter<TimeUnitEnum>() {
     override fun write(out: JsonWriter, unit: TimeUnitEnum?) {
@@ -14,10 +14,9 @@ class TimeUnitEnumTypeAdapter : TypeAdapter<TimeUnitEnum>() {
     }
 
     override fun read(json: JsonReader): TimeUnitEnum? {
-        // The inner return exits read, so the result is fromString's. A JSON null makes nextString
-        // throw.
-        return json.nextString()?.also {
-            return TimeUnitEnum.fromString(it)
+        // The result is fromString's. A JSON null makes nextString throw.
+        return json.nextString()?.let {
+            TimeUnitEnum.fromString(it)
         }
     }
 }
