@@ -83,6 +83,6 @@ public class AccountManagementFAQFragment extends Fragment
     {
         super.onResume();
         // Sent on every resume, so returning to this screen reports it again.
-        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("Support_FrequentlyAskedQuestions");
+        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("Support_FrequentlyAskedQuestions", getActivity());
     }
 }

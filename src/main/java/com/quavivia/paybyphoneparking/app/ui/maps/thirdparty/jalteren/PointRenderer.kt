@@ -56,7 +56,7 @@ class PointRenderer<T>(googleMap: GoogleMap, fragment: FragmentActivity) : Rende
                     .image(bitmap)
                     .transparency(transparency)
                     .zIndex(zIndexForAvailability(level))
-            val overlay = googleMap.addGroundOverlay(options)
+            val overlay = googleMap.addGroundOverlay(options) ?: continue
             if (currentWidth == 0.0f) {
                 currentWidth = overlay.width
             }

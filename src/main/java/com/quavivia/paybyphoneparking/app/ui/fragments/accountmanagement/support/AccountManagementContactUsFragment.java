@@ -131,7 +131,7 @@ public class AccountManagementContactUsFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("Support_ContactUs");
+        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("Support_ContactUs", getActivity());
     }
 
     @Override

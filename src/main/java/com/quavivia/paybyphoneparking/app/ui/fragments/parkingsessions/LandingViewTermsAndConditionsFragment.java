@@ -110,7 +110,7 @@ public class LandingViewTermsAndConditionsFragment extends Fragment {
     {
         super.onResume();
         // Sent on each resume, not once per creation.
-        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("LandingView_TermsAndConditions");
+        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("LandingView_TermsAndConditions", getActivity());
     }
 
     public interface OnFragmentInteractionListener {

@@ -74,6 +74,6 @@ public class AccountManagementTermsAndConditionsFragment extends Fragment
     {
         super.onResume();
         // Sent on every resume, so returning to this screen reports it again.
-        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("Support_TermsAndConditions");
+        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("Support_TermsAndConditions", getActivity());
     }
 }

@@ -111,7 +111,7 @@ public class LandingViewPrivacyFragment extends Fragment {
     {
         super.onResume();
         // Runs on every resume, so coming back to this screen reports it again.
-        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("LandingView_Privacy");
+        AndroidClientContext.INSTANCE.getAnalyticsService().sendScreenName("LandingView_Privacy", getActivity());
     }
 
     public interface OnFragmentInteractionListener {
