@@ -1,0 +1,102 @@
+package com.quavivia.oldgen
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.preference.PreferenceManager
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.quavivia.MainActivity
+import com.quavivia.SettingsActivity
+import com.quavivia.cap_payment.paypal.PaypalActivity
+import com.quavivia.paybyphoneparking.app.broadcastreceivers.NotificationPublisher
+import com.quavivia.paybyphoneparking.app.ui.notifications.ParkingReminderViewLocalNotification
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
+import com.quavivia.utils.AppDefaultsManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import payment.PaymentPlugin
+import java.io.File
+import java.util.Date
+import java.util.Locale
+
+/** The older generation's manifest entries, started as Android would start them. */
+@RunWith(RobolectricTestRunner::class)
+class OldManifestEntriesTest {
+
+    @Test
+    fun settingsDefaultTheServerToProduction() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("production", PreferenceManager.getDefaultSharedPreferences(activity).getString("server", null))
+    }
+
+    @Test
+    @Config(application = AppDefaultsManager::class)
+    fun theWebViewShellOpensTheSiteOfTheUsersCountry() {
+        Locale.setDefault(Locale.US)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals("https://m.parkingapp.example/", shadowOf(activity.webView).lastLoadedUrl?.substringBefore("?"))
+
+        // the QA server chosen in the settings is used from then on
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("server", "qa").commit()
+        assertTrue(activity.appDefaultsManager.countrySettingDTO.url.contains("qa."))
+    }
+
+    @Test
+    fun leavingPayPalReportsACancelAndReturnsToTheShell() {
+        // Robolectric starts no androidx.startup initialiser: WorkManager (used by Braintree) is set up by hand
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PaypalActivity::class.java)
+            .putExtra("authorization", "sandbox_f252zhq7_hh4cpc39zq4rgjcg")
+            .putExtra("amount", "2.50").putExtra("currencyCode", "USD")
+        val activity = Robolectric.buildActivity(PaypalActivity::class.java, intent).create().get()
+        PaymentPlugin.takeResult()
+
+        activity.onBackPressed()
+
+        assertEquals(PaymentPlugin.Result.PayPalCancelled, PaymentPlugin.takeResult())
+        assertEquals(ComponentName("com.quavivia", "com.quavivia.MainActivity"), shadowOf(activity).nextStartedActivity.component)
+    }
+
+    @Test
+    fun receiptsAreSharedThroughTheFileProvider() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val receipt = File(context.cacheDir, "receipts/receipt.html").apply { parentFile!!.mkdirs(); writeText("<html/>") }
+        val uri = FileProvider.getUriForFile(context, "com.quavivia.provider", receipt)
+        assertEquals("content://com.quavivia.provider/receipts/receipt.html", uri.toString())
+    }
+
+    @Test
+    fun aScheduledParkingReminderIsPostedWhenItsAlarmFires() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        AndroidClientContext.INSTANCE.init(context, null)
+        val dto = GenericParkingLocalNotificationDTO("Parking expires soon", "Extend now", "Space # 12", "ABC123",
+            "in 10 minutes", "$2.50", "Visa 1111", "session-1", false)
+        val notification = ParkingReminderViewLocalNotification(Date(), dto).buildWithActions()
+
+        NotificationPublisher().onReceive(context, Intent(context, NotificationPublisher::class.java)
+            .putExtra(QuaviViaConstants.PBP_Notification_Parking_Reminder_id, 42)
+            .putExtra(QuaviViaConstants.PBP_Notification_Parking_Reminder_Notification, notification))
+
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(42)
+        assertNotNull(posted)
+        assertEquals("Parking expires soon", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertTrue(posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().contains("ABC123"))
+    }
+}

@@ -1,0 +1,74 @@
+package com.quavivia.oldgen
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.repositories.SupportedCountryRepository
+import com.quavivia.paybyphoneparking.appservices.repositories.UserAccountRepository
+import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.gateways.ISupportedCountryGateway
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The older generation's services layer: its wiring, ActiveAndroid on SQLite, the supported countries. */
+@RunWith(RobolectricTestRunner::class)
+class OldServicesTest {
+    private lateinit var context: Context
+
+    @Before
+    fun init() {
+        context = ApplicationProvider.getApplicationContext()
+        AndroidClientContext.INSTANCE.init(context, null)
+    }
+
+    @Test
+    fun initWiresTheServices() {
+        val clientContext = AndroidClientContext.INSTANCE
+        assertNotNull(clientContext.userAccountService)
+        assertNotNull(clientContext.parkingService)
+        assertNotNull(clientContext.supportedCountryService)
+    }
+
+    @Test
+    fun userAccountsAndLocationsAreStoredInSqlite() {
+        val repository = UserAccountRepository()
+        val account = repository.createNewUserAccountWithId("11111111-2222-3333-4444-555555555555", "+14155550123")
+        repository.saveOrUpdate(account)
+        repository.createNewLocationWithLocationNumber(account, "1234", "")
+
+        val loaded = repository.findUserAccountById("11111111-2222-3333-4444-555555555555")
+        assertEquals("+14155550123", loaded.phoneNumber)
+        assertFalse(loaded.getIsGuest())
+        assertEquals("1234", repository.findLocationByLocationNumber(loaded, "1234", "").locationNumber)
+        assertNull(repository.findUserAccountById("00000000-0000-0000-0000-000000000000"))
+    }
+
+    @Test
+    fun supportedCountriesComeFromTheStoredCopyElseTheGateway() {
+        val json = """{"paymentConfigurations":{"p1":{"supportVisa":true}},
+            "countries":[{"countryCode":"GB","countryDisplayName":"United Kingdom","countryCodeForAPI":"JE","paymentConfigurationId":"p1"}]}"""
+        var fetched = 0
+        val gateway = ISupportedCountryGateway { fetched++; json }
+        val repository = SupportedCountryRepository()
+        context.deleteFile("supportedCountries.json")
+
+        val service = SupportedCountryService(gateway, repository)
+        assertTrue(service.countryIsSupported("gb"))
+        assertFalse(service.countryIsSupported("FR"))
+        assertEquals("GB", service.fromApiShortParam("JE"))
+        assertEquals("FR", service.fromApiShortParam("FR"))
+        assertTrue(service.getSettingsFor("GB").payment.isSupportVisa)
+        assertEquals(1, fetched)
+
+        // the copy stored by the first service is read back without asking the gateway again
+        assertEquals(1, SupportedCountryService(gateway, repository).supportedCountryDTOList.size)
+        assertEquals(1, fetched)
+    }
+}
