@@ -8,11 +8,11 @@ import java.util.Date
  * Tags are kept as sets, so each tag appears at most once.
  */
 interface ITaggingPort {
-    val currentTags: Set<String>
+    fun getCurrentTags(): Set<String>
 
-    val currentTagsDebug: Set<String>
+    fun getCurrentTagsDebug(): Set<String>
 
-    val currentTime: Date
+    fun getCurrentTime(): Date
 
     fun push(tag: String)
 

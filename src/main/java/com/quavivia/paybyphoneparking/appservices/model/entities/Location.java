@@ -615,6 +615,14 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
     return mostRecentlyFavourited;
   }
 
+  public Double getLatitude() {
+    return latitude;
+  }
+
+  public Double getLongitude() {
+    return longitude;
+  }
+
   public Double getDistanceQty() {
     return distanceQty;
   }

@@ -792,7 +792,7 @@ public class AppseeAnalyticsPort implements IAnalyticsPort {
      * The name goes to Appsee as given, with no null or empty check here.
      */
     @Override
-    public void sendScreenNameAnalytics(String currentScreenName)
+    public void sendScreenNameAnalytics(String currentScreenName, android.app.Activity activity)
     {
         Appsee.startScreen(currentScreenName);
     }
