@@ -1,5 +1,6 @@
 package com.quavivia.oldgen
 
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -15,8 +16,7 @@ import com.quavivia.MainActivity
 import com.quavivia.SettingsActivity
 import com.quavivia.cap_payment.paypal.PaypalActivity
 import com.quavivia.paybyphoneparking.app.broadcastreceivers.NotificationPublisher
-import com.quavivia.paybyphoneparking.app.ui.notifications.ParkingReminderViewLocalNotification
-import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.utils.AppDefaultsManager
@@ -83,19 +83,24 @@ class OldManifestEntriesTest {
     }
 
     @Test
-    fun aScheduledParkingReminderIsPostedWhenItsAlarmFires() {
+    fun aParkingReminderIsScheduledAndPostedWhenItsAlarmFires() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         AndroidClientContext.INSTANCE.init(context, null)
         val dto = GenericParkingLocalNotificationDTO("Parking expires soon", "Extend now", "Space # 12", "ABC123",
-            "in 10 minutes", "$2.50", "Visa 1111", "session-1", false)
-        val notification = ParkingReminderViewLocalNotification(Date(), dto).buildWithActions()
+            "in 40 minutes", "$2.50", "Visa 1111", "session-1", false)
+        val expiry = System.currentTimeMillis() + 40 * 60 * 1000
 
-        NotificationPublisher().onReceive(context, Intent(context, NotificationPublisher::class.java)
-            .putExtra(QuaviViaConstants.PBP_Notification_Parking_Reminder_id, 42)
-            .putExtra(QuaviViaConstants.PBP_Notification_Parking_Reminder_Notification, notification))
+        AndroidClientContext.INSTANCE.localNotificationsService.scheduleNotification(
+            LocalNotificationsEnum.ParkingReminderView_ParkingReminder_Notification, Date(expiry), dto)
 
-        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(42)
-        assertNotNull(posted)
+        // the alarm goes off 10 minutes before the expiry and reaches the manifest's NotificationPublisher
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        assertTrue(Math.abs(alarm.triggerAtTime - (expiry - 10 * 60 * 1000)) < 60 * 1000)
+        val fired = shadowOf(alarm.operation).savedIntent
+        assertEquals(NotificationPublisher::class.java.name, fired.component!!.className)
+        NotificationPublisher().onReceive(context, fired)
+
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Parking expires soon", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertTrue(posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().contains("ABC123"))
     }
