@@ -5,8 +5,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.repositories.SupportedCountryRepository
 import com.quavivia.paybyphoneparking.appservices.repositories.UserAccountRepository
+import com.quavivia.paybyphoneparking.appservices.services.EntityProviderService
 import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService
 import com.quavivia.paybyphoneparking.appservices.gateways.ISupportedCountryGateway
+import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEntityTypeEnum
+import com.quavivia.paybyphoneparking.appservices.model.entities.Vehicle
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -70,5 +74,17 @@ class OldServicesTest {
         // the copy stored by the first service is read back without asking the gateway again
         assertEquals(1, SupportedCountryService(gateway, repository).supportedCountryDTOList.size)
         assertEquals(1, fetched)
+    }
+
+    @Test
+    fun vehiclesFromTheApiBecomeRows() {
+        val json = JSONArray("""[{"id":17,"licensePlate":"ABC123","countryCode":"CA","jurisdiction":"BC","type":"Car"},
+            {"vehicleId":23,"licensePlate":"XYZ9","countryCode":"US","vehicleType":"Motorcycle"}, "not a vehicle"]""")
+
+        @Suppress("UNCHECKED_CAST")
+        val vehicles = EntityProviderService(AndroidClientContext.INSTANCE, UserAccountRepository())
+            .mapEntityType(PbpEntityTypeEnum.PbpEntityType_Vehicles, json) as Set<Vehicle>
+
+        assertEquals(setOf("ABC123" to "17", "XYZ9" to "23"), vehicles.map { it.licensePlate to it.vehicleId }.toSet())
     }
 }
