@@ -51,7 +51,7 @@ public class LocationNearbyListAdapter extends ArrayAdapter<LocationStallDTO> {
 	    // The region decides how the distance text is formatted. A quantity of 10.0 or more uses
 	    // the nearby distance color, so 9.9 stays in the primary text color and 10.0 does not.
 	    // This assumes every location has a distance set.
-	    distanceTextView.setText(locationDistance .getFormattedDisplay(this.currentRegionEnum));
+	    distanceTextView.setText(locationDistance .getFormattedDisplay(CountryEnum.toApiShortParam(this.currentRegionEnum)));
 	    
 	    //Determine if locationDistance is < or >= 10
 	    if ( locationDistance.getQuantity() >= 10.0d ) {
