@@ -43,6 +43,46 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddEditDeleteVehic
 import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddPaymentCardFragment_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.maps.ChooseMapLocationFragment_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.sca.views.ScaWebViewDialogFragment_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.AboutActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.AccountSettingsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.AuthorizationActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.DeleteAccountActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.LandingWebViewActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.MainActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.NfcLauncherActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.OffStreetParkingActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.OnboardingActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.PbpModalContainerActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.PbpSocialLoginActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.PersonalInfoActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.RegistrationActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.SplashActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.activities.UserDataActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentDetailsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.DiscountsOffersActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.DiscountsOffersDetailsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPrivacyActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.cvp.CvpFlutterActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.email.verification.EmailVerificationActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.mno.MobileNetworkOperatorsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.reset_password.ForgotPasswordActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.reset_password.ResetPasswordActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.reset_password.VerifyPhoneNumberActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity_GeneratedInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -80,6 +120,53 @@ public final class QuaviViaApplication_HiltComponents {
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
       GeneratedComponent {
+  }
+
+  /**
+   * One component per activity. Each _GeneratedInjector it implements contributes that activity's
+   * inject method, which the activity's Hilt_ base calls. Through its entry points it supplies the
+   * activity's default ViewModel factory and builds the fragment components.
+   */
+  public abstract static class ActivityC implements AboutActivity_GeneratedInjector,
+      AccountManagementActivity_GeneratedInjector,
+      AccountSettingsActivity_GeneratedInjector,
+      AuthorizationActivity_GeneratedInjector,
+      DeleteAccountActivity_GeneratedInjector,
+      LandingWebViewActivity_GeneratedInjector,
+      LoginActivity_GeneratedInjector,
+      MainActivity_GeneratedInjector,
+      NfcLauncherActivity_GeneratedInjector,
+      OffStreetParkingActivity_GeneratedInjector,
+      OnboardingActivity_GeneratedInjector,
+      ParkingSessionsActivity_GeneratedInjector,
+      PbpBaseActivity_GeneratedInjector,
+      PbpModalContainerActivity_GeneratedInjector,
+      PbpSocialLoginActivity_GeneratedInjector,
+      PersonalInfoActivity_GeneratedInjector,
+      RegistrationActivity_GeneratedInjector,
+      SplashActivity_GeneratedInjector,
+      UserDataActivity_GeneratedInjector,
+      BusinessItemsActivity_GeneratedInjector,
+      ChooseDurationActivity_GeneratedInjector,
+      ConsentDetailsActivity_GeneratedInjector,
+      DiscountsOffersActivity_GeneratedInjector,
+      DiscountsOffersDetailsActivity_GeneratedInjector,
+      ParkingNotificationsActivity_GeneratedInjector,
+      PromotionsAndPrivacyActivity_GeneratedInjector,
+      CvpFlutterActivity_GeneratedInjector,
+      EmailVerificationActivity_GeneratedInjector,
+      MobileNetworkOperatorsActivity_GeneratedInjector,
+      ParkingConfirmationActivity_GeneratedInjector,
+      ConfirmParkingDetailsActivity_GeneratedInjector,
+      ParkingPaymentActivity_GeneratedInjector,
+      PayOnExitActivity_GeneratedInjector,
+      PhoneNumberVerificationActivity_GeneratedInjector,
+      ForgotPasswordActivity_GeneratedInjector,
+      ResetPasswordActivity_GeneratedInjector,
+      VerifyPhoneNumberActivity_GeneratedInjector,
+      PremierBaysActivity_GeneratedInjector,
+      ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
   }
 
   /**
