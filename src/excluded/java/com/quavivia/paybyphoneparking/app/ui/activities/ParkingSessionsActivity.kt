@@ -1,0 +1,70 @@
+package com.quavivia.paybyphoneparking.app.ui.activities
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import com.quavivia.R
+import com.quavivia.parking.appservices.experimentation.ExperimentationService
+import com.quavivia.parking.appservices.network.HttpInspectorProvider
+import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
+import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
+import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
+import javax.inject.Inject
+
+/**
+ * The home screen: the active parking sessions above the navigation footer.
+ */
+class ParkingSessionsActivity : Hilt_ParkingSessionsActivity() {
+    companion object {
+        const val INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION = "INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION"
+
+        /** Opens the home screen above [callerActivity]; [addExtras] adds the caller's extras. */
+        fun startActivity(
+            callerActivity: Activity,
+            isExpiredParkingSession: Boolean,
+            addExtras: (Intent) -> Unit = {}
+        ) {
+            val intent = Intent(callerActivity, ParkingSessionsActivity::class.java)
+                .putExtra(INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION, isExpiredParkingSession)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            addExtras(intent)
+            callerActivity.startActivity(intent)
+        }
+    }
+
+    @Inject lateinit var appContext: Context
+    @Inject lateinit var httpInspectorProvider: HttpInspectorProvider
+    @Inject lateinit var experimentationService: ExperimentationService
+
+    private val navigationViewModel: NavigationViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_parking_sessions)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, ActiveParkingSessionsFragment(), "FRAGMENT_TAG_SESSIONS")
+                .commit()
+        }
+        findViewById<ComposeView>(R.id.navigation_footer)?.setContent {
+            PbpTheme {
+                var currentPage by remember { mutableIntStateOf(NavigationViewModel.Tabs.Home.ordinal) }
+                NavigationFooter.NavigationFooter(
+                    currentPage = currentPage,
+                    onClickShowMap = { },
+                    onClickTab = { currentPage = it },
+                    stateFlow = navigationViewModel.footerState,
+                )
+            }
+        }
+        navigationViewModel.onRegionUpdated()
+    }
+}

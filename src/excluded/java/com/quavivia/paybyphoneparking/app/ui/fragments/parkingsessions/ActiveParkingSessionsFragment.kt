@@ -1,0 +1,86 @@
+package com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions
+
+import android.content.Context
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.quavivia.R
+import com.quavivia.parking.appservices.database.entities.core.expiryForLastSession
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
+import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.parking.appservices.services.PaymentService
+import com.quavivia.parking.appservices.services.SupportedCountryService
+import com.quavivia.parking.appservices.services.UserAccountService
+import com.quavivia.parking.appservices.services.identity.IdentityService
+import com.quavivia.parking.appservices.services.location.LocationService
+import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.UiState
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+/**
+ * The home list: the signed-in user's active parking sessions, each with its location and end
+ * time, or a line saying there are none.
+ */
+class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
+    @Inject lateinit var applicationContext: Context
+    @Inject lateinit var locationService: LocationService
+    @Inject lateinit var paymentService: PaymentService
+    @Inject lateinit var airshipTagManager: AirshipTagManager
+    @Inject lateinit var analyticsService: IAnalyticsService
+    @Inject lateinit var userAccountService: UserAccountService
+    @Inject lateinit var userDefaultsRepository: AppUserDefaultsRepository
+    @Inject lateinit var currentLocationService: LocationService
+    @Inject lateinit var supportedCountryService: SupportedCountryService
+    @Inject lateinit var identityService: IdentityService
+    @Inject lateinit var networkSetup: NetworkSetup
+    @Inject lateinit var userRepository: AppUserDefaultsRepository
+
+    private val activeParkingSessionsViewModel: ActiveParkingSessionsViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_active_parking_sessions, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                activeParkingSessionsViewModel.parkingSessionsState.collect { render(view, it) }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activeParkingSessionsViewModel.getActiveParkingSessions()
+    }
+
+    private fun render(view: View, state: UiState) {
+        val list = view.findViewById<LinearLayout>(R.id.active_parking_sessions_list)!!
+        val message = view.findViewById<TextView>(R.id.active_parking_sessions_message)!!
+        list.removeAllViews()
+        val sessions = (state as? UiState.Success)?.parkingSessions.orEmpty()
+        message.visibility = if (sessions.isEmpty() && state !is UiState.InProgress) View.VISIBLE else View.GONE
+        sessions.forEach { activeSession ->
+            val row = layoutInflater.inflate(R.layout.list_item_active_parking_session, list, false)
+            val session = activeSession.session
+            row.findViewById<TextView>(R.id.active_parking_session_location)!!.text =
+                getString(R.string.pbp_active_parking_session_location, session.getLocation()?.locationNumber.orEmpty())
+            row.findViewById<TextView>(R.id.active_parking_session_expiry)!!.text =
+                expiryForLastSession(session)?.let {
+                    getString(R.string.pbp_active_parking_session_expiry, DateFormat.getTimeFormat(requireContext()).format(it))
+                }.orEmpty()
+            list.addView(row)
+        }
+    }
+}
