@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AccountSettingsFragment : Fragment() {
+class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
 
     interface OnFragmentInteractionListener {
         fun openLocationSettings()

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PayOnExitConfirmVehicleFragment : Fragment(
+class PayOnExitConfirmVehicleFragment : Hilt_PayOnExitConfirmVehicleFragment(
     R.layout.fragment_pay_on_exit_confirm_vehicle
 ) {
 

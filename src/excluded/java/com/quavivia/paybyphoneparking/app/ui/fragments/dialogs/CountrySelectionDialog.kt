@@ -26,7 +26,7 @@ import javax.inject.Inject
  * Every dismissal posts a fragment result under "CountrySelectionDialog".
  */
 @AndroidEntryPoint
-class CountrySelectionDialog() : DialogFragment(R.layout.region_custom_list), AdapterView.OnItemClickListener {
+class CountrySelectionDialog() : Hilt_CountrySelectionDialog(R.layout.region_custom_list), AdapterView.OnItemClickListener {
     companion object
     // // // // //
     // LOCAL VARS

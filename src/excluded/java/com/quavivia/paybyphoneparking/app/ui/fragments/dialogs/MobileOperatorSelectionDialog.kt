@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MobileOperatorSelectionDialog : DialogFragment(R.layout.list_mobile_operators),
+class MobileOperatorSelectionDialog : Hilt_MobileOperatorSelectionDialog(R.layout.list_mobile_operators),
     AdapterView.OnItemClickListener {
     companion object {
         internal const val MOBILE_OPERATOR_DIALOG_REQUEST_KEY = "MobileOperatorSelectionDialog"

@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DuplicateLocationsFragment : Fragment(), DuplicateLocationsRecyclerViewAdapter.OnItemClickListener {
+class DuplicateLocationsFragment : Hilt_DuplicateLocationsFragment(), DuplicateLocationsRecyclerViewAdapter.OnItemClickListener {
 
     interface OnFragmentInteractionListener {
         fun chooseLocation(location: Location, userSelectionTypeEnum: LocationSearchUserSelectionTypeEnum,

@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AddEditDeleteVehicleFragment() : Fragment() {
+class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
 
     @Inject
     lateinit var supportedCountryService: ISupportedCountryService
