@@ -58,7 +58,7 @@ fun DialogFragment.setFullScreenDialogStyle() {
 }
 
 fun FragmentActivity.showGenericAlertDialog(dialogModel: DialogModel): GenericAlertDialog =
-    GenericAlertDialog.newInstance(dialogModel).also { showDialog(it, dialogModel.title, true) }
+    GenericAlertDialog.newInstance(dialogModel).also { showDialog(it, dialogModel.tag.ifEmpty { null }, true) }
 
 fun FragmentActivity.showGenericProgressDialog(): GenericProgressDialog =
     GenericProgressDialog.newInstance(DialogModel().setModal(true)).also {

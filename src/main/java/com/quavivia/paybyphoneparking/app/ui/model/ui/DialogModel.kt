@@ -23,6 +23,7 @@ class DialogModel(
     var contentBgColor: Int = 0,
     var dialogType: DialogType = DialogType.Generic,
     var type: Serializable? = null,
+    var tag: String = "",
 ) : Parcelable {
     @IgnoredOnParcel
     var onPrimaryButtonClick: ((Boolean) -> Unit)? = null
@@ -66,4 +67,6 @@ class DialogModel(
     fun setSecondaryButtonClick(onClick: (Boolean) -> Unit) = apply { onSecondaryButtonClick = onClick }
 
     fun setAlternativeButtonClick(onClick: (Boolean) -> Unit) = apply { onAlternativeButtonClick = onClick }
+
+    fun setActionButtonClick(onClick: () -> Unit) = apply { onActionButtonClick = onClick }
 }
