@@ -12,4 +12,16 @@ data class BasicStateStylingBlock<T>(
     val hovered: T? = null,
     val focussed: T? = null,
     val disabled: T? = null,
-)
+) {
+    companion object {
+        /** Maps every state through [property]; a state that is absent stays null. */
+        fun <T, R> BasicStateStylingBlock<T>.mapStyles(property: T.() -> R?): BasicStateStylingBlock<R?> =
+            BasicStateStylingBlock(
+                default = default.property(),
+                pressed = pressed?.property(),
+                hovered = hovered?.property(),
+                focussed = focussed?.property(),
+                disabled = disabled?.property(),
+            )
+    }
+}

@@ -103,7 +103,7 @@ sealed class LayoutSchemaModel {
      */
     @Serializable
     @SerialName("SlideStateTrigger")
-    data class SlideStateTrigger(private val node: SlideStateTriggerModel<WhenPredicate>) :
+    data class SlideStateTrigger(val node: SlideStateTriggerModel<WhenPredicate>) :
         LayoutSchemaModel()
 
     @Serializable

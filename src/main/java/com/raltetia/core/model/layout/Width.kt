@@ -7,4 +7,6 @@ sealed interface Width {
     object WrapContent : Width
 
     object FillContent : Width
+    data class Fixed(val value: Float) : Width
+    data class Percentage(val value: Float) : Width
 }

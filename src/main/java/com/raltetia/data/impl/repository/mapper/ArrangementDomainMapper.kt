@@ -12,7 +12,7 @@ import com.raltetia.core.model.layout.StatelessStylingBlock as StatelessStylingB
 /*
  * Stateless
  */
-internal fun toFlexJustificationStatelessStyle(properties: List<StatelessStylingBlock<out FlexJustification>>): List<StatelessStylingBlockModel<FlexJustificationModel>> {
+internal fun toFlexJustificationStatelessStyle(properties: List<StatelessStylingBlock<out FlexJustification?>>): List<StatelessStylingBlockModel<FlexJustificationModel>> {
     // The last non-null default carries forward across breakpoints, e.g. [Center, null, FlexEnd]
     // gives [Center, Center, FlexEnd]; a leading null maps to FlexStart.
     var justification: FlexJustification? = null
@@ -29,7 +29,7 @@ internal fun toFlexJustificationStatelessStyle(properties: List<StatelessStyling
 /**
  * Same carry-forward rules as justification, including the single FlexStart block for empty input.
  */
-internal fun toFlexAlignmentStatelessStyle(properties: List<StatelessStylingBlock<out FlexAlignment>>): List<StatelessStylingBlockModel<FlexAlignmentModel>> {
+internal fun toFlexAlignmentStatelessStyle(properties: List<StatelessStylingBlock<out FlexAlignment?>>): List<StatelessStylingBlockModel<FlexAlignmentModel>> {
     var alignment: FlexAlignment? = null
 
     return properties.map { styleBlock ->
@@ -43,7 +43,7 @@ internal fun toFlexAlignmentStatelessStyle(properties: List<StatelessStylingBloc
 /*
  * Stateful
  */
-internal fun toFlexJustificationStateBlock(properties: List<BasicStateStylingBlock<out FlexJustification>>): List<BasicStateBlockModel<FlexJustificationModel>> {
+internal fun toFlexJustificationStateBlock(properties: List<BasicStateStylingBlock<out FlexJustification?>>): List<BasicStateBlockModel<FlexJustificationModel>> {
     // Each state carries its own last non-null value forward across breakpoints, independently of
     // the others.
     var default: FlexJustification? = null
@@ -86,7 +86,7 @@ internal fun toFlexJustificationStateBlock(properties: List<BasicStateStylingBlo
  * Same per-state carry-forward as the justification version; empty input yields one FlexStart
  * block.
  */
-internal fun toFlexAlignmentStateBlock(properties: List<BasicStateStylingBlock<out FlexAlignment>>): List<BasicStateBlockModel<FlexAlignmentModel>> {
+internal fun toFlexAlignmentStateBlock(properties: List<BasicStateStylingBlock<out FlexAlignment?>>): List<BasicStateBlockModel<FlexAlignmentModel>> {
     var default: FlexAlignment? = null
     var pressed: FlexAlignment? = null
     var hovered: FlexAlignment? = null
@@ -123,7 +123,7 @@ internal fun toFlexAlignmentStateBlock(properties: List<BasicStateStylingBlock<o
 /*
  * Shared
  */
-internal fun getFlexJustificationStateBlock(properties: BasicStateStylingBlock<FlexJustification>): BasicStateBlockModel<FlexJustificationModel> {
+internal fun getFlexJustificationStateBlock(properties: BasicStateStylingBlock<FlexJustification?>): BasicStateBlockModel<FlexJustificationModel> {
     return BasicStateBlockModel(
         default = getFlexJustificationPosition(properties.default),
         pressed = getFlexJustificationPosition(properties.pressed),
@@ -133,7 +133,7 @@ internal fun getFlexJustificationStateBlock(properties: BasicStateStylingBlock<F
     )
 }
 
-internal fun getFlexAlignmentStateBlock(properties: BasicStateStylingBlock<FlexAlignment>): BasicStateBlockModel<FlexAlignmentModel> {
+internal fun getFlexAlignmentStateBlock(properties: BasicStateStylingBlock<FlexAlignment?>): BasicStateBlockModel<FlexAlignmentModel> {
     return BasicStateBlockModel(
         default = getFlexAlignmentPosition(properties.default),
         pressed = getFlexAlignmentPosition(properties.pressed),

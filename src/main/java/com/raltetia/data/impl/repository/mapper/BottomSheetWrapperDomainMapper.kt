@@ -10,8 +10,8 @@ import com.raltetia.network.model.BottomSheetWrapperStyles
  */
 internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<BottomSheetWrapperStyles>>): BottomSheetWrapper {
     val containerStateModel = transformContainerModel(
-        propertiesSize = properties.size,
-        containerProperties = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
+        breakpointLength = properties.size,
+        containers = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
             val defaultStyle = it.default
             // Arguments are positional, in the order default, pressed, hovered, focussed,
             // disabled.
@@ -23,7 +23,7 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
                 it.disabled?.container
             )
         },
-        backgroundProperties = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
+        backgrounds = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
             val defaultStyle = it.default
             BasicStateStylingBlock(
                 defaultStyle.background,
@@ -38,7 +38,7 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
     // again from the same blocks and go straight through toBackgroundStateModel.
     val bottomSheetWrapper = BottomSheetWrapper(
         containerProperties = containerStateModel.containerProperties,
-        backgroundProperties = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
+        background = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
             val defaultStyle = it.default
             BasicStateStylingBlock(
                 defaultStyle.background,

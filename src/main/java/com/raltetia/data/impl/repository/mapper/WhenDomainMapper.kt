@@ -30,13 +30,13 @@ fun com.raltetia.network.model.WhenModel<LayoutSchemaModel, WhenPredicate>.layou
     dataBinding: RoktDataBinding,
     layoutType: LayoutType
 ) = com.raltetia.core.model.layout.WhenModel(
-    variant = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = predicates.map { it.toWhenPredicateModel(LayoutType.INNER) },
     children = mapLayoutSchemaChildren(
         breakpoints, offer, contextKey, dataBinding, layoutType
     ),
     transition = transition?.toTransitionModel(),
-    hidden = hide?.toHideModel(),
+    hide = hide?.toHideModel(),
     order = children.takeIf { it.isNotEmpty() }?.get(0)?.toModel(
         breakpoints = breakpoints,
         offer = offer,
@@ -73,7 +73,7 @@ private fun com.raltetia.network.model.WhenModel<LayoutSchemaModel, WhenPredicat
 fun WhenPredicate.toWhenPredicateModel(layoutType: LayoutType) = when (this) {
     is WhenPredicate.Position -> PredicateModel.Position(
         condition = predicate.condition.toModel(),
-        index = predicate.value.takeIf {
+        value = predicate.value.takeIf {
             // The position index is only kept for inner layouts
             layoutType == LayoutType.INNER
         }
@@ -96,7 +96,7 @@ fun WhenPredicate.toWhenPredicateModel(layoutType: LayoutType) = when (this) {
 
     is WhenPredicate.CustomState -> PredicateModel.CustomState(
         condition = predicate.condition.toModel(),
-        input = predicate.key,
+        key = predicate.key,
         value = predicate.value
     )
 

@@ -113,7 +113,7 @@ internal class DomainMapper(
             ExperienceModel.LayoutExperienceModel(
                 sessionId = experienceResponse.sessionId,
                 token = experienceResponse.token,
-                pageInstanceGuid = experienceResponse.page?.pageId,
+                pageId = experienceResponse.page?.pageId,
                 placementContext = experienceResponse.placementContext.toPlacementContext(),
                 plugins = layouts.map { pluginContainer ->
                     pluginContainer.plugin.toModel().transformOuterLayoutSchemaAndAddChildren()
@@ -131,7 +131,7 @@ internal class DomainMapper(
             ExperienceModel.PlacementExperienceModel(
                 sessionId = experienceResponse.sessionId,
                 token = experienceResponse.token,
-                pageInstanceGuid = experienceResponse.page?.pageId,
+                pageId = experienceResponse.page?.pageId,
                 placementContext = experienceResponse.placementContext.toPlacementContext(),
                 placements = placements.map { it.toModel() },
             )
@@ -284,10 +284,10 @@ internal class DomainMapper(
 
     private fun NetworkCreativeImage.toModel(): CreativeImage =
         CreativeImage(
-            light = this.light,
-            dark = this.dark,
-            alt = this.alt,
-            title = this.title,
+            light = this.light.orEmpty(),
+            dark = this.dark.orEmpty(),
+            alt = this.alt.orEmpty(),
+            title = this.title.orEmpty(),
         )
 
     private fun NetworkCreativeIcon.toModel(): CreativeIcon =
@@ -298,7 +298,7 @@ internal class DomainMapper(
     private fun NetworkCreativeLink.toModel(): CreativeLink =
         CreativeLink(
             url = this.url,
-            title = this.title,
+            title = this.title.orEmpty(),
         )
 
     private fun NetworkAction.toModel(): Action =
@@ -339,7 +339,7 @@ internal class DomainMapper(
         // variant a second time. Slots without a layoutVariant are skipped, and the rest keep slot
         // order. If no container is found, the plugin is returned unchanged.
         findLayoutVariantContainerNode(outerLayoutSchema.layout)?.let { container ->
-            container.children.addAll(
+            (container.children as MutableList<LayoutModel>).addAll(
                 slots.mapNotNull { slot -> slot.layoutVariant?.layoutVariantSchema }
             )
         }
@@ -519,7 +519,7 @@ internal fun transformTransitionContainerStylingModel(
     val containerProperties = ContainerPropertiesModel(
         alignment = container?.alignItems?.let { getFlexAlignmentPosition(it) },
         justification = container?.justifyContent?.let { getFlexJustificationPosition(it) },
-        border = border?.let { toBorderPropertiesModel(it, true) },
+        border = border?.let { it.toBorderPropertiesModel(true) },
         shadow = container?.shadow?.let { toContainerShadow(it) },
         overflow = container?.overflow?.getOverflowProperty(),
         gap = container?.gap,
@@ -527,8 +527,8 @@ internal fun transformTransitionContainerStylingModel(
     )
 
     return TransitionStylingModel(
-        generalProperties = generalProperties,
-        containerProperties = containerProperties,
+        property = generalProperties,
+        containerProperty = containerProperties,
     )
 }
 
@@ -540,12 +540,12 @@ internal fun transformContainerStatelessStyle(
     breakpoints: Map<String, Int>? = null,
     children: List<LayoutModel> = emptyList(),
     breakpointLength: Int,
-    containers: List<StatelessStylingBlock<ContainerStylingProperties>?>?,
-    backgrounds: List<StatelessStylingBlock<BackgroundStylingProperties>?>?,
-    borders: List<StatelessStylingBlock<BorderStylingProperties>?>? = null,
-    dimensions: List<StatelessStylingBlock<DimensionStylingProperties>?>? = null,
-    flexChild: List<StatelessStylingBlock<FlexChildStylingProperties>?>? = null,
-    spacing: List<StatelessStylingBlock<SpacingStylingProperties>?>? = null,
+    containers: List<StatelessStylingBlock<ContainerStylingProperties?>>?,
+    backgrounds: List<StatelessStylingBlock<BackgroundStylingProperties?>>?,
+    borders: List<StatelessStylingBlock<BorderStylingProperties?>>? = null,
+    dimensions: List<StatelessStylingBlock<DimensionStylingProperties?>>? = null,
+    flexChild: List<StatelessStylingBlock<FlexChildStylingProperties?>>? = null,
+    spacing: List<StatelessStylingBlock<SpacingStylingProperties?>>? = null,
     defaultDimension: DimensionStylingProperties? = null,
     useTopCornerRadius: Boolean = false,
 ): StatelessStyleContainerModel {
@@ -614,19 +614,19 @@ internal fun transformContainerStatelessStyle(
     val gapStatelessModel = toContainerFloatStatelessStyle(gaps)
     val blurStatelessModel = toContainerFloatStatelessStyle(blurs)
 
-    val containersStyles = mutableListOf<ContainerPropertiesStateless?>()
+    val containersStyles = mutableListOf<ContainerPropertiesStateless>()
     // Iterates generalProperties only for its index. Its size equals breakpointLength, so styles
     // gets one entry per breakpoint.
     generalProperties.forEachIndexed { index, _ ->
         containersStyles.add(
             ContainerPropertiesStateless(
-                alignment = alignmentsStatelessBlock[index],
-                justification = justificationStatelessBlock[index],
-                border = borderStatelessBlockModel.getOrNull(index),
-                shadow = shadowStatelessModel.getOrNull(index),
+                alignments = alignmentsStatelessBlock[index],
+                arrangements = justificationStatelessBlock[index],
+                borderPropertiesModels = borderStatelessBlockModel.getOrNull(index),
+                shadows = shadowStatelessModel.getOrNull(index),
                 overflow = overflowStatelessBlockModel.getOrNull(index),
-                gap = gapStatelessModel.getOrNull(index),
-                blur = blurStatelessModel.getOrNull(index),
+                gaps = gapStatelessModel.getOrNull(index),
+                blurs = blurStatelessModel.getOrNull(index),
             ),
         )
     }
@@ -635,9 +635,9 @@ internal fun transformContainerStatelessStyle(
     val mappedBreakpoints = getBreakpoint(breakpoints)
 
     return StatelessStyleContainerModel(
-        generalProperties = generalPropertiesStatelessStyle,
+        properties = generalPropertiesStatelessStyle,
         breakpoints = mappedBreakpoints,
-        styles = containersStyles,
+        containerProperties = containersStyles,
         children = children.sortedBy { layoutModel -> layoutModel.order },
     )
 }
@@ -650,12 +650,12 @@ internal fun transformContainerModel(
     breakpoints: Map<String, Int>? = null,
     children: List<LayoutModel> = emptyList(),
     breakpointLength: Int?,
-    containers: List<BasicStateStylingBlock<ContainerStylingProperties>?>?,
-    backgrounds: List<BasicStateStylingBlock<BackgroundStylingProperties>?>?,
-    borders: List<BasicStateStylingBlock<BorderStylingProperties>?>? = null,
-    dimensions: List<BasicStateStylingBlock<DimensionStylingProperties>?>? = null,
-    flexChild: List<BasicStateStylingBlock<FlexChildStylingProperties>?>? = null,
-    spacing: List<BasicStateStylingBlock<SpacingStylingProperties>?>? = null,
+    containers: List<BasicStateStylingBlock<ContainerStylingProperties?>>?,
+    backgrounds: List<BasicStateStylingBlock<BackgroundStylingProperties?>>?,
+    borders: List<BasicStateStylingBlock<BorderStylingProperties?>>? = null,
+    dimensions: List<BasicStateStylingBlock<DimensionStylingProperties?>>? = null,
+    flexChild: List<BasicStateStylingBlock<FlexChildStylingProperties?>>? = null,
+    spacing: List<BasicStateStylingBlock<SpacingStylingProperties?>>? = null,
     defaultDimension: DimensionStylingProperties? = null,
     useTopCornerRadius: Boolean = false,
     scrollable: Boolean = false,
@@ -785,9 +785,9 @@ internal fun transformContainerModel(
         )
     }
 
-    val justificationStatelessBlock = justifications.toFlexJustificationStateBlock()
-    val alignmentsStatelessBlock = alignments.toFlexAlignmentStateBlock()
-    val borderStatelessBlockModel = borderList.toBorderPropertiesStateModel(useTopCornerRadius)
+    val justificationStatelessBlock = toFlexJustificationStateBlock(justifications)
+    val alignmentsStatelessBlock = toFlexAlignmentStateBlock(alignments)
+    val borderStatelessBlockModel = toBorderPropertiesStateModel(borderList, useTopCornerRadius)
     val shadowStatelessModel = shadows.toContainerShadowStateModel()
     // A scrollable container forces scroll overflow on every breakpoint
     val overflowStatelessBlockModel = if (scrollable) {
@@ -802,17 +802,17 @@ internal fun transformContainerModel(
     val gapStatelessModel = toContainerFloatStateModel(gaps)
     val blurStatelessModel = toContainerFloatStateModel(blurs)
 
-    val containersStyles = mutableListOf<ContainerPropertiesBlockState?>()
+    val containersStyles = mutableListOf<ContainerPropertiesBlockState>()
     generalProperties.forEachIndexed { index, _ ->
         containersStyles.add(
             ContainerPropertiesBlockState(
-                alignment = alignmentsStatelessBlock[index],
-                justification = justificationStatelessBlock[index],
-                border = borderStatelessBlockModel.getOrNull(index),
-                shadow = shadowStatelessModel.getOrNull(index),
+                alignments = alignmentsStatelessBlock[index],
+                arrangements = justificationStatelessBlock[index],
+                borderPropertiesModels = borderStatelessBlockModel.getOrNull(index),
+                shadows = shadowStatelessModel.getOrNull(index),
                 overflow = overflowStatelessBlockModel.getOrNull(index),
-                gap = gapStatelessModel.getOrNull(index),
-                blur = blurStatelessModel.getOrNull(index),
+                gaps = gapStatelessModel.getOrNull(index),
+                blurs = blurStatelessModel.getOrNull(index),
             ),
         )
     }
@@ -821,9 +821,9 @@ internal fun transformContainerModel(
     val mappedBreakpoints = getBreakpoint(breakpoints)
 
     return LayoutContainerModel(
-        generalProperties = generalPropertiesStatelessStyle,
+        properties = generalPropertiesStatelessStyle,
         breakpoints = mappedBreakpoints,
-        styles = containersStyles,
+        containerProperties = containersStyles,
         children = children.sortedBy { layoutModel -> layoutModel.order },
     )
 }
@@ -831,7 +831,7 @@ internal fun transformContainerModel(
 // Values missing at a breakpoint carry over from the previous one; unset states fall back to default.
 internal fun toContainerFloatStateModel(
     properties: List<BasicStateStylingBlock<Float?>>,
-): List<BasicStateBlockModel<Float?>?> {
+): List<BasicStateBlockModel<Float>?> {
     // These vars hold the last non-null value per state across the map lambda. This relies on map
     // visiting blocks in list order, so the values must stay outside the lambda.
     var defaultValue: Float? = null
@@ -865,7 +865,7 @@ internal fun toContainerFloatStateModel(
 // Values missing at a breakpoint carry over from the previous one.
 internal fun toContainerFloatStatelessStyle(
     properties: List<StatelessStylingBlock<Float?>>,
-): List<com.raltetia.core.model.layout.StatelessStylingBlock<Float?>?> {
+): List<com.raltetia.core.model.layout.StatelessStylingBlock<Float>?> {
     var default: Float? = null
     return properties.map { block ->
         block.default?.let { default = it }

@@ -27,7 +27,7 @@ fun GroupedDistributionModel<WhenPredicate>.toGroupedModel(
             val own = conditionalStyleTransition.value.own
             // When own is null, every styling part is passed as null.
             val containerStylesDistribution: TransitionStylingModel =
-                own?.container.transformTransitionContainerStylingModel(
+                transformTransitionContainerStylingModel(own?.container,
                     own?.background,
                     own?.border,
                     own?.dimension,
@@ -38,7 +38,7 @@ fun GroupedDistributionModel<WhenPredicate>.toGroupedModel(
             ConditionalStyleTransitionModel(
                 predicates = predicates,
                 duration = conditionalStyleTransition.duration,
-                value = containerStylesDistribution,
+                style = containerStylesDistribution,
             )
         } else {
             null
@@ -52,14 +52,14 @@ fun GroupedDistributionModel<WhenPredicate>.toGroupedModel(
     val models =
         transformContainerStatelessStyle(
             breakpoints = breakpoints,
-            otherStates = transformedOtherStates,
-            otherStatesSize = otherStatesSize,
-            otherContainerStates = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.container) },
-            otherBackgroundStates = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.background) },
-            otherBorderStates = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.border) },
-            otherDimensionStates = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.dimension) },
-            otherFlexChildStates = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.flexChild) },
-            otherSpacingStates = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.spacing) },
+            children = emptyList(),
+            breakpointLength = otherStatesSize,
+            containers = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.container) },
+            backgrounds = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.background) },
+            borders = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.border) },
+            dimensions = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.dimension) },
+            flexChild = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.flexChild) },
+            spacing = this.styles?.elements?.own?.map { StatelessStylingBlock(it.default.spacing) },
         )
 
     val styling = models.properties
@@ -71,7 +71,7 @@ fun GroupedDistributionModel<WhenPredicate>.toGroupedModel(
     val transition = this.transition.toTransitionModel()
     val settings =
         GroupedSettingsModel(
-            viewableElements = viewableItems,
+            viewableItems = viewableItems,
             transition = transition,
         )
 
@@ -82,10 +82,10 @@ fun GroupedDistributionModel<WhenPredicate>.toGroupedModel(
     return GroupedModel(
         properties = styling,
         breakpoints = breakpointsModel,
-        size = ownStyles?.getOrNull(0)?.default?.flexChild?.order ?: 0,
+        order = ownStyles?.getOrNull(0)?.default?.flexChild?.order ?: 0,
         containerProperties = containerProperties,
-        conditionalTransitions = conditionalTransitions,
+        propertiesTransition = conditionalTransitions,
         settings = settings,
-        layouts = ArrayList(),
+        children = ArrayList(),
     )
 }

@@ -27,7 +27,7 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
                 it.toWhenPredicateModel(layoutType = layoutType)
             },
             duration = conditionalTransitions.duration,
-            value = transformTransitionContainerStylingModel(
+            style = transformTransitionContainerStylingModel(
                 container = conditionalTransitions.value.own?.container,
                 background = conditionalTransitions.value.own?.background,
                 border = conditionalTransitions.value.own?.border,
@@ -39,23 +39,23 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
     }
     val containerStylingModel = transformContainerModel(
         breakpoints = breakpoints,
-        viewName = emptyList(),
-        childCount = styles?.elements?.own?.size,
-        container = styles?.elements?.own?.map {
+        children = emptyList(),
+        breakpointLength = styles?.elements?.own?.size,
+        containers = styles?.elements?.own?.map {
             // Builds one state block per own element, in order, so every styling list lines up
             // with childCount.
             BasicStateStylingBlock(it.default.container, it.pressed?.container, it.hovered?.container, it.focussed?.container, it.disabled?.container)
         },
-        background = styles?.elements?.own?.map {
+        backgrounds = styles?.elements?.own?.map {
             BasicStateStylingBlock(it.default.background, it.pressed?.background, it.hovered?.background, it.focussed?.background, it.disabled?.background)
         },
-        border = styles?.elements?.own?.map {
+        borders = styles?.elements?.own?.map {
             BasicStateStylingBlock(it.default.border, it.pressed?.border, it.hovered?.border, it.focussed?.border, it.disabled?.border)
         },
-        dimension = styles?.elements?.own?.map {
+        dimensions = styles?.elements?.own?.map {
             BasicStateStylingBlock(it.default.dimension, it.pressed?.dimension, it.hovered?.dimension, it.focussed?.dimension, it.disabled?.dimension)
         },
-        flexChildContainerStyle = styles?.elements?.own?.map {
+        flexChild = styles?.elements?.own?.map {
             BasicStateStylingBlock(it.default.flexChild, it.pressed?.flexChild, it.hovered?.flexChild, it.focussed?.flexChild, it.disabled?.flexChild)
         },
         spacing = styles?.elements?.own?.map {
@@ -201,7 +201,7 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
                 it.toWhenPredicateModel(layoutType = layoutType)
             },
             duration = conditionalTransitions.duration,
-            value = transformTransitionContainerStylingModel(
+            style = transformTransitionContainerStylingModel(
                 container = conditionalTransitions.value.indicator?.container,
                 background = conditionalTransitions.value.indicator?.background,
                 border = conditionalTransitions.value.indicator?.border,
@@ -217,7 +217,7 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
                 it.toWhenPredicateModel(layoutType = layoutType)
             },
             duration = conditionalTransitions.duration,
-            value = transformTransitionContainerStylingModel(
+            style = transformTransitionContainerStylingModel(
                 container = conditionalTransitions.value.activeIndicator?.container,
                 background = conditionalTransitions.value.activeIndicator?.background,
                 border = conditionalTransitions.value.activeIndicator?.border,
@@ -233,7 +233,7 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
                 it.toWhenPredicateModel(layoutType = layoutType)
             },
             duration = conditionalTransitions.duration,
-            value = transformTransitionContainerStylingModel(
+            style = transformTransitionContainerStylingModel(
                 container = conditionalTransitions.value.seenIndicator?.container,
                 background = conditionalTransitions.value.seenIndicator?.background,
                 border = conditionalTransitions.value.seenIndicator?.border,
@@ -269,13 +269,13 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
         breakpoints = containerStylingBreakpoints,
         order = order,
         containerProperties = containerStylingContainerProperties,
-        commonStyle = commonStylesModel,
-        indicatorImage = boundIndicatorModel,
-        indicatorStyle = indicatorModel,
-        activeIndicatorStyle = activeIndicatorModel,
-        seenIndicatorStyle = completedIndicatorModel,
+        propertiesTransition = commonStylesModel,
+        indicator = boundIndicatorModel,
+        indicatorItem = indicatorModel,
+        activeIndicatorItem = activeIndicatorModel,
+        seenIndicatorItem = completedIndicatorModel,
         startPosition = startPosition,
-        screenReaderEnabled = screenReaderEnabled,
+        accessibilityHidden = !screenReaderEnabled,
     )
 }
 
@@ -309,20 +309,20 @@ private fun List<BasicStateStylingBlock<IndicatorStyles>>.toIndicatorItemStyle(
 ): ProgressIndicatorItemStyleModel {
     val size = size
     val containerStylingModel = transformContainerModel(
-        childCount = size,
-        container = map {
+        breakpointLength = size,
+        containers = map {
             BasicStateStylingBlock(it.default.container, it.pressed?.container, it.hovered?.container, it.focussed?.container, it.disabled?.container)
         },
-        background = map {
+        backgrounds = map {
             BasicStateStylingBlock(it.default.background, it.pressed?.background, it.hovered?.background, it.focussed?.background, it.disabled?.background)
         },
-        border = map {
+        borders = map {
             BasicStateStylingBlock(it.default.border, it.pressed?.border, it.hovered?.border, it.focussed?.border, it.disabled?.border)
         },
-        dimension = map {
+        dimensions = map {
             BasicStateStylingBlock(it.default.dimension, it.pressed?.dimension, it.hovered?.dimension, it.focussed?.dimension, it.disabled?.dimension)
         },
-        flexChildContainerStyle = map {
+        flexChild = map {
             BasicStateStylingBlock(it.default.flexChild, it.pressed?.flexChild, it.hovered?.flexChild, it.focussed?.flexChild, it.disabled?.flexChild)
         },
         spacing = map {
@@ -357,7 +357,7 @@ private fun List<BasicStateStylingBlock<IndicatorStyles>>.toIndicatorItemStyle(
     return ProgressIndicatorItemStyleModel(
         properties = childContainerProperties,
         containerProperties = childTransitionModel,
-        transitionsStyle = transitionModel,
+        propertiesTransition = transitionModel,
         text = textBlockModel,
     )
 }

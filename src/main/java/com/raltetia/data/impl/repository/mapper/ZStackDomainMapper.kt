@@ -59,7 +59,7 @@ private fun ZStackModel<*, WhenPredicate>.toZStackModel(
     // against the same layoutType as the children.
     val conditionalTransitions = styles?.conditionalTransitions?.let { transitions ->
         ConditionalStyleTransitionModel(
-            values = transitions.predicates.map { predicate ->
+            predicates = transitions.predicates.map { predicate ->
                 predicate.toWhenPredicateModel(layoutType)
             },
             duration = transitions.duration,
@@ -104,12 +104,12 @@ private fun ZStackModel<*, WhenPredicate>.toZStackModel(
         // orderIndex reads only the first entry's default flexChild order, and falls back to 0
         // when styles, the list, or the order is absent.
         com.raltetia.core.model.layout.ZStackModel(
-            containerStyles = properties,
+            properties = properties,
             breakpoints = this.breakpoints,
-            orderIndex = this@toZStackModel.styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
+            order = this@toZStackModel.styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
             groupDescendants = groupDescendants,
             containerProperties = containerProperties,
-            conditionalTransition = conditionalTransitions,
+            propertiesTransition = conditionalTransitions,
             children = this.children
         )
     }

@@ -17,7 +17,7 @@ internal fun OneByOneDistributionModel<WhenPredicate>.toOneByOneModel(
         ConditionalStyleTransitionModel(
             predicates = transitions.predicates.map { it.toWhenPredicateModel(layoutType) },
             duration = transitions.duration,
-            value = transitions.value.own.let { own ->
+            style = transitions.value.own.let { own ->
                 transformTransitionContainerStylingModel(
                     container = own?.container,
                     background = own?.background,
@@ -65,27 +65,27 @@ internal fun OneByOneDistributionModel<WhenPredicate>.toOneByOneModel(
 
     val conditionalBlock: StatelessStyleContainerModel = transformContainerStatelessStyle(
         breakpoints = breakpoints,
-        conditionalDimension = emptyList(),
-        numberOfElements = expectedSize,
-        containerCollection = containerStatelessStylingBlocks,
-        backgroundCollection = backgroundStatelessStylingBlocks,
-        borderCollection = borderStatelessStylingBlocks,
-        dimensionCollection = dimensionStatelessStylingBlocks,
-        flexChildCollection = flexChildStatelessStylingBlocks,
-        spacingCollection = spacingStatelessStylingBlocks,
+        children = emptyList(),
+        breakpointLength = expectedSize,
+        containers = containerStatelessStylingBlocks,
+        backgrounds = backgroundStatelessStylingBlocks,
+        borders = borderStatelessStylingBlocks,
+        dimensions = dimensionStatelessStylingBlocks,
+        flexChild = flexChildStatelessStylingBlocks,
+        spacing = spacingStatelessStylingBlocks,
     )
 
     return OneByOneModel(
         properties = conditionalBlock.properties,
         breakpoints = conditionalBlock.breakpoints,
-        columnSpan = items?.getOrNull(0)?.let {
+        order = items?.getOrNull(0)?.let {
             // Only the first entry's default style is read here; with no entries, or no flexChild
             // or order on it, columnSpan falls back to 0.
             it.default
         }?.flexChild?.order ?: 0,
         containerProperties = conditionalBlock.containerProperties,
-        conditionalTransition = conditionalTransition,
+        propertiesTransition = conditionalTransition,
         transition = transition.toTransitionModel(),
-        elements = mutableListOf(),
+        children = mutableListOf(),
     )
 }

@@ -15,7 +15,7 @@ import com.raltetia.core.model.layout.StatelessStylingBlock as StatelessStylingB
  */
 
 internal fun toBorderPropertiesStatelessStyle(
-    properties: List<StatelessStylingBlock<out BorderStylingProperties>>,
+    properties: List<StatelessStylingBlock<out BorderStylingProperties?>>,
     useTopCornerRadius: Boolean = false
 ): List<StatelessStylingBlockModel<BorderPropertiesModel>> {
     var borderProperties: BorderStylingProperties? = null
@@ -49,7 +49,7 @@ internal fun toBorderPropertiesStatelessStyle(
  */
 
 internal fun toBorderPropertiesStateModel(
-    properties: List<BasicStateStylingBlock<out BorderStylingProperties>>,
+    properties: List<BasicStateStylingBlock<out BorderStylingProperties?>>,
     useTopCornerRadius: Boolean = false
 ): List<BasicStateBlockModel<BorderPropertiesModel>> {
     // Needed for additive stateful behaviours
@@ -110,7 +110,7 @@ internal fun BorderStylingProperties?.additiveDeepCopy(other: BorderStylingPrope
 }
 
 internal fun getBorderPropertiesStateModel(
-    properties: BasicStateStylingBlock<BorderStylingProperties>,
+    properties: BasicStateStylingBlock<BorderStylingProperties?>,
     useTopCornerRadius: Boolean
 ): BasicStateBlockModel<BorderPropertiesModel> {
     // Default always produces a model; the other states are null only when both that state and the

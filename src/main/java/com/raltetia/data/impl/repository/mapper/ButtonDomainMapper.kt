@@ -46,10 +46,10 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
     // per-property list below, because all six are mapped from the same `own` list.
     val numberOfOwnNamingList = styles?.elements?.own?.size
     val containerModel = transformContainerModel(
-        contentBreakpoints = breakpoints,
-        stateOrderList = emptyList(),
-        numberOfOwnNamingList = numberOfOwnNamingList,
-        ownContainerList = styles?.elements?.own?.map {
+        breakpoints = breakpoints,
+        children = emptyList(),
+        breakpointLength = numberOfOwnNamingList,
+        containers = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.container,
                 pressed = it.pressed?.container,
@@ -58,7 +58,7 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.container
             )
         },
-        ownBackgroundList = styles?.elements?.own?.map {
+        backgrounds = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.background,
                 pressed = it.pressed?.background,
@@ -67,7 +67,7 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.background
             )
         },
-        ownBorderList = styles?.elements?.own?.map {
+        borders = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.border,
                 pressed = it.pressed?.border,
@@ -76,7 +76,7 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.border
             )
         },
-        ownDimensionList = styles?.elements?.own?.map {
+        dimensions = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.dimension,
                 pressed = it.pressed?.dimension,
@@ -85,7 +85,7 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.dimension
             )
         },
-        ownFlexChildList = styles?.elements?.own?.map {
+        flexChild = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.flexChild,
                 pressed = it.pressed?.flexChild,
@@ -94,7 +94,7 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.flexChild
             )
         },
-        ownSpacingList = styles?.elements?.own?.map {
+        spacing = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.spacing,
                 pressed = it.pressed?.spacing,
@@ -111,9 +111,9 @@ fun CreativeResponseModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
         properties = containerModel.properties,
         breakpoints = containerModel.breakpoints,
         containerProperties = containerModel.containerProperties,
-        conditionalTransitions = transitionsModel,
+        propertiesTransition = transitionsModel,
         responseOption = dataBinding.bindModel(responseKey, ResponseOption::class.java, offer),
-        linkOpenTarget = when (openLinks) {
+        openTarget = when (openLinks) {
             // Any value other than Internally, including one added to the network enum later,
             // opens externally.
             LinkOpenTarget.Internally -> com.raltetia.core.model.layout.LinkOpenTarget.Internally
@@ -159,10 +159,10 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
     // below.
     val numberOfOwnNamingList = styles?.elements?.own?.size
     val containerModel = transformContainerModel(
-        contentBreakpoints = breakpoints,
-        stateOrderList = emptyList(),
-        numberOfOwnNamingList = numberOfOwnNamingList,
-        ownContainerList = styles?.elements?.own?.map {
+        breakpoints = breakpoints,
+        children = emptyList(),
+        breakpointLength = numberOfOwnNamingList,
+        containers = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.container,
                 pressed = it.pressed?.container,
@@ -171,7 +171,7 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.container
             )
         },
-        ownBackgroundList = styles?.elements?.own?.map {
+        backgrounds = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.background,
                 pressed = it.pressed?.background,
@@ -180,7 +180,7 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.background
             )
         },
-        ownBorderList = styles?.elements?.own?.map {
+        borders = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.border,
                 pressed = it.pressed?.border,
@@ -189,7 +189,7 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.border
             )
         },
-        ownDimensionList = styles?.elements?.own?.map {
+        dimensions = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.dimension,
                 pressed = it.pressed?.dimension,
@@ -198,7 +198,7 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.dimension
             )
         },
-        ownFlexChildList = styles?.elements?.own?.map {
+        flexChild = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.flexChild,
                 pressed = it.pressed?.flexChild,
@@ -207,7 +207,7 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.flexChild
             )
         },
-        ownSpacingList = styles?.elements?.own?.map {
+        spacing = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.spacing,
                 pressed = it.pressed?.spacing,
@@ -226,7 +226,7 @@ fun CloseButtonModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
         breakpoints = containerModel.breakpoints,
         order = styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
         containerProperties = containerModel.containerProperties,
-        conditionalTransitions = transitionsModel,
+        propertiesTransition = transitionsModel,
         children = children.map { it.toModel(breakpoints, offer, null, dataBinding, layoutType) }
             .sortedBy { it.order },
     )
@@ -262,10 +262,10 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
     // below.
     val numberOfOwnNamingList = styles?.elements?.own?.size
     val containerModel = transformContainerModel(
-        contentBreakpoints = breakpoints,
-        stateOrderList = emptyList(),
-        numberOfOwnNamingList = numberOfOwnNamingList,
-        ownContainerList = styles?.elements?.own?.map {
+        breakpoints = breakpoints,
+        children = emptyList(),
+        breakpointLength = numberOfOwnNamingList,
+        containers = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.container,
                 pressed = it.pressed?.container,
@@ -274,7 +274,7 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.container
             )
         },
-        ownBackgroundList = styles?.elements?.own?.map {
+        backgrounds = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.background,
                 pressed = it.pressed?.background,
@@ -283,7 +283,7 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.background
             )
         },
-        ownBorderList = styles?.elements?.own?.map {
+        borders = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.border,
                 pressed = it.pressed?.border,
@@ -292,7 +292,7 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.border
             )
         },
-        ownDimensionList = styles?.elements?.own?.map {
+        dimensions = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.dimension,
                 pressed = it.pressed?.dimension,
@@ -301,7 +301,7 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.dimension
             )
         },
-        ownFlexChildList = styles?.elements?.own?.map {
+        flexChild = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.flexChild,
                 pressed = it.pressed?.flexChild,
@@ -310,7 +310,7 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
                 disabled = it.disabled?.flexChild
             )
         },
-        ownSpacingList = styles?.elements?.own?.map {
+        spacing = styles?.elements?.own?.map {
             BasicStateStylingBlock(
                 default = it.default.spacing,
                 pressed = it.pressed?.spacing,
@@ -328,16 +328,16 @@ fun StaticLinkModel<LayoutSchemaModel, WhenPredicate>.toButtonModel(
         breakpoints = containerModel.breakpoints,
         order = styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
         containerProperties = containerModel.containerProperties,
-        conditionalTransitions = transitionsModel,
+        propertiesTransition = transitionsModel,
         children = children.map { it.toModel(breakpoints, offer, null, dataBinding, layoutType) }
             .sortedBy { it.order },
         src = src,
-        linkOpenTarget = when (open) {
+        openTarget = when (open) {
             // This `when` lists both enum values with no `else`. A new network value is therefore
             // a compile error here rather than a silent external fallback as in the response
             // mapper.
             LinkOpenTarget.Internally -> com.raltetia.core.model.layout.LinkOpenTarget.Internally
-            LinkOpenTarget.Externally -> com.raltetia.core.model.layout.LinkOpenTarget.Externally
+            LinkOpenTarget.Externally, LinkOpenTarget.Passthrough -> com.raltetia.core.model.layout.LinkOpenTarget.Externally
         }
     )
 }

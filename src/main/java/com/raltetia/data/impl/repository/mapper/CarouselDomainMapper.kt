@@ -20,7 +20,7 @@ internal fun CarouselDistributionModel<WhenPredicate>.toCarouselModel(
         ConditionalStyleTransitionModel(
             predicates = it.predicates.map { predicate: WhenPredicate -> predicate.toWhenPredicateModel(layoutType) },
             duration = it.duration,
-            statelessStylingModel = transformTransitionContainerStylingModel(
+            style = transformTransitionContainerStylingModel(
                 it.value.own?.container,
                 it.value.own?.background,
                 it.value.own?.border,
@@ -33,15 +33,15 @@ internal fun CarouselDistributionModel<WhenPredicate>.toCarouselModel(
 
     // With no styles or no own elements, the size is 0 and every property list is null.
     val containerStatelessStyle = transformContainerStatelessStyle(
-        defaultForegroundDecorations = emptyList(),
+        children = emptyList(),
         breakpoints = breakpoints,
-        propertiesSize = this?.elements?.own?.size ?: 0,
-        containerProperties = this?.elements?.own?.map { StatelessStylingBlock(it.default.container) },
-        backgroundProperties = this?.elements?.own?.map { StatelessStylingBlock(it.default.background) },
-        borderProperties = this?.elements?.own?.map { StatelessStylingBlock(it.default.border) },
-        dimensionProperties = this?.elements?.own?.map { StatelessStylingBlock(it.default.dimension) },
-        flexChildProperties = this?.elements?.own?.map { StatelessStylingBlock(it.default.flexChild) },
-        spacingProperties = this?.elements?.own?.map { StatelessStylingBlock(it.default.spacing) }
+        breakpointLength = this?.elements?.own?.size ?: 0,
+        containers = this?.elements?.own?.map { StatelessStylingBlock(it.default.container) },
+        backgrounds = this?.elements?.own?.map { StatelessStylingBlock(it.default.background) },
+        borders = this?.elements?.own?.map { StatelessStylingBlock(it.default.border) },
+        dimensions = this?.elements?.own?.map { StatelessStylingBlock(it.default.dimension) },
+        flexChild = this?.elements?.own?.map { StatelessStylingBlock(it.default.flexChild) },
+        spacing = this?.elements?.own?.map { StatelessStylingBlock(it.default.spacing) }
     )
 
     CarouselModel(
@@ -53,8 +53,8 @@ internal fun CarouselDistributionModel<WhenPredicate>.toCarouselModel(
             viewableItems = this@toCarouselModel.viewableItems.map { number -> number.toInt() },
             peekThroughSize = this@toCarouselModel.peekThroughSize.map { number -> number.toPeekThroughSizeModel() }
         ),
-        conditionalTransition = conditionalStyleTransitionModel,
-        elements = mutableListOf<LayoutModel>()
+        propertiesTransition = conditionalStyleTransitionModel,
+        children = mutableListOf<LayoutModel>()
     )
 }
 

@@ -109,7 +109,7 @@ private fun ScrollableRowModel<LayoutSchemaModel, WhenPredicate>.mapScrollableLa
     contextKey: String?,
     dataBinding: RoktDataBinding,
     layoutType: LayoutType,
-) = children.map { toModel(it, breakpoints, offer, contextKey, dataBinding, layoutType) }
+) = children.map { it.toModel(breakpoints, offer, contextKey, dataBinding, layoutType) }
 
 /**
  * This copies the six properties toRowModel reads, so scrollable rows can share the plain row
@@ -131,7 +131,7 @@ private fun RowModel<LayoutSchemaModel, WhenPredicate>.mapLayoutSchemaChildren(
     contextKey: String?,
     dataBinding: RoktDataBinding,
     layoutType: LayoutType,
-) = children.map { toModel(it, breakpoints, offer, contextKey, dataBinding, layoutType) }
+) = children.map { it.toModel(breakpoints, offer, contextKey, dataBinding, layoutType) }
 
 private fun RowModel<AccessibilityGroupedLayoutChildren, WhenPredicate>.mapAccessibilityGroupedLayoutChildren(
     breakpoints: Map<String, Int>?,
@@ -177,7 +177,7 @@ private fun toRowModel(
             ConditionalStyleTransitionModel(
                 predicates = it.predicates.map { p -> p.toWhenPredicateModel(layoutType) },
                 duration = it.duration,
-                value =
+                style =
                     transformTransitionContainerStylingModel(
                         container = it.value.own?.container,
                         background = it.value.own?.background,
@@ -255,14 +255,14 @@ private fun toRowModel(
         transformContainerModel(
             breakpoints = breakpoints,
             children = children,
-            elementState = elementState,
-            containerState = containerState,
-            backgroundState = backgroundState,
-            borderState = borderState,
-            dimensionState = dimensionState,
-            flexChildState = flexChildState,
-            spacingState = spacingState,
-            updatedDimension = updatedDimension,
+            breakpointLength = elementState,
+            containers = containerState,
+            backgrounds = backgroundState,
+            borders = borderState,
+            dimensions = dimensionState,
+            flexChild = flexChildState,
+            spacing = spacingState,
+            defaultDimension = updatedDimension,
             scrollable = scrollable,
         )
 
@@ -272,7 +272,7 @@ private fun toRowModel(
         order = rowModel.styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
         groupDescendants = groupDescendants,
         containerProperties = containerModel.containerProperties,
-        conditionalStyleTransition = conditionalStyleTransition,
+        propertiesTransition = conditionalStyleTransition,
         children = containerModel.children,
     )
 }

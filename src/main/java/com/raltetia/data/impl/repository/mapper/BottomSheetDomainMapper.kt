@@ -51,13 +51,13 @@ private fun BottomSheetModel<*, WhenPredicate>.toBottomSheetModel(
         ConditionalStyleTransitionModel(
             predicates = predicates,
             duration = duration,
-            value = transformTransitionContainerStylingModel(
+            style = transformTransitionContainerStylingModel(
                 transition.value.own?.container,
-                backgroundStylingModel = transition.value.own?.background,
-                borderStylingModel = transition.value.own?.border,
-                dimensionStylingModel = transition.value.own?.dimension,
-                flexChildStylingModel = transition.value.own?.flexChild,
-                spacingStylingModel = transition.value.own?.spacing
+                background = transition.value.own?.background,
+                border = transition.value.own?.border,
+                dimension = transition.value.own?.dimension,
+                flexChild = transition.value.own?.flexChild,
+                spacing = transition.value.own?.spacing
             )
         )
     }
@@ -132,7 +132,7 @@ private fun BottomSheetModel<*, WhenPredicate>.toBottomSheetModel(
         dimensionList,
         flexChildList,
         spacingList,
-        isBottomSheet = true
+        useTopCornerRadius = true
     )
 
     // Every state gets a BottomSheetWrapperStyles, even when that state's block is null; both of
@@ -171,9 +171,9 @@ private fun BottomSheetModel<*, WhenPredicate>.toBottomSheetModel(
         // The sheet's own order comes from the default flex-child style of its first styling block
         order = this.styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
         containerProperties = bottomSheetContainerModel.containerProperties,
-        settings = BottomSheetSettings(this.allowBackdropToClose),
-        conditionalTransitions = conditionalTransition,
-        wrapper = bottomSheetWrapperModel?.toBottomSheetWrapperModel(),
+        settings = BottomSheetSettings(this.allowBackdropToClose ?: false),
+        propertiesTransition = conditionalTransition,
+        bottomSheetWrapper = bottomSheetWrapperModel?.let { toBottomSheetWrapperModel(it) },
         children = children.sortedBy { it.order }
     )
 }
