@@ -1,0 +1,29 @@
+package com.raltetia.data.impl.repository;
+
+import dagger.internal.Factory;
+import com.raltetia.data.api.RoktEventRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import javax.inject.Provider;
+
+public final class RoktSignalViewedRepositoryImpl_Factory implements Factory<RoktSignalViewedRepositoryImpl> {
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
+  private final Provider<RoktEventRepository> eventRepositoryProvider;
+
+  public RoktSignalViewedRepositoryImpl_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<RoktEventRepository> eventRepositoryProvider) {
+    this.ioDispatcherProvider = ioDispatcherProvider;
+    this.eventRepositoryProvider = eventRepositoryProvider;
+  }
+
+  @Override
+  public RoktSignalViewedRepositoryImpl get() {
+    return newInstance(ioDispatcherProvider.get(), eventRepositoryProvider.get());
+  }
+
+  public static RoktSignalViewedRepositoryImpl_Factory create(Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<RoktEventRepository> eventRepositoryProvider) {
+    return new RoktSignalViewedRepositoryImpl_Factory(ioDispatcherProvider, eventRepositoryProvider);
+  }
+
+  public static RoktSignalViewedRepositoryImpl newInstance(CoroutineDispatcher ioDispatcher, RoktEventRepository eventRepository) {
+    return new RoktSignalViewedRepositoryImpl(ioDispatcher, eventRepository);
+  }
+}

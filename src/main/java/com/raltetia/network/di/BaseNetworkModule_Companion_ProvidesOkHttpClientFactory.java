@@ -1,0 +1,34 @@
+package com.raltetia.network.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import android.content.Context;
+import com.raltetia.core.models.PartnerAppConfig;
+import com.raltetia.network.DebugUtils;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
+
+public final class BaseNetworkModule_Companion_ProvidesOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final Provider<PartnerAppConfig> appConfigProvider;
+  private final Provider<DebugUtils> debugUtilsProvider;
+  private final Provider<Context> contextProvider;
+
+  public BaseNetworkModule_Companion_ProvidesOkHttpClientFactory(Provider<PartnerAppConfig> appConfigProvider, Provider<DebugUtils> debugUtilsProvider, Provider<Context> contextProvider) {
+    this.appConfigProvider = appConfigProvider;
+    this.debugUtilsProvider = debugUtilsProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return providesOkHttpClient(appConfigProvider.get(), debugUtilsProvider.get(), contextProvider.get());
+  }
+
+  public static BaseNetworkModule_Companion_ProvidesOkHttpClientFactory create(Provider<PartnerAppConfig> appConfigProvider, Provider<DebugUtils> debugUtilsProvider, Provider<Context> contextProvider) {
+    return new BaseNetworkModule_Companion_ProvidesOkHttpClientFactory(appConfigProvider, debugUtilsProvider, contextProvider);
+  }
+
+  public static OkHttpClient providesOkHttpClient(PartnerAppConfig appConfig, DebugUtils debugUtils, Context context) {
+    return Preconditions.checkNotNullFromProvides(BaseNetworkModule.Companion.providesOkHttpClient(appConfig, debugUtils, context));
+  }
+}

@@ -1,0 +1,68 @@
+package com.raltetia
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.raltetia.core.model.databinding.BindData
+import com.raltetia.core.model.layout.ButtonModel
+import com.raltetia.core.model.layout.ColumnModel
+import com.raltetia.core.model.layout.ExperienceModel
+import com.raltetia.core.model.layout.OneByOneModel
+import com.raltetia.core.model.layout.TextModel
+import com.raltetia.core.models.PartnerAppConfig
+import com.raltetia.core.models.RoktSdkConfig
+import com.raltetia.core.utilities.TimeProvider
+import com.raltetia.data.impl.repository.RoktLayoutRepositoryImpl
+import com.raltetia.data.impl.repository.RoktTimingsRepositoryImpl
+import com.raltetia.data.impl.repository.SessionStore
+import com.raltetia.data.impl.repository.mapper.DomainMapper
+import com.raltetia.data.impl.repository.mapper.RoktDataBindingImpl
+import com.raltetia.network.DebugUtilsImpl
+import com.raltetia.network.RoktNetworkDataSourceImpl
+import com.raltetia.network.di.BaseNetworkModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import roktserver.RoktServer
+
+/** The layout repository turns the stand-in's experience into the layout model, offer copy bound. */
+@RunWith(RobolectricTestRunner::class)
+class OffersLayoutConverterTest {
+
+    @Test
+    fun experienceBecomesALayoutWithTheOfferBoundIntoIt() = runBlocking {
+        RoktServer.start(0).use { server ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val config = PartnerAppConfig("com.quavivia", "1.0", "tag-1", "Android")
+            val client = BaseNetworkModule.providesOkHttpClient(config, DebugUtilsImpl(), context)
+            val datasource = RoktNetworkDataSourceImpl(
+                BaseNetworkModule.providesRoktApi(BaseNetworkModule.providesNetworkJson(), client, server.baseUrl()),
+            )
+            val sdkConfig = RoktSdkConfig()
+            val repository = RoktLayoutRepositoryImpl(
+                Dispatchers.IO, datasource, DomainMapper(RoktDataBindingImpl()),
+                SessionStore(TimeProvider(), sdkConfig),
+                RoktTimingsRepositoryImpl(Dispatchers.IO, datasource, TimeProvider(), sdkConfig),
+            )
+
+            val experience = repository.getExperience(
+                "ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), "light",
+            ).first() as ExperienceModel.LayoutExperienceModel
+
+            val plugin = experience.plugins.single()
+            val outer = plugin.outerLayoutSchema.layout as OneByOneModel
+            // The slot's variant is grafted into the outer distribution, with its copy bound.
+            val offer = outer.children.single() as ColumnModel
+            val texts = offer.children.filterIsInstance<TextModel>().map { it.text }
+            assertEquals(BindData.Value("An offer for ParkingConfirmation"), texts[0])
+            assertEquals(BindData.Value("Thanks for your payment of 4.50 CAD"), texts[1])
+            val buttons = offer.children.filterIsInstance<ButtonModel.Response>()
+            assertEquals(listOf("Yes please", "No thanks"), buttons.map { it.responseOption!!.shortLabel })
+            assertTrue(buttons.first().responseOption!!.isPositive)
+        }
+    }
+}
