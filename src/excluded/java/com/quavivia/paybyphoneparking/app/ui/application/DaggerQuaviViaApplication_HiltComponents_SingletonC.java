@@ -135,6 +135,7 @@ import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsViewModel
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.DiscountsOffersActivity;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.DiscountsOffersDetailsActivity;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.NotificationsActivity;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPrivacyActivity;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.discounts_offers_details.view_models.DiscountOffersDetailsViewModel;
@@ -206,6 +207,8 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps.FPS
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps.FPSReceiptPreviewFragment_MembersInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.CountrySelectionDialog;
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.CountrySelectionDialog_MembersInjector;
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.MobileOperatorSelectionDialog;
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.MobileOperatorSelectionDialog_MembersInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.GeneralDialogFragment;
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.ItemizedParkingSessionCostsDialogFragment;
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.ModalPopupAlreadyParkedFragment;
@@ -1665,6 +1668,15 @@ public final class DaggerQuaviViaApplication_HiltComponents_SingletonC {
       injectCountrySelectionDialog2(countrySelectionDialog);
     }
 
+    /**
+     * The mobile operator picker gets its two location members from the singleton component.
+     */
+    @Override
+    public void injectMobileOperatorSelectionDialog(MobileOperatorSelectionDialog mobileOperatorSelectionDialog) {
+      MobileOperatorSelectionDialog_MembersInjector.injectLocationService(mobileOperatorSelectionDialog, singletonCImpl.locationServiceProvider.get());
+      MobileOperatorSelectionDialog_MembersInjector.injectSupportedCountryService(mobileOperatorSelectionDialog, singletonCImpl.supportedCountryServiceProvider.get());
+    }
+
     @Override
     public void injectModalPopupReceiveSMSReminderFragment(
         ModalPopupReceiveSMSReminderFragment modalPopupReceiveSMSReminderFragment) {
@@ -2438,6 +2450,42 @@ public final class DaggerQuaviViaApplication_HiltComponents_SingletonC {
     @Override
     public void injectPayOnExitActivity(PayOnExitActivity payOnExitActivity) {
       injectPayOnExitActivity2(payOnExitActivity);
+    }
+
+    /**
+     * NotificationsActivity receives the PbpBaseActivity members only, like the other settings
+     * screens.
+     */
+    @Override
+    public void injectNotificationsActivity(NotificationsActivity notificationsActivity) {
+      injectNotificationsActivity2(notificationsActivity);
+    }
+
+    private NotificationsActivity injectNotificationsActivity2(NotificationsActivity instance) {
+      PbpBaseActivity_MembersInjector.injectNetworkSetup(instance, singletonCImpl.networkSetupProvider.get());
+      PbpBaseActivity_MembersInjector.injectLocationProvider(instance, singletonCImpl.locationProvider2.get());
+      PbpBaseActivity_MembersInjector.injectCurrentLocationService(instance, singletonCImpl.locationServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectSupportedCountryService(instance, singletonCImpl.supportedCountryServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectCorporateAccountsService(instance, singletonCImpl.corporateAccountsServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectCacheService(instance, singletonCImpl.cacheServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectConsentService(instance, singletonCImpl.consentServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectGeoLocationsService(instance, singletonCImpl.cachedGeoLocationServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectUserAccountService(instance, singletonCImpl.userAccountServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectProfileService(instance, singletonCImpl.newProfileServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectImageService(instance, singletonCImpl.cachedImageServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectAnalyticsService(instance, singletonCImpl.analyticsServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectPaymentService(instance, singletonCImpl.paymentServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectParkingService(instance, singletonCImpl.parkingServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectEntityRepository(instance, singletonCImpl.entityRepositoryProvider.get());
+      PbpBaseActivity_MembersInjector.injectReverseGeocoder(instance, singletonCImpl.reverseGeocoderProvider.get());
+      PbpBaseActivity_MembersInjector.injectLocalNotificationsService(instance, singletonCImpl.localNotificationsServiceProvider.get());
+      PbpBaseActivity_MembersInjector.injectDeepLinkReader(instance, singletonCImpl.deepLinkReaderProvider.get());
+      PbpBaseActivity_MembersInjector.injectAirshipTagManager(instance, singletonCImpl.airshipTagManagerProvider.get());
+      // Both dispatchers come from static factory methods called on each injection, not from a
+      // provider field held by SingletonCImpl.
+      PbpBaseActivity_MembersInjector.injectMainDispatcher(instance, CoroutineDispatchersModule_ProvidesMainDispatcherFactory.providesMainDispatcher());
+      PbpBaseActivity_MembersInjector.injectIoDispatcher(instance, CoroutineDispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+      return instance;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps.Acc
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps.AccountManagementFpsPaymentFragment_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps.FPSReceiptPreviewFragment_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.CountrySelectionDialog_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.MobileOperatorSelectionDialog_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.GeneralDialogFragment_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.ItemizedParkingSessionCostsDialogFragment_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.ModalPopupAlreadyParkedFragment_GeneratedInjector;
@@ -67,6 +68,7 @@ import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDura
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentDetailsActivity_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.DiscountsOffersActivity_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.DiscountsOffersDetailsActivity_GeneratedInjector;
+import com.quavivia.paybyphoneparking.app.ui.features.consents.NotificationsActivity_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPrivacyActivity_GeneratedInjector;
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.CvpFlutterActivity_GeneratedInjector;
@@ -151,6 +153,7 @@ public final class QuaviViaApplication_HiltComponents {
       ConsentDetailsActivity_GeneratedInjector,
       DiscountsOffersActivity_GeneratedInjector,
       DiscountsOffersDetailsActivity_GeneratedInjector,
+      NotificationsActivity_GeneratedInjector,
       ParkingNotificationsActivity_GeneratedInjector,
       PromotionsAndPrivacyActivity_GeneratedInjector,
       CvpFlutterActivity_GeneratedInjector,
@@ -209,6 +212,7 @@ public final class QuaviViaApplication_HiltComponents {
       AccountManagementFpsPaymentFragment_GeneratedInjector,
       FPSReceiptPreviewFragment_GeneratedInjector,
       CountrySelectionDialog_GeneratedInjector,
+      MobileOperatorSelectionDialog_GeneratedInjector,
       GeneralDialogFragment_GeneratedInjector,
       ItemizedParkingSessionCostsDialogFragment_GeneratedInjector,
       ModalPopupAlreadyParkedFragment_GeneratedInjector,
