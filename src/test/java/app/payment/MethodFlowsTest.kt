@@ -13,6 +13,7 @@ import ch.datatrans.payment.api.TransactionSuccess
 import ch.datatrans.payment.exception.MELRIVELNotInstalledException
 import ch.datatrans.payment.exception.TechnicalException
 import ch.datatrans.payment.paymentmethods.PaymentMethodType
+import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +32,10 @@ class MethodFlowsTest {
     private val MELRIVEL_REQUEST_CODE = 123246345
 
     @After
-    fun tearDown() = support.stop()
+    fun tearDown() {
+        KlarnaPaymentView.customer = null
+        support.stop()
+    }
 
     private fun installMelrivelWallet() {
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
@@ -60,6 +64,7 @@ class MethodFlowsTest {
 
     @Test
     fun klarnaPaysWithTheAuthorizationOfThePaymentView() {
+        KlarnaPaymentView.customer = KlarnaPaymentView.Customer { clientToken -> "auth-$clientToken" }
         val tx = support.createTransaction("KLN")
         val activity = support.start(tx["mobileToken"].asString)
         waitUntil { activity.view<Button>(R.id.pay_button)?.isEnabled == true }

@@ -9,12 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Klarna payment widget. No Klarna service is reachable here, so this stand-in plays the
- * customer's part: a view initialized with a client token loads, and an authorization of it is
- * approved with an authorization token derived from the client token ("auth-" + token). A view
- * without a token reports an error instead. Callbacks run on the caller's thread.
+ * The Klarna payment widget. No Klarna service is reachable here: a view initialized with a client
+ * token loads, and an authorization of it is not approved, since no customer is there to approve it
+ * ({@link #customer} is unset). A view without a token reports an error instead. Callbacks run on
+ * the caller's thread.
  */
 public class KlarnaPaymentView extends FrameLayout {
+    /** Answers an authorization in the customer's place with an authorization token, or null to refuse it. */
+    public interface Customer {
+        String authorize(String clientToken);
+    }
+
+    /** None by default, so nothing is paid; a test may set one. */
+    public static Customer customer;
+
     private final List<KlarnaPaymentViewCallback> callbacks = new ArrayList<>();
     private String category;
     private String clientToken;
@@ -63,8 +71,9 @@ public class KlarnaPaymentView extends FrameLayout {
             error("NotInitializedError", "The view was not initialized.");
             return;
         }
+        String authToken = customer == null ? null : customer.authorize(clientToken);
         for (KlarnaPaymentViewCallback c : new ArrayList<>(callbacks)) {
-            c.onAuthorized(this, true, "auth-" + clientToken, !autoFinalize);
+            c.onAuthorized(this, authToken != null, authToken, !autoFinalize);
         }
     }
 
