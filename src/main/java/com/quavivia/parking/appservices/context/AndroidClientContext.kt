@@ -1,16 +1,32 @@
 package com.quavivia.parking.appservices.context
 
 import android.content.Context
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.providers.IResourceProvider
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 
 /**
  * Process-wide holder of the application context and the services the new layer shares.
- * [init] runs once from the Application.
+ * [init] runs once from the Application; the services are set as they are built.
  */
 object AndroidClientContext {
 
     @JvmStatic
     lateinit var appContext: Context
         private set
+
+    @JvmStatic
+    lateinit var networkSetup: NetworkSetup
+
+    @JvmStatic
+    lateinit var analyticsService: IAnalyticsService
+
+    @JvmStatic
+    lateinit var supportedCountryService: ISupportedCountryService
+
+    @JvmStatic
+    var resourceProvider: IResourceProvider? = null
 
     @JvmStatic
     fun isAppContextInitialized(): Boolean = this::appContext.isInitialized

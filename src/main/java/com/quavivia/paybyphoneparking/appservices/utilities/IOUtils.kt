@@ -27,4 +27,14 @@ object IOUtils {
         }
         return ""
     }
+
+    /** The file of a stored geo picture. */
+    @JvmStatic
+    fun getGeoPicFileHandle(context: android.content.Context, uuid: String): java.io.File =
+        java.io.File(java.io.File(context.filesDir, "geopics").apply { mkdirs() }, "$uuid.png")
+
+    /** The file of a stored business-profile picture. */
+    @JvmStatic
+    fun getCorpImageFileHandle(context: android.content.Context, uuid: String): java.io.File =
+        java.io.File(java.io.File(context.filesDir, "corporate").apply { mkdirs() }, "$uuid.png")
 }

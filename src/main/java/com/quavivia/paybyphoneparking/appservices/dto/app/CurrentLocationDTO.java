@@ -106,4 +106,7 @@ public class CurrentLocationDTO
     public double getLongitude() { return longitude == null ? 0.0d : longitude.doubleValue(); }
 
     public String getCountryCode() { return countryCode; }
+
+    /** The state or province of the address, "" when unknown. */
+    public String getProvinceOrStateCode() { return addressObject == null || addressObject.getAdminArea() == null ? "" : addressObject.getAdminArea(); }
 }

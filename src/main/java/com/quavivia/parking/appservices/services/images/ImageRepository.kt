@@ -4,11 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.services.images.IImageRepository.ImageType
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.sendLog
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.ResourceUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.ResourceUtils
 import java.io.FileOutputStream
 
 class ImageRepository(private val context: Context) : IImageRepository {
