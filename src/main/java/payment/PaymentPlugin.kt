@@ -1,5 +1,6 @@
 package payment
 
+import ch.datatrans.payment.exception.TransactionException
 import com.braintreepayments.api.PayPalAccountNonce
 
 /**
@@ -15,6 +16,9 @@ object PaymentPlugin {
         data class PayPalSuccess(val nonce: String, val email: String?) : Result()
         object PayPalCancelled : Result()
         data class PayPalError(val message: String) : Result()
+        data class MelrivelSuccess(val transactionId: String) : Result()
+        object MelrivelCancelled : Result()
+        data class MelrivelError(val message: String) : Result()
     }
 
     @Volatile
@@ -31,6 +35,18 @@ object PaymentPlugin {
 
     fun onPayPalError(error: Exception) {
         lastResult = Result.PayPalError(error.localizedMessage ?: error.toString())
+    }
+
+    fun onMelrivelSuccess(transactionId: String) {
+        lastResult = Result.MelrivelSuccess(transactionId)
+    }
+
+    fun onMelrivelCancelled() {
+        lastResult = Result.MelrivelCancelled
+    }
+
+    fun onMelrivelError(error: TransactionException) {
+        lastResult = Result.MelrivelError(error.localizedMessage ?: error.toString())
     }
 
     /** The outcome of the last payment screen, once; null when none is waiting. */

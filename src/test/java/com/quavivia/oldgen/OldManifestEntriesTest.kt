@@ -14,6 +14,8 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.quavivia.MainActivity
 import com.quavivia.SettingsActivity
+import app.dialog.PaymentActivity
+import com.quavivia.cap_payment.melrivel.MelrivelActivity
 import com.quavivia.cap_payment.paypal.PaypalActivity
 import com.quavivia.paybyphoneparking.app.broadcastreceivers.NotificationPublisher
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
@@ -103,5 +105,21 @@ class OldManifestEntriesTest {
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Parking expires soon", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertTrue(posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().contains("ABC123"))
+    }
+
+    @Test
+    fun aCancelledMelrivelPaymentIsReportedToThePlugin() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MelrivelActivity::class.java)
+            .putExtra("mobileToken", "mobile-token-1")
+        val melrivel = Robolectric.buildActivity(MelrivelActivity::class.java, intent).create().get()
+        PaymentPlugin.takeResult()
+
+        val sdkScreen = shadowOf(melrivel).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, sdkScreen.component!!.className)
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, sdkScreen).setup().get()
+        payment.onBackPressedDispatcher.onBackPressed()
+
+        assertEquals(PaymentPlugin.Result.MelrivelCancelled, PaymentPlugin.takeResult())
+        assertTrue(melrivel.isFinishing)
     }
 }

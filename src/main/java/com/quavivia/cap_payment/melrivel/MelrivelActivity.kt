@@ -20,7 +20,7 @@ class MelrivelActivity: AppCompatActivity() {
         Log.d("PAYMENT", "onCreate()")
 
         setContentView(R.layout.activity_melrivel)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<android.view.View>(R.id.main)!!) { v, insets ->
             // Apply the system bar insets as padding
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -48,7 +48,7 @@ class MelrivelActivity: AppCompatActivity() {
         val transaction = Transaction(mobileToken!!)
         // Each outcome reports to PaymentPlugin and then closes this screen.
         transaction.listener = object : TransactionListener {
-            override fun onTransactionCancel(mobileToken: String) {
+            override fun onTransactionCancel() {
                 Log.d("PAYMENT", "TransactionCancelled")
                 PaymentPlugin.onMelrivelCancelled()
                 finish()
