@@ -8,18 +8,9 @@ import com.raltetia.core.model.layout.ColumnModel
 import com.raltetia.core.model.layout.ExperienceModel
 import com.raltetia.core.model.layout.OneByOneModel
 import com.raltetia.core.model.layout.TextModel
+import com.raltetia.core.di.DaggerCommonComponent
 import com.raltetia.core.models.PartnerAppConfig
-import com.raltetia.core.models.RoktSdkConfig
-import com.raltetia.core.utilities.TimeProvider
-import com.raltetia.data.impl.repository.RoktLayoutRepositoryImpl
-import com.raltetia.data.impl.repository.RoktTimingsRepositoryImpl
-import com.raltetia.data.impl.repository.SessionStore
-import com.raltetia.data.impl.repository.mapper.DomainMapper
-import com.raltetia.data.impl.repository.mapper.RoktDataBindingImpl
-import com.raltetia.network.DebugUtilsImpl
-import com.raltetia.network.RoktNetworkDataSourceImpl
-import com.raltetia.network.di.BaseNetworkModule
-import kotlinx.coroutines.Dispatchers
+import com.raltetia.data.impl.repository.di.DaggerDataComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import roktserver.RoktServer
 
-/** The layout repository turns the stand-in's experience into the layout model, offer copy bound. */
+/** The data component's layout repository turns the stand-in's experience into the layout model, offer copy bound. */
 @RunWith(RobolectricTestRunner::class)
 class OffersLayoutConverterTest {
 
@@ -38,16 +29,9 @@ class OffersLayoutConverterTest {
         RoktServer.start(0).use { server ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             val config = PartnerAppConfig("com.quavivia", "1.0", "tag-1", "Android")
-            val client = BaseNetworkModule.providesOkHttpClient(config, DebugUtilsImpl(), context)
-            val datasource = RoktNetworkDataSourceImpl(
-                BaseNetworkModule.providesRoktApi(BaseNetworkModule.providesNetworkJson(), client, server.baseUrl()),
-            )
-            val sdkConfig = RoktSdkConfig()
-            val repository = RoktLayoutRepositoryImpl(
-                Dispatchers.IO, datasource, DomainMapper(RoktDataBindingImpl()),
-                SessionStore(TimeProvider(), sdkConfig),
-                RoktTimingsRepositoryImpl(Dispatchers.IO, datasource, TimeProvider(), sdkConfig),
-            )
+            val data = DaggerDataComponent.factory()
+                .create(DaggerCommonComponent.factory().create(context, emptyMap()), config, server.baseUrl(), "")
+            val repository = data.layoutRepository
 
             val experience = repository.getExperience(
                 "ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), "light",
