@@ -12,7 +12,7 @@ import app.dialog.ErrorModel
 import app.payment.ui.getDisplayTitle
 import app.payment.ui.sendFocusedAccessibilityEventDelayed
 import app.payment.ui.setUiText
-import app.payment.ui.screens.base.PaymentBaseFragment
+import app.payment.base.PaymentBaseFragment
 import app.text.TextValue
 import ch.datatrans.payment.R
 import ch.datatrans.payment.exception.TransactionException
