@@ -1,6 +1,7 @@
 package com.quavivia.parking.appservices.context
 
 import android.content.Context
+import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
@@ -18,6 +19,10 @@ object AndroidClientContext {
 
     @JvmStatic
     lateinit var networkSetup: NetworkSetup
+
+    /** The app's Room database, set once when the Application builds it. */
+    @JvmStatic
+    lateinit var database: QuaviViaDatabase
 
     @JvmStatic
     lateinit var analyticsService: IAnalyticsService

@@ -36,6 +36,14 @@ class UserConsentWithMetaData(
     /** Has this object been fetched from the API and not the database? */
     var isFromAPI: Boolean = false
 
+    /** The same flag as [isFromAPI], under the name the consent code uses. */
+    var fromAPI: Boolean
+        get() = isFromAPI
+        @JvmName("changeFromAPI")
+        set(value) {
+            isFromAPI = value
+        }
+
     /** Is this empty? */
     private var isEmptyInstance: Boolean = false
 

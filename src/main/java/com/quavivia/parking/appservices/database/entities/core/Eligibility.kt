@@ -14,18 +14,18 @@ import com.squareup.moshi.Json
 import java.util.Date
 
 /**
- * This is stored in the Room table "eligibilities" and keyed by record_id. In JSON, eligibilityId
+ * This is stored in the Room table "Eligibility" and keyed by eligibilityId. In JSON, eligibilityId
  * is read from "parkingPermissionId", while locations and zones are excluded. The three transient
  * flags are never stored in the table.
  */
-@Entity(tableName = "eligibilities")
+@Entity(tableName = "Eligibility")
 data class Eligibility(
 
     /**
      * The record Id for Eligibilities
      */
     @PrimaryKey
-    @ColumnInfo(name = "record_id")
+    @ColumnInfo(name = "eligibilityId")
     @field:Json(name = "parkingPermissionId")
     val eligibilityId: String,
 
@@ -39,27 +39,27 @@ data class Eligibility(
     /**
      * Map to User Account Id of User
      */
-    @ColumnInfo(name = "user_account_id")
+    @ColumnInfo(name = "userAccountId")
     val userAccountId: String,
 
     /**
      * Vendor Id of this Eligibility
      */
-    @ColumnInfo(name = "vendor_id")
+    @ColumnInfo(name = "vendorId")
     @field:Json(name = "vendorId")
     val vendorId: Int,
 
     /**
      * Vendor Name of this Eligibility
      */
-    @ColumnInfo(name = "vendor_name")
+    @ColumnInfo(name = "vendorName")
     @field:Json(name = "vendorName")
     val vendorName: String,
 
     /**
      * Type such as resident, student etc.
      */
-    @ColumnInfo(name = "eligibility_type")
+    @ColumnInfo(name = "eligibilityType")
     val eligibilityType: String,
 
     /**
@@ -78,14 +78,14 @@ data class Eligibility(
     /**
      * Start of the validity period
      */
-    @ColumnInfo(name = "start_date")
+    @ColumnInfo(name = "startDate")
     @field:Json(name = "validFrom")
     val startDate: Date,
 
     /**
      * End of the validity period
      */
-    @ColumnInfo(name = "end_date")
+    @ColumnInfo(name = "endDate")
     @field:Json(name = "validUntil")
     val endDate: Date,
 
@@ -93,14 +93,14 @@ data class Eligibility(
      * An ID used by the vendor system which makes this Eligibility specific
      * to a vendor instance. This is your vendor product Id.
      */
-    @ColumnInfo(name = "product_id")
+    @ColumnInfo(name = "productId")
     @field:Json(name = "productId")
     val productId: String,
 
     /**
      * Link for support
      */
-    @ColumnInfo(name = "supporting_information_url")
+    @ColumnInfo(name = "supportingInformationUrl")
     var supportingInformationUrl: String = "",
 
     /**

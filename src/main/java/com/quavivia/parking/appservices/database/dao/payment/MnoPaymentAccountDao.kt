@@ -11,21 +11,20 @@ import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAcco
 interface MnoPaymentAccountDao {
 
     /**
-     * paymentAccountId is compared with ExternalCustomerId, not with any payment account id
-     * column.
+     * paymentAccountId is compared with the payment_account_id column.
      */
     @Query("""
         SELECT * 
-        FROM MnoPaymentAccount 
+        FROM mno_payment_account 
         WHERE UserAccountId = :userAccountId 
-        AND ExternalCustomerId = :paymentAccountId;
+        AND payment_account_id = :paymentAccountId;
         """
     )
     fun find(userAccountId: String, paymentAccountId: String): MnoPaymentAccount?
 
     @Query("""
         SELECT * 
-        FROM MnoPaymentAccount
+        FROM mno_payment_account
 		WHERE UserAccountId = :userAccountId;
         """
     )
@@ -45,7 +44,7 @@ interface MnoPaymentAccountDao {
      */
     @Query("""
 		DELETE 
-		FROM MnoPaymentAccount;
+		FROM mno_payment_account;
         """
     )
     fun deleteAll()

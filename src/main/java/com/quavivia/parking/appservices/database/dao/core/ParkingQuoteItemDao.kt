@@ -11,13 +11,12 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingQuoteItem
 interface ParkingQuoteItemDao {
 
 	/**
-	 * The table is named ParkingSessionQuoteItem, not after the entity class; Room checks this
-	 * name at compile time.
+	 * The items of one quote, matched by the quote's id.
 	 */
 	@Query("""
 		SELECT * 
-		FROM ParkingSessionQuoteItem 
-		WHERE ParkingSessionQuoteId = :parkingQuoteId;
+		FROM ParkingQuoteItem 
+		WHERE ParkingQuoteId = :parkingQuoteId;
 		"""
 	)
 	fun parkingQuoteItems(parkingQuoteId: String?): List<ParkingQuoteItem>

@@ -1,0 +1,49 @@
+package com.quavivia.parking.appservices.database.entities.core
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
+import java.util.Date
+
+/**
+ * A parking session of an account: the intended one being prepared, or one the server started.
+ * Its location, rate option, quote and vehicle are linked by id; its purchases are its
+ * ParkingSessionIncrement rows.
+ */
+@Entity(
+    tableName = "ParkingSession",
+    foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index("userAccountId"), Index("parkingSessionId")]
+)
+data class ParkingSession(
+    @PrimaryKey
+    var parkingSessionId: String,
+    var userAccountId: String = "",
+    /** Server time minus device time, in seconds, when the session was read. */
+    var localTimeOffsetServerTimeSeconds: Int? = null,
+    var rateOptionId: String? = null,
+    /** The row id of the session's Location. */
+    var locationRowId: Long? = null,
+    var parkingQuoteId: String? = null,
+    var vehicleId: String? = null,
+    var eligibilityName: String? = null,
+    var eligibilityType: String? = null,
+    /** From when the session may be renewed, or null when the server gave no time. */
+    var renewableAfterDate: Date? = null,
+    /** The server's extendable state, a ParkingSessionExtendableEnum name. */
+    @ColumnInfo(name = "isExtendableState")
+    var extendableState: String = "",
+    @ColumnInfo(name = "isRenewable")
+    var renewable: Boolean? = null,
+    /** The server's stoppable state. */
+    @ColumnInfo(name = "isStoppableState")
+    var stoppableState: String = "",
+    var couponApplied: Boolean = false,
+    var type: ParkingSessionTypeEnum? = null
+) {
+    /** Whether the server allows renewing this session, or null when it did not say. */
+    fun isRenewable(): Boolean? = renewable
+}

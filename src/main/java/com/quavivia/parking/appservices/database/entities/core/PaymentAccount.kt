@@ -1,0 +1,43 @@
+package com.quavivia.parking.appservices.database.entities.core
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
+
+/**
+ * A payment card of an account. Months and years are kept as the server sends them, as text.
+ */
+@Entity(
+    tableName = "PaymentAccount",
+    foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index("paymentAccountId"), Index("userAccountId")]
+)
+data class PaymentAccount(
+    @PrimaryKey
+    override var paymentAccountId: String,
+    var userAccountId: String = "",
+    var maskedCardNumber: String = "",
+    /** The card type as the API names it (see CreditCardTypeEnum.fromAPIString). */
+    var paymentCardType: String = "",
+    var expiryMonth: String = "",
+    var expiryYear: String = "",
+    var expiryStatus: CreditCardExpiryStatusEnum = CreditCardExpiryStatusEnum.CreditCardExpiryStatus_NotExpired,
+    var startMonth: String? = null,
+    var startYear: String? = null,
+    var issueNumber: String? = null,
+    var nameOnCard: String = "",
+    var description: String = "",
+    /** The business profile the card belongs to, or "" for a personal card. */
+    var profileId: String = "",
+    var consentType: String = "",
+    var consentGivenDate: String = "",
+    var scope: String = "",
+    var zipCode: String = ""
+) : IPaymentAccount {
+
+    override fun expiryMonthAsString(): String = expiryMonth
+
+    override fun expiryYearAsString(): String = expiryYear
+}

@@ -1,0 +1,46 @@
+package com.quavivia.parking.appservices.database.entities.core
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import java.util.Date
+
+/**
+ * A rate the server offers for a session at a location: its accepted time units, its maximum stay
+ * and the eligibility it needs. Rows have their own id, since the same rateOptionId can be stored
+ * for several sessions.
+ */
+@Entity(
+    tableName = "RateOption",
+    foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index("userAccountId"), Index("rateOptionId"), Index("parkingSessionId")]
+)
+data class RateOption(
+    @PrimaryKey(autoGenerate = true)
+    var id: Long? = null,
+    var rateOptionId: String = "",
+    var userAccountId: String = "",
+    var parkingSessionId: String = "",
+    /** The accepted TimeUnitEnum names, comma separated. */
+    var acceptedTimeUnitsDelimited: String = "",
+    var locationRowId: Long? = null,
+    var eligibilityName: String = "",
+    var eligibilityType: String = "",
+    var maxStayDurationQty: Int = 0,
+    var maxStayDurationTimeUnit: String = "",
+    /** A MaxStayStatusEnum name, or null when the server sent none. */
+    var maxStayStatus: String? = null,
+    var sector: String? = null,
+    var fpsStatusAsString: String? = null,
+    var isDefault: Boolean = false,
+    var maxStayEndTime: Date? = null,
+    /** The server time of the rate options answer. */
+    var responseTime: Date? = null,
+    var profileName: String? = null,
+    var iconImage: String? = null,
+    var userMessage: String? = null,
+    /** The time steps offered for this rate, as comma separated values. */
+    var timeStepsAsCsv: String? = null,
+    var renewableAllowed: Boolean? = null
+)
