@@ -4,6 +4,8 @@ import android.content.Context
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
+import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 
@@ -11,14 +13,16 @@ import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryServ
  * Process-wide holder of the application context and the services the new layer shares.
  * [init] runs once from the Application; the services are set as they are built.
  */
-object AndroidClientContext {
+object AndroidClientContext : IClientContext {
 
-    @JvmStatic
-    lateinit var appContext: Context
+    override lateinit var appContext: Context
         private set
 
-    @JvmStatic
-    lateinit var networkSetup: NetworkSetup
+    override lateinit var networkSetup: NetworkSetup
+
+    override lateinit var userAccountService: IUserAccountService
+
+    override lateinit var credentialStoreRepository: ICredentialStoreRepository
 
     /** The app's Room database, set once when the Application builds it. */
     @JvmStatic

@@ -7,6 +7,7 @@ import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.services.geolocation.GeoLocationGateway
 import com.quavivia.parking.appservices.services.identity.IdentityGateway
 import com.quavivia.parking.appservices.services.offstreet.poe.OffStreetPayOnExitGateway
+import com.quavivia.parking.appservices.services.profile.NewProfileGateway
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -75,6 +76,8 @@ class NetworkSetup(
     private val identityGatewayInstance: IdentityGateway by lazy { create(API.IDENTITY) }
 
     fun getIdentityGateway(): IdentityGateway = identityGatewayInstance
+
+    val profileGateway: NewProfileGateway by lazy { create(API.CONSUMER) }
 
     val geoLocationGateway: GeoLocationGateway by lazy { create(API.GEO_LOC) }
 

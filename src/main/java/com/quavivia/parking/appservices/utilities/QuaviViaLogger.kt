@@ -30,8 +30,8 @@ object QuaviViaLogger {
     }
 
     @JvmStatic
-    fun debugLog(tag: String, message: String) {
-        Log.d(tag, message)
+    fun debugLog(tag: String, message: String?) {
+        Log.d(tag, message.toString())
     }
 
     @JvmStatic

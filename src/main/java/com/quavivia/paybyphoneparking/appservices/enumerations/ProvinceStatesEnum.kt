@@ -97,6 +97,9 @@ enum class ProvinceStatesEnum constructor (private val provinceName:String, priv
     NoneSelected("NonSelected", "Not Applicable");
 
     companion object {
+        /** The entry's code as the profile service takes it for a plate's jurisdiction, e.g. "BC". */
+        fun toCode(provinceStatesEnum: ProvinceStatesEnum): String = provinceStatesEnum.provinceName
+
 
         /**
          * Returns the display string. It is empty for the five country-wide entries and is the

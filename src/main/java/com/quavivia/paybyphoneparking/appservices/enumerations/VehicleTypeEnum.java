@@ -51,6 +51,11 @@ public enum VehicleTypeEnum {
         }
     }
 
+    /** The vehicle type as the profile service names it, e.g. "car". */
+    public static String getVehicleTypeString(VehicleTypeEnum vte) {
+        return toString(vte);
+    }
+
     public static String toString(VehicleTypeEnum vte) {
         switch (vte) {
             case VehicleTypeTruck:

@@ -10,6 +10,11 @@ import java.lang.reflect.Field;
 
 public class SystemUtils {
 
+    /** The device's language as an ISO 639 code, e.g. "en"; the services send it to the server. */
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
     /**
      * Builds the display string; if the package lookup fails the version is empty and the result
      * is just "Version ".

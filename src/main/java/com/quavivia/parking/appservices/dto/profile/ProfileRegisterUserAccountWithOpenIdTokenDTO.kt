@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 /** Written from its Gson adapter: the fields, their JSON names and their order. */
 data class ProfileRegisterUserAccountWithOpenIdTokenDTO(
     @SerializedName("subjectToken")
-    val subjectToken__item: String?,
+    val subjectToken: String?,
     @SerializedName("subjectTokenType")
-    val subjectTokenType__item: String?,
+    val subjectTokenType: String?,
     @SerializedName("subjectIssuer")
-    val subjectIssuer__item: String?,
+    val subjectIssuer: String?,
     @SerializedName("country")
-    val country__item: String?,
+    val country: String?,
     @SerializedName("language")
-    val language__item: String?,
+    val language: String?,
 )

@@ -23,11 +23,11 @@ interface IIdentityService {
 
     /* Asks the API to return a new token */
     @Throws(QuaviViaException::class)
-    fun requestGuestToken(guestProfileRegisterDTO: ProfileRegisterDTO): Flow<QuaviViaToken>
+    fun requestGuestToken(guestProfileRegisterDTO: ProfileRegisterDTO): Flow<QuaviViaToken?>
 
     /* Asks the API to return a new token */
     @Throws(QuaviViaException::class)
-    fun requestATokenForOpenIdAccessToken(oAuthToken: OAuthToken): Flow<QuaviViaToken>
+    fun requestATokenForOpenIdAccessToken(oAuthToken: OAuthToken): Flow<QuaviViaToken?>
 
     /**
      * Revoke the tokens at the server and clear the local cache.

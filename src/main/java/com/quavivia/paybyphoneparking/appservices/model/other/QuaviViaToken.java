@@ -111,4 +111,16 @@ public class QuaviViaToken
         return encryptedString;
     }
 
+    /**
+     * The client the access token was issued to (its "azp" claim), or null when the token has
+     * none, as the older identity service's tokens don't.
+     */
+    public String getAuthorizedParty() {
+        try {
+            String payload = new String(android.util.Base64.decode(encryptedString.split("\\.")[1], android.util.Base64.URL_SAFE));
+            return new org.json.JSONObject(payload).optString("azp", null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -30,7 +30,7 @@ data class MnoErrorDto(
     }
 
     @ExcludeGsonDeserialization
-    override fun asQuaviViaException(): QuaviViaException = createQuaviViaException(this)
+    override fun asQuaviViaException(): QuaviViaException = createQuaviViaException()
 
     data class Errors(
         @SerializedName("CreatePaymentAccount") val createPaymentAccount: List<String?>?

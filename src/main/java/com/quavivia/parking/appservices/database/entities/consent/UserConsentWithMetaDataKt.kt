@@ -79,7 +79,7 @@ fun UserConsentWithMetaData.toDynamicConsent(): DynamicConsent {
         consentLanguage = this.consentLanguage ?: "",
         isOptIn = ("OptIn" == (this.consentType ?: "")),
         contactMethods = this.contactMethods,
-        displayName = this.purposeDisplayName ?: "",
-        displayDescription = this.purposeDisplayDescription ?: ""
+        purposeDisplayName = this.purposeDisplayName ?: "",
+        purposeDisplayDescription = this.purposeDisplayDescription ?: ""
     )
 }

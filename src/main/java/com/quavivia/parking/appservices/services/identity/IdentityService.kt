@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.services.identity
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.context.IClientContext
 import com.quavivia.parking.appservices.dto.profile.ProfileRegisterDTO
-import com.quavivia.parking.appservices.enumerations.PbpEntityTypeEnum.PbpEntityType_QuaviViaToken
+import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEntityTypeEnum.PbpEntityType_QuaviViaToken
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.providers.ReCaptchaActions
 import com.quavivia.parking.appservices.providers.ReCaptchaTokenStateProvider
@@ -49,10 +49,10 @@ class IdentityService(
                     if (it != null) {
                         // Expiry is checked before completeness, so an expired token is always
                         // refreshed. A token that is neither expired nor complete yields null.
-                        if (it.isExpired()) {
+                        if (it.isExpired) {
                             QuaviViaLogger.debugLog("Token: Expired")
                             token = refreshTokens(userAccountCredentials)
-                        } else if (it.isComplete()) {
+                        } else if (it.isComplete) {
                             QuaviViaLogger.debugLog("Token: isComplete")
                             token = userAccountCredentials.token
                         } else {
@@ -75,7 +75,7 @@ class IdentityService(
         // token at a time. Later callers then load the credentials the first caller saved.
         synchronized(this) {
             // get user first
-            val user = clientContext.userAccountService.userAccount_fromLocalCache
+            val user = clientContext.userAccountService.getUserAccount_fromLocalCache()
             QuaviViaLogger.debugLog("User: $user")
             if (user != null) {
                 // try get credentials
@@ -112,7 +112,7 @@ class IdentityService(
     private fun exchangeLegacyPBPToken(): QuaviViaToken? {
         return try {
             QuaviViaLogger.debugPrintBeginMethod()
-            val user = clientContext.userAccountService.userAccount_fromLocalCache
+            val user = clientContext.userAccountService.getUserAccount_fromLocalCache()
             var tokenResult: QuaviViaToken? = null
             if (user != null) {
                 val credentials: UserAccountCredentials? = secureRepository.loadCredentials(user.userAccountId)
@@ -153,7 +153,7 @@ class IdentityService(
         runBlocking(Dispatchers.IO) {
             val refreshedTokenRes =
                 identityGateway.requestATokenForLegacyPBPToken(
-                    refreshToken = token.refreshToken
+                    subjectToken = token.refreshToken
                 )
             refreshedTokenRes?.let {
                 // Any mapping result that is not a QuaviViaToken is treated the same as no
@@ -321,7 +321,7 @@ class IdentityService(
 
             exchangeOAuthToken(oAuthToken).collect {
                 it?.let {
-                    if (it.isComplete()) {
+                    if (it.isComplete) {
                         val credentials = UserAccountCredentials(it)
                         if (!it.userAccountId.isNullOrEmpty()) {
                             secureRepository.saveCredentials(credentials, it.userAccountId!!)
@@ -351,7 +351,7 @@ class IdentityService(
                 "quavivia_android",
                 accessToken.toString(),
                 "urn:ietf:params:oauth:token-type:access_token",
-                recaptchaToken = recaptchaToken
+                verificationToken = recaptchaToken
             )
             tokenRes?.let {
                 val responseEntity: Any? = entityProviderService.mapEntityType(PbpEntityType_QuaviViaToken, it)
@@ -372,7 +372,7 @@ class IdentityService(
         return handleRequestGuestToken(guestProfileRegisterDTO).onEach {
             // Only a complete token is persisted. Incomplete or null tokens pass downstream
             // unchanged.
-            if (it?.isComplete() == true) {
+            if (it?.isComplete == true) {
                 val credentials = UserAccountCredentials(it)
                 secureRepository.saveCredentials(credentials, it.userAccountId!!)
             }

@@ -27,7 +27,7 @@ class PhoneNumberVerificationErrorDto(
     @SerializedName("remainingAttemptCount") val remainingAttemptCount: Int?
 ) : BaseErrorDto(), IVerificationErrorDetails {
     @ExcludeGsonDeserialization
-    override fun asQuaviViaException(): QuaviViaException = createQuaviViaException(this)
+    override fun asQuaviViaException(): QuaviViaException = createQuaviViaException()
 
     /**
      * A null errorCode is replaced with an empty string before mapping, so null and empty give the

@@ -28,7 +28,7 @@ data class IdentityEmailVerificationErrorDTO(
         val errorCodeEnum = errorCodeEnum()
         // The message comes from the enum's string resource, not from the server's title or
         // detail. AndroidClientContext.appContext must already be set.
-        val message = AndroidClientContext.appContext.resources.getString(errorCodeEnum.strId)
+        val message = AndroidClientContext.appContext.resources.getString(errorCodeEnum.stringId())
 
         debug("${this.getJavaClassSimpleName()} - status: ${status}, errorCode: ${errorCode.orEmpty()}, message: ${message}, errorCodeEnum: ${errorCodeEnum}", TAG)
 

@@ -6,22 +6,18 @@ import com.quavivia.parking.appservices.dto.error.BaseErrorDto
 import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
 import com.quavivia.parking.appservices.dto.error.IVerificationErrorDetails
 import com.quavivia.parking.appservices.dto.error.createQuaviViaException
-import com.quavivia.parking.appservices.enumerations.password_reset.toPasswordResetVerificationErrorCode
+import com.quavivia.parking.appservices.enumerations.toEmailVerificationErrorCode
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.logTag
 import com.quavivia.parking.appservices.logging.LogTag
 
 /**
- * Private to this file. The other DTOs in this package declare their own TAG.
+ * File-private, so each verification error DTO file logs under its own tag.
  */
-private val TAG = LogTag.PASSWORD_RESET_VERIFICATION
+private val TAG = LogTag.EMAIL_VERIFICATION
 
-/**
- * Same fields as the email and phone verification DTOs. Only the error-code mapper and the log tag
- * differ.
- */
-class PasswordResetVerificationErrorDto(
+class EmailVerificationErrorDto(
     @SerializedName("type") override val type: String?,
     @SerializedName("title") override val title: String?,
     @SerializedName("status") override val status: Int?,
@@ -31,12 +27,12 @@ class PasswordResetVerificationErrorDto(
     @SerializedName("remainingAttemptCount") val remainingAttemptCount: Int?
 ) : BaseErrorDto(), IVerificationErrorDetails {
     @ExcludeGsonDeserialization
-    override fun asQuaviViaException(): QuaviViaException = createQuaviViaException(this)
+    override fun asQuaviViaException(): QuaviViaException = createQuaviViaException()
 
     override fun errorCodeDetails(): IErrorCodeDetails {
-        // orEmpty means a missing errorCode maps the same way as an empty one, so the mapper never
-        // receives null.
-        return errorCode.orEmpty().toPasswordResetVerificationErrorCode().also {
+        // A null errorCode becomes an empty string before mapping, so null and empty map to the
+        // same code. The mapped code is logged on every call.
+        return errorCode.orEmpty().toEmailVerificationErrorCode().also {
             "errorCode: $it".debug(TAG)
         }
     }
@@ -50,15 +46,16 @@ class PasswordResetVerificationErrorDto(
     }
 
     override fun remainingAttemptCount(): Int {
-        // Null becomes 0, so a missing remainingAttemptCount looks the same as zero attempts left.
+        // A missing count is reported as 0, so callers cannot tell an absent field from no
+        // attempts left.
         return remainingAttemptCount ?: 0
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // This is an exact-type check because the class cannot be subclassed. An email or phone
-        // DTO with equal fields is not equal.
-        if (other !is PasswordResetVerificationErrorDto) return false
+        // The class is final, so this accepts only this exact type. A password-reset or phone DTO
+        // with identical fields never compares equal.
+        if (other !is EmailVerificationErrorDto) return false
         if (type != other.type) return false
         if (title != other.title) return false
         if (status != other.status) return false
@@ -70,8 +67,8 @@ class PasswordResetVerificationErrorDto(
     }
 
     override fun hashCode(): Int {
-        // Folds the same fields as equals, as result = 31 * result + field hash, and each null
-        // adds 0. For example, with only status = 400 set the result is 400 * 31^4 = 369408400.
+        // Kotlin's nullable hashCode gives 0 for null, so an all-null instance hashes to 0. It
+        // uses the same seven fields as equals.
         var result = type.hashCode()
         result = 31 * result + title.hashCode()
         result = 31 * result + status.hashCode()
@@ -83,14 +80,6 @@ class PasswordResetVerificationErrorDto(
     }
 
     override fun toString(): String {
-        return "PasswordResetVerificationErrorDto(" +
-                "type=$type, " +
-                "title=$title, " +
-                "status=$status, " +
-                "detail=$detail, " +
-                "traceId=$traceId, " +
-                "errorCode=$errorCode, " +
-                "remainingAttemptCount=$remainingAttemptCount" +
-                ")"
+        return "EmailVerificationErrorDto(type=$type, title=$title, status=$status, detail=$detail, traceId=$traceId, errorCode=$errorCode, remainingAttemptCount=$remainingAttemptCount)"
     }
 }

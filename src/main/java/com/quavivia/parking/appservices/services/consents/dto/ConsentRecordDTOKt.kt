@@ -37,6 +37,6 @@ fun UserConsentWithMetaData.toUserConsent(): UserConsent {
         consentVersion    = this.consentVersion,
         consentLanguage   = this.consentLanguage ?: "",
         consentType       = this.consentType ?: "",
-        consentChannels   = this.contactMethods
+        contactMethods    = this.contactMethods
     )
 }
