@@ -30,7 +30,7 @@ interface ConsentMetaDataDao {
     // Upsert uses REPLACE, so a row with the same primary key is overwritten.
     fun insertOrReplaceCentralized(purposeFieldsUpdated: ConsentMetaData) =AndroidClientContext.database.consentMetaDataDao().upsert(purposeFieldsUpdated)
 
-    fun String.findConsentMetaDataByName() = AndroidClientContext.database.consentMetaDataDao().findConsentMetaData(this)
+    fun findConsentMetaDataByName(name: String) = AndroidClientContext.database.consentMetaDataDao().findConsentMetaData(name)
 
     fun findAll() = AndroidClientContext.database.consentMetaDataDao().findAll()
 

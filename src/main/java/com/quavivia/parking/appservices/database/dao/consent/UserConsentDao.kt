@@ -55,10 +55,10 @@ interface UserConsentDao {
         debug("findAllUserConsentsAsMap - size: ${it.size}")
       }
 
-    // Called on the name string; null when no consent has that name.
-    fun String.findUserConsentWithMetaDataByName() = AndroidClientContext.database.userConsentDao().findUserConsentWithMetaDataByName(this)
+    // Null when no consent has that name.
+    fun findUserConsentWithMetaDataByName(name: String) = AndroidClientContext.database.userConsentDao().findUserConsentWithMetaDataByName(name)
 
-    fun String.findUserConsentByName() = AndroidClientContext.database.userConsentDao().findConsentByName(this)
+    fun findUserConsentByName(name: String) = AndroidClientContext.database.userConsentDao().findConsentByName(name)
 
     fun findAll() = AndroidClientContext.database.userConsentDao().findAll()
 

@@ -1234,6 +1234,60 @@ public final class QuaviViaDatabase_Impl extends QuaviViaDatabase {
   }
 
   /**
+   * Empties every entity table in one transaction. Foreign keys are checked only at the commit, so
+   * the order of the deletes does not matter. Room's own table keeps its row.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `DevicePreference`");
+      _db.execSQL("DELETE FROM `Eligibility`");
+      _db.execSQL("DELETE FROM `Location`");
+      _db.execSQL("DELETE FROM `ParkingAccount`");
+      _db.execSQL("DELETE FROM `UserAccountPreferences`");
+      _db.execSQL("DELETE FROM `ParkingAccountPushPreferences`");
+      _db.execSQL("DELETE FROM `ParkingQuote`");
+      _db.execSQL("DELETE FROM `ParkingQuoteItem`");
+      _db.execSQL("DELETE FROM `ParkingSession`");
+      _db.execSQL("DELETE FROM `ParkingSessionHistory`");
+      _db.execSQL("DELETE FROM `ParkingSessionIncrement`");
+      _db.execSQL("DELETE FROM `PaymentAccount`");
+      _db.execSQL("DELETE FROM `RateOption`");
+      _db.execSQL("DELETE FROM `RestrictionPeriod`");
+      _db.execSQL("DELETE FROM `StopParkingInfo`");
+      _db.execSQL("DELETE FROM `UserAccount`");
+      _db.execSQL("DELETE FROM `UserProfile`");
+      _db.execSQL("DELETE FROM `Vehicle`");
+      _db.execSQL("DELETE FROM `FPSCity`");
+      _db.execSQL("DELETE FROM `FPSFine`");
+      _db.execSQL("DELETE FROM `FPSOrderItem`");
+      _db.execSQL("DELETE FROM `FPSPayment`");
+      _db.execSQL("DELETE FROM `FPSPaymentResult`");
+      _db.execSQL("DELETE FROM `FPSPaymentResultContent`");
+      _db.execSQL("DELETE FROM `FPSPaymentResultData`");
+      _db.execSQL("DELETE FROM `OffStreetOperator`");
+      _db.execSQL("DELETE FROM `OffStreetOperatorStatus`");
+      _db.execSQL("DELETE FROM `PremierBaysSession`");
+      _db.execSQL("DELETE FROM `PremierBaysPublicLocation`");
+      _db.execSQL("DELETE FROM `mno_payment_account`");
+      _db.execSQL("DELETE FROM `UserConsent`");
+      _db.execSQL("DELETE FROM `ConsentMetaData`");
+      _db.execSQL("DELETE FROM `PaymentOrder`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
    * Maps each DAO interface to the type converter classes its implementation needs. Room uses this
    * to check that every needed converter was supplied when the database was built.
    */

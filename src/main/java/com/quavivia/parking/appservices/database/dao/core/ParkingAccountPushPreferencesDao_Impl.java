@@ -1,0 +1,25 @@
+package com.quavivia.parking.appservices.database.dao.core;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room data access for the ParkingAccountPushPreferences table. The DAO declares no method, so
+ * only the database handle is kept.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ParkingAccountPushPreferencesDao_Impl implements ParkingAccountPushPreferencesDao {
+  private final RoomDatabase __db;
+
+  public ParkingAccountPushPreferencesDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,25 @@
+package com.quavivia.parking.appservices.database.dao.offstreet;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room data access for the OffStreetOperatorStatus table. The DAO declares no method, so only the
+ * database handle is kept.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class OffStreetOperatorStatusDao_Impl implements OffStreetOperatorStatusDao {
+  private final RoomDatabase __db;
+
+  public OffStreetOperatorStatusDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
