@@ -40,6 +40,8 @@ fun String.debugLogWithTag(tag: String) = QuaviViaLogger.debugLog(tag, this)
 
 fun String.verbose(tag: String = "QuaviVia") = android.util.Log.v(tag, this)
 
+fun String.verbose(tag: LogTag) = android.util.Log.v(tag.tag, this)
+
 fun Any.verbose(message: String, tag: String) = android.util.Log.v(tag, message)
 
 fun Throwable.info(name: String = javaClassSimpleName) = QuaviViaLogger.info(name, toString())

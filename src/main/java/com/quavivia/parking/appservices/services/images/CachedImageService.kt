@@ -49,10 +49,7 @@ class CachedImageService(
         } else {
             // Small location changes reduce to the same request, so they hit the same cache entry
             // instead of refetching.
-            reduceLocationMovement(
-                requestDTO = imageMetadataRequestDTO,
-                reducer = locationMovementReducer
-            )
+            imageMetadataRequestDTO.reduceLocationMovement(locationMovementReducer)
         }
         debug("getBackgroundImage reduced: ${reducedRequest} in ${this.getJavaClassSimpleName()}", TAG)
 

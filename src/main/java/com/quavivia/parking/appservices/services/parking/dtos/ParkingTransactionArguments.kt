@@ -1,0 +1,97 @@
+package com.quavivia.parking.appservices.services.parking.dtos
+
+import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
+import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
+import com.quavivia.parking.appservices.services.IPaymentService
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+
+/**
+ * What a payment screen hands the parking service to start, extend or renew [parkingSession]:
+ * the flow flags and, per subtype, how the parking is paid.
+ */
+sealed class ParkingTransactionArguments(
+    val parkingSession: ParkingSession,
+    val isExtend: Boolean,
+    val isParkUntil: Boolean,
+    val isFromLocalNotification: Boolean,
+    val isPayOnExitAdditionalTime: Boolean
+) {
+    /** The stored payment account that pays, or null when another method pays. */
+    open val paymentAccountId: String? get() = null
+}
+
+/** Paid with a stored payment account (card or phone bill), with the CVV when one was asked for. */
+class StandardTransactionArguments(
+    session: ParkingSession,
+    isExtend: Boolean,
+    isParkUntil: Boolean,
+    isFromLocalNotification: Boolean,
+    paymentAccountID: String?,
+    val cvv: String,
+    isPayOnExitAdditionalTime: Boolean = false
+) : ParkingTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime) {
+    override val paymentAccountId: String? = paymentAccountID
+
+    fun toPaymentMethod(paymentAccount: PaymentAccount) = PaymentMethodDTO(
+        paymentMethodType = PAYMENT_ACCOUNT,
+        outOfBand = false,
+        payload = mapOf("paymentAccountId" to paymentAccount.paymentAccountId, "cvv" to cvv.ifEmpty { null })
+    )
+
+    companion object {
+        const val PAYMENT_ACCOUNT = "PaymentAccount"
+    }
+}
+
+/** Paid outside the parking call: the wallet approves a payment order that the server raises. */
+sealed class OutOfBandTransactionArguments(
+    session: ParkingSession,
+    isExtend: Boolean,
+    isParkUntil: Boolean,
+    isFromLocalNotification: Boolean,
+    isPayOnExitAdditionalTime: Boolean
+) : ParkingTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime)
+
+/** Gives the wallet's nonce for an amount. */
+typealias NonceProvider = suspend (ParkingTransactionArguments, Float, CurrencyEnum) -> String
+
+class PayPalTransactionArguments(
+    session: ParkingSession,
+    isExtend: Boolean,
+    isParkUntil: Boolean,
+    isFromLocalNotification: Boolean,
+    val payPalDTO: NonceProvider,
+    isPayOnExitAdditionalTime: Boolean = false
+) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime)
+
+class MelrivelTransactionArguments(
+    session: ParkingSession,
+    isExtend: Boolean,
+    isParkUntil: Boolean,
+    isFromLocalNotification: Boolean,
+    val melrivelDTO: NonceProvider,
+    isPayOnExitAdditionalTime: Boolean = false
+) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime)
+
+/** The payment method's name as the server knows it. */
+fun OutOfBandTransactionArguments.paymentMethodAsString(): String = when (this) {
+    is PayPalTransactionArguments -> "PayPal"
+    is MelrivelTransactionArguments -> "Melrivel"
+}
+
+/** True when a stored phone-bill (MNO) account pays. */
+fun ParkingTransactionArguments.isParkingWithMno(paymentService: IPaymentService): Boolean =
+    paymentAccountId?.let { paymentService.getMnoPaymentAccountById(it) } != null
+
+/** Checks standard arguments against the stored payment accounts and gives their payment method. */
+object TransactionArgumentsValidator {
+    class Result(val paymentAccount: PaymentAccount, val paymentMethodDTO: PaymentMethodDTO)
+
+    fun validate(paymentService: IPaymentService, arguments: StandardTransactionArguments): Result {
+        val paymentAccount = arguments.paymentAccountId?.let { paymentService.getPaymentAccountById(it) }
+            ?: throw com.quavivia.parking.appservices.exceptions.QuaviViaException(
+                "PBPAppParkingSessionMissingValuesException", "PBPAppParkingSessionMissingValuesException")
+        return Result(paymentAccount, arguments.toPaymentMethod(paymentAccount))
+    }
+}
