@@ -1,0 +1,238 @@
+package com.quavivia.parking.appservices.services
+
+import android.content.Context
+import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.database.dao.payment.PaymentOrderDao
+import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
+import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.Location
+import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.PaymentOrder
+import com.quavivia.parking.appservices.database.entities.core.UserAccount
+import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
+import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
+import com.quavivia.parking.appservices.dto.payment.MnoDto
+import com.quavivia.parking.appservices.dto.payment.PaymentAccountBaseDto
+import com.quavivia.parking.appservices.dto.payment.PaymentCardDto
+import com.quavivia.parking.appservices.dto.payment.processor.v3.AmountDTO
+import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderRequestDTO
+import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderResponseDTO
+import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderResult
+import com.quavivia.parking.appservices.dto.payment.processor.v3.ProductDetailDTO
+import com.quavivia.parking.appservices.dto.payment.processor.v3.TransactionStatusEnum
+import com.quavivia.parking.appservices.dto.payment.processor.v3.toPaymentOrderEntity
+import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.gateways.GooglePayGateway
+import com.quavivia.parking.appservices.gateways.PaymentGateway
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.providers.url.API
+import com.quavivia.parking.appservices.repositories.IPaymentMethodRepository
+import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
+import com.quavivia.parking.appservices.services.corporate.ICorpAccountsService
+import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.parking.appservices.services.parking.dtos.ParkingTransactionArguments
+import com.quavivia.parking.appservices.services.payment.processor.v3.GetPaymentOrderState
+import com.quavivia.parking.appservices.services.payment.processor.v3.IPaymentProcessor
+import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorGateway
+import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil
+import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil.processCreatePaymentOrderResponse
+import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil.processGetPaymentOrderResponse
+import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil.repeatPolling
+import com.quavivia.parking.appservices.services.profile.INewProfileService
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The payment accounts of the signed-in account (payments host, stored in Room through the
+ * payment-account repository) and the v3 payment processor: a payment order for a quote, polled
+ * until the payment succeeds, asks for a challenge (SCA) or fails.
+ */
+class PaymentService(
+    private val userAccountService: IUserAccountService,
+    private val corporateAccountsService: ICorpAccountsService,
+    private val userDefaultsRepository: IUserDefaultsRepository,
+    private val googlePayGateway: GooglePayGateway,
+    private val locationService: ILocationService,
+    private val supportedCountryService: ISupportedCountryService,
+    private val paymentAccountRepository: IPaymentMethodRepository,
+    private val newProfileService: INewProfileService,
+    private val networkSetup: NetworkSetup,
+    private val database: QuaviViaDatabase,
+    private val coroutineScope: CoroutineScope,
+    private val ioDispatcher: CoroutineDispatcher
+) : IPaymentService, IPaymentProcessor {
+
+    private val appContext: Context get() = AndroidClientContext.appContext
+    private val gateway: PaymentGateway by lazy {
+        NetworkSetup.retrofit(appContext, networkSetup, API.PAYMENTS, isOkClient = false).create(PaymentGateway::class.java)
+    }
+    private val processorGateway: PaymentProcessorGateway by lazy {
+        NetworkSetup.retrofit(appContext, networkSetup, API.PAYMENTS, isOkClient = false).create(PaymentProcessorGateway::class.java)
+    }
+
+    /** The last known state of each order this processor started, until the caller clears it. */
+    private val paymentOrderStates = ConcurrentHashMap<String, GetPaymentOrderState>()
+
+    private fun userAccount(): UserAccount =
+        database.userAccountDao().getLoggedInUserAccount() ?: throw QuaviViaException.createLoggedOutException()
+
+    private suspend fun <T> call(block: suspend () -> T): T =
+        withContext(ioDispatcher) { networkSetup.catchAllApiNetworkActionCall(block) }
+
+    // ------------------------------------------------------------------ payment accounts
+
+    override fun getPaymentAccountById(paymentAccountId: String): PaymentAccount? =
+        paymentAccountRepository.getPaymentAccountById(userAccount().userAccountId, paymentAccountId) as? PaymentAccount
+
+    override fun getMnoPaymentAccountById(paymentAccountId: String): MnoPaymentAccount? =
+        paymentAccountRepository.getMnoPaymentAccountById(userAccount().userAccountId, paymentAccountId)
+
+    override fun getPaymentAccounts(): List<PaymentAccount> =
+        paymentAccountRepository.getPaymentAccounts(userAccount().userAccountId)
+
+    override suspend fun getPaymentAccountByIdFromAPI(paymentAccountId: String): PaymentAccountBaseDto =
+        call { gateway.getPaymentAccount(paymentAccountId) }
+
+    override suspend fun fetchAllPaymentAccounts(): List<IPaymentAccount> {
+        val userAccountId = userAccount().userAccountId
+        val dto = call { gateway.getPaymentAccounts() }
+        val cards = dto.paymentCards.orEmpty().map { it.toPaymentAccount(userAccountId) }
+        val mno = dto.mno.orEmpty().mapNotNull { it.toMnoPaymentAccount(userAccountId) }
+        val stale = paymentAccountRepository.getPaymentAccounts(userAccountId).map { it.paymentAccountId } -
+            cards.map { it.paymentAccountId }.toSet()
+        paymentAccountRepository.removePaymentAccounts(userAccountId, stale)
+        cards.forEach { paymentAccountRepository.upsert(it) }
+        paymentAccountRepository.deleteAllMnoPaymentAccounts()
+        paymentAccountRepository.upsertMnoPaymentAccounts(mno.toSet())
+        return cards + mno
+    }
+
+    override fun saveAsLastUsedPaymentAccount(paymentAccountId: String) {
+        val userAccount = userAccount()
+        userAccount.lastUsedPaymentAccountId = paymentAccountId
+        database.userAccountDao().update(userAccount)
+    }
+
+    private fun PaymentCardDto.toPaymentAccount(userAccountId: String) = PaymentAccount(
+        paymentAccountId = paymentAccountId,
+        userAccountId = userAccountId,
+        maskedCardNumber = maskedCardNumber,
+        paymentCardType = cardType,
+        expiryMonth = expiryMonth,
+        expiryYear = expiryYear.toString(),
+        expiryStatus = CreditCardExpiryStatusEnum.CreditCardExpiryStatus_NotExpired,
+        startMonth = startMonth,
+        startYear = startYear,
+        issueNumber = issueNumber,
+        profileId = corporateClientId ?: "",
+        consentType = consent?.consentType ?: "",
+        consentGivenDate = consent?.consentGivenDate ?: "",
+        scope = paymentScope,
+        zipCode = billingAddress?.zipCode ?: ""
+    )
+
+    private fun MnoDto.toMnoPaymentAccount(userAccountId: String) = _id?.let {
+        MnoPaymentAccount(
+            paymentAccountId = it,
+            userAccountId = userAccountId,
+            accountType = accountType ?: "",
+            phoneNumber = phoneNumber ?: "",
+            operator = operator ?: "",
+            paymentScope = paymentScope ?: "",
+            creationStatus = _creationStatus?.status?.name ?: "",
+            expiryMonth = expiryMonth?.toIntOrNull() ?: 0,
+            expiryYear = expiryYear?.toIntOrNull() ?: 0,
+            createdOn = 0
+        )
+    }
+
+    // ------------------------------------------------------------------ v3 payment processor
+
+    override suspend fun startPaymentProcessor(
+        intendedParkingSession: ParkingSession,
+        parkingTransactionArguments: ParkingTransactionArguments,
+        location: Location,
+        paymentMethod: PaymentMethodDTO?,
+        observeCoroutineScope: CoroutineScope,
+        onSca: (hiddenIframe: PaymentOrder) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (Throwable) -> Unit
+    ) {
+        try {
+            val userAccount = userAccount()
+            val quote = intendedParkingSession.parkingQuoteId?.let { database.parkingQuoteDao().findByParkingQuoteId(it) }
+                ?: throw QuaviViaException("PBPAppParkingQuoteRequiredToParkException", "PBPAppParkingQuoteRequiredToParkException")
+            val request = PaymentOrderRequestDTO(
+                amount = AmountDTO(quote.amount.toFloat(), quote.currencyCode),
+                productDetail = ProductDetailDTO(PaymentOrderRequestDTO.ProductTypeEnum.ParkingPayOnExit,
+                    quote.parkingQuoteId, quote.itemId ?: quote.parkingQuoteId),
+                payor = PaymentOrderRequestDTO.Payor(userAccount.userAccountId, paymentMethod, PAYMENT_SCOPE),
+                orderId = UUID.randomUUID().toString(),
+                requestType = PaymentOrderRequestDTO.RequestTypeEnum.ProcessPayment,
+                scheduleSettleTime = "",
+                scheduledSettleCutOffTime = "",
+                payee = PaymentOrderRequestDTO.Payee(location.legacyVendorId ?: location.vendorName)
+            )
+            call { processorGateway.createPaymentOrder(request) }.processCreatePaymentOrderResponse()
+            val order = getPaymentOrderById(request.orderId, PaymentProcessorUtil.PollingType.PollInitiateAuthenticationOrder)
+            val entity = order.toPaymentOrderEntity(userAccount.userAccountId)
+            PaymentOrderDao.insertOrReplace(database, entity)
+            val transaction = order.lastTransaction
+            when (transaction.status) {
+                TransactionStatusEnum.Success -> {
+                    paymentOrderStates[order.orderId] = GetPaymentOrderState.Success(entity)
+                    onSuccess()
+                }
+                TransactionStatusEnum.ChallengeRequired -> {
+                    paymentOrderStates[order.orderId] = GetPaymentOrderState.Challenged(entity, transaction.challengeQuestion ?: "")
+                    onSca(entity)
+                }
+                else -> {
+                    val exception = QuaviViaException(name = transaction.status.name, message = transaction.reason ?: "",
+                        failureReason = transaction.reason ?: "")
+                    paymentOrderStates[order.orderId] = GetPaymentOrderState.Error(entity, transaction.code, transaction.reason, exception)
+                    throw exception
+                }
+            }
+        } catch (t: Throwable) {
+            onError(t)
+        }
+    }
+
+    /**
+     * Reads the order, again while [pollingType] says to wait (the order not there yet, its
+     * authentication pending, its challenge open), at most [ORDER_POLLS] times.
+     */
+    override suspend fun getPaymentOrderById(
+        orderId: String,
+        pollingType: PaymentProcessorUtil.PollingType
+    ): PaymentOrderResponseDTO {
+        var result: PaymentOrderResult = PaymentOrderResult.ApiError(null)
+        for (attempt in 1..ORDER_POLLS) {
+            result = call { processorGateway.getPaymentOrder(orderId) }.processGetPaymentOrderResponse()
+            val waitForOrder = pollingType != PaymentProcessorUtil.PollingType.GetOrderById &&
+                result.repeatPolling(PaymentProcessorUtil.PollingType.GetOrderById)
+            if (!waitForOrder && !result.repeatPolling(pollingType)) break
+            if (attempt < ORDER_POLLS) delay(ORDER_POLL_DELAY_MS)
+        }
+        return (result as? PaymentOrderResult.Success)?.data
+            ?: throw QuaviViaException.createInternalException("No payment order $orderId")
+    }
+
+    override fun clearPaymentOrderState(orderId: String) {
+        paymentOrderStates.remove(orderId)
+    }
+
+    companion object {
+        private const val PAYMENT_SCOPE = "Personal"
+        private const val ORDER_POLLS = 10
+        private const val ORDER_POLL_DELAY_MS = 500L
+    }
+}

@@ -1,0 +1,73 @@
+package com.quavivia.parking.appservices
+
+import android.content.Context
+import androidx.room.Room
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
+import com.quavivia.parking.appservices.database.entities.core.UserAccount
+import com.quavivia.parking.appservices.di.module.NetworkModule
+import com.quavivia.parking.appservices.network.HttpInspectorProvider
+import com.quavivia.parking.appservices.network.NetworkSetup
+import localserver.LocalServer
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URLEncoder
+
+/**
+ * Test setup shared by the service tests: a guest member on the local server with its token, the
+ * app's network pointed at that server, and an in-memory database holding the signed-in account.
+ */
+class ServerMember(val server: LocalServer, val context: Context, country: String = "US") {
+    val memberId: String
+    val accessToken: String
+    val database: QuaviViaDatabase
+    val networkSetup: NetworkSetup
+
+    init {
+        NetworkSetup.setEnvironment(context, server.baseUrl())
+        AndroidClientContext.init(context)
+        val guest = post("consumer/identity/profileservice/v1/members", """{"type":"Guest","country":"$country"}""", null)
+        memberId = guest["memberId"].asString
+        val form = "grant_type=password&client_id=quavivia_android&username=" + enc(guest["username"].asString) +
+            "&password=" + enc(guest["credential"].asJsonObject["password"].asString)
+        accessToken = post("auth/token", form, null, "application/x-www-form-urlencoded")["access_token"].asString
+        database = Room.inMemoryDatabaseBuilder(context, QuaviViaDatabase::class.java).allowMainThreadQueries().build()
+        AndroidClientContext.database = database
+        database.userAccountDao().upsert(UserAccount(memberId, country = country, isLoggedIn = true, isGuest = true))
+        networkSetup = NetworkSetup(
+            context,
+            NetworkModule.tailInterceptor(context),
+            NetworkModule.networkTraceInterceptor(context),
+            NetworkModule.globalHeadersInterceptor(),
+            HttpInspectorProvider(context)
+        ).also { it.accessTokenProvider = { accessToken } }
+    }
+
+    /** Adds a card on the server (as the card screen would) and gives the server's answer. */
+    fun addCard(number: String): JsonObject =
+        post("payments/paymentservice/v3/accounts", """{"cardNumber":"$number","expiryMonth":"12","expiryYear":"2035","nameOnCard":"Test"}""", accessToken)
+
+    fun post(path: String, body: String, token: String?, type: String = "application/json"): JsonObject {
+        val c = URI(server.baseUrl() + "/" + path).toURL().openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", type)
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        check(c.responseCode < 400) { "$path: ${c.responseCode} $text" }
+        return JsonParser.parseString(text).asJsonObject
+    }
+
+    private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+
+    companion object {
+        /** A collaborator that the job under test never calls; any call fails the test. */
+        inline fun <reified T> notCalled(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+            if (m.name == "toString") T::class.java.simpleName else throw UnsupportedOperationException(m.name)
+        } as T
+    }
+}
