@@ -22,8 +22,8 @@ class ScaStatusCheckForParkingSession(
 
     private val scaChallengeType = ScaChallengeType.PARKING
 
-    override suspend operator fun invoke(scaChallengeStatusQueryId: String): ScaResult =
-        try {
+    override suspend operator fun invoke(scaChallengeStatusQueryId: String): ScaResult {
+        return try {
             val events: Set<PbpParkingEvent> = parkingService.getParkingEvents(scaChallengeStatusQueryId)
             val parkingEvent: PbpParkingEvent? = events.findStartOrExtendParkingEvent()
 
@@ -54,6 +54,7 @@ class ScaStatusCheckForParkingSession(
         }.apply {
             debug("fetchResult - workFlowId: $scaChallengeStatusQueryId, result: $this", LogTag.SCA)
         }
+    }
 
     @Throws(QuaviViaException::class)
     fun Set<PbpParkingEvent>.findPendingOrErrorStatusAndReturnResult(): ScaResult {

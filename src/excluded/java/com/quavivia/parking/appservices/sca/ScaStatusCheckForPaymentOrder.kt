@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 class ScaStatusCheckForPaymentOrder (
     private val context: Context,
     private val userAccountService: IUserAccountService,
-    private val paymenrProcessor: IPaymentProcessor,
+    private val paymentProcessor: IPaymentProcessor,
     private val database: QuaviViaDatabase,
 ) : ScaStatusCheck {
 
@@ -27,7 +27,7 @@ class ScaStatusCheckForPaymentOrder (
         try {
             // A null response is thrown as an internal error, which the catch below returns as an
             // SCA error result.
-            val dto = paymenrProcessor.getPaymentOrderById(
+            val dto = paymentProcessor.getPaymentOrderById(
                 scaChallengeStatusQueryId,
                 PaymentProcessorUtil.PollingType.PollChallengedOrder
             ) ?: throw QuaviViaException.internalException.copy(message = "PaymentOrderResponseDTO is required")

@@ -12,7 +12,16 @@ public enum PbpEventTypeEnum {
     PbpEventType_PaymentCommitted,
     PbpEventType_ParkingPreferencesCreated,
     PbpEventType_ParkingPreferencesUpdated,
-    PbpEventType_VehicleAdded;
+    PbpEventType_VehicleAdded,
+    PbpEventType_StartParkingFailed,
+    PbpEventType_ExtendParkingFailed,
+    PbpEventType_FinalizearkingFailed,
+    PbpEventType_OrderChallengeRequired_SCA,
+    PbpEventType_OrderChallengeCompleted_SCA,
+    PbpEventType_OrderChallengeTimeout_SCA,
+    PbpEventType_OrderApproved_SCA,
+    PbpEventType_OrderDeclined_SCA,
+    PbpEventType_OrderFailed_SCA;
 
     /**
      * Matches by substring, so extra text around the event name is tolerated. The first check that
@@ -39,6 +48,24 @@ public enum PbpEventTypeEnum {
             return PbpEventType_VehicleAdded;
         } else if (stringType.contains("PaymentAccountDeleted")) {
             return PbpEventType_PaymentAccountDeleted;
+        } else if (stringType.contains("StartParkingFailed")) {
+            return PbpEventType_StartParkingFailed;
+        } else if (stringType.contains("ExtendParkingFailed")) {
+            return PbpEventType_ExtendParkingFailed;
+        } else if (stringType.contains("FinalizeParkingFailed")) {
+            return PbpEventType_FinalizearkingFailed;
+        } else if (stringType.contains("OrderChallengeRequired")) {
+            return PbpEventType_OrderChallengeRequired_SCA;
+        } else if (stringType.contains("OrderChallengeCompleted")) {
+            return PbpEventType_OrderChallengeCompleted_SCA;
+        } else if (stringType.contains("OrderChallengeTimeout")) {
+            return PbpEventType_OrderChallengeTimeout_SCA;
+        } else if (stringType.contains("OrderApproved")) {
+            return PbpEventType_OrderApproved_SCA;
+        } else if (stringType.contains("OrderDeclined")) {
+            return PbpEventType_OrderDeclined_SCA;
+        } else if (stringType.contains("OrderFailed")) {
+            return PbpEventType_OrderFailed_SCA;
         }
         else {
             // Unrecognised text, including an empty string, lands here.
