@@ -1,0 +1,19 @@
+package com.quavivia.paybyphoneparking.app.ui.features.offstreet.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class OffStreetViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(OffStreetViewModel_HiltModules$KeyModule.provide());
+  }
+}

@@ -1,0 +1,19 @@
+package com.quavivia.paybyphoneparking.app.ui.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class EmailVerificationRequiredViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(EmailVerificationRequiredViewModel_HiltModules$KeyModule.provide());
+  }
+}
