@@ -9,6 +9,12 @@ import com.raltetia.core.model.layout.ExperienceModel
 import com.raltetia.core.model.layout.OneByOneModel
 import com.raltetia.core.model.layout.TextModel
 import com.raltetia.core.di.DaggerCommonComponent
+import com.raltetia.core.uimodel.BasicTextUiModel
+import com.raltetia.core.uimodel.BindDataUiModel
+import com.raltetia.core.uimodel.ColumnUiModel
+import com.raltetia.core.uimodel.OneByOneUiModel
+import com.raltetia.core.uimodel.ResponseButtonUiModel
+import com.raltetia.core.uimodel.toUiModel
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.data.impl.repository.di.DaggerDataComponent
 import kotlinx.coroutines.flow.first
@@ -20,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import roktserver.RoktServer
 
-/** The data component's layout repository turns the stand-in's experience into the layout model, offer copy bound. */
+/** The data component's layout repository turns the stand-in's experience into the layout model, offer copy bound, and that into the UI model. */
 @RunWith(RobolectricTestRunner::class)
 class OffersLayoutConverterTest {
 
@@ -47,6 +53,14 @@ class OffersLayoutConverterTest {
             val buttons = offer.children.filterIsInstance<ButtonModel.Response>()
             assertEquals(listOf("Yes please", "No thanks"), buttons.map { it.responseOption!!.shortLabel })
             assertTrue(buttons.first().responseOption!!.isPositive)
+
+            // The layout model becomes the UI model the offer composables render.
+            val ui = plugin.outerLayoutSchema.layout.toUiModel(isDarkModeEnabled = false) as OneByOneUiModel
+            val column = ui.children.single() as ColumnUiModel
+            val uiTexts = column.getChildren().filterIsInstance<BasicTextUiModel>()
+            assertEquals(BindDataUiModel.Value("Thanks for your payment of 4.50 CAD"), uiTexts[1].styling.first().default!!.text)
+            val uiButtons = column.getChildren().filterIsInstance<ResponseButtonUiModel>()
+            assertEquals(listOf(true, false), uiButtons.map { it.responseOption!!.isPositive })
         }
     }
 }

@@ -18,7 +18,7 @@ import com.raltetia.core.uimodel.ShadowUiModel
  * values fixed at construction.
  */
 public class ModifierData internal constructor(
-    margin: State<PaddingValues>,
+    margin: State<PaddingValues?>,
     offset: State<DpOffset>,
     minWidth: State<Dp>,
     minHeight: State<Dp>,
@@ -35,7 +35,7 @@ public class ModifierData internal constructor(
     public val border: BorderUiModel?,
     blurRadius: State<Float>,
     backgroundColor: State<Color>,
-    padding: State<PaddingValues>,
+    padding: State<PaddingValues?>,
     rotation: State<Float>,
     public val horizontalArrangement: Arrangement.Horizontal,
     public val verticalArrangement: Arrangement.Vertical,
@@ -66,7 +66,7 @@ public class ModifierData internal constructor(
 
     public val backgroundColor: Color by backgroundColor
 
-    public val padding: PaddingValues by padding
+    public val padding: PaddingValues? by padding
 
     private val rotation: Float by rotation
 
@@ -75,7 +75,7 @@ public class ModifierData internal constructor(
      */
     public val alignment: Float by alignmentBias
 
-    public val margin: PaddingValues by margin
+    public val margin: PaddingValues? by margin
 
     public val offset: DpOffset by offset
 }

@@ -3,4 +3,4 @@ package com.raltetia.core.uimodel
 /**
  * Root of the UI models the offer composables render, built from the domain layout tree.
  */
-interface UiModel
+sealed interface UiModel

@@ -31,8 +31,8 @@ internal fun OneByOneModel.toOneByOneUiModel(
     val arrangementsList = containerProperties?.map {
         StatelessStyleUiModel(
             getBoxContentAlignment(
-                flexJustificationModel = it.arrangements.default as FlexJustificationModel,
-                flexAlignmentModel = it.alignments.default as FlexAlignmentModel,
+                horizontalArrangement = it.arrangements?.default as FlexJustificationModel,
+                verticalAlignment = it.alignments?.default as FlexAlignmentModel,
             ),
         )
     } ?: listOf(StatelessStyleUiModel(Alignment.TopStart))
@@ -43,8 +43,7 @@ internal fun OneByOneModel.toOneByOneUiModel(
         if (generalProperties.background?.backgroundImage != null) {
             // The background is handed to the wrapping box, so the container's own properties drop it
             val propertiesList = properties?.mapIndexed { index, block ->
-                transformStatelessStyleContainerProperties(
-                    block.copy(default = block.default.copy(background = null)),
+                block.copy(default = block.default?.copy(background = null)).transformStatelessStyleContainerProperties(
                     containerProperties?.getOrNull(index)?.shadows,
                     containerProperties?.getOrNull(index)?.borderPropertiesModels,
                     containerProperties?.getOrNull(index)?.blurs,
@@ -59,8 +58,7 @@ internal fun OneByOneModel.toOneByOneUiModel(
                 arrangementsList,
                 transition.toTransitionUiModel(),
                 properties?.mapIndexed { index, block ->
-                    transformStatelessStyleContainerProperties(
-                        block,
+                    block.transformStatelessStyleContainerProperties(
                         containerProperties?.getOrNull(index),
                     )
                 },
@@ -87,8 +85,7 @@ internal fun OneByOneModel.toOneByOneUiModel(
     // Here each block keeps its own background.
     return OneByOneUiModel(
         properties?.mapIndexed { index, block ->
-            transformStatelessStyleContainerProperties(
-                block,
+            block.transformStatelessStyleContainerProperties(
                 containerProperties?.getOrNull(index)?.shadows,
                 containerProperties?.getOrNull(index)?.borderPropertiesModels,
                 containerProperties?.getOrNull(index)?.blurs,
@@ -100,8 +97,7 @@ internal fun OneByOneModel.toOneByOneUiModel(
         arrangementsList,
         transition.toTransitionUiModel(),
         properties?.mapIndexed { index, block ->
-            transformStatelessStyleContainerProperties(
-                block,
+            block.transformStatelessStyleContainerProperties(
                 containerProperties?.getOrNull(index),
             )
         },

@@ -23,30 +23,30 @@ internal fun IconModel.toIconUiModel(
         it.firstOrNull()?.default?.background?.backgroundImage != null
     }?.mapIndexed { index, blockStateContainer ->
         transformBlockStateContainerProperties(
-            blockStateContainerModel = blockStateContainer.copy(
-                default = blockStateContainer.default.copy(background = null),
+            properties = blockStateContainer.copy(
+                default = blockStateContainer.default?.copy(background = null),
                 pressed = blockStateContainer.pressed?.copy(background = null),
                 hovered = blockStateContainer.hovered?.copy(background = null),
                 focussed = blockStateContainer.focussed?.copy(background = null),
                 disabled = blockStateContainer.disabled?.copy(background = null)
             ),
-            generalPropertiesModel = null,
+            shadows = null,
             borderPropertiesModel = borderPropertiesModels?.getOrNull(index),
-            blockOutlineModel = null,
+            blurs = null,
             isDarkModeEnabled = isDarkModeEnabled
         )
     } ?: properties?.mapIndexed { index, blockStateContainer ->
         transformBlockStateContainerProperties(
-            blockStateContainerModel = blockStateContainer.copy(
-                default = blockStateContainer.default.copy(background = null),
+            properties = blockStateContainer.copy(
+                default = blockStateContainer.default?.copy(background = null),
                 pressed = blockStateContainer.pressed?.copy(background = null),
                 hovered = blockStateContainer.hovered?.copy(background = null),
                 focussed = blockStateContainer.focussed?.copy(background = null),
                 disabled = blockStateContainer.disabled?.copy(background = null)
             ),
-            generalPropertiesModel = null,
+            shadows = null,
             borderPropertiesModel = borderPropertiesModels?.getOrNull(index),
-            blockOutlineModel = null,
+            blurs = null,
             isDarkModeEnabled = isDarkModeEnabled
         )
     }
@@ -69,14 +69,14 @@ internal fun IconModel.toIconUiModel(
     )
     val iconUiModel = IconUiModel(
         properties = contentProperties,
-        style = textProperties,
+        styling = textProperties,
         accessibilityHidden = accessibilityHidden
     )
     // Both non-null assertions hold here because a present first element means contentProperties
     // was mapped from a non-empty list.
     return properties?.firstOrNull()?.default?.background?.backgroundImage?.let {
         iconUiModel.toBoxUiModel(
-            contentProperties!![0].default,
+            contentProperties!![0].default!!,
             properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
             isDarkModeEnabled
         )

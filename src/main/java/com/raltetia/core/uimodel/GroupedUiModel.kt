@@ -28,8 +28,8 @@ internal fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel 
     val boxContentAlignment = containerProperties?.map {
         StatelessStyleUiModel(
             getBoxContentAlignment(
-                it.arrangements.default as FlexJustificationModel,
-                it.alignments.default as FlexAlignmentModel,
+                it.arrangements?.default as FlexJustificationModel,
+                it.alignments?.default as FlexAlignmentModel,
             ),
         )
     } ?: listOf(
@@ -43,7 +43,7 @@ internal fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel 
     bgImageUIModel?.let {
         // The background is left out here; it is handed to toBoxUiModel instead.
         val generalProperties = this.properties?.mapIndexed { i, prop ->
-            prop.copy(prop.default.copy(background = null)).transformStatelessStyleContainerProperties(
+            prop.copy(prop.default?.copy(background = null)).transformStatelessStyleContainerProperties(
                 this.containerProperties?.getOrNull(i)?.shadows,
                 this.containerProperties?.getOrNull(i)?.borderPropertiesModels,
                 this.containerProperties?.getOrNull(i)?.blurs,
@@ -54,19 +54,19 @@ internal fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel 
         // The non-null assertion holds: a background image was found in properties, so the list
         // exists and has at least one element.
         return GroupedUiModel(
-            generalProperties = generalProperties,
-            innerContents = children.map { it.toUiModel(isDarkModeEnabled = isDarkModeEnabled) },
-            boxContentAlignment = boxContentAlignment,
-            algoSettings = this.settings.viewableItems,
-            transition = this.settings.transition.toTransitionUiModel(),
-            containerProperties = this.properties?.mapIndexed { i, property ->
+            properties = generalProperties,
+            children = children.map { it.toUiModel(isDarkModeEnabled = isDarkModeEnabled) },
+            contentAlignments = boxContentAlignment,
+            viewableItems = this.settings.viewableItems,
+            transitionUiModel = this.settings.transition.toTransitionUiModel(),
+            groupedProperties = this.properties?.mapIndexed { i, property ->
                 property.transformStatelessStyleContainerProperties(
                     this.containerProperties?.getOrNull(
                         i,
                     ),
                 )
             },
-            propertiesTransition = when (val transition = this@toGroupedUiModel.propertiesTransition) {
+            transitionProperty = when (val transition = this@toGroupedUiModel.propertiesTransition) {
                 is ConditionalStyleTransitionModel -> transition.style?.let {
                     // Without a conditional transition the duration is 0 and no transition
                     // properties are built.
@@ -79,8 +79,8 @@ internal fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel 
                 else -> 0
             },
         ).toBoxUiModel(
-            generalProperties = generalProperties!![0].default as GeneralPropertiesUiModel,
-            backgroundProperties = (
+            generalPropertiesUiModel = generalProperties!![0].default as GeneralPropertiesUiModel,
+            backgroundPropertiesModel = (
                 this.properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel
                 ),
             isDarkModeEnabled = isDarkModeEnabled,
@@ -97,19 +97,19 @@ internal fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel 
     }
     // Same fields as the image path, but without the box wrapper.
     return GroupedUiModel(
-        generalProperties = generalProperties,
-        innerContents = children.map { it.toUiModel(isDarkModeEnabled = isDarkModeEnabled) },
-        boxContentAlignment = boxContentAlignment,
-        algoSettings = this.settings.viewableItems,
-        transition = this.settings.transition.toTransitionUiModel(),
-        containerProperties = this.properties?.mapIndexed { i, property ->
+        properties = generalProperties,
+        children = children.map { it.toUiModel(isDarkModeEnabled = isDarkModeEnabled) },
+        contentAlignments = boxContentAlignment,
+        viewableItems = this.settings.viewableItems,
+        transitionUiModel = this.settings.transition.toTransitionUiModel(),
+        groupedProperties = this.properties?.mapIndexed { i, property ->
             property.transformStatelessStyleContainerProperties(
                 this.containerProperties?.getOrNull(
                     i,
                 ),
             )
         },
-        propertiesTransition = when (val transition = this@toGroupedUiModel.propertiesTransition) {
+        transitionProperty = when (val transition = this@toGroupedUiModel.propertiesTransition) {
             is ConditionalStyleTransitionModel -> transition.style?.let {
                 transformColumnPropertiesNew(it.property, it.containerProperty)
             }

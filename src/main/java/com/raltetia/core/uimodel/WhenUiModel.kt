@@ -18,19 +18,34 @@ import com.raltetia.core.model.layout.WhenHidden
 import com.raltetia.core.model.layout.WhenModel
 
 /**
+ * A block shown only while all its predicates hold; hideIfNotMatched keeps it laid out but invisible
+ * otherwise.
+ */
+data class WhenUiModel internal constructor(
+    override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
+    internal val predicates: List<PredicateUiModel>,
+    val breakpoints: Map<BreakPointUiModel, Int>,
+    val children: List<UiModel>,
+    val isDarkModeEnabled: Boolean,
+    val enterTransitions: EnterTransition,
+    val exitTransitions: ExitTransition,
+    val hideIfNotMatched: Boolean
+) : BlockStateUiModel
+
+/**
  * Only WhenHidden.Functionally sets hideIfNotMatched; a null transition gives no enter or exit
  * animation.
  */
 internal fun WhenModel.toWhenUiModel(
     isDarkModeEnabled: Boolean
 ): UiModel = WhenUiModel(
-    styleVariants = properties?.map { BasicStateBlockUiModel(GeneralPropertiesUiModel(null, Modifier, null, null)) },
+    properties = properties?.map { BasicStateBlockUiModel(GeneralPropertiesUiModel(null, Modifier, null, null)) },
     predicates = predicates.map { it.toPredicateUiModel() },
     breakpoints = breakpoints.transformBreakpoints(),
     children = children.map { it.toUiModel(isDarkModeEnabled) },
     isDarkModeEnabled = isDarkModeEnabled,
-    enterTransition = transition?.inTransition.toEnterTransitionUiModel(),
-    exitTransition = transition?.outTransition.toExitTransitionUiModel(),
+    enterTransitions = transition?.inTransition.toEnterTransitionUiModel(),
+    exitTransitions = transition?.outTransition.toExitTransitionUiModel(),
     hideIfNotMatched = hide == WhenHidden.Functionally
 )
 

@@ -114,7 +114,7 @@ fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
         val generalProperties = this.properties?.mapIndexed { index, blockState ->
             transformBlockStateContainerProperties(
                 properties = blockState.copy(
-                    default = blockState.default.copy(background = null),
+                    default = blockState.default?.copy(background = null),
                     pressed = blockState.pressed?.copy(background = null),
                     hovered = blockState.hovered?.copy(background = null),
                     focussed = blockState.focussed?.copy(background = null),
@@ -130,11 +130,11 @@ fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
         // `generalProperties` has at least one entry. The box gets that entry's default, while the
         // column itself keeps no background.
         ColumnUiModel(
-            generalProperties = generalProperties,
+            properties = generalProperties,
             verticalArrangements = containerProperties?.map {
                 transformBlockStateVerticalArrangements(arrangements = it.arrangements, gap = it.gaps)
             } ?: listOf(BasicStateBlockUiModel(Arrangement.Top)),
-            horizontalAlignment = containerProperties?.map {
+            horizontalAlignments = containerProperties?.map {
                 transformBlockStateHorizontalAlignments(alignments = it.alignments)
             } ?: listOf(BasicStateBlockUiModel(Alignment.Start)),
             overflow = containerProperties?.map {
@@ -149,19 +149,19 @@ fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
             columnProperties = properties?.mapIndexed { index, columnProperties ->
                 transformBlockStateColumnPropertiesNew(properties = columnProperties, containerProperties = containerProperties?.getOrNull(index))
             },
-            columnPropertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.style?.let {
+            transitionProperty = (propertiesTransition as? ConditionalStyleTransitionModel)?.style?.let {
                 // A transition is built only for a `ConditionalStyleTransitionModel`. Any other
                 // transition type gives a null transition and a duration of 0.
-                transformColumnPropertiesNew(properties = it.property, containerProperties = it.containerProperty)
+                transformColumnPropertiesNew(property = it.property, containerProperty = it.containerProperty)
             },
             transitionDuration = (propertiesTransition as? ConditionalStyleTransitionModel)?.duration ?: 0
         ).toBoxUiModel(
-            generalPropertiesUiModel = generalProperties!![0].default,
-            backgroundModel = properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
+            generalPropertiesUiModel = generalProperties!![0].default!!,
+            backgroundPropertiesModel = properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
             isDarkModeEnabled = isDarkModeEnabled
         )
     } ?: ColumnUiModel(
-        generalProperties = this.properties?.mapIndexed { index, blockState ->
+        properties = this.properties?.mapIndexed { index, blockState ->
             transformBlockStateContainerProperties(
                 properties = blockState,
                 shadows = containerProperties?.getOrNull(index)?.shadows,
@@ -173,7 +173,7 @@ fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
         verticalArrangements = containerProperties?.map {
             transformBlockStateVerticalArrangements(arrangements = it.arrangements, gap = it.gaps)
         } ?: listOf(BasicStateBlockUiModel(Arrangement.Top)),
-        horizontalAlignment = containerProperties?.map {
+        horizontalAlignments = containerProperties?.map {
             transformBlockStateHorizontalAlignments(alignments = it.alignments)
         } ?: listOf(BasicStateBlockUiModel(Alignment.Start)),
         overflow = containerProperties?.map {
@@ -186,8 +186,8 @@ fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
         columnProperties = properties?.mapIndexed { index, columnProperties ->
             transformBlockStateColumnPropertiesNew(properties = columnProperties, containerProperties = containerProperties?.getOrNull(index))
         },
-        columnPropertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.style?.let {
-            transformColumnPropertiesNew(properties = it.property, containerProperties = it.containerProperty)
+        transitionProperty = (propertiesTransition as? ConditionalStyleTransitionModel)?.style?.let {
+            transformColumnPropertiesNew(property = it.property, containerProperty = it.containerProperty)
         },
         transitionDuration = (propertiesTransition as? ConditionalStyleTransitionModel)?.duration ?: 0
     )
@@ -197,20 +197,20 @@ fun ColumnModel.toColumnUiModel(isDarkModeEnabled: Boolean): UiModel {
  * Without a gap this gives a plain arrangement. With a gap it spaces children by that amount and
  * places the group by the justification.
  */
-fun getVerticalArrangement(flexJustificationModel: FlexJustificationModel, gap: Float?): Arrangement.Vertical =
+fun getVerticalArrangement(flexJustificationModel: FlexJustificationModel?, gap: Float?): Arrangement.Vertical =
     gap?.let {
         // The gap is truncated, not rounded: 12.7 becomes 12.dp.
         val spacedBy = it.toInt().dp
         val verticalAlignment = when (flexJustificationModel) {
             FlexJustificationModel.Center -> Alignment.CenterVertically
             FlexJustificationModel.FlexEnd -> Alignment.Bottom
-            FlexJustificationModel.FlexStart -> Alignment.Top
+            FlexJustificationModel.FlexStart, null -> Alignment.Top
         }
         Arrangement.spacedBy(space = spacedBy, alignment = verticalAlignment)
     } ?: when (flexJustificationModel) {
         FlexJustificationModel.FlexEnd -> Arrangement.Bottom
         FlexJustificationModel.Center -> Arrangement.Center
-        FlexJustificationModel.FlexStart -> Arrangement.Top
+        FlexJustificationModel.FlexStart, null -> Arrangement.Top
     }
 
 /**
@@ -219,36 +219,36 @@ fun getVerticalArrangement(flexJustificationModel: FlexJustificationModel, gap: 
  * arrangement is dropped.
  */
 fun transformBlockStateVerticalArrangements(
-    arrangements: BasicStateBlockModel<FlexJustificationModel>,
+    arrangements: BasicStateBlockModel<FlexJustificationModel>?,
     gap: BasicStateBlockModel<Float>?
 ): BasicStateBlockUiModel<Arrangement.Vertical> {
     return BasicStateBlockUiModel(
-        default = getVerticalArrangement(arrangements.default, gap?.default),
-        pressed = arrangements.pressed?.let { getVerticalArrangement(it, gap?.pressed) },
-        hovered = arrangements.hovered?.let { getVerticalArrangement(it, gap?.hovered) },
-        focussed = arrangements.focussed?.let { getVerticalArrangement(it, gap?.focussed) },
-        disabled = arrangements.disabled?.let { getVerticalArrangement(it, gap?.disabled) }
+        default = getVerticalArrangement(arrangements?.default, gap?.default),
+        pressed = arrangements?.pressed?.let { getVerticalArrangement(it, gap?.pressed) },
+        hovered = arrangements?.hovered?.let { getVerticalArrangement(it, gap?.hovered) },
+        focussed = arrangements?.focussed?.let { getVerticalArrangement(it, gap?.focussed) },
+        disabled = arrangements?.disabled?.let { getVerticalArrangement(it, gap?.disabled) }
     )
 }
 
-fun getHorizontalAlignment(flexAlignmentModel: FlexAlignmentModel): Alignment.Horizontal =
+fun getHorizontalAlignment(flexAlignmentModel: FlexAlignmentModel?): Alignment.Horizontal =
     when (flexAlignmentModel) {
         FlexAlignmentModel.Center -> Alignment.CenterHorizontally
         FlexAlignmentModel.FlexEnd -> Alignment.End
-        FlexAlignmentModel.FlexStart -> Alignment.Start
+        FlexAlignmentModel.FlexStart, null -> Alignment.Start
         // `Alignment.Horizontal` has no stretch value, so `Stretch` centres children horizontally.
         FlexAlignmentModel.Stretch -> Alignment.CenterHorizontally
     }
 
 fun transformBlockStateHorizontalAlignments(
-    alignments: BasicStateBlockModel<FlexAlignmentModel>
+    alignments: BasicStateBlockModel<FlexAlignmentModel>?
 ): BasicStateBlockUiModel<Alignment.Horizontal> {
     // States with no alignment stay null rather than copying the default.
     return BasicStateBlockUiModel(
-        default = getHorizontalAlignment(alignments.default),
-        pressed = alignments.pressed?.let { getHorizontalAlignment(it) },
-        hovered = alignments.hovered?.let { getHorizontalAlignment(it) },
-        focussed = alignments.focussed?.let { getHorizontalAlignment(it) },
-        disabled = alignments.disabled?.let { getHorizontalAlignment(it) }
+        default = getHorizontalAlignment(alignments?.default),
+        pressed = alignments?.pressed?.let { getHorizontalAlignment(it) },
+        hovered = alignments?.hovered?.let { getHorizontalAlignment(it) },
+        focussed = alignments?.focussed?.let { getHorizontalAlignment(it) },
+        disabled = alignments?.disabled?.let { getHorizontalAlignment(it) }
     )
 }

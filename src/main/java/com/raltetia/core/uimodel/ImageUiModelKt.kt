@@ -20,7 +20,7 @@ internal fun ImageModel.toImageUiModel(
     val contentProperties = properties?.map { blockStateContainer ->
         transformBlockStateGeneralProperties(
             blockStateContainerModel = blockStateContainer.copy(
-                default = blockStateContainer.default.copy(background = null),
+                default = blockStateContainer.default?.copy(background = null),
                 pressed = blockStateContainer.pressed?.copy(background = null),
                 hovered = blockStateContainer.hovered?.copy(background = null),
                 focussed = blockStateContainer.focussed?.copy(background = null),
@@ -32,13 +32,13 @@ internal fun ImageModel.toImageUiModel(
     // A null, empty or blank alt text is stored as null.
     val imageUiModel = ImageUiModel(
         properties = contentProperties,
-        url = getUiThemeUrl(url, isDarkModeEnabled),
+        url = url.getUiThemeUrl(isDarkModeEnabled),
         alt = alt.takeIf { !it.isNullOrBlank() },
         scale = getContentScale(scaleType)
     )
     // The first content state exists because the first source state did, so the assertion holds.
     imageUiModel.toBoxUiModel(
-        contentProperties!![0].default,
+        contentProperties!![0].default!!,
         properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
         isDarkModeEnabled
     )
@@ -46,7 +46,7 @@ internal fun ImageModel.toImageUiModel(
     properties = properties?.map {
         transformBlockStateGeneralProperties(it, isDarkModeEnabled)
     },
-    url = getUiThemeUrl(url, isDarkModeEnabled),
+    url = url.getUiThemeUrl(isDarkModeEnabled),
     alt = alt.takeIf { !it.isNullOrBlank() },
     scale = getContentScale(scaleType)
 )

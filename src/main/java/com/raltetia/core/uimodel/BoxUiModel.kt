@@ -62,8 +62,8 @@ fun UiModel.toBoxUiModel(
                 ),
             ),
             url = backgroundPropertiesModel.backgroundImage?.url?.getUiThemeUrl(isDarkModeEnabled) ?: "",
-            contentScale = backgroundPropertiesModel.backgroundImage?.scaleType?.toContentScale() ?: ContentScale.Fit,
-            contentAlignment = backgroundPropertiesModel.backgroundImage?.position?.toAlignment()
+            scale = backgroundPropertiesModel.backgroundImage?.scaleType?.toContentScale() ?: ContentScale.Fit,
+            alignment = backgroundPropertiesModel.backgroundImage?.position?.toAlignment()
                 ?: Alignment.TopStart,
         ),
         this,

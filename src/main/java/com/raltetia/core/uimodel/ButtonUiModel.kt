@@ -44,7 +44,7 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
             this.properties?.mapIndexed { index, stateModel ->
                 transformBlockStateContainerProperties(
                     stateModel.copy(
-                        default = stateModel.default.copy(background = null),
+                        default = stateModel.default?.copy(background = null),
                         pressed = stateModel.pressed?.copy(background = null),
                         hovered = stateModel.hovered?.copy(background = null),
                         focussed = stateModel.focussed?.copy(background = null),
@@ -110,30 +110,25 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                     // columnPropertiesNew is null in that case.
                     val duration = (this.propertiesTransition
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
-                    // For the static link, the transformed block states go into
-                    // containerPropertiesNew and the horizontal arrangements into
-                    // containerProperties. The other button kinds use containerProperties for the
-                    // block states.
                     val staticLinkUiModel = StaticLinkUiModel(
-                        containerPropertiesNew = buttonColumnUiModel,
-                        containerProperties = horizontalArrangements,
-                        containerAlignments = verticalAlignments,
-                        properties = blockStates,
-                        propertiesTransition = columnPropertiesNew,
+                        properties = buttonColumnUiModel,
+                        horizontalArrangements = horizontalArrangements,
+                        verticalAlignments = verticalAlignments,
+                        buttonProperties = blockStates,
+                        transitionProperty = columnPropertiesNew,
                         transitionDuration = duration,
                         children = childModels,
                         src = src,
-                        target = target
+                        openTarget = target
                     )
                     // In this branch the first state's default background was non-null, so
                     // properties has at least one entry. That makes the !! on buttonColumnUiModel,
                     // the [0] index and the background !! hold. The cast throws if the first
                     // transformed default is not a GeneralPropertiesUiModel.
-                    toBoxUiModel(
-                        child = staticLinkUiModel,
-                        properties = buttonColumnUiModel!![0].default
+                    staticLinkUiModel.toBoxUiModel(
+                        generalPropertiesUiModel = buttonColumnUiModel!![0].default
                             as GeneralPropertiesUiModel,
-                        background = this.properties?.firstOrNull()?.default?.background!!,
+                        backgroundPropertiesModel = this.properties?.firstOrNull()?.default?.background!!,
                         isDarkModeEnabled = isDarkModeEnabled
                     )
                 } else {
@@ -157,15 +152,15 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
 
                     StaticLinkUiModel(
-                        containerPropertiesNew = buttonColumnUiModel,
-                        containerProperties = horizontalArrangements,
-                        containerAlignments = verticalAlignments,
-                        properties = blockStates,
-                        propertiesTransition = columnPropertiesNew,
+                        properties = buttonColumnUiModel,
+                        horizontalArrangements = horizontalArrangements,
+                        verticalAlignments = verticalAlignments,
+                        buttonProperties = blockStates,
+                        transitionProperty = columnPropertiesNew,
                         transitionDuration = duration,
                         children = childModels,
                         src = src,
-                        target = target
+                        openTarget = target
                     )
                 }
                 buttonUiModel
@@ -186,21 +181,20 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                     val transitionDuration = (this.propertiesTransition
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
                     val closeUiModel = CloseButtonUiModel(
-                        containerProperties = buttonColumnUiModel,
-                        containerAlignments = verticalAlignments,
-                        containerArrangements = horizontalArrangements,
-                        properties = states,
-                        propertiesTransition = transitionProperties,
+                        properties = buttonColumnUiModel,
+                        verticalAlignments = verticalAlignments,
+                        horizontalArrangements = horizontalArrangements,
+                        buttonProperties = states,
+                        transitionProperty = transitionProperties,
                         transitionDuration = transitionDuration,
                         children = childModels
                     )
                     // Same wrapping as the static link: the box draws the first state's default
                     // background, and the close button's states carry none.
-                    toBoxUiModel(
-                        child = closeUiModel,
-                        properties = buttonColumnUiModel!![0].default
+                    closeUiModel.toBoxUiModel(
+                        generalPropertiesUiModel = buttonColumnUiModel!![0].default
                             as GeneralPropertiesUiModel,
-                        background = this.properties?.firstOrNull()?.default?.background!!,
+                        backgroundPropertiesModel = this.properties?.firstOrNull()?.default?.background!!,
                         isDarkModeEnabled = isDarkModeEnabled
                     )
                 } else {
@@ -218,11 +212,11 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                     val transitionDuration = (this.propertiesTransition
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
                     CloseButtonUiModel(
-                        containerProperties = buttonColumnUiModel,
-                        containerAlignments = verticalAlignments,
-                        containerArrangements = horizontalArrangements,
-                        properties = states,
-                        propertiesTransition = transitionProperties,
+                        properties = buttonColumnUiModel,
+                        verticalAlignments = verticalAlignments,
+                        horizontalArrangements = horizontalArrangements,
+                        buttonProperties = states,
+                        transitionProperty = transitionProperties,
                         transitionDuration = transitionDuration,
                         children = childModels
                     )
@@ -247,23 +241,22 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
                     val openTarget = getLinkTarget(openTarget)
                     val responseUiModel = ResponseButtonUiModel(
-                        containerProperties = buttonColumnUiModel,
-                        containerAlignments = verticalAlignments,
-                        containerArrangements = horizontalArrangements,
+                        properties = buttonColumnUiModel,
+                        verticalAlignments = verticalAlignments,
+                        horizontalArrangements = horizontalArrangements,
                         children = childModels,
-                        properties = states,
-                        propertiesTransition = transitionProperties,
+                        buttonProperties = states,
+                        transitionProperty = transitionProperties,
                         transitionDuration = transitionDuration,
                         responseOption = response,
                         openTarget = openTarget
                     )
                     // Same wrapping as the static link: the box draws the first state's default
                     // background, and the response button's states carry none.
-                    toBoxUiModel(
-                        child = responseUiModel,
-                        properties = buttonColumnUiModel!![0].default
+                    responseUiModel.toBoxUiModel(
+                        generalPropertiesUiModel = buttonColumnUiModel!![0].default
                             as GeneralPropertiesUiModel,
-                        background = this.properties?.firstOrNull()?.default?.background!!,
+                        backgroundPropertiesModel = this.properties?.firstOrNull()?.default?.background!!,
                         isDarkModeEnabled = isDarkModeEnabled
                     )
                 } else {
@@ -283,12 +276,12 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
                     val openTarget = getLinkTarget(openTarget)
                     ResponseButtonUiModel(
-                        containerProperties = buttonColumnUiModel,
-                        containerAlignments = verticalAlignments,
-                        containerArrangements = horizontalArrangements,
+                        properties = buttonColumnUiModel,
+                        verticalAlignments = verticalAlignments,
+                        horizontalArrangements = horizontalArrangements,
                         children = childModels,
-                        properties = states,
-                        propertiesTransition = transitionProperties,
+                        buttonProperties = states,
+                        transitionProperty = transitionProperties,
                         transitionDuration = transitionDuration,
                         responseOption = response,
                         openTarget = openTarget
@@ -314,22 +307,21 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                     val transitionDuration = (this.propertiesTransition
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
                     val progressUiModel = ProgressControlUiModel(
-                        containerProperties = buttonColumnUiModel,
-                        containerAlignments = verticalAlignments,
-                        containerArrangements = horizontalArrangements,
-                        properties = states,
-                        propertiesTransition = transitionProperties,
+                        properties = buttonColumnUiModel,
+                        verticalAlignments = verticalAlignments,
+                        horizontalArrangements = horizontalArrangements,
+                        buttonProperties = states,
+                        transitionProperty = transitionProperties,
                         transitionDuration = transitionDuration,
                         direction = direction,
                         children = childModels
                     )
                     // Same wrapping as the static link: the box draws the first state's default
                     // background, and the progress control's states carry none.
-                    toBoxUiModel(
-                        child = progressUiModel,
-                        properties = buttonColumnUiModel!![0].default
+                    progressUiModel.toBoxUiModel(
+                        generalPropertiesUiModel = buttonColumnUiModel!![0].default
                             as GeneralPropertiesUiModel,
-                        background = this.properties?.firstOrNull()?.default?.background!!,
+                        backgroundPropertiesModel = this.properties?.firstOrNull()?.default?.background!!,
                         isDarkModeEnabled = isDarkModeEnabled
                     )
                 } else {
@@ -348,11 +340,11 @@ fun ButtonModel.toButtonUiModel(isDarkModeEnabled: Boolean): UiModel =
                     val transitionDuration = (this.propertiesTransition
                         as? ConditionalStyleTransitionModel)?.duration ?: 0
                     ProgressControlUiModel(
-                        containerProperties = buttonColumnUiModel,
-                        containerAlignments = verticalAlignments,
-                        containerArrangements = horizontalArrangements,
-                        properties = states,
-                        propertiesTransition = transitionProperties,
+                        properties = buttonColumnUiModel,
+                        verticalAlignments = verticalAlignments,
+                        horizontalArrangements = horizontalArrangements,
+                        buttonProperties = states,
+                        transitionProperty = transitionProperties,
                         transitionDuration = transitionDuration,
                         direction = direction,
                         children = childModels
@@ -386,12 +378,13 @@ internal fun transformResponseOption(
 }
 
 /**
- * Exhaustive with no else branch. A new SignalType value fails to compile here until mapped. Keep
- * it in step with toSignalTypeModel below so the round trip stays lossless.
+ * Keep it in step with toSignalTypeModel below so the round trip stays lossless.
  */
 private fun toSignalUiModel(signalType: SignalType) = when (signalType) {
     SignalType.SignalResponse -> SignalTypeUiModel.SignalResponse
     SignalType.SignalGatedResponse -> SignalTypeUiModel.SignalGatedResponse
+    // The other signal types name events, never a response option.
+    else -> SignalTypeUiModel.SignalResponse
 }
 
 /**

@@ -15,10 +15,10 @@ internal fun BottomSheetModel.toBottomSheetUiModel(
     // containerProperties list gives null border and blur for the extra states.
     val propertiesState = properties?.mapIndexed { index, blockState ->
         transformBlockStateContainerProperties(
-            blockState = blockState,
-            propertiesModel = null,
-            borderPropertiesModelState = containerProperties?.getOrNull(index)?.borderPropertiesModels,
-            blursState = containerProperties?.getOrNull(index)?.blurs,
+            properties = blockState,
+            shadows = null,
+            borderPropertiesModel = containerProperties?.getOrNull(index)?.borderPropertiesModels,
+            blurs = containerProperties?.getOrNull(index)?.blurs,
             isDarkModeEnabled = isDarkModeEnabled,
         )
     }
@@ -38,8 +38,8 @@ internal fun BottomSheetModel.toBottomSheetUiModel(
 
     val properties2 = properties?.mapIndexed { index, blockState ->
         transformBlockStateColumnPropertiesNew(
-            blockState = blockState,
-            propertiesModelState = containerProperties?.getOrNull(index),
+            properties = blockState,
+            containerProperties = containerProperties?.getOrNull(index),
         )
     }
 
@@ -48,8 +48,8 @@ internal fun BottomSheetModel.toBottomSheetUiModel(
         ImageUiModel(
             null,
             image.url.getUiThemeUrl(isDarkModeEnabled),
-            scaleType = image.scaleType?.toContentScale() ?: ContentScale.Fit,
-            position = image.position?.toAlignment() ?: Alignment.TopStart,
+            scale = image.scaleType?.toContentScale() ?: ContentScale.Fit,
+            alignment = image.position?.toAlignment() ?: Alignment.TopStart,
         )
     }
 

@@ -40,15 +40,15 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
             // The background is drawn by the wrapping box, so the row itself drops it
             val rowProperties = properties?.mapIndexed { index, generalProperties ->
                 transformBlockStateContainerProperties(
-                    generalPropertiesModel = generalProperties.copy(
-                        default = generalProperties.default.copy(background = null),
+                    properties = generalProperties.copy(
+                        default = generalProperties.default?.copy(background = null),
                         pressed = generalProperties.pressed?.copy(background = null),
                         hovered = generalProperties.hovered?.copy(background = null),
                         focussed = generalProperties.focussed?.copy(background = null),
                         disabled = generalProperties.disabled?.copy(background = null),
                     ),
                     shadows = containerProperties?.getOrNull(index)?.shadows,
-                    borderProperties = containerProperties?.getOrNull(index)?.borderPropertiesModels,
+                    borderPropertiesModel = containerProperties?.getOrNull(index)?.borderPropertiesModels,
                     blurs = containerProperties?.getOrNull(index)?.blurs,
                     isDarkModeEnabled = isDarkModeEnabled,
                 )
@@ -67,30 +67,30 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
                 verticalAlignments = containerProperties?.map { containerPropertiesModel ->
                     transformBlockStateVerticalAlignments(containerPropertiesModel.alignments)
                 } ?: listOf(BasicStateBlockUiModel(Alignment.Top)),
-                overflowList = containerProperties?.map { 
+                overflow = containerProperties?.map { 
                     transformOverflow(it.overflow?.default) 
                 }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
                 groupDescendants = groupDescendants,
                 children = children.map { it.toUiModel(isDarkModeEnabled) },
-                properties1 = properties?.mapIndexed { index, props ->
+                rowProperties = properties?.mapIndexed { index, props ->
                     transformBlockStateColumnPropertiesNew(props, containerProperties?.getOrNull(index))
                 },
-                propertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.let { transition ->
+                transitionProperty = (propertiesTransition as? ConditionalStyleTransitionModel)?.let { transition ->
                     transition.style?.let { style ->
                         transformColumnPropertiesNew(style.property, style.containerProperty)
                     }
                 },
                 transitionDuration = (propertiesTransition as? ConditionalStyleTransitionModel)?.duration ?: 0
             ).toBoxUiModel(
-                generalProperties = rowProperties!![0].default,
+                generalPropertiesUiModel = rowProperties!![0].default!!,
                 backgroundPropertiesModel = properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
                 isDarkModeEnabled = isDarkModeEnabled
             ) ?: RowUiModel(
                 properties = properties?.mapIndexed { index, generalProperties ->
                     transformBlockStateContainerProperties(
-                        generalPropertiesModel = generalProperties,
+                        properties = generalProperties,
                         shadows = containerProperties?.getOrNull(index)?.shadows,
-                        borderProperties = containerProperties?.getOrNull(index)?.borderPropertiesModels,
+                        borderPropertiesModel = containerProperties?.getOrNull(index)?.borderPropertiesModels,
                         blurs = containerProperties?.getOrNull(index)?.blurs,
                         isDarkModeEnabled = isDarkModeEnabled,
                     )
@@ -104,15 +104,15 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
                 verticalAlignments = containerProperties?.map { containerPropertiesModel ->
                     transformBlockStateVerticalAlignments(containerPropertiesModel.alignments)
                 } ?: listOf(BasicStateBlockUiModel(Alignment.Top)),
-                overflowList = containerProperties?.map { 
+                overflow = containerProperties?.map { 
                     transformOverflow(it.overflow?.default) 
                 }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
                 groupDescendants = groupDescendants,
                 children = children.map { it.toUiModel(isDarkModeEnabled) },
-                properties1 = properties?.mapIndexed { index, props ->
+                rowProperties = properties?.mapIndexed { index, props ->
                     transformBlockStateColumnPropertiesNew(props, containerProperties?.getOrNull(index))
                 },
-                propertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.let { transition ->
+                transitionProperty = (propertiesTransition as? ConditionalStyleTransitionModel)?.let { transition ->
                     transition.style?.let { style ->
                         transformColumnPropertiesNew(style.property, style.containerProperty)
                     }
@@ -128,9 +128,9 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
             properties = properties?.mapIndexed { index, props ->
                 transformBlockStateContainerProperties(
                     shadows = containerProperties?.getOrNull(index)?.shadows,
-                    borderProperties = containerProperties?.getOrNull(index)?.borderPropertiesModels,
+                    borderPropertiesModel = containerProperties?.getOrNull(index)?.borderPropertiesModels,
                     blurs = containerProperties?.getOrNull(index)?.blurs,
-                    generalPropertiesModel = props,
+                    properties = props,
                     isDarkModeEnabled = isDarkModeEnabled,
                 )
             },
@@ -143,7 +143,7 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
             verticalAlignments = containerProperties?.map {
                 transformBlockStateVerticalAlignments(it.alignments)
             } ?: listOf(BasicStateBlockUiModel(Alignment.Top)),
-            overflowList = containerProperties?.map { 
+            overflow = containerProperties?.map { 
                 // Here an empty container list also falls back to Auto, so overflowList always has
                 // at least one entry. For arrangements and alignments, only a null list gets the
                 // single default, and an empty list stays empty.
@@ -151,10 +151,10 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
             }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
             groupDescendants = groupDescendants,
             children = children.map { it.toUiModel(isDarkModeEnabled) },
-            properties1 = properties?.mapIndexed { index, props ->
+            rowProperties = properties?.mapIndexed { index, props ->
                 transformBlockStateColumnPropertiesNew(props, containerProperties?.getOrNull(index))
             },
-            propertiesTransition = (propertiesTransition as? ConditionalStyleTransitionModel)?.let { transition ->
+            transitionProperty = (propertiesTransition as? ConditionalStyleTransitionModel)?.let { transition ->
                 transition.style?.let { style ->
                     transformColumnPropertiesNew(style.property, style.containerProperty)
                 }
@@ -164,7 +164,7 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
     }
 
 fun getHorizontalArrangement(
-    flexJustificationModel: FlexJustificationModel,
+    flexJustificationModel: FlexJustificationModel?,
     gap: Float?,
 ): Arrangement.Horizontal =
     gap?.let {
@@ -175,14 +175,14 @@ fun getHorizontalArrangement(
             alignment = when (flexJustificationModel) {
                 FlexJustificationModel.Center -> Alignment.CenterHorizontally
                 FlexJustificationModel.FlexEnd -> Alignment.End
-                FlexJustificationModel.FlexStart -> Alignment.Start
+                FlexJustificationModel.FlexStart, null -> Alignment.Start
             }
         )
     } ?: when (flexJustificationModel) {
         // Without a gap, the stock arrangements are used, and they add no space between children.
         FlexJustificationModel.Center -> Arrangement.Center
         FlexJustificationModel.FlexEnd -> Arrangement.End
-        FlexJustificationModel.FlexStart -> Arrangement.Start
+        FlexJustificationModel.FlexStart, null -> Arrangement.Start
     }
 
 /**
@@ -190,14 +190,14 @@ fun getHorizontalArrangement(
  * is null, whatever their gap holds.
  */
 fun transformBlockStateHorizontalArrangements(
-    arrangements: BasicStateBlockModel<FlexJustificationModel>,
+    arrangements: BasicStateBlockModel<FlexJustificationModel>?,
     gap: BasicStateBlockModel<Float>?
 ): BasicStateBlockUiModel<Arrangement.Horizontal> = BasicStateBlockUiModel(
     default = getHorizontalArrangement(
-        flexJustificationModel = arrangements.default,
+        flexJustificationModel = arrangements?.default,
         gap = gap?.default,
     ),
-    pressed = arrangements.pressed?.let {
+    pressed = arrangements?.pressed?.let {
         // A state's gap is used only when that state's arrangement is set. If the pressed
         // arrangement is set but the pressed gap is null, the result has no spacing, even when the
         // default gap is 12.
@@ -206,19 +206,19 @@ fun transformBlockStateHorizontalArrangements(
             gap = gap?.pressed,
         )
     },
-    hovered = arrangements.hovered?.let {
+    hovered = arrangements?.hovered?.let {
         getHorizontalArrangement(
             flexJustificationModel = it,
             gap = gap?.hovered,
         )
     },
-    focussed = arrangements.focussed?.let {
+    focussed = arrangements?.focussed?.let {
         getHorizontalArrangement(
             flexJustificationModel = it,
             gap = gap?.focussed,
         )
     },
-    disabled = arrangements.disabled?.let {
+    disabled = arrangements?.disabled?.let {
         getHorizontalArrangement(
             flexJustificationModel = it,
             gap = gap?.disabled,
@@ -229,7 +229,7 @@ fun transformBlockStateHorizontalArrangements(
 /**
  * Any alignment value not listed falls back to vertical centring.
  */
-fun getVerticalAlignment(flexJAlignmentModel: FlexAlignmentModel): Alignment.Vertical =
+fun getVerticalAlignment(flexJAlignmentModel: FlexAlignmentModel?): Alignment.Vertical =
     when (flexJAlignmentModel) {
         FlexAlignmentModel.FlexEnd -> Alignment.Bottom
         FlexAlignmentModel.Center -> Alignment.CenterVertically
@@ -238,11 +238,11 @@ fun getVerticalAlignment(flexJAlignmentModel: FlexAlignmentModel): Alignment.Ver
     }
 
 fun transformBlockStateVerticalAlignments(
-    alignments: BasicStateBlockModel<FlexAlignmentModel>
+    alignments: BasicStateBlockModel<FlexAlignmentModel>?
 ): BasicStateBlockUiModel<Alignment.Vertical> = BasicStateBlockUiModel(
-    default = getVerticalAlignment(alignments.default),
-    pressed = alignments.pressed?.let { getVerticalAlignment(it) },
-    hovered = alignments.hovered?.let { getVerticalAlignment(it) },
-    focussed = alignments.focussed?.let { getVerticalAlignment(it) },
-    disabled = alignments.disabled?.let { getVerticalAlignment(it) },
+    default = getVerticalAlignment(alignments?.default),
+    pressed = alignments?.pressed?.let { getVerticalAlignment(it) },
+    hovered = alignments?.hovered?.let { getVerticalAlignment(it) },
+    focussed = alignments?.focussed?.let { getVerticalAlignment(it) },
+    disabled = alignments?.disabled?.let { getVerticalAlignment(it) },
 )

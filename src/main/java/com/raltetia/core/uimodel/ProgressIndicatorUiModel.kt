@@ -86,14 +86,15 @@ internal class ProgressIndicatorUiModel(
     }
 }
 
-fun ProgressIndicatorModel.toProgressIndicatorUiModel(isDarkModeEnabled: Boolean): ProgressIndicatorUiModel {
+internal fun ProgressIndicatorModel.toProgressIndicatorUiModel(isDarkModeEnabled: Boolean): ProgressIndicatorUiModel {
     // Styles and containerProperties are paired by index. getOrNull gives null shadows, borders
     // and blurs, rather than throwing, when containerProperties is shorter or absent.
     val containerProps = properties?.mapIndexed { index, it ->
-        it.transformBlockStateContainerProperties(
-            shadows = containerProperties?.getOrNull(index)?.shadows,
-            borderProperties = containerProperties?.getOrNull(index)?.borderPropertiesModels,
-            blurs = containerProperties?.getOrNull(index)?.blurs,
+        transformBlockStateContainerProperties(
+            it,
+            containerProperties?.getOrNull(index)?.shadows,
+            containerProperties?.getOrNull(index)?.borderPropertiesModels,
+            containerProperties?.getOrNull(index)?.blurs,
             isDarkModeEnabled
         )
     }
@@ -104,11 +105,11 @@ fun ProgressIndicatorModel.toProgressIndicatorUiModel(isDarkModeEnabled: Boolean
     // With no containerProperties there is a single default state, starting at Arrangement.Start
     // with Alignment.Top below.
     val containerPropsHorizontalAlignments = containerProperties?.map {
-        it.arrangements.transformBlockStateHorizontalArrangements(it.gaps)
+        transformBlockStateHorizontalArrangements(it.arrangements, it.gaps)
     } ?: listOf(BasicStateBlockUiModel(Arrangement.Start))
 
     val containerPropsVerticalAlignments =
-        containerProperties?.map { it.alignments.transformBlockStateVerticalAlignments() }
+        containerProperties?.map { transformBlockStateVerticalAlignments(it.alignments) }
             ?: listOf(BasicStateBlockUiModel(Alignment.Top))
 
     val indicatorProps = indicator.transformBindingData()
@@ -123,40 +124,41 @@ fun ProgressIndicatorModel.toProgressIndicatorUiModel(isDarkModeEnabled: Boolean
     // This is indexed the same way as containerProps, so both lists have one entry per entry in
     // properties.
     val rowProps = properties?.mapIndexed { index, it ->
-        it.transformBlockStateColumnPropertiesNew(containerProperties?.getOrNull(index))
+        transformBlockStateColumnPropertiesNew(it, containerProperties?.getOrNull(index))
     }
 
     val transitionRow = propertiesTransition?.let {
         it as? ConditionalStyleTransitionModel
     }?.style?.let { transitionStylingModel ->
-        transitionStylingModel.property.transformColumnPropertiesNew(transitionStylingModel.containerProperty)
+        transformColumnPropertiesNew(transitionStylingModel.property, transitionStylingModel.containerProperty)
     }
 
     // A duration of 0 means there is no animated change between styles.
     val rowTransitionDurationMillis = transitions?.duration ?: 0
 
     return ProgressIndicatorUiModel(
-        containerProperties = containerProps,
-        containerPropertiesHorizontalAlignment = containerPropsHorizontalAlignments,
-        containerPropertiesVerticalAlignment = containerPropsVerticalAlignments,
-        indicatorProperties = indicatorProps,
-        indicatorStartItem = indicatorStartItem,
-        indicatorActiveItem = indicatorActiveItem,
-        indicatorSeenItem = indicatorSeenItem,
-        indicatorStartPosition = indicatorStartPosition,
+        properties = containerProps,
+        horizontalArrangements = containerPropsHorizontalAlignments,
+        verticalAlignments = containerPropsVerticalAlignments,
+        indicator = indicatorProps,
+        indicatorItem = indicatorStartItem,
+        activeIndicatorItem = indicatorActiveItem,
+        seenIndicatorItem = indicatorSeenItem,
+        startPosition = indicatorStartPosition,
         accessibilityHidden = accessibilityHidden,
-        rowProperties = rowProps,
-        rowTransitionProperties = transitionRow,
-        rowTransitionDurationMillis = rowTransitionDurationMillis
+        progressIndicatorProperties = rowProps,
+        transitionProperty = transitionRow,
+        transitionDuration = rowTransitionDurationMillis
     )
 }
 
 fun ProgressIndicatorItemStyleModel.toIndicatorItemUiModel(isDarkModeEnabled: Boolean): IndicatorItemUiModel {
     val itemProps = properties?.mapIndexed { index, it ->
-        it.transformBlockStateContainerProperties(
-            shadows = containerProperties?.getOrNull(index)?.shadows,
-            borderProperties = containerProperties?.getOrNull(index)?.borderPropertiesModels,
-            blurs = containerProperties?.getOrNull(index)?.blurs,
+        transformBlockStateContainerProperties(
+            it,
+            containerProperties?.getOrNull(index)?.shadows,
+            containerProperties?.getOrNull(index)?.borderPropertiesModels,
+            containerProperties?.getOrNull(index)?.blurs,
             isDarkModeEnabled
         )
     }
@@ -166,7 +168,7 @@ fun ProgressIndicatorItemStyleModel.toIndicatorItemUiModel(isDarkModeEnabled: Bo
 
     // Without containerProperties, every item uses a single TopStart alignment.
     val itemPropsAlignments = containerProperties?.map {
-        it.arrangements.transformBlockStateAlignments(it.alignments)
+        transformBlockStateAlignments(it.arrangements, it.alignments)
     } ?: listOf(BasicStateBlockUiModel(Alignment.TopStart))
 
     // The result is cast to BasicTextUiModel below, and any other text model type throws
@@ -174,23 +176,23 @@ fun ProgressIndicatorItemStyleModel.toIndicatorItemUiModel(isDarkModeEnabled: Bo
     val itemProcessedText = text.toTextUiModel(isDarkModeEnabled)
 
     val rowProps = properties?.mapIndexed { index, it ->
-        it.transformBlockStateColumnPropertiesNew(containerProperties?.getOrNull(index))
+        transformBlockStateColumnPropertiesNew(it, containerProperties?.getOrNull(index))
     }
 
     val transitionRow = propertiesTransition?.let {
         it as? ConditionalStyleTransitionModel
     }?.style?.let { transitionStylingModel ->
-        transitionStylingModel.property.transformColumnPropertiesNew(transitionStylingModel.containerProperty)
+        transformColumnPropertiesNew(transitionStylingModel.property, transitionStylingModel.containerProperty)
     }
 
     val rowTransitionDurationMillis = itemTransitions?.duration ?: 0
 
     return IndicatorItemUiModel(
-        containerProperties = itemProps,
-        containerPropertiesAlignment = itemPropsAlignments,
-        text = itemProcessedText as BasicTextUiModel,
-        rowProperties = rowProps,
-        rowTransitionProperties = transitionRow,
-        rowTransitionDurationMillis = rowTransitionDurationMillis
+        properties = itemProps,
+        contentAlignments = itemPropsAlignments,
+        basicTextUiModel = itemProcessedText as BasicTextUiModel,
+        indicatorItemProperties = rowProps,
+        transitionProperty = transitionRow,
+        transitionDuration = rowTransitionDurationMillis
     )
 }

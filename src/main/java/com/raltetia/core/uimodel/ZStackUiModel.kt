@@ -18,15 +18,14 @@ internal fun ZStackModel.toZStackUiModel(isDarkModeEnabled: Boolean): BoxUiModel
         // With a background image the background is cleared from every state and handed to toBoxUiModel
         val containerUiProperties = properties
             ?.mapIndexed { index, blockState ->
-                blockState
-                    .copy(
-                        default = blockState.default.copy(background = null),
+                transformBlockStateContainerProperties(
+                    blockState.copy(
+                        default = blockState.default?.copy(background = null),
                         pressed = blockState.pressed?.copy(background = null),
                         hovered = blockState.hovered?.copy(background = null),
                         focussed = blockState.focussed?.copy(background = null),
                         disabled = blockState.disabled?.copy(background = null),
-                    )
-                    .transformBlockStateContainerProperties(
+                    ),
                         containerProperties?.getOrNull(index)?.shadows,
                         containerProperties?.getOrNull(index)?.borderPropertiesModels,
                         containerProperties?.getOrNull(index)?.blurs,
@@ -37,33 +36,34 @@ internal fun ZStackModel.toZStackUiModel(isDarkModeEnabled: Boolean): BoxUiModel
         // containerUiProperties!![0] and the cast of that non-null background cannot fail.
         BoxUiModel(
             properties = containerUiProperties,
-            layoutAlignments = containerProperties?.map { transformBlockStateAlignments(it.arrangements, it.alignments) }
+            alignments = containerProperties?.map { transformBlockStateAlignments(it.arrangements, it.alignments) }
                 ?: listOf(BasicStateBlockUiModel(Alignment.TopStart)),
             overflow = containerProperties?.map {
                 // Only the default overflow state is read. A null or empty containerProperties
                 // list gives a single Auto entry, while states beyond its length get null shadows,
                 // borders and blurs through getOrNull.
-                it.overflow?.default.transformOverflow()
+                transformOverflow(it.overflow?.default)
             }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
             groupDescendants = groupDescendants,
             children = children.map { it.toUiModel(isDarkModeEnabled) },
-            propertiesNew = properties?.mapIndexed { index, blockState ->
-                blockState.transformBlockStateColumnPropertiesNew(
+            boxProperties = properties?.mapIndexed { index, blockState ->
+                transformBlockStateColumnPropertiesNew(
+                    blockState,
                     containerProperties?.getOrNull(
                         index,
                     ),
                 )
             },
-            propertiesTransitionNew = (
+            transitionProperty = (
                 propertiesTransition as? ConditionalStyleTransitionModel
                 )?.style?.let { style ->
                 transformColumnPropertiesNew(style.property, style.containerProperty)
             },
-            propertiesTransitionDuration = (
+            transitionDuration = (
                 propertiesTransition as? ConditionalStyleTransitionModel
                 )?.duration ?: 0,
         ).toBoxUiModel(
-            generalPropertiesUiModel = containerUiProperties!![0].default,
+            generalPropertiesUiModel = containerUiProperties!![0].default!!,
             backgroundPropertiesModel = properties?.firstOrNull()
                 ?.default?.background as BackgroundPropertiesModel,
             isDarkModeEnabled = isDarkModeEnabled,
@@ -72,33 +72,35 @@ internal fun ZStackModel.toZStackUiModel(isDarkModeEnabled: Boolean): BoxUiModel
         ?: BoxUiModel(
             properties = properties
                 ?.mapIndexed { index, blockState ->
-                    blockState.transformBlockStateContainerProperties(
+                    transformBlockStateContainerProperties(
+                        blockState,
                         containerProperties?.getOrNull(index)?.shadows,
                         containerProperties?.getOrNull(index)?.borderPropertiesModels,
                         containerProperties?.getOrNull(index)?.blurs,
                         isDarkModeEnabled,
                     )
                 },
-            layoutAlignments = containerProperties?.map { transformBlockStateAlignments(it.arrangements, it.alignments) }
+            alignments = containerProperties?.map { transformBlockStateAlignments(it.arrangements, it.alignments) }
                 ?: listOf(BasicStateBlockUiModel(Alignment.TopStart)),
             overflow = containerProperties?.map {
-                it.overflow?.default.transformOverflow()
+                transformOverflow(it.overflow?.default)
             }?.takeIf { it.isNotEmpty() } ?: listOf(OverflowUiModel.Auto),
             groupDescendants = groupDescendants,
             children = children.map { it.toUiModel(isDarkModeEnabled) },
-            propertiesNew = properties?.mapIndexed { index, blockState ->
-                blockState.transformBlockStateColumnPropertiesNew(
+            boxProperties = properties?.mapIndexed { index, blockState ->
+                transformBlockStateColumnPropertiesNew(
+                    blockState,
                     containerProperties?.getOrNull(
                         index,
                     ),
                 )
             },
-            propertiesTransitionNew = (
+            transitionProperty = (
                 propertiesTransition as? ConditionalStyleTransitionModel
                 )?.style?.let { style ->
                 transformColumnPropertiesNew(style.property, style.containerProperty)
             },
-            propertiesTransitionDuration = (
+            transitionDuration = (
                 propertiesTransition as? ConditionalStyleTransitionModel
                 )?.duration ?: 0,
         )
@@ -109,15 +111,15 @@ internal fun ZStackModel.toZStackUiModel(isDarkModeEnabled: Boolean): BoxUiModel
  * entry is null.
  */
 fun transformBlockStateAlignments(
-    horizontal: BasicStateBlockModel<FlexJustificationModel>,
-    vertical: BasicStateBlockModel<FlexAlignmentModel>,
+    horizontal: BasicStateBlockModel<FlexJustificationModel>?,
+    vertical: BasicStateBlockModel<FlexAlignmentModel>?,
 ): BasicStateBlockUiModel<Alignment> =
     BasicStateBlockUiModel(
-        default = getAlignment(horizontal.default, vertical.default),
-        pressed = getAlignment(horizontal.pressed, vertical.pressed),
-        hovered = getAlignment(horizontal.hovered, vertical.hovered),
-        focussed = getAlignment(horizontal.focussed, vertical.focussed),
-        disabled = getAlignment(horizontal.disabled, vertical.disabled),
+        default = getAlignment(horizontal?.default, vertical?.default),
+        pressed = getAlignment(horizontal?.pressed, vertical?.pressed),
+        hovered = getAlignment(horizontal?.hovered, vertical?.hovered),
+        focussed = getAlignment(horizontal?.focussed, vertical?.focussed),
+        disabled = getAlignment(horizontal?.disabled, vertical?.disabled),
     )
 
 /**

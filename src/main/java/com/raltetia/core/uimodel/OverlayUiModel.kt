@@ -55,9 +55,9 @@ internal fun OverlayModel.toOverlayUiModel(
 
         design.transformStatelessStyleContainerProperties(
             null,
-            borders = borders,
-            blurs = blurs,
-            isDarkModeEnabled = isDarkModeEnabled,
+            borderProperties = borders,
+            blurProperties = blurs,
+            isDarkThemeEnabled = isDarkModeEnabled,
         )
     }
 
@@ -80,8 +80,8 @@ internal fun OverlayModel.toOverlayUiModel(
             ?.let { url ->
                 url.light?.let { light ->
                     ThemeUrlUiModel(
-                        light = light,
-                        dark = url.dark,
+                        urlLight = light,
+                        urlDark = url.dark,
                     )
                 }
             }
@@ -133,7 +133,7 @@ internal fun OverlayModel.toOverlayUiModel(
                 ImageUiModel(
                     null,
                     url = it.url.getUiThemeUrl(isDarkModeEnabled),
-                    contentScale = it.scaleType?.toContentScale() ?: ContentScale.Fit,
+                    scale = it.scaleType?.toContentScale() ?: ContentScale.Fit,
                     alignment = it.position?.toAlignment() ?: Alignment.TopStart,
                 )
             }
@@ -162,8 +162,8 @@ internal fun OverlayModel.toOverlayUiModel(
             ?.style
             ?.let {
                 transformColumnPropertiesNew(
-                    animation = it.property,
-                    containerProperties = it.containerProperty,
+                    property = it.property,
+                    containerProperty = it.containerProperty,
                 )
             }
     val transitionDuration = propertiesTransition
@@ -174,17 +174,17 @@ internal fun OverlayModel.toOverlayUiModel(
     return OverlayUiModel(
         properties = containerProperties,
         overlayAlignment = overlayAlignment,
-        backdropBackgroundImage = backdropBackgroundImage,
+        backdropImageUrl = backdropBackgroundImage,
         backdropImagePosition = backdropImagePosition,
-        backdropImageScaleType = backdropImageScaleType,
+        backdropImageScale = backdropImageScaleType,
         allowBackdropToClose = allowBackdropToClose,
-        backdropBackgroundColor = backdropBackgroundColor,
-        stateful = properties,
+        backDropBackgroundColor = backdropBackgroundColor,
+        overlayProperties = properties,
         children = children,
-        backgroundImage = backgroundImage,
+        backgroundImageUiModel = backgroundImage,
         backgroundColor = backgroundColor,
         overflow = overflow,
-        propertiesTransition = propertyChange,
+        transitionProperty = propertyChange,
         transitionDuration = transitionDuration,
     )
 }

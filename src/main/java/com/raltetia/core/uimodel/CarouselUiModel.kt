@@ -33,7 +33,7 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
     // The background is left out here; a background image is drawn by the surrounding box instead.
     val properties = properties?.mapIndexed { index, stateFlexStyle ->
         stateFlexStyle.copy(
-            default = stateFlexStyle.default.copy(background = null)
+            default = stateFlexStyle.default?.copy(background = null)
         ).transformStatelessStyleContainerProperties(
             containerShadow = containerProperties?.getOrNull(index)?.shadows,
             borderProperties = containerProperties?.getOrNull(index)?.borderPropertiesModels,
@@ -49,7 +49,7 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
                 if (it.backgroundImage != null) {
                     // Without container properties, a single top alignment is used.
                     val alignments = containerProperties?.map { containerProperties ->
-                        StatelessStyleUiModel(containerProperties.alignments.default.getVerticalAlignment())
+                        StatelessStyleUiModel(getVerticalAlignment(containerProperties.alignments?.default))
                     } ?: listOf(StatelessStyleUiModel(Alignment.Top))
                     val viewableItems = settings.viewableItems
                     val peekThroughSize = settings.peekThroughSize.map { peekThroughSize ->
@@ -59,7 +59,7 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
                     // containerProperties.
                     val gaps = containerProperties?.mapNotNull {
                         it.gaps?.let { gaps ->
-                            StatelessStyleUiModel(gaps.default.dp)
+                            StatelessStyleUiModel((gaps.default ?: 0f).dp)
                         }
                     }
                     // Built from the original styles, with their background still in place. A
@@ -85,10 +85,10 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
                         properties = properties,
                         children = children.map { it.toUiModel(isDarkModeEnabled) },
                         viewableItems = viewableItems,
-                        verticalAlignments = alignments,
-                        peekThrough = peekThroughSize,
+                        contentAlignments = alignments,
+                        peekThroughSize = peekThroughSize,
                         gaps = gaps,
-                        containerProperties = buttonStyles,
+                        carouselProperties = buttonStyles,
                         transitionProperty = buttonTransitionPlaceholders,
                         transitionDuration = duration
                     )
@@ -96,8 +96,8 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
                     // has an index 0. The box gets that style without its background, and the
                     // background model is passed on its own.
                     carouselUiModel.toBoxUiModel(
-                        containerProperties = properties!![0].default,
-                        stateFlexStyle = this.properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
+                        generalPropertiesUiModel = properties!![0].default,
+                        backgroundPropertiesModel = this.properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
                         isDarkModeEnabled = isDarkModeEnabled
                     )
                 } else {
@@ -108,7 +108,7 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
     // Used when there is no first style, no background, or a background without an image.
     return carouselUiModel ?: run {
         val alignments = containerProperties?.map { containerProperties ->
-            StatelessStyleUiModel(containerProperties.alignments.default.getVerticalAlignment())
+            StatelessStyleUiModel(getVerticalAlignment(containerProperties.alignments?.default))
         } ?: listOf(StatelessStyleUiModel(Alignment.Top))
         val viewableItems = settings.viewableItems
         val peekThroughSize = settings.peekThroughSize.map { peekThroughSize ->
@@ -116,7 +116,7 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
         }
         val gaps = containerProperties?.mapNotNull {
             it.gaps?.let { gaps ->
-                StatelessStyleUiModel(gaps.default.dp)
+                StatelessStyleUiModel((gaps.default ?: 0f).dp)
             }
         }
         val buttonStyles = this.properties?.mapIndexed { index, statelessStylingBlock ->
@@ -139,10 +139,10 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
             properties = properties,
             children = children.map { it.toUiModel(isDarkModeEnabled) },
             viewableItems = viewableItems,
-            verticalAlignments = alignments,
-            peekThrough = peekThroughSize,
+            contentAlignments = alignments,
+            peekThroughSize = peekThroughSize,
             gaps = gaps,
-            containerProperties = buttonStyles,
+            carouselProperties = buttonStyles,
             transitionProperty = buttonTransitionPlaceholders,
             transitionDuration = duration
         )
