@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.sca
 import android.content.Context
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.enumerations.ScaChallengeType
-import com.quavivia.paybyphoneparking.appservices.services.IFPSService
+import com.quavivia.parking.appservices.services.IFPSService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.IUserAccountService

@@ -8,7 +8,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.FPSPaymentActionS
 import com.quavivia.parking.appservices.enumerations.ScaChallengeType
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.paybyphoneparking.appservices.services.IFPSService
+import com.quavivia.parking.appservices.services.IFPSService
 
 import java.util.concurrent.CancellationException
 

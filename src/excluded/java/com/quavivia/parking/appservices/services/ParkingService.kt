@@ -243,7 +243,6 @@ class ParkingService(
             ?: throw QuaviViaException(NO_PARKING_SESSION, NO_PARKING_SESSION)
         val plate = session.vehicleId?.let { database.vehicleDao().findByVehicleId(it) }?.licensePlate ?: ""
         session.rateOptionId = rateOption.rateOptionId
-        userDefaultsRepository.storeRequestedDuration(session.parkingSessionId, duration)
         val dto = call {
             gateway.getQuote(
                 parkingAccountId = parkingAccount(userAccount).parkingAccountId,
@@ -264,7 +263,6 @@ class ParkingService(
     override suspend fun getQuoteForExtensionOrRenewal(
         rateOption: RateOption, parkingAccount: ParkingAccount, parkingSession: ParkingSession, duration: ParkingDuration
     ): ParkingQuote? {
-        userDefaultsRepository.storeRequestedDuration(parkingSession.parkingSessionId, duration)
         val expiry = duration.expiryTime?.let { DateRfc3339.rfc3339AsUtcTimeZoneForDate(it) }
         val start = duration.startTime?.let { DateRfc3339.rfc3339AsUtcTimeZoneForDate(it) }
         val unit = duration.takeIf { it.expiryTime == null }?.timeUnitApiString
@@ -329,7 +327,7 @@ class ParkingService(
         val location = session.locationRowId?.let { database.locationDao().findByLocationId(it) }
             ?: throw QuaviViaException(NO_PARKING_SESSION, NO_PARKING_SESSION)
         val parkingAccountId = parkingAccount(userAccount).parkingAccountId
-        val duration = requestedDuration(session)
+        val duration = requestedDuration(quote)
         val body = StartParkingSessionDTO(
             parkingAccountId = parkingAccountId,
             locationId = location.locationNumber,
@@ -367,7 +365,7 @@ class ParkingService(
         val session = arguments.parkingSession
         val quote = requireQuote(session)
         val parkingAccountId = parkingAccount(userAccount).parkingAccountId
-        val duration = requestedDuration(session)
+        val duration = requestedDuration(quote)
         val body = ExtendOrRenewParkingSessionDTO.build(
             parkingAccountId = (arguments as? StandardTransactionArguments)?.paymentAccountId,
             parkingDuration = duration,
@@ -417,9 +415,14 @@ class ParkingService(
         session.parkingQuoteId?.let { database.parkingQuoteDao().findByParkingQuoteId(it) }
             ?: throw QuaviViaException("PBPAppParkingQuoteRequiredToParkException", "PBPAppParkingQuoteRequiredToParkException")
 
-    private fun requestedDuration(session: ParkingSession): ParkingDuration =
-        userDefaultsRepository.getRequestedDuration(session.parkingSessionId)
-            ?: throw QuaviViaException("PBPAppDurationOrExpiryMissingException", "Duration or ExpiryTime is needed")
+    /** The duration the session's quote was asked for, as stored with the quote. */
+    private fun requestedDuration(quote: ParkingQuote): ParkingDuration = when {
+        quote.requestedExpiryTime != null ->
+            ParkingDuration.ParkingDurationFromStartAndExpiry(quote.requestedStartTime, quote.requestedExpiryTime)
+        quote.requestedTimeUnit != null -> ParkingDuration.ParkingDurationFromTimeUnit(
+            quote.requestedTimeInterval.toInt(), TimeUnitEnum.fromString(quote.requestedTimeUnit))
+        else -> throw QuaviViaException("PBPAppDurationOrExpiryMissingException", "Duration or ExpiryTime is needed")
+    }
 
     /** How [arguments] pay [quote]: nothing for a free quote, else the stored account or the wallet. */
     private fun paymentMethod(arguments: ParkingTransactionArguments, quote: ParkingQuote): PaymentMethodDTO? = when {
