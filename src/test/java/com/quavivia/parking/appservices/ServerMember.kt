@@ -2,6 +2,7 @@ package com.quavivia.parking.appservices
 
 import android.content.Context
 import androidx.room.Room
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quavivia.parking.appservices.context.AndroidClientContext
@@ -50,16 +51,36 @@ class ServerMember(val server: LocalServer, val context: Context, country: Strin
     fun addCard(number: String): JsonObject =
         post("payments/paymentservice/v3/accounts", """{"cardNumber":"$number","expiryMonth":"12","expiryYear":"2035","nameOnCard":"Test"}""", accessToken)
 
-    fun post(path: String, body: String, token: String?, type: String = "application/json"): JsonObject {
+    fun post(path: String, body: String, token: String?, type: String = "application/json", etag: String? = null): JsonObject =
+        send("POST", path, body, token, type, etag).asJsonObject
+
+    fun get(path: String): JsonElement = send("GET", path, null, accessToken, null, null)
+
+    /** Starts parking on the server (as another device of the member would) and gives the session id. */
+    fun startParking(locationNumber: String, rateOptionId: String, paymentAccountId: String): String {
+        val account = get("consumer/parking/accounts").asJsonArray[0].asJsonObject["id"].asString
+        val quote = get("consumer/parking/accounts/$account/quote?locationId=$locationNumber&licenseplate=ABC123" +
+            "&rateOptionId=$rateOptionId&durationQuantity=60&durationTimeunit=Minutes").asJsonObject["quoteId"].asString
+        val workflow = post("consumer/parking/accounts/$account/sessions", """{"locationId":"$locationNumber","rateOptionId":"$rateOptionId",
+            "licensePlate":"ABC123","quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$paymentAccountId"}}}""",
+            accessToken)["workflowId"].asString
+        return get("consumer/events/workflow/$workflow").asJsonArray.map { it.asJsonObject }
+            .first { it["\$type"].asString == "ParkingSessionCreated" }["parkingSessionId"].asString
+    }
+
+    private fun send(method: String, path: String, body: String?, token: String?, type: String?, etag: String?): JsonElement {
         val c = URI(server.baseUrl() + "/" + path).toURL().openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", type)
+        c.requestMethod = method
         token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
+        etag?.let { c.setRequestProperty("If-Match", it) }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", type)
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
         val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
         check(c.responseCode < 400) { "$path: ${c.responseCode} $text" }
-        return JsonParser.parseString(text).asJsonObject
+        return JsonParser.parseString(text)
     }
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
