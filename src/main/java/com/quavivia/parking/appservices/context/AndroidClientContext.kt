@@ -4,6 +4,7 @@ import android.content.Context
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
+import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 
@@ -23,6 +24,10 @@ object AndroidClientContext {
     /** The app's Room database, set once when the Application builds it. */
     @JvmStatic
     lateinit var database: QuaviViaDatabase
+
+    /** The device's and the accounts' remembered settings, set once when the Application builds them. */
+    @JvmStatic
+    lateinit var userDefaultsRepository: IUserDefaultsRepository
 
     @JvmStatic
     lateinit var analyticsService: IAnalyticsService

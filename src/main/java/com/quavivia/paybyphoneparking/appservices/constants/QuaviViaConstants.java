@@ -16,6 +16,11 @@ public class QuaviViaConstants {
     public static final Integer PBP_ApiVersionNumber_1 = 1;
     public static final Integer PBP_ApiVersionNumber_2 = 2;
 
+    /**
+     * How many times the SMS reminder offer is shown at most.
+     */
+    public static final Integer SHOW_SMS_REMINDER_LIMIT = 3;
+
     public static final Long PBP_Notification_Delay_Millisecs = 3000L;
     public static String PBP_Blank_String = "";
     public static String PBP_Notification_Parking_Reminder_id = "PBP_Notification_Parking_Reminder_id";

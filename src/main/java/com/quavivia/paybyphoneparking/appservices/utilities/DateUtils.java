@@ -14,6 +14,19 @@ import java.util.Date;
  */
 public class DateUtils {
     /**
+     * Days from date to the first instant of the month after the card's expiry month, rounded up,
+     * as PaymentAccount.howManyDaysUntilExpiry counts them; 0 when both fields are blank.
+     */
+    public static int howManyDaysUntilExpiry(Date date, String expiryMonth, String expiryYear) {
+        if ("".equals(expiryMonth) && "".equals(expiryYear))
+            return 0;
+        Date expiryBoundaryDate = DateRfc3339.plusMonths(DateRfc3339.dateWithYear(Integer.valueOf(expiryYear),
+                Integer.valueOf(expiryMonth) - 1, 1, 0, 0, false), 1);
+        long differenceInSeconds = (expiryBoundaryDate.getTime() - date.getTime()) / 1000;
+        return (int) Math.ceil(differenceInSeconds / 86400.0f);
+    }
+
+    /**
      * Adds calendar days in the device zone. Across a daylight-saving change the gap is 23 or 25
      * hours rather than 24.
      */

@@ -37,4 +37,9 @@ object IOUtils {
     @JvmStatic
     fun getCorpImageFileHandle(context: android.content.Context, uuid: String): java.io.File =
         java.io.File(java.io.File(context.filesDir, "corporate").apply { mkdirs() }, "$uuid.png")
+
+    /** Decodes Base64 text (standard alphabet) into a UTF-8 string. */
+    @JvmStatic
+    fun decodeWithBase64(encoded: String): String =
+        String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT), Charsets.UTF_8)
 }

@@ -59,11 +59,10 @@ public class ObjectArchiver {
     }
 
     /**
-     * Reverses archive. Returns null for null input or when reading fails. The cast to T is
-     * unchecked, so a wrong target type shows up as a ClassCastException where the caller assigns
-     * the result.
+     * Reverses archive. Returns null for null input or when reading fails. Callers cast the
+     * result, so a wrong target type shows up as a ClassCastException at that cast.
      */
-    public static<T> T unarchive(String serializedString) {
+    public static Object unarchive(String serializedString) {
         if (serializedString == null)
             return null;
 
@@ -75,12 +74,12 @@ public class ObjectArchiver {
 
         ByteArrayInputStream byteArrayIS = null;
         ObjectInputStream in = null;
-        T deserializedObj = null;
+        Object deserializedObj = null;
 
         try {
             byteArrayIS = new ByteArrayInputStream(data);
             in = new ObjectInputStream(byteArrayIS);
-            deserializedObj = (T) in.readObject();
+            deserializedObj = in.readObject();
 
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();

@@ -159,7 +159,7 @@ public class SystemUtils {
     }
 
     // Returns true when the API version (major.minor[.revision[.build]]) is newer than the package version.
-    static boolean comparePackageVersionToAPIVersion(String packageVersion, String apiVersion) {
+    public static boolean comparePackageVersionToAPIVersion(String packageVersion, String apiVersion) {
         boolean isUpgradeRequired = false;
 
         if (packageVersion != null && apiVersion != null) {

@@ -34,7 +34,7 @@ class QuaviViaDatabaseTest {
     @Test
     fun rowsRoundTripAndGoWithTheirAccount() {
         val account = UserAccount(userAccountId = "u1", email = "a@b.c", isLoggedIn = true, phoneNumber = "+15550100")
-        database.userAccountDao().upsert(account)
+        database.userAccountDao().insert(account)
         database.vehicleDao().upsert(Vehicle(vehicleId = "v1", vehicleType = VehicleTypeEnum.VehicleTypeMotorcycle, userAccountId = "u1", licensePlate = "AB123", isArchived = null, lastActivityOnVehicle = Date(1_000L)))
         database.parkingSessionDao().upsert(ParkingSession(parkingSessionId = "s1", userAccountId = "u1", vehicleId = "v1", renewable = true, type = ParkingSessionTypeEnum.Offstreet))
         val quote = ParkingQuote(parkingQuoteId = "q1", amount = 2.5, parkingSessionId = "s1", durationAdjustment = DurationAdjustmentEnum.DurationIncreased, expiryTime = Date(5_000L))

@@ -3,7 +3,6 @@ package com.quavivia.parking.appservices.database.dao.core
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
@@ -54,8 +53,8 @@ interface UserAccountDao {
 	)
 	fun findAll(): List<UserAccount>
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	fun upsert(userAccount: UserAccount)
+	@Insert
+	fun insert(userAccount: UserAccount)
 
 	@Update
 	fun update(userAccount: UserAccount)

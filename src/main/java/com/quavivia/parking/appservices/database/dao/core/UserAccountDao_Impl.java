@@ -37,7 +37,7 @@ public final class UserAccountDao_Impl implements UserAccountDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `UserAccount` (`userAccountId`,`country`,`email`,`intendedParkingSessionGuid`,`lastUsedPaymentAccountId`,`isLoggedIn`,`phoneNumber`,`isGuest`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `UserAccount` (`userAccountId`,`country`,`email`,`intendedParkingSessionGuid`,`lastUsedPaymentAccountId`,`isLoggedIn`,`phoneNumber`,`isGuest`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -450,7 +450,7 @@ public final class UserAccountDao_Impl implements UserAccountDao {
   }
 
   @Override
-  public void upsert(final UserAccount userAccount) {
+  public void insert(final UserAccount userAccount) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

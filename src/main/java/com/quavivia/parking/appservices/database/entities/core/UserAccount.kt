@@ -3,6 +3,7 @@ package com.quavivia.parking.appservices.database.entities.core
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quavivia.parking.appservices.context.AndroidClientContext
 
 /**
  * The account of the person using the app, one row per account id. Most other tables hang off it
@@ -21,4 +22,30 @@ data class UserAccount(
     var isLoggedIn: Boolean = false,
     var phoneNumber: String? = null,
     var isGuest: Boolean = false
-)
+) {
+
+    /**
+     * Empties every value but the id and the guest flag, logs the account out and saves it, so
+     * the account can be filled anew.
+     */
+    fun clearExistingValues() {
+        country = ""
+        email = ""
+        intendedParkingSessionGuid = ""
+        lastUsedPaymentAccountId = ""
+        isLoggedIn = false
+        phoneNumber = ""
+        save()
+    }
+
+    /**
+     * Writes the account to the app's database, updating the stored row of the same id in place
+     * (so the account's other rows stay), or inserting it. An anonymous account is stored as not
+     * logged in.
+     */
+    fun save(isAnonymous: Boolean = false) {
+        if (isAnonymous) isLoggedIn = false
+        val dao = AndroidClientContext.database.userAccountDao()
+        if (dao.findByUserAccountId(userAccountId) == null) dao.insert(this) else dao.update(this)
+    }
+}

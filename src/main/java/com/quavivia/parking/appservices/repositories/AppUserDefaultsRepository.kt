@@ -44,7 +44,7 @@ class AppUserDefaultsRepository(
     private lateinit var defaultSharedPreferences: SharedPreferences
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
-    private val _sharedFlow = MutableSharedFlow<Any>()
+    internal val _sharedFlow = MutableSharedFlow<Any>()
     private val sharedFlow: SharedFlow<Any> = _sharedFlow
 
     /**
@@ -70,6 +70,10 @@ class AppUserDefaultsRepository(
         sharedPreferences = context.getSharedPreferences("com.quavivia.QuaviViaParking", Context.MODE_PRIVATE)
         defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     }
+
+    /** Debug mode is the QA environment of [NetworkSetup]. */
+    override fun isDebugMode(): Boolean =
+        NetworkSetup.environmentSetting(context) == NetworkSetup.QA
 
     override fun isAppInstalled(): Boolean {
         return sharedPreferences.getBoolean(
@@ -777,7 +781,7 @@ class AppUserDefaultsRepository(
         // With no stored minimum version, no upgrade is required.
         return thirdPartyMinimumVersionToUseApp?.let {
             SystemUtils.comparePackageVersionToAPIVersion(
-                SystemUtils.APP_VERSION,
+                SystemUtils.getAndroidPackageVersion(),
                 it
             )
         } ?: false

@@ -26,17 +26,13 @@ class UserAccountRepository(private val db: QuaviViaDatabase) : IUserAccountRepo
         if (userAccount != null) {
             userAccount.clearExistingValues()
         } else {
-            // The phone number is stored in status, and an empty number marks the account expired:
-            // "" gives isExpired = true.
+            // An empty phone number marks the account as a guest: "" gives isGuest = true.
             userAccount = UserAccount(
-                id = userAccountId,
+                userAccountId = userAccountId,
                 email = "",
-                firstname = "",
-                lastname = "",
-                sessionToken = "",
                 isLoggedIn = false,
-                status = phoneNumber,
-                isExpired = phoneNumber.isEmpty()
+                phoneNumber = phoneNumber,
+                isGuest = phoneNumber.isEmpty()
             )
             userAccount.save(isAnonymous = true)
         }
@@ -45,8 +41,8 @@ class UserAccountRepository(private val db: QuaviViaDatabase) : IUserAccountRepo
     }
 
     /**
-     * With no phone number, status is empty and isExpired stays false, unlike the overload above
-     * when it is given "".
+     * With no phone number, phoneNumber is empty and isGuest stays false, unlike the overload
+     * above when it is given "".
      */
     override fun createNewUserAccountWithId(
         userAccountId: String
@@ -56,14 +52,11 @@ class UserAccountRepository(private val db: QuaviViaDatabase) : IUserAccountRepo
             userAccount.clearExistingValues()
         } else {
             userAccount = UserAccount(
-                id = userAccountId,
+                userAccountId = userAccountId,
                 email = "",
-                firstname = "",
-                lastname = "",
-                sessionToken = "",
                 isLoggedIn = false,
-                status = "",
-                isExpired = false
+                phoneNumber = "",
+                isGuest = false
             )
             userAccount.save(isAnonymous = true)
         }
