@@ -10,11 +10,11 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.PaymentOrder
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
+import com.quavivia.parking.appservices.database.entities.core.asPaymentAccount
 import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
 import com.quavivia.parking.appservices.dto.payment.MnoDto
 import com.quavivia.parking.appservices.dto.payment.PaymentAccountBaseDto
-import com.quavivia.parking.appservices.dto.payment.PaymentCardDto
 import com.quavivia.parking.appservices.dto.payment.processor.v3.AmountDTO
 import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderRequestDTO
 import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderResponseDTO
@@ -40,7 +40,6 @@ import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentPro
 import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil.processGetPaymentOrderResponse
 import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil.repeatPolling
 import com.quavivia.parking.appservices.services.profile.INewProfileService
-import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +102,7 @@ class PaymentService(
     override suspend fun fetchAllPaymentAccounts(): List<IPaymentAccount> {
         val userAccountId = userAccount().userAccountId
         val dto = call { gateway.getPaymentAccounts() }
-        val cards = dto.paymentCards.orEmpty().map { it.toPaymentAccount(userAccountId) }
+        val cards = dto.paymentCards.orEmpty().map { it.asPaymentAccount(userAccountId) }
         val mno = dto.mno.orEmpty().mapNotNull { it.toMnoPaymentAccount(userAccountId) }
         val stale = paymentAccountRepository.getPaymentAccounts(userAccountId).map { it.paymentAccountId } -
             cards.map { it.paymentAccountId }.toSet()
@@ -119,24 +118,6 @@ class PaymentService(
         userAccount.lastUsedPaymentAccountId = paymentAccountId
         database.userAccountDao().update(userAccount)
     }
-
-    private fun PaymentCardDto.toPaymentAccount(userAccountId: String) = PaymentAccount(
-        paymentAccountId = paymentAccountId,
-        userAccountId = userAccountId,
-        maskedCardNumber = maskedCardNumber,
-        paymentCardType = cardType,
-        expiryMonth = expiryMonth,
-        expiryYear = expiryYear.toString(),
-        expiryStatus = CreditCardExpiryStatusEnum.CreditCardExpiryStatus_NotExpired,
-        startMonth = startMonth,
-        startYear = startYear,
-        issueNumber = issueNumber,
-        profileId = corporateClientId ?: "",
-        consentType = consent?.consentType ?: "",
-        consentGivenDate = consent?.consentGivenDate ?: "",
-        scope = paymentScope,
-        zipCode = billingAddress?.zipCode ?: ""
-    )
 
     private fun MnoDto.toMnoPaymentAccount(userAccountId: String) = _id?.let {
         MnoPaymentAccount(
