@@ -155,9 +155,10 @@ final class IdentityApi {
         // ---------------------------------------------------------- vehicles
         rt.add("consumer", "GET", PS + "/v1/vehicles/license-plate-characters", OPTIONAL, r -> {
             String usCa = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -";
-            return o("US", o("default", usCa), "CA", o("default", usCa, "QC", usCa),
-                    "GB", o("default", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 "),
-                    "FR", o("default", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-"));
+            // Country and jurisdiction keys are lower case, as the app looks them up.
+            return o("us", o("default", usCa), "ca", o("default", usCa, "qc", usCa),
+                    "gb", o("default", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 "),
+                    "fr", o("default", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-"));
         });
         rt.add("consumer", "GET", PS + "/v3/members/vehicles/{profileName}", MEMBER, r -> {
             JsonArray out = new JsonArray();

@@ -24,9 +24,7 @@ class CredentialStoreRepository(context: Context) : ICredentialStoreRepository {
         if (userAccountId.isNullOrEmpty()) throw QuaviViaException("Application_Exception", "userAccountId parameter is null or empty")
         val stored = tokens()[userAccountId]
             ?: throw QuaviViaException("Application_Logout_Exception", "Could not load user credentials from credential store")
-        @Suppress("UNCHECKED_CAST")
-        val map = ObjectInputStream(ByteArrayInputStream(Base64.decode(stored, Base64.NO_WRAP))).use { it.readObject() as HashMap<String, Any> }
-        return UserAccountCredentials(map).also {
+        return UserAccountCredentials(unarchive<HashMap<String, Any>>(stored)).also {
             if (it.account == null) throw QuaviViaException("Application_Exception", "Stored credentials has no account associated with it")
         }
     }
@@ -42,8 +40,12 @@ class CredentialStoreRepository(context: Context) : ICredentialStoreRepository {
         if (tokens.remove(userAccountId) != null) write(tokens)
     }
 
-    private fun tokens(): HashMap<String, String> =
-        sharedPreferences.getString(KEY, null)?.let { ObjectArchiver.unarchive<HashMap<String, String>>(it) } ?: HashMap()
+    private fun tokens(): HashMap<String, String> = sharedPreferences.getString(KEY, null)?.let { unarchive<HashMap<String, String>>(it) } ?: HashMap()
+
+    /** Reads what ObjectArchiver.archive wrote: a serialized object in Base64. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> unarchive(archived: String): T =
+        ObjectInputStream(ByteArrayInputStream(Base64.decode(archived, Base64.NO_WRAP))).use { it.readObject() as T }
 
     private fun write(tokens: HashMap<String, String>) {
         sharedPreferences.edit().putString(KEY, ObjectArchiver.archive(tokens)).commit()

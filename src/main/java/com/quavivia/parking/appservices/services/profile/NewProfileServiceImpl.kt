@@ -137,7 +137,7 @@ class NewProfileService(
         dao.findAll().filter { it.isLoggedIn && it.userAccountId != userAccountId }.forEach { dao.update(it.copy(isLoggedIn = false)) }
         val userAccount = (userAccountRepository.findUserAccountById(userAccountId) ?: UserAccount(userAccountId))
             .copy(isLoggedIn = true, phoneNumber = phoneNumber)
-        dao.upsert(userAccount)
+        store(userAccount)
         memberCache = null
         val member = call { gateway.member() }.also { memberCache = it }
         return userAccount.copy(
@@ -145,11 +145,17 @@ class NewProfileService(
             country = member.country,
             phoneNumber = member.phone?.number ?: member.phoneNumber ?: phoneNumber,
             isGuest = member.isGuest()
-        ).also { dao.upsert(it) }
+        ).also { store(it) }
+    }
+
+    /** Updates the stored row in place, so the account's other rows stay, or inserts it. */
+    private fun store(userAccount: UserAccount) {
+        val dao = database.userAccountDao()
+        if (dao.findByUserAccountId(userAccount.userAccountId) == null) dao.upsert(userAccount) else dao.update(userAccount)
     }
 
     private fun saveLoggedInAccount(change: (UserAccount) -> UserAccount) {
-        userAccountRepository.findLoggedInUserAccount()?.let { database.userAccountDao().upsert(change(it)) }
+        userAccountRepository.findLoggedInUserAccount()?.let { store(change(it)) }
     }
 
     /** A code sent less than two minutes ago is not sent again unless [forceRequest]. */
@@ -264,7 +270,7 @@ class NewProfileService(
         }
         memberCache = null
         val updated = guestUserAccount.copy(phoneNumber = phoneNumber, email = email)
-        database.userAccountDao().upsert(updated)
+        store(updated)
         emit(updated)
     }.flowOn(ioDispatcher)
 
@@ -384,7 +390,7 @@ class NewProfileService(
         ProfileRegisterUserAccountWithOpenIdTokenDTO(
             oAuthToken.tokenData["access_token"].toString(),
             "urn:ietf:params:oauth:token-type:access_token",
-            oAuthToken.tokenData[OAuthToken.type]?.toString()?.lowercase() ?: "facebook",
+            "facebook",
             currentLocationDetails.countryCode,
             language
         )
