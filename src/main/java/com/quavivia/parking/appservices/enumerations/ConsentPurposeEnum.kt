@@ -1,5 +1,7 @@
 package com.quavivia.parking.appservices.enumerations
 
+import com.quavivia.parking.appservices.services.consents.dto.ConsentRecordDTO
+
 /** The consent purposes, by the name the consent service uses. */
 enum class ConsentPurposeEnum(val purposeName: String) {
     EmailReceipts("EmailReceipts"),
@@ -28,3 +30,7 @@ fun String?.toConsentPurposeEnum(): ConsentPurposeEnum = ConsentPurposeEnum.from
 
 @JvmName("consentPurposeEnumOf")
 fun toConsentPurposeEnum(name: String?): ConsentPurposeEnum = ConsentPurposeEnum.fromString(name)
+
+/** A consent record for [purpose], opted in or out, in the device's language. */
+fun createConsentRecordDTO(purpose: ConsentPurposeEnum, isOptIn: Boolean): ConsentRecordDTO =
+    ConsentRecordDTO.createConsentRecordDTO(purposeName = purpose.purposeName, isOptIn = isOptIn)
