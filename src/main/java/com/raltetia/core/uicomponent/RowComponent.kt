@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.semantics.semantics
 import com.raltetia.core.ui.BaseContract
 import com.raltetia.core.uimodel.AlignmentUiModel
@@ -28,7 +29,7 @@ import com.raltetia.core.uimodel.toVerticalAlignment
 @Composable
 internal fun RowComponent(
     uiModel: RowUiModel,
-    windowSize: Long,
+    windowSize: DpSize,
     breakpointIndex: Int,
     componentState: ComponentState,
     pseudoState: PseudoState,
@@ -97,7 +98,7 @@ internal fun RowComponent(
     Row(
         modifier = modifier
             .then(semanticModifier)
-            .then(transition.getModifier(componentState.isDarkModeEnabled))
+            .then(getModifier(transition, componentState.isDarkModeEnabled))
             .then(
                 if (transition.intrinsicSize != null || anyStretchItem.value) {
                     // Min intrinsic height makes the row as tall as its tallest child, so children
@@ -114,7 +115,7 @@ internal fun RowComponent(
     ) {
         uiModel.children.forEach { child ->
             // Resolve the wrapped child's general properties for the current breakpoint
-            val properties = when (val innerChild = child.findWrappedChild()) {
+            val properties = when (val innerChild = findWrappedChild(child)) {
                 is BlockStateUiModel -> innerChild.properties?.map { it.default as GeneralPropertiesUiModel }
                 is StatelessUiModel -> innerChild.properties?.map { it.default as GeneralPropertiesUiModel }
             }
@@ -143,7 +144,7 @@ internal fun RowComponent(
             }
 
             Component(
-                model = child,
+                uiModel = child,
                 breakpointIndex = breakpointIndex,
                 componentState = componentState,
                 modifier = childModifier,

@@ -119,7 +119,7 @@ fun updateTransitionData(
     // An unset background, or a theme colour that does not resolve, yields Color.Unspecified.
     fun stateForColor(currentStyleState: StyleState, default: Color): Color =
         stateFor(currentStyleState, default) { modelData ->
-            modelData.backgroundColor
+            modelData.getBackgroundColor()
                 ?.getUiThemeColor(isDarkModeEnabled)
                 ?.getColor()
         }
@@ -132,55 +132,55 @@ fun updateTransitionData(
 
     val padding = transition.animateValue(
         typeConverter = paddingToVector,
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, null) { it.padding } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, null) { it.getPadding() } },
         label = "padding",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val margin = transition.animateValue(
         typeConverter = paddingToVector,
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, null) { it.margin } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, null) { it.getMargin() } },
         label = "margin",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateOffset = transition.animateValue(
         typeConverter = DpOffset.VectorConverter,
         targetValueByState = { currentStyleState ->
-            stateFor(currentStyleState, DpOffset(Hairline, Hairline)) { it.offset }
+            stateFor(currentStyleState, DpOffset(Hairline, Hairline)) { it.getOffset() }
         },
         label = "offset",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateMinWidth = transition.animateDp(
         targetValueByState = { currentStyleState ->
-            stateFor(currentStyleState, Hairline) { it.minWidth }
+            stateFor(currentStyleState, Hairline) { it.getMinWidth() }
         },
         label = "minWidth",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateMinHeight = transition.animateDp(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.minHeight } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.getMinHeight() } },
         label = "minHeight",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateMaxWidth = transition.animateDp(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.maxWidth } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.getMaxWidth() } },
         label = "maxWidth",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateMaxHeight = transition.animateDp(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.maxHeight } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.getMaxHeight() } },
         label = "maxHeight",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateFixWidth = transition.animateDp(
         targetValueByState = { currentStyleState ->
-            stateFor(currentStyleState, Hairline) { it.fixedWidth }
+            stateFor(currentStyleState, Hairline) { it.getFixedWidth() }
         },
         label = "fixWidth",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateFixHeight = transition.animateDp(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.fixedHeight } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Hairline) { it.getFixedHeight() } },
         label = "fixHeight",
         transitionSpec = { tween(animationDurationMillis) }
     )
@@ -188,44 +188,44 @@ fun updateTransitionData(
     // sentinel that getModifier compares against. While animating between the sentinel and a real
     // value, the intermediate values are not the sentinel, so getModifier applies them.
     val animatePercentageWidth = transition.animateFloat(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.percentWidth } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.getPercentWidth() } },
         label = "percentageWidth",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animatePercentageHeight = transition.animateFloat(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.percentHeight } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.getPercentHeight() } },
         label = "percentageHeight",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateWidth = transition.animateFloat(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.width } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.getWidth() } },
         label = "width",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateHeight = transition.animateFloat(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.height } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.getHeight() } },
         label = "height",
         transitionSpec = { tween(animationDurationMillis) }
     )
     val animateRotation = transition.animateFloat(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.rotateZ } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.getRotateZ() } },
         label = "rotation",
         transitionSpec = { tween(animationDurationMillis) }
     )
     // Shadow and border are not animated. They switch at once to the target state's value, with
     // the same Transition fallback as stateFor.
     val shadow = when (styleState) {
-        StyleState.Normal -> newPseudoStateProperties?.shadow
-        StyleState.Transition -> newStateProperties?.shadow
-            ?: newPseudoStateProperties?.shadow
+        StyleState.Normal -> newPseudoStateProperties?.getShadow()
+        StyleState.Transition -> newStateProperties?.getShadow()
+            ?: newPseudoStateProperties?.getShadow()
     }
     val border = when (styleState) {
-        StyleState.Normal -> newPseudoStateProperties?.border
-        StyleState.Transition -> newStateProperties?.border
-            ?: newPseudoStateProperties?.border
+        StyleState.Normal -> newPseudoStateProperties?.getBorder()
+        StyleState.Transition -> newStateProperties?.getBorder()
+            ?: newPseudoStateProperties?.getBorder()
     }
     val animateBlurRadius = transition.animateFloat(
-        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.blurRadius } },
+        targetValueByState = { currentStyleState -> stateFor(currentStyleState, Float.MIN_VALUE) { it.getBlurRadius() } },
         label = "blurRadius",
         transitionSpec = { tween(animationDurationMillis) }
     )
@@ -238,7 +238,7 @@ fun updateTransitionData(
     // The bias is nullable so that an unset alignment falls through stateFor's fallback before
     // defaulting to Start.
     fun alignment(currentStyleState: StyleState): Float {
-        val bias = stateFor(currentStyleState, null) { it.alignmentUiModel?.bias?.toFloat() }
+        val bias = stateFor(currentStyleState, null) { it.getAlignmentUiModel()?.bias?.toFloat() }
         // A stretched alignment at either end of the transition sizes the container to its content
         if (bias == AlignmentUiModel.Stretch.bias) {
             size = IntrinsicSize.Min
@@ -255,12 +255,12 @@ fun updateTransitionData(
     // Unlike the animated properties, gap and arrangement have no fallback to the pseudo-state
     // properties during Transition. A missing value there falls back to Start with no gap.
     val gap = when (styleState) {
-        StyleState.Normal -> newPseudoStateProperties?.gap
-        StyleState.Transition -> newStateProperties?.gap
+        StyleState.Normal -> newPseudoStateProperties?.getGap()
+        StyleState.Transition -> newStateProperties?.getGap()
     }
     val arrangementBias = when (styleState) {
-        StyleState.Normal -> newPseudoStateProperties?.arrangementUiModel?.bias
-        StyleState.Transition -> newStateProperties?.arrangementUiModel?.bias
+        StyleState.Normal -> newPseudoStateProperties?.getArrangementUiModel()?.bias
+        StyleState.Transition -> newStateProperties?.getArrangementUiModel()?.bias
     }
     val biasValue = arrangementBias ?: ArrangementUiModel.Start.bias
     // A gap always uses spacedBy with the bias for placement, where -1 is start, 0 is centre and 1
@@ -303,8 +303,8 @@ fun updateTransitionData(
             rotation = animateRotation,
             horizontalArrangement = horizontalArrangement,
             verticalArrangement = verticalArrangement,
-            alignment = animateAlignment,
-            size = size,
+            alignmentBias = animateAlignment,
+            intrinsicSize = size,
         )
     }
 }
@@ -324,24 +324,24 @@ fun Component(
     // null. Model types not listed here also render nothing.
     when (uiModel) {
         is ColumnUiModel -> ColumnComponent(
-            columnUiModel = uiModel,
+            uiModel = uiModel,
             windowSize = windowSize,
             breakpointIndex = breakpointIndex,
             componentState = componentState,
             pseudoState = pseudoState,
             onEventSent = onEventSent,
-            distributionUi = distributionContent,
+            distributionContent = distributionContent ?: { _, _ -> },
             modifier = modifier
         )
 
         is RowUiModel -> RowComponent(
-            rowUiModel = uiModel,
+            uiModel = uiModel,
             windowSize = windowSize,
             breakpointIndex = breakpointIndex,
             componentState = componentState,
             pseudoState = pseudoState,
             onEventSent = onEventSent,
-            distributionUi = distributionContent,
+            distributionContent = distributionContent ?: { _, _ -> },
             modifier = modifier
         )
 
@@ -361,7 +361,7 @@ fun Component(
             componentState = componentState,
             onEventSent = onEventSent,
             modifier = modifier.testTag(
-                when (uiModel.responseOption?.isPositive()) {
+                when (uiModel.responseOption?.isPositive) {
                     // A missing response option, or one that is not positive, is tagged as
                     // negative.
                     true -> "positive_button"
@@ -413,22 +413,22 @@ fun Component(
         )
 
         is BoxUiModel -> BoxComponent(
-            boxUiModel = uiModel,
+            uiModel = uiModel,
             breakpointIndex = breakpointIndex,
             componentState = componentState,
             pseudoState = pseudoState,
-            distributionUi = distributionContent,
+            distributionContent = distributionContent ?: { _, _ -> },
             onEventSent = onEventSent,
             modifier = modifier
         )
 
         is WhenUiModel -> WhenComponent(
-            uiModel = uiModel,
+            model = uiModel,
             breakpointIndex = breakpointIndex,
             windowSize = windowSize,
             componentState = componentState,
             pseudoState = pseudoState,
-            distributionUi = distributionContent,
+            distributionContent = distributionContent ?: { _, _ -> },
             onEventSent = onEventSent,
             modifier = modifier
         )
@@ -658,15 +658,14 @@ fun findWrappedChildren(
 ): List<UiModel> {
     val list = mutableListOf<UiModel>()
     if (uiModel is WhenUiModel &&
-        evaluate(
-            uiModel,
+        uiModel.evaluate(
             windowSize,
-            componentState.currentOffer,
-            componentState.totalOffer,
-            getViewableItems(breakpointIndex, componentState.viewableItems),
+            componentState.getCurrentOffer(),
+            componentState.getTotalOffer(),
+            getViewableItems(breakpointIndex, componentState.getViewableItems()),
             uiModel.isDarkModeEnabled,
-            componentState.customStateMap,
-            componentState.creativeCopy,
+            componentState.getCustomStateMap(),
+            componentState.getCreativeCopy(),
         )
     ) {
         uiModel.children.forEach { child ->

@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.semantics.semantics
 
 import com.raltetia.core.ui.BaseContract
@@ -33,7 +34,7 @@ import com.raltetia.core.uimodel.toHorizontalAlignment
 @Composable
 fun ColumnComponent(
     uiModel: ColumnUiModel,
-    windowSize: Long,
+    windowSize: DpSize,
     breakpointIndex: Int,
     componentState: ComponentState,
     pseudoState: PseudoState,
@@ -44,10 +45,10 @@ fun ColumnComponent(
     // Clamp the breakpoint to the last available column properties entry, for example breakpoint 3
     // with two entries gives 1. Null or empty properties give 0.
     val breakpointIndexToAccess = remember(breakpointIndex) {
-        if (breakpointIndex <= (uiModel.columnProperties?.size ?: 0) - 1) {
+        if (breakpointIndex <= (uiModel.getColumnProperties()?.size ?: 0) - 1) {
             breakpointIndex
         } else {
-            uiModel.columnProperties?.takeIf { it.isNotEmpty() }?.let {
+            uiModel.getColumnProperties()?.takeIf { it.isNotEmpty() }?.let {
                 it.size - 1
             } ?: 0
         }
@@ -58,14 +59,14 @@ fun ColumnComponent(
         getStateBlockElement<ContainerPropertiesUiModel>(
             pseudoState,
             breakpointIndexToAccess,
-            uiModel.columnProperties
+            uiModel.getColumnProperties()
         )
     }
 
     // Merging descendants makes accessibility services treat the column and its children as one
     // node.
     var accessibilityModifier: Modifier = Modifier
-    if (uiModel.groupDescendants) {
+    if (uiModel.getGroupDescendants()) {
         accessibilityModifier = accessibilityModifier.semantics(
             mergeDescendants = true
         ) {}
@@ -75,10 +76,10 @@ fun ColumnComponent(
 
     val updatedStyle = updateTransitionData(
         styleState = styleState.value,
-        properties = columnProperties,
-        transitionProperty = uiModel.transitionProperty,
-        darkModeEnabled = componentState.isDarkModeEnabled,
-        transitionDuration = uiModel.transitionDuration
+        newPseudoStateProperties = columnProperties,
+        newStateProperties = uiModel.getTransitionProperty(),
+        isDarkModeEnabled = componentState.isDarkModeEnabled,
+        animationDurationMillis = uiModel.getTransitionDuration()
     )
 
     val anyStretchItem = remember { mutableStateOf(false) }
@@ -88,8 +89,9 @@ fun ColumnComponent(
     LaunchedEffect(pseudoState, breakpointIndexToAccess) {
         // Runs again only when its keys change. A change in windowSize or componentState alone
         // does not rerun it.
-        uiModel.children.forEach { component ->
-            val targets = component.findWrappedChildren(
+        uiModel.getChildren().forEach { component ->
+            val targets = findWrappedChildren(
+                component,
                 breakpointIndexToAccess,
                 windowSize,
                 componentState
@@ -135,7 +137,7 @@ fun ColumnComponent(
     Column(
         modifier = modifier
             .then(accessibilityModifier)
-            .then(updatedStyle.getModifier(componentState.isDarkModeEnabled))
+            .then(getModifier(updatedStyle, componentState.isDarkModeEnabled))
             .then(
                 if (updatedStyle.intrinsicSize != null || anyStretchItem.value) {
                     // Width is set to the minimum intrinsic width, so children that fill it match
@@ -145,12 +147,12 @@ fun ColumnComponent(
                     Modifier
                 }
             )
-            .overflow(overflow = uiModel.overflow[breakpointIndexToAccess], Orientation.Vertical),
+            .overflow(overflow = uiModel.getOverflow()[breakpointIndexToAccess], Orientation.Vertical),
         verticalArrangement = updatedStyle.verticalArrangement,
         horizontalAlignment = BiasAlignment.Horizontal(updatedStyle.alignment)
     ) {
-        uiModel.children.forEach { component ->
-            val component2 = component.findWrappedChild()
+        uiModel.getChildren().forEach { component ->
+            val component2 = findWrappedChild(component)
             val target: List<GeneralPropertiesUiModel>? = when (component2) {
                 is BlockStateUiModel -> {
                     component2.properties?.map {

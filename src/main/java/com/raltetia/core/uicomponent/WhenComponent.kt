@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpSize
 import com.raltetia.core.ui.BaseContract.Event
 import com.raltetia.core.uimodel.ComponentState
 import com.raltetia.core.uimodel.DistributionUiModel
@@ -21,7 +22,7 @@ import com.raltetia.core.uimodel.getViewableItems
 fun WhenComponent(
     model: WhenUiModel,
     breakpointIndex: Int,
-    windowSize: Long,
+    windowSize: DpSize,
     componentState: ComponentState,
     pseudoState: PseudoState,
     onEventSent: (Event) -> Unit,
@@ -31,19 +32,19 @@ fun WhenComponent(
     // Re-evaluated only when componentState changes; windowSize, breakpointIndex and model are
     // read at that time but are not remember keys.
     val evaluationResult = remember(componentState) {
-        val currentOfferIndex = componentState.currentOffer
-        val totalNumberOfOffers = componentState.totalOffer
-        val viewablePlacements = getViewableItems(breakpointIndex, componentState.viewableItems)
+        val currentOfferIndex = componentState.getCurrentOffer()
+        val totalNumberOfOffers = componentState.getTotalOffer()
+        val viewablePlacements = getViewableItems(breakpointIndex, componentState.getViewableItems())
         val darkThemeEnabled = model.isDarkModeEnabled
-        val customStateMap = componentState.customStateMap
-        val creativeCopy = componentState.creativeCopy
+        val customStateMap = componentState.getCustomStateMap()
+        val creativeCopy = componentState.getCreativeCopy()
         mutableStateOf(
             model.evaluate(
-                windowSize = windowSize,
-                currentOfferIndex = currentOfferIndex,
-                totalNumberOfOffers = totalNumberOfOffers,
-                viewablePlacements = viewablePlacements,
-                darkThemeEnabled = darkThemeEnabled,
+                dpSize = windowSize,
+                offerPosition = currentOfferIndex,
+                totalOffer = totalNumberOfOffers,
+                viewableItems = viewablePlacements,
+                isDarkModeEnabled = darkThemeEnabled,
                 customStateMap = customStateMap,
                 creativeCopy = creativeCopy
             )
@@ -82,7 +83,7 @@ fun WhenComponent(
             exit = model.exitTransitions,
         ) {
             Component(
-                model = child,
+                uiModel = child,
                 breakpointIndex = breakpointIndex,
                 componentState = componentState,
                 modifier = modifier,

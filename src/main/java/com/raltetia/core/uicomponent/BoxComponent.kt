@@ -45,16 +45,18 @@ fun BoxComponent(
     // The cast throws if the state block element is not ContainerPropertiesUiModel.
     val boxProperty = remember(pseudoState, index) {
         // Recomputed only when pseudoState or the clamped index changes.
-        uiModel.boxProperties.getStateBlockElement(
+        getStateBlockElement(
             pseudoState = pseudoState,
-            breakpointIndex = index
+            breakpointIndex = index,
+            list = uiModel.boxProperties
         ) as ContainerPropertiesUiModel
     }
     val boxAlignment = remember(pseudoState, index) {
         // With no alignment for this state and breakpoint, content sits at the top start.
-        uiModel.alignments.getStateBlockElement(
+        getStateBlockElement(
             pseudoState = pseudoState,
-            breakpointIndex = index
+            breakpointIndex = index,
+            list = uiModel.alignments
         ) ?: Alignment.TopStart
     }
     val semantics = if (uiModel.groupDescendants) {
@@ -69,23 +71,23 @@ fun BoxComponent(
             StyleState.Normal
         )
     }
-    val data = updateTransitionData(styleState, boxProperty, uiModel.transitionProperty, componentState.isDarkModeEnabled(), uiModel.transitionDuration)
+    val data = updateTransitionData(styleState, boxProperty, uiModel.transitionProperty, componentState.isDarkModeEnabled, uiModel.transitionDuration)
     Box(
         modifier = modifier
             .then(semantics)
             .then(
                 getModifier(
                     data,
-                    componentState.isDarkModeEnabled()
+                    componentState.isDarkModeEnabled
                 )
             ).overflow(
-                uiModel = uiModel.overflow[index],
+                overflow = uiModel.overflow[index],
                 orientation = Orientation.Vertical
             ),
         contentAlignment = boxAlignment,
     ) {
         for (child in uiModel.children) {
-            val wrappedChild = child.findWrappedChild()
+            val wrappedChild = findWrappedChild(child)
             val propertiesList =
                 when (wrappedChild) {
                     is BlockStateUiModel -> wrappedChild.properties?.map { it.default as GeneralPropertiesUiModel }

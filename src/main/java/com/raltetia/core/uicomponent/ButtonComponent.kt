@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
@@ -33,9 +34,9 @@ import com.raltetia.core.uimodel.getStateBlockElement
 import com.raltetia.core.uimodel.toVerticalAlignment
 
 @Composable
-public fun ButtonComponent(
+internal fun ButtonComponent(
     uiModel: ButtonUiModelContract,
-    windowSize: Long,
+    windowSize: DpSize,
     breakpointIndex: Int,
     componentState: ComponentState,
     onEventSent: (BaseContract.Event) -> Unit,
@@ -65,21 +66,21 @@ public fun ButtonComponent(
     // only on a real state change.
     val pseudoState = remember(isPressed, isFocussed, isHovered) {
         PseudoState(
-            pressed = isPressed,
-            focussed = isFocussed,
-            hovered = isHovered
+            isPressed = isPressed,
+            isFocused = isFocussed,
+            isHovered = isHovered
         )
     }
     val properties = remember(pseudoState, responsiveIndex) {
-        pseudoState.getStateBlockElement(responsiveIndex, uiModel.buttonProperties) as ContainerPropertiesUiModel
+        getStateBlockElement(pseudoState, responsiveIndex, uiModel.buttonProperties) as ContainerPropertiesUiModel
     }
     var transitionState by remember { mutableStateOf(StyleState.Normal) }
     val transitionData = updateTransitionData(
-        currentState = transitionState,
-        propertiesModel = properties,
-        transitionProperty = uiModel.transitionProperty,
-        isDarkTheme = componentState.isDarkModeEnabled(),
-        transitionDuration = uiModel.transitionDuration
+        styleState = transitionState,
+        newPseudoStateProperties = properties,
+        newStateProperties = uiModel.transitionProperty,
+        isDarkModeEnabled = componentState.isDarkModeEnabled,
+        animationDurationMillis = uiModel.transitionDuration
     )
 
     // The one interactionSource is shared by clickable, hoverable and focusable, so the pressed,
@@ -96,15 +97,15 @@ public fun ButtonComponent(
             )
             .hoverable(interactionSource = interactionSource)
             .focusable(interactionSource = interactionSource)
-            .then(transitionData.getModifier(componentState.isDarkModeEnabled())),
+            .then(getModifier(transitionData, componentState.isDarkModeEnabled)),
         horizontalArrangement = uiModel.horizontalArrangements[responsiveIndex].default as Arrangement.Horizontal,
         verticalAlignment = uiModel.verticalAlignments[responsiveIndex].default as Alignment.Vertical,
     ) {
         uiModel.children.forEach { childUiModel ->
             val (pressedList, focussedList, hoveredList, defaultList) = when (val unwrappedComponent =
-                childUiModel.findWrappedChild()) {
+                findWrappedChild(childUiModel)) {
                 is BlockStateUiModel -> {
-                    val defaultList = mutableListOf<GeneralPropertiesUiModel>()
+                    val defaultList = mutableListOf<GeneralPropertiesUiModel?>()
                     val pressedList = mutableListOf<GeneralPropertiesUiModel>()
                     val focussedList = mutableListOf<GeneralPropertiesUiModel>()
                     val hoveredList = mutableListOf<GeneralPropertiesUiModel>()
@@ -124,7 +125,7 @@ public fun ButtonComponent(
                         defaultList.add(childProperties.default)
                     }
 
-                    listOf(pressedList, focussedList, hoveredList, defaultList)
+                    listOf<List<GeneralPropertiesUiModel?>>(pressedList, focussedList, hoveredList, defaultList)
                 }
 
                 is StatelessUiModel -> {
@@ -194,10 +195,10 @@ public fun ButtonComponent(
                         }
                     } else this
                 },
-                currentPseudoState = PseudoState(
-                    pressed = isPressed,
-                    focussed = isFocussed,
-                    hovered = isHovered,
+                pseudoState = PseudoState(
+                    isPressed = isPressed,
+                    isFocused = isFocussed,
+                    isHovered = isHovered,
                 ),
                 onEventSent = onEventSent
             )
