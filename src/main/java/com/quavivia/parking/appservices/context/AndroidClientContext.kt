@@ -6,6 +6,7 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
+import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 
@@ -27,6 +28,10 @@ object AndroidClientContext : IClientContext {
     /** The app's Room database, set once when the Application builds it. */
     @JvmStatic
     lateinit var database: QuaviViaDatabase
+
+    /** The device's and the accounts' remembered settings, set once when the Application builds them. */
+    @JvmStatic
+    lateinit var userDefaultsRepository: IUserDefaultsRepository
 
     @JvmStatic
     lateinit var analyticsService: IAnalyticsService
