@@ -34,7 +34,7 @@ class QuaviViaDatabaseTest {
     @Test
     fun rowsRoundTripAndGoWithTheirAccount() {
         val account = UserAccount(userAccountId = "u1", email = "a@b.c", isLoggedIn = true, phoneNumber = "+15550100")
-        database.userAccountDao().insert(account)
+        database.userAccountDao().upsert(account)
         database.vehicleDao().upsert(Vehicle(vehicleId = "v1", vehicleType = VehicleTypeEnum.VehicleTypeMotorcycle, userAccountId = "u1", licensePlate = "AB123", isArchived = null, lastActivityOnVehicle = Date(1_000L)))
         database.parkingSessionDao().upsert(ParkingSession(parkingSessionId = "s1", userAccountId = "u1", vehicleId = "v1", renewable = true, type = ParkingSessionTypeEnum.Offstreet))
         val quote = ParkingQuote(parkingQuoteId = "q1", amount = 2.5, parkingSessionId = "s1", durationAdjustment = DurationAdjustmentEnum.DurationIncreased, expiryTime = Date(5_000L))
@@ -47,7 +47,14 @@ class QuaviViaDatabaseTest {
         assertEquals(true, database.parkingSessionDao().findByParkingSessionId("s1")?.isRenewable())
         assertEquals(quote, database.parkingQuoteDao().findByParkingQuoteId("q1"))
 
-        database.userAccountDao().delete(account)
+        // an upsert of a stored parent updates it in place: its children stay
+        database.parkingSessionDao().upsert(ParkingSession(parkingSessionId = "s1", userAccountId = "u1", couponApplied = true))
+        database.userAccountDao().upsert(account.copy(email = "new@b.c"))
+        assertEquals(true, database.parkingSessionDao().findByParkingSessionId("s1")?.couponApplied)
+        assertEquals(quote, database.parkingQuoteDao().findByParkingQuoteId("q1"))
+        assertEquals("AB123", database.vehicleDao().findByVehicleId("v1")?.licensePlate)
+
+        database.userAccountDao().delete(account.copy(email = "new@b.c"))
         assertNull(database.vehicleDao().findByVehicleId("v1"))
         assertNull(database.parkingQuoteDao().findByParkingQuoteId("q1"))
     }

@@ -31,7 +31,7 @@ class PaymentAccountRepositoryTest {
     @Test
     fun storesCardsAndPhoneBillAccounts() = runBlocking {
         val account = UserAccount(userAccountId = "u1", lastUsedPaymentAccountId = "mno1")
-        database.userAccountDao().insert(account)
+        database.userAccountDao().upsert(account)
         val repository = PaymentAccountRepository(database)
         val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
 

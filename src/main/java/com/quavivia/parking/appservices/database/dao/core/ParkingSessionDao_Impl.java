@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -27,27 +28,20 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the ParkingSession table. Dates are stored as epoch milliseconds, booleans
- * as 0 and 1 and the session type by its enum name. An upsert replaces the row of the same
- * parkingSessionId, which also deletes the rows that cascade from it (quote, increments, stop
- * information).
+ * as 0 and 1 and the session type by its enum name. An upsert updates a stored session in place,
+ * so its quote, increments and stop information stay.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ParkingSessionDao_Impl implements ParkingSessionDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ParkingSession> __insertionAdapterOfParkingSession;
+  private final EntityUpsertionAdapter<ParkingSession> __upsertionAdapterOfParkingSession;
 
   private final EntityDeletionOrUpdateAdapter<ParkingSession> __deletionAdapterOfParkingSession;
 
   public ParkingSessionDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfParkingSession = new EntityInsertionAdapter<ParkingSession>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `ParkingSession` (`parkingSessionId`,`userAccountId`,`localTimeOffsetServerTimeSeconds`,`rateOptionId`,`locationRowId`,`parkingQuoteId`,`vehicleId`,`eligibilityName`,`eligibilityType`,`renewableAfterDate`,`isExtendableState`,`isRenewable`,`isStoppableState`,`couponApplied`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-      }
-
+    this.__upsertionAdapterOfParkingSession = new EntityUpsertionAdapter<ParkingSession>(new EntityInsertionAdapter<ParkingSession>(__db) {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ParkingSession entity) {
@@ -125,7 +119,102 @@ public final class ParkingSessionDao_Impl implements ParkingSessionDao {
           statement.bindString(15, entity.getType().name());
         }
       }
-    };
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `ParkingSession` (`parkingSessionId`,`userAccountId`,`localTimeOffsetServerTimeSeconds`,`rateOptionId`,`locationRowId`,`parkingQuoteId`,`vehicleId`,`eligibilityName`,`eligibilityType`,`renewableAfterDate`,`isExtendableState`,`isRenewable`,`isStoppableState`,`couponApplied`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    }, new EntityDeletionOrUpdateAdapter<ParkingSession>(__db) {
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ParkingSession entity) {
+        if (entity.getParkingSessionId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getParkingSessionId());
+        }
+        if (entity.getUserAccountId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getUserAccountId());
+        }
+        if (entity.getLocalTimeOffsetServerTimeSeconds() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, entity.getLocalTimeOffsetServerTimeSeconds());
+        }
+        if (entity.getRateOptionId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getRateOptionId());
+        }
+        if (entity.getLocationRowId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindLong(5, entity.getLocationRowId());
+        }
+        if (entity.getParkingQuoteId() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getParkingQuoteId());
+        }
+        if (entity.getVehicleId() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, entity.getVehicleId());
+        }
+        if (entity.getEligibilityName() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindString(8, entity.getEligibilityName());
+        }
+        if (entity.getEligibilityType() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, entity.getEligibilityType());
+        }
+        if (entity.getRenewableAfterDate() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindLong(10, entity.getRenewableAfterDate().getTime());
+        }
+        if (entity.getExtendableState() == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindString(11, entity.getExtendableState());
+        }
+        final Integer _tmp_2 = entity.getRenewable() == null ? null : (entity.getRenewable() ? 1 : 0);
+        if (_tmp_2 == null) {
+          statement.bindNull(12);
+        } else {
+          statement.bindLong(12, _tmp_2);
+        }
+        if (entity.getStoppableState() == null) {
+          statement.bindNull(13);
+        } else {
+          statement.bindString(13, entity.getStoppableState());
+        }
+        final int _tmp_3 = entity.getCouponApplied() ? 1 : 0;
+        statement.bindLong(14, _tmp_3);
+        if (entity.getType() == null) {
+          statement.bindNull(15);
+        } else {
+          statement.bindString(15, entity.getType().name());
+        }
+        if (entity.getParkingSessionId() == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindString(16, entity.getParkingSessionId());
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE `ParkingSession` SET `parkingSessionId` = ?,`userAccountId` = ?,`localTimeOffsetServerTimeSeconds` = ?,`rateOptionId` = ?,`locationRowId` = ?,`parkingQuoteId` = ?,`vehicleId` = ?,`eligibilityName` = ?,`eligibilityType` = ?,`renewableAfterDate` = ?,`isExtendableState` = ?,`isRenewable` = ?,`isStoppableState` = ?,`couponApplied` = ?,`type` = ? WHERE `parkingSessionId` = ?";
+      }
+    });
     this.__deletionAdapterOfParkingSession = new EntityDeletionOrUpdateAdapter<ParkingSession>(__db) {
       @Override
       @NonNull
@@ -549,7 +638,7 @@ public final class ParkingSessionDao_Impl implements ParkingSessionDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfParkingSession.insert(parkingSession);
+      __upsertionAdapterOfParkingSession.upsert(parkingSession);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -564,7 +653,7 @@ public final class ParkingSessionDao_Impl implements ParkingSessionDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfParkingSession.insert(parkingSession);
+          __upsertionAdapterOfParkingSession.upsert(parkingSession);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -46,6 +46,6 @@ data class UserAccount(
     fun save(isAnonymous: Boolean = false) {
         if (isAnonymous) isLoggedIn = false
         val dao = AndroidClientContext.database.userAccountDao()
-        if (dao.findByUserAccountId(userAccountId) == null) dao.insert(this) else dao.update(this)
+        dao.upsert(this)
     }
 }
