@@ -21,6 +21,17 @@ interface ParkingQuoteItemDao {
 	)
 	fun parkingQuoteItems(parkingQuoteId: String?): List<ParkingQuoteItem>
 
+	/**
+	 * Removes every item of one quote.
+	 */
+	@Query("""
+		DELETE 
+		FROM ParkingQuoteItem 
+		WHERE parkingQuoteId = :parkingQuoteId;
+		"""
+	)
+	fun deleteAll(parkingQuoteId: String?)
+
 	@Insert
 	fun insert(parkingQuoteItem: ParkingQuoteItem)
 	@Update

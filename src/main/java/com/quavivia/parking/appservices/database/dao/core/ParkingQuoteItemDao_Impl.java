@@ -6,6 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,6 +25,8 @@ import java.util.List;
 public final class ParkingQuoteItemDao_Impl implements ParkingQuoteItemDao {
   private final RoomDatabase __db;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   private final EntityInsertionAdapter<ParkingQuoteItem> __insertionAdapterOfParkingQuoteItem;
 
   private final EntityDeletionOrUpdateAdapter<ParkingQuoteItem> __updateAdapterOfParkingQuoteItem;
@@ -32,6 +35,14 @@ public final class ParkingQuoteItemDao_Impl implements ParkingQuoteItemDao {
 
   public ParkingQuoteItemDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        final String _query = "DELETE FROM ParkingQuoteItem WHERE parkingQuoteId = ?";
+        return _query;
+      }
+    };
     this.__insertionAdapterOfParkingQuoteItem = new EntityInsertionAdapter<ParkingQuoteItem>(__db) {
       @Override
       @NonNull
@@ -193,6 +204,29 @@ public final class ParkingQuoteItemDao_Impl implements ParkingQuoteItemDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteAll(final String parkingQuoteId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    int _argIndex = 1;
+    if (parkingQuoteId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, parkingQuoteId);
+    }
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 

@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quavivia.parking.appservices.enumerations.ParkingSessionExtendableEnum
 import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
 import java.util.Date
 
@@ -33,12 +34,12 @@ data class ParkingSession(
     var eligibilityType: String? = null,
     /** From when the session may be renewed, or null when the server gave no time. */
     var renewableAfterDate: Date? = null,
-    /** The server's extendable state, a ParkingSessionExtendableEnum name. */
+    /** The server's extendable state, a ParkingSessionExtendableEnum name; "" until it reports. */
     @ColumnInfo(name = "isExtendableState")
     var extendableState: String = "",
     @ColumnInfo(name = "isRenewable")
     var renewable: Boolean? = null,
-    /** The server's stoppable state. */
+    /** The server's stoppable state: [CAN_BE_STOPPED], [CANNOT_BE_STOPPED], or "" until it reports. */
     @ColumnInfo(name = "isStoppableState")
     var stoppableState: String = "",
     var couponApplied: Boolean = false,
@@ -46,4 +47,15 @@ data class ParkingSession(
 ) {
     /** Whether the server allows renewing this session, or null when it did not say. */
     fun isRenewable(): Boolean? = renewable
+
+    /** Whether the session may be renewed now: renewable, and its renewable-after time has come. */
+    fun isRenewableNow(): Boolean? =
+        renewable?.let { it && renewableAfterDate?.after(Date()) != true }
+
+    fun isExtendableState(): ParkingSessionExtendableEnum = ParkingSessionExtendableEnum.fromString(extendableState)
+
+    companion object {
+        const val CAN_BE_STOPPED = "CanBeStopped"
+        const val CANNOT_BE_STOPPED = "CannotBeStopped"
+    }
 }

@@ -4,6 +4,10 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quavivia.paybyphoneparking.appservices.enumerations.MaxStayStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.model.other.MaxStayInfo
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import java.util.Date
 
 /**
@@ -40,7 +44,24 @@ data class RateOption(
     var profileName: String? = null,
     var iconImage: String? = null,
     var userMessage: String? = null,
-    /** The time steps offered for this rate, as comma separated values. */
+    /** The time steps offered for this rate, as "quantity:timeUnit" entries separated by commas. */
     var timeStepsAsCsv: String? = null,
     var renewableAllowed: Boolean? = null
-)
+) {
+
+    /** The longest stay this rate allows, and whether parking is allowed. */
+    val maxStayInfo: MaxStayInfo
+        get() = MaxStayInfo(
+            ParkingDuration.ParkingDurationFromTimeUnit(maxStayDurationQty, TimeUnitEnum.fromString(maxStayDurationTimeUnit)),
+            MaxStayStatusEnum.fromString(maxStayStatus)
+        )
+
+    /** The accepted TimeUnitEnum names; none when [acceptedTimeUnitsDelimited] is empty. */
+    val acceptedTimeUnits: List<String>
+        get() = acceptedTimeUnitsDelimited.split(",").filter { it.isNotEmpty() }
+
+    companion object {
+        /** A rate option with no values, for a session whose location offers none (pay on exit). */
+        val empty = RateOption()
+    }
+}

@@ -1,0 +1,52 @@
+@file:JvmName("ParkingQuoteKt")
+
+package com.quavivia.parking.appservices.database.entities.core
+
+import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
+import com.quavivia.parking.appservices.enumerations.OperationLatestStatusEnum
+import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** A quote of no amount. */
+val ParkingQuote.isFree: Boolean
+    get() = amount == 0.0
+
+/** Nothing is to be paid for the quote (a pay-on-exit stay within its free time). */
+fun ParkingQuote.isPaymentNotRequired(): Boolean = amount <= 0.0
+
+/** The quoted time, from its start to its expiry, in minutes. */
+fun ParkingQuote.durationMinutes(): Double = (expiryTime.time - startTime.time) / 60_000.0
+
+/** The state of the quote's latest operation; a quote with no or an unknown state is still pending. */
+val ParkingQuote.operationLatestStatusEnum: OperationLatestStatusEnum
+    get() = OperationLatestStatusEnum.entries.firstOrNull { it.name.equals(operationLatestStatus, ignoreCase = true) }
+        ?: OperationLatestStatusEnum.PENDING
+
+/** The quote's items, read from the app's database. */
+val ParkingQuote.parkingQuoteItems: List<ParkingQuoteItem>
+    get() = AndroidClientContext.database.parkingQuoteItemDao().parkingQuoteItems(parkingQuoteId)
+
+suspend fun ParkingQuote.getParkingQuoteItemsSuspending(
+    database: QuaviViaDatabase = AndroidClientContext.database,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+): List<ParkingQuoteItem> = withContext(ioDispatcher) {
+    database.parkingQuoteItemDao().parkingQuoteItems(parkingQuoteId)
+}
+
+/**
+ * The off-street session this pay-on-exit quote is for: a pay-on-exit quote carries the id of the
+ * session it prices.
+ */
+suspend fun ParkingQuote.findMatchingPayOnExitParkingSession(
+    database: QuaviViaDatabase = AndroidClientContext.database,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+): ParkingSession? = withContext(ioDispatcher) {
+    database.parkingSessionDao().findByParkingSessionId(parkingQuoteId)
+        ?.takeIf { it.type == ParkingSessionTypeEnum.Offstreet }
+}
+
+/** Removes the quote, and with it its items. */
+fun ParkingQuote.delete() = AndroidClientContext.database.parkingQuoteDao().delete(this)

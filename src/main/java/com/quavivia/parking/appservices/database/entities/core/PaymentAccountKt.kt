@@ -1,0 +1,37 @@
+@file:JvmName("PaymentAccountKt")
+
+package com.quavivia.parking.appservices.database.entities.core
+
+import com.quavivia.parking.appservices.dto.payment.PaymentCardDto
+
+// A wallet is a PaymentAccount whose card type names it.
+
+fun IPaymentAccount.isGooglePay(): Boolean = (this as? PaymentAccount)?.paymentCardType.equals("GooglePay", ignoreCase = true)
+
+fun IPaymentAccount.isPayPal(): Boolean = (this as? PaymentAccount)?.paymentCardType.equals("PayPal", ignoreCase = true)
+
+fun IPaymentAccount.isMelrivel(): Boolean = (this as? PaymentAccount)?.paymentCardType.equals("Melrivel", ignoreCase = true)
+
+/** The card's description (business cards have one), or "". */
+fun IPaymentAccount.descriptionIfAvailable(): String = (this as? PaymentAccount)?.description.orEmpty()
+
+/** The card's billing zip code, or null when it has none. */
+fun IPaymentAccount.zipcodeIfAvailable(): String? = (this as? PaymentAccount)?.zipCode?.takeIf { it.isNotEmpty() }
+
+/** The card as the local PaymentAccount of [userAccountId]. */
+fun PaymentCardDto.asPaymentAccount(userAccountId: String): PaymentAccount =
+    PaymentAccount(
+        paymentAccountId = paymentAccountId,
+        userAccountId = userAccountId,
+        maskedCardNumber = maskedCardNumber,
+        paymentCardType = cardType,
+        expiryMonth = expiryMonth,
+        expiryYear = expiryYear.toString(),
+        startMonth = startMonth,
+        startYear = startYear,
+        issueNumber = issueNumber,
+        consentType = consent?.consentType.orEmpty(),
+        consentGivenDate = consent?.consentGivenDate.orEmpty(),
+        scope = paymentScope,
+        zipCode = billingAddress?.zipCode.orEmpty()
+    )
