@@ -44,9 +44,6 @@ interface ParkingSessionDao {
 	@Upsert
 	fun upsert(vararg parkingSession: ParkingSession)
 
-	@Upsert
-	suspend fun upsertSuspending(vararg parkingSession: ParkingSession)
-
 	@Delete
 	fun delete(parkingSession: ParkingSession)
 }

@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -643,24 +642,6 @@ public final class ParkingSessionDao_Impl implements ParkingSessionDao {
     } finally {
       __db.endTransaction();
     }
-  }
-
-  @Override
-  public Object upsertSuspending(final ParkingSession[] parkingSession, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      @NonNull
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __upsertionAdapterOfParkingSession.upsert(parkingSession);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
   }
 
   @Override

@@ -17,14 +17,6 @@ interface RateOptionDao {
 	@Query("""
 		SELECT * 
 		FROM RateOption 
-		WHERE id = :id;
-		"""
-	)
-	fun findById(id: Long?): RateOption?
-
-	@Query("""
-		SELECT * 
-		FROM RateOption 
 		WHERE parkingSessionId = :parkingSessionId 
 		AND rateOptionId = :rateOptionId;
 		"""

@@ -1,8 +1,6 @@
 package com.quavivia.parking.appservices.database.dao.core
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.quavivia.parking.appservices.database.entities.core.StopParkingInfo
 
@@ -19,7 +17,4 @@ interface StopParkingInfoDao {
 		"""
 	)
 	fun findByParkingSessionId(parkingSessionId: String?): StopParkingInfo?
-
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	fun upsert(stopParkingInfo: StopParkingInfo)
 }

@@ -2,12 +2,10 @@ package com.quavivia.parking.appservices.database.dao.core;
 
 import android.database.Cursor;
 import androidx.annotation.NonNull;
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quavivia.parking.appservices.database.entities.core.StopParkingInfo;
 
@@ -22,44 +20,8 @@ import java.util.List;
 public final class StopParkingInfoDao_Impl implements StopParkingInfoDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<StopParkingInfo> __insertionAdapterOfStopParkingInfo;
-
   public StopParkingInfoDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStopParkingInfo = new EntityInsertionAdapter<StopParkingInfo>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `StopParkingInfo` (`parkingSessionId`,`previousExpireTime`,`newExpireTime`,`previousCost`,`newCost`,`currency`) VALUES (?,?,?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final StopParkingInfo entity) {
-        if (entity.getParkingSessionId() == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindString(1, entity.getParkingSessionId());
-        }
-        if (entity.getPreviousExpireTime() == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindLong(2, entity.getPreviousExpireTime().getTime());
-        }
-        if (entity.getNewExpireTime() == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, entity.getNewExpireTime().getTime());
-        }
-        statement.bindDouble(4, entity.getPreviousCost());
-        statement.bindDouble(5, entity.getNewCost());
-        if (entity.getCurrency() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindString(6, entity.getCurrency());
-        }
-      }
-    };
   }
 
   @Override
@@ -119,18 +81,6 @@ public final class StopParkingInfoDao_Impl implements StopParkingInfoDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public void upsert(final StopParkingInfo stopParkingInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfStopParkingInfo.insert(stopParkingInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
     }
   }
 

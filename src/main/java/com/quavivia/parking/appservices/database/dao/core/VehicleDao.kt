@@ -16,26 +16,10 @@ interface VehicleDao {
 	@Query("""
 		SELECT * 
 		FROM Vehicle 
-		WHERE userAccountId = :userAccountId;
-		"""
-	)
-	fun vehicles(userAccountId: String?): List<Vehicle>
-
-	@Query("""
-		SELECT * 
-		FROM Vehicle 
 		WHERE vehicleId = :vehicleId;
 		"""
 	)
 	fun findByVehicleId(vehicleId: String?): Vehicle?
-
-	@Query("""
-		SELECT * 
-		FROM Vehicle 
-		WHERE vehicleId = :vehicleId;
-		"""
-	)
-	suspend fun findByVehicleIdSuspending(vehicleId: String?): Vehicle?
 
 	@Query("""
 		SELECT * 
