@@ -183,7 +183,7 @@ class AppUserDefaultsRepository(
             null
         )
         var immutableLocationEntries = rawLocationEntries?.let {
-            ObjectArchiver.unarchive(it)
+            ObjectArchiver.unarchive<Any>(it)
         }
 
         var newLocationEntries = immutableLocationEntries?.let {
@@ -271,7 +271,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableLocationEntries = rawLocationEntries?.let {
-            ObjectArchiver.unarchive(it)
+            ObjectArchiver.unarchive<Any>(it)
         }
 
         var newLocationEntries = immutableLocationEntries?.let {
@@ -549,7 +549,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableUserRecentSearchedLocations =
-            rawUserRecentSearchedLocations?.let { ObjectArchiver.unarchive(it) }
+            rawUserRecentSearchedLocations?.let { ObjectArchiver.unarchive<Any>(it) }
 
         val newUserRecentSearchedLocations = immutableUserRecentSearchedLocations?.let {
             it as MutableMap<String, Any>?
@@ -623,7 +623,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableAllVehicleTypes =
-            rawData?.let { ObjectArchiver.unarchive(it) }
+            rawData?.let { ObjectArchiver.unarchive<Any>(it) }
 
         var newVehicleAllTypes = immutableAllVehicleTypes?.let {
             it as HashMap<String, Any>?
@@ -1019,7 +1019,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableVehicleAllTypes =
-            rawData?.let { ObjectArchiver.unarchive(it) }
+            rawData?.let { ObjectArchiver.unarchive<Any>(it) }
 
         var newVehicleAllTypes = immutableVehicleAllTypes?.let {
             it as HashMap<String, Any>?
