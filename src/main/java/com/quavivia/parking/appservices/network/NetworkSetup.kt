@@ -57,11 +57,15 @@ class NetworkSetup(
             .build()
     }
 
-    /** Adds the bearer token unless the method says it needs none; reports a refused token. */
+    /**
+     * Adds the bearer token unless the method says it needs none or is the identity service's own
+     * (the token endpoint, which the token's refresh itself calls); reports a refused token.
+     */
     private val authorizationInterceptor = Interceptor { chain ->
         val request = chain.request()
         val method = request.tag(Invocation::class.java)?.method()
-        val needsToken = method?.getAnnotation(AuthorizationTokenNotRequired::class.java) == null
+        val needsToken = method?.getAnnotation(AuthorizationTokenNotRequired::class.java) == null &&
+            method?.declaringClass != IdentityGateway::class.java
         val token = if (needsToken) accessTokenProvider?.invoke() else null
         val response = chain.proceed(
             if (token.isNullOrEmpty()) request

@@ -137,7 +137,7 @@ class NewProfileService(
         dao.findAll().filter { it.isLoggedIn && it.userAccountId != userAccountId }.forEach { dao.update(it.copy(isLoggedIn = false)) }
         val userAccount = (userAccountRepository.findUserAccountById(userAccountId) ?: UserAccount(userAccountId))
             .copy(isLoggedIn = true, phoneNumber = phoneNumber)
-        store(userAccount)
+        userAccount.save()
         memberCache = null
         val member = call { gateway.member() }.also { memberCache = it }
         return userAccount.copy(
@@ -145,17 +145,11 @@ class NewProfileService(
             country = member.country,
             phoneNumber = member.phone?.number ?: member.phoneNumber ?: phoneNumber,
             isGuest = member.isGuest()
-        ).also { store(it) }
-    }
-
-    /** Updates the stored row in place, so the account's other rows stay, or inserts it. */
-    private fun store(userAccount: UserAccount) {
-        val dao = database.userAccountDao()
-        if (dao.findByUserAccountId(userAccount.userAccountId) == null) dao.upsert(userAccount) else dao.update(userAccount)
+        ).also { it.save() }
     }
 
     private fun saveLoggedInAccount(change: (UserAccount) -> UserAccount) {
-        userAccountRepository.findLoggedInUserAccount()?.let { store(change(it)) }
+        userAccountRepository.findLoggedInUserAccount()?.let { change(it).save() }
     }
 
     /** A code sent less than two minutes ago is not sent again unless [forceRequest]. */
@@ -270,7 +264,7 @@ class NewProfileService(
         }
         memberCache = null
         val updated = guestUserAccount.copy(phoneNumber = phoneNumber, email = email)
-        store(updated)
+        updated.save()
         emit(updated)
     }.flowOn(ioDispatcher)
 
