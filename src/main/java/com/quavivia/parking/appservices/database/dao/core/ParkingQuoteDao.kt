@@ -2,9 +2,8 @@ package com.quavivia.parking.appservices.database.dao.core
 
 import androidx.room.Dao
 import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Upsert
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 
 /**
@@ -29,7 +28,11 @@ interface ParkingQuoteDao {
 	)
 	suspend fun findByParkingQuoteIdSuspending(parkingQuoteId: String?): ParkingQuote?
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	/**
+	 * Inserts each quote, or updates the stored row of the same id in place, so the quote's items
+	 * stay.
+	 */
+	@Upsert
 	fun upsert(vararg parkingQuote: ParkingQuote)
 
 	@Delete
