@@ -154,7 +154,9 @@ class ParkingServiceTest {
             ParkingDuration.ParkingDurationFromTimeUnit(30, TimeUnitEnum.TimeUnit_Minutes))!!
         val extended = service.extendOrRenewParkingSession(pay(member.database.parkingSessionDao().findByParkingSessionId(session.parkingSessionId)!!, cardId, true))!!
         assertEquals(quote.parkingQuoteId, extended.parkingQuoteId)
-        assertEquals(2, member.database.parkingSessionIncrementDao().parkingSessionIncrements(session.parkingSessionId).size)
+        val increments = member.database.parkingSessionIncrementDao().parkingSessionIncrements(session.parkingSessionId)
+        val created = increments.single { it.eventType == "ParkingSessionCreated" }
+        assertTrue(increments.single { it.eventType == "ParkingSessionExtended" }.expireTime!!.after(created.expireTime))
         assertEquals("CannotBeStopped", service.stopParkingActiveParkingSessionId(session.parkingSessionId).stoppableState)
         try {
             service.stopParkingActiveParkingSessionId(session.parkingSessionId)

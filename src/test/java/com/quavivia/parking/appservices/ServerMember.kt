@@ -37,7 +37,7 @@ class ServerMember(val server: LocalServer, val context: Context, country: Strin
         accessToken = post("auth/token", form, null, "application/x-www-form-urlencoded")["access_token"].asString
         database = Room.inMemoryDatabaseBuilder(context, QuaviViaDatabase::class.java).allowMainThreadQueries().build()
         AndroidClientContext.database = database
-        database.userAccountDao().insert(UserAccount(memberId, country = country, isLoggedIn = true, isGuest = true))
+        database.userAccountDao().upsert(UserAccount(memberId, country = country, isLoggedIn = true, isGuest = true))
         networkSetup = NetworkSetup(
             context,
             NetworkModule.tailInterceptor(context),

@@ -41,7 +41,7 @@ class FPSService(
         dto.paymentResult.content?.details?.let { details ->
             database.fpsPaymentResultContentDao().run { if (findByPaymentId(dto.id) == null) insert(FPSPaymentResultContent(dto.id)) }
             val data = FPSPaymentResultData(dto.id, details.paymentRefId, details.amount, details.challengeQuestion ?: "",
-                details.currency.name, details.paymentStatus ?: "", details.transactionStatus, details.createdTimestamp)
+                details.currency?.name.orEmpty(), details.paymentStatus ?: "", details.transactionStatus, details.createdTimestamp)
             database.fpsPaymentResultDataDao().run { if (findByPaymentId(dto.id) == null) insert(data) else update(data) }
         }
         return payment

@@ -151,7 +151,7 @@ class NewProfileService(
     /** Updates the stored row in place, so the account's other rows stay, or inserts it. */
     private fun store(userAccount: UserAccount) {
         val dao = database.userAccountDao()
-        if (dao.findByUserAccountId(userAccount.userAccountId) == null) dao.insert(userAccount) else dao.update(userAccount)
+        if (dao.findByUserAccountId(userAccount.userAccountId) == null) dao.upsert(userAccount) else dao.update(userAccount)
     }
 
     private fun saveLoggedInAccount(change: (UserAccount) -> UserAccount) {
