@@ -4,12 +4,20 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
 import com.quavivia.parking.appservices.database.entities.core.Location
+import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.providers.url.API
+import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
+import com.quavivia.parking.appservices.services.corporate.CorpAccountsGateway
+import com.quavivia.parking.appservices.services.corporate.CorporateAccountsService
 import com.quavivia.parking.appservices.enumerations.CouponRedemptionStatusEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.services.FPSService
 import com.quavivia.parking.appservices.services.PromotionService
 import com.quavivia.parking.appservices.services.UserAccountService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.After
@@ -23,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 42 and 46: fine payments and merchant coupons, against the local server. */
+/** Jobs 41, 42 and 46: company profiles, fine payments and merchant coupons, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class FinesAndCouponsTest {
 
@@ -37,7 +45,10 @@ class FinesAndCouponsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        member.database.close()
+        server.stop()
+    }
 
     @Test
     fun job42_aPaidFineIsReadAndStored_anUnknownPaymentIsNone() = runBlocking {
@@ -68,5 +79,24 @@ class FinesAndCouponsTest {
             fail("a code redeems once")
         } catch (expected: QuaviViaException) {
         }
+    }
+
+    @Test
+    fun job41_aCompanyParkerGetsItsProfileVehiclesAndSharedCard_aGuestHasNoProfile() = runBlocking {
+        val defaults = AppUserDefaultsRepository(ApplicationProvider.getApplicationContext()).also { it.initialize() }
+        fun gateway(of: ServerMember) =
+            NetworkSetup.retrofit(of.context, of.networkSetup, API.CORP_ACCOUNTS, false).create(CorpAccountsGateway::class.java)
+        assertTrue(CorporateAccountsService(defaults, gateway(member)).fetchProfilesAsFlow().first().isEmpty())
+        assertFalse(defaults.isBusinessProfileEnabled)
+
+        val service = CorporateAccountsService(defaults, gateway(ServerMember(server, member.context, email = "pat@acme.example")))
+        assertEquals("ACME", service.fetchProfilesAsFlow().first().single().shortName)
+        assertTrue(defaults.isBusinessProfileEnabled)
+        assertEquals("ACME", service.getProfileShortName("corp-acme"))
+        val vehicles = service.applyCorpVehicleInfo(setOf(Vehicle("cv-1", licensePlate = "ACME01"), Vehicle("v2", licensePlate = "MINE1")), service.getProfiles())
+        assertEquals(listOf("corp-acme", ""), vehicles.map { it.profileId })
+        val card = PaymentAccount("corp-pa-acme-1", member.memberId)
+        service.fetchThenApplyCorpPaymentAccountInfo(setOf(card))
+        assertEquals("Acme fleet card", card.description)
     }
 }

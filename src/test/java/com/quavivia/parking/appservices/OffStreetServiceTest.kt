@@ -35,7 +35,10 @@ class OffStreetServiceTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        member.database.close()
+        server.stop()
+    }
 
     /** The device's country, as the location service would report it. */
     private fun inCountry(country: String) = OffStreetAutoPayService(member.networkSetup, object : ILocationService {

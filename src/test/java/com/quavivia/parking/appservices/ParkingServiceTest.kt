@@ -61,7 +61,10 @@ class ParkingServiceTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        member.database.close()
+        server.stop()
+    }
 
     private suspend fun prepare(locationNumber: String, minutes: Int): ParkingSession {
         val location = service.getLocationById(locationNumber, null)!!

@@ -50,7 +50,10 @@ class PaymentServiceTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        member.database.close()
+        server.stop()
+    }
 
     /** The account id is all the SCA checks ask of the account service. */
     private val accountService = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserAccountService::class.java)) { _, m, _ ->

@@ -21,7 +21,7 @@ import java.net.URLEncoder
  * Test setup shared by the service tests: a guest member on the local server with its token, the
  * app's network pointed at that server, and an in-memory database holding the signed-in account.
  */
-class ServerMember(val server: LocalServer, val context: Context, country: String = "US") {
+class ServerMember(val server: LocalServer, val context: Context, country: String = "US", email: String? = null) {
     val memberId: String
     val accessToken: String
     val database: QuaviViaDatabase
@@ -30,14 +30,16 @@ class ServerMember(val server: LocalServer, val context: Context, country: Strin
     init {
         NetworkSetup.setEnvironment(context, server.baseUrl())
         AndroidClientContext.init(context)
-        val guest = post("consumer/identity/profileservice/v1/members", """{"type":"Guest","country":"$country"}""", null)
-        memberId = guest["memberId"].asString
-        val form = "grant_type=password&client_id=quavivia_android&username=" + enc(guest["username"].asString) +
-            "&password=" + enc(guest["credential"].asJsonObject["password"].asString)
+        // A guest, or with an email a registered member (whose company the email's domain names).
+        val registered = post("consumer/identity/profileservice/v1/members", if (email == null) """{"type":"Guest","country":"$country"}"""
+            else """{"phoneNumber":"+14155550199","contactEmail":"$email","country":"$country","credential":{"password":"Parking2024"}}""", null)
+        memberId = registered["memberId"].asString
+        val form = "grant_type=password&client_id=quavivia_android&username=" + enc(registered["username"].asString) +
+            "&password=" + enc(if (email == null) registered["credential"].asJsonObject["password"].asString else "Parking2024")
         accessToken = post("auth/token", form, null, "application/x-www-form-urlencoded")["access_token"].asString
         database = Room.inMemoryDatabaseBuilder(context, QuaviViaDatabase::class.java).allowMainThreadQueries().build()
         AndroidClientContext.database = database
-        database.userAccountDao().upsert(UserAccount(memberId, country = country, isLoggedIn = true, isGuest = true))
+        database.userAccountDao().upsert(UserAccount(memberId, country = country, isLoggedIn = true, isGuest = email == null))
         networkSetup = NetworkSetup(
             context,
             NetworkModule.tailInterceptor(context),
@@ -45,6 +47,7 @@ class ServerMember(val server: LocalServer, val context: Context, country: Strin
             NetworkModule.globalHeadersInterceptor(),
             HttpInspectorProvider(context)
         ).also { it.accessTokenProvider = { accessToken } }
+        AndroidClientContext.networkSetup = networkSetup
     }
 
     /** Adds a card on the server (as the card screen would) and gives the server's answer. */
