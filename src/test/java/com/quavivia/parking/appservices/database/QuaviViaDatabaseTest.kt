@@ -47,7 +47,14 @@ class QuaviViaDatabaseTest {
         assertEquals(true, database.parkingSessionDao().findByParkingSessionId("s1")?.isRenewable())
         assertEquals(quote, database.parkingQuoteDao().findByParkingQuoteId("q1"))
 
-        database.userAccountDao().delete(account)
+        // an upsert of a stored parent updates it in place: its children stay
+        database.parkingSessionDao().upsert(ParkingSession(parkingSessionId = "s1", userAccountId = "u1", couponApplied = true))
+        database.userAccountDao().upsert(account.copy(email = "new@b.c"))
+        assertEquals(true, database.parkingSessionDao().findByParkingSessionId("s1")?.couponApplied)
+        assertEquals(quote, database.parkingQuoteDao().findByParkingQuoteId("q1"))
+        assertEquals("AB123", database.vehicleDao().findByVehicleId("v1")?.licensePlate)
+
+        database.userAccountDao().delete(account.copy(email = "new@b.c"))
         assertNull(database.vehicleDao().findByVehicleId("v1"))
         assertNull(database.parkingQuoteDao().findByParkingQuoteId("q1"))
     }

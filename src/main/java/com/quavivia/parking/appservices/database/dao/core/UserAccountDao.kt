@@ -2,10 +2,9 @@ package com.quavivia.parking.appservices.database.dao.core
 
 import androidx.room.Dao
 import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import androidx.room.Upsert
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 
 /**
@@ -54,7 +53,11 @@ interface UserAccountDao {
 	)
 	fun findAll(): List<UserAccount>
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	/**
+	 * Inserts the account, or updates the stored row of the same id in place. The row is never
+	 * deleted and re-inserted, so the account's rows in other tables stay.
+	 */
+	@Upsert
 	fun upsert(userAccount: UserAccount)
 
 	@Update

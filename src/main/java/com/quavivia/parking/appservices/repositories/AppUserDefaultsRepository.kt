@@ -44,7 +44,7 @@ class AppUserDefaultsRepository(
     private lateinit var defaultSharedPreferences: SharedPreferences
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
-    private val _sharedFlow = MutableSharedFlow<Any>()
+    internal val _sharedFlow = MutableSharedFlow<Any>()
     private val sharedFlow: SharedFlow<Any> = _sharedFlow
 
     /**
@@ -70,6 +70,10 @@ class AppUserDefaultsRepository(
         sharedPreferences = context.getSharedPreferences("com.quavivia.QuaviViaParking", Context.MODE_PRIVATE)
         defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     }
+
+    /** Debug mode is the QA environment of [NetworkSetup]. */
+    override fun isDebugMode(): Boolean =
+        NetworkSetup.environmentSetting(context) == NetworkSetup.QA
 
     override fun isAppInstalled(): Boolean {
         return sharedPreferences.getBoolean(
@@ -179,7 +183,7 @@ class AppUserDefaultsRepository(
             null
         )
         var immutableLocationEntries = rawLocationEntries?.let {
-            ObjectArchiver.unarchive(it)
+            ObjectArchiver.unarchive<Any>(it)
         }
 
         var newLocationEntries = immutableLocationEntries?.let {
@@ -267,7 +271,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableLocationEntries = rawLocationEntries?.let {
-            ObjectArchiver.unarchive(it)
+            ObjectArchiver.unarchive<Any>(it)
         }
 
         var newLocationEntries = immutableLocationEntries?.let {
@@ -545,7 +549,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableUserRecentSearchedLocations =
-            rawUserRecentSearchedLocations?.let { ObjectArchiver.unarchive(it) }
+            rawUserRecentSearchedLocations?.let { ObjectArchiver.unarchive<Any>(it) }
 
         val newUserRecentSearchedLocations = immutableUserRecentSearchedLocations?.let {
             it as MutableMap<String, Any>?
@@ -619,7 +623,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableAllVehicleTypes =
-            rawData?.let { ObjectArchiver.unarchive(it) }
+            rawData?.let { ObjectArchiver.unarchive<Any>(it) }
 
         var newVehicleAllTypes = immutableAllVehicleTypes?.let {
             it as HashMap<String, Any>?
@@ -777,7 +781,7 @@ class AppUserDefaultsRepository(
         // With no stored minimum version, no upgrade is required.
         return thirdPartyMinimumVersionToUseApp?.let {
             SystemUtils.comparePackageVersionToAPIVersion(
-                SystemUtils.APP_VERSION,
+                SystemUtils.getAndroidPackageVersion(),
                 it
             )
         } ?: false
@@ -1015,7 +1019,7 @@ class AppUserDefaultsRepository(
             null
         )
         val immutableVehicleAllTypes =
-            rawData?.let { ObjectArchiver.unarchive(it) }
+            rawData?.let { ObjectArchiver.unarchive<Any>(it) }
 
         var newVehicleAllTypes = immutableVehicleAllTypes?.let {
             it as HashMap<String, Any>?
