@@ -3,6 +3,7 @@ package com.quavivia.parking.appservices.di.module
 import android.content.Context
 
 import com.quavivia.parking.appservices.broadcastreceiver.NotificationPublisher
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.gateways.LocalNotificationsGateway
 import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
@@ -200,14 +201,14 @@ object ProviderModule {
 
     @Suppress("UNUSED_VARIABLE")
     fun analyticsService(): IAnalyticsService {
-        val appsFlyerAnalyticsPort = AppsFlyerAnalyticsPort()
-        val amplitudeAnalyticsPort = AmplitudeAnalyticsPort()
+        val appsFlyerAnalyticsPort = AppsFlyerAnalyticsPort(AndroidClientContext.appContext, null)
+        val amplitudeAnalyticsPort = AmplitudeAnalyticsPort(com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE)
         val analyticsLoggingPort = AnalyticsLoggingPort()
         val airshipAnalyticsPort = AirshipAnalyticsPort()
         val analyticsGateway = QuaviViaAnalyticsGateway(
             appsFlyerAnalyticsPort, amplitudeAnalyticsPort, airshipAnalyticsPort)
 
-        return QuaviViaAnalyticsService(analyticsGateway)
+        return QuaviViaAnalyticsService(analyticsGateway, null, ArrayList())
     }
 
     fun geoLocationService(
