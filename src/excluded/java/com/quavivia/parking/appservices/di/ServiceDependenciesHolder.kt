@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
 import com.quavivia.parking.appservices.repositories.CredentialStoreRepository
 import com.quavivia.parking.appservices.repositories.EntityRepository
 import com.quavivia.parking.appservices.repositories.UserAccountRepository
-import com.quavivia.parking.appservices.services.AvailabilityBoroughService
+import com.quavivia.paybyphoneparking.appservices.services.AvailabilityBoroughService
 import com.quavivia.parking.appservices.services.EntityProviderService
 import com.quavivia.parking.appservices.services.FPSService
 import com.quavivia.parking.appservices.services.IAnalyticsService

@@ -38,7 +38,7 @@ import com.quavivia.parking.appservices.services.cache.ICacheService
 import com.quavivia.parking.appservices.services.corporate.CorpAccountsGateway
 import com.quavivia.parking.appservices.services.geolocation.CachedGeoLocationsService
 import com.quavivia.parking.appservices.services.geolocation.GeoLocationsService
-import com.quavivia.paybyphoneparking.appservices.services.IGeoLocationsService
+import com.quavivia.parking.appservices.services.geolocation.IGeoLocationsService
 import com.quavivia.parking.appservices.services.images.CachedImageService
 import com.quavivia.parking.appservices.services.images.IImageRepository
 import com.quavivia.parking.appservices.services.images.IImageService

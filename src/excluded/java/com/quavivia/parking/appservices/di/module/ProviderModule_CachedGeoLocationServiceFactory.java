@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.di.module;
 
 import com.quavivia.parking.appservices.services.cache.ICacheService;
-import com.quavivia.paybyphoneparking.appservices.services.IGeoLocationsService;
+import com.quavivia.parking.appservices.services.geolocation.IGeoLocationsService;
 
 import dagger.internal.Preconditions;
 

@@ -1,7 +1,7 @@
 package com.quavivia.parking.appservices.di.module;
 
 import com.quavivia.parking.appservices.network.NetworkSetup;
-import com.quavivia.paybyphoneparking.appservices.services.IGeoLocationsService;
+import com.quavivia.parking.appservices.services.geolocation.IGeoLocationsService;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Preconditions;

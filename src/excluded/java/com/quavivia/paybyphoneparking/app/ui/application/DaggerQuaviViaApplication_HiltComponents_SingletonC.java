@@ -60,7 +60,7 @@ import com.quavivia.parking.appservices.repositories.EntityRepository;
 import com.quavivia.parking.appservices.repositories.PaymentAccountRepository;
 import com.quavivia.parking.appservices.repositories.SupportedCountryRepository;
 import com.quavivia.parking.appservices.repositories.UserAccountRepository;
-import com.quavivia.parking.appservices.services.AvailabilityBoroughService;
+import com.quavivia.paybyphoneparking.appservices.services.AvailabilityBoroughService;
 import com.quavivia.parking.appservices.services.EntityProviderService;
 import com.quavivia.parking.appservices.services.FPSService;
 import com.quavivia.parking.appservices.services.IAnalyticsService;
