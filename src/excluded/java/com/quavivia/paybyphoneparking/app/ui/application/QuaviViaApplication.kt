@@ -38,5 +38,15 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
         // before the component is built and the fields are injected.
         AndroidClientContext.init(this)
         super.onCreate()
+        // The older callers reach the same services through the client context.
+        with(serviceDependenciesHolder) {
+            AndroidClientContext.networkSetup = networkSetup
+            AndroidClientContext.database = database
+            AndroidClientContext.userDefaultsRepository = userDefaultsRepository
+            AndroidClientContext.credentialStoreRepository = credentialStoreRepository
+            AndroidClientContext.userAccountService = userAccountService
+            AndroidClientContext.analyticsService = analyticsService
+            AndroidClientContext.supportedCountryService = supportedCountryService
+        }
     }
 }
