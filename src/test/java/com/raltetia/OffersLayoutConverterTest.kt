@@ -20,6 +20,12 @@ import com.raltetia.core.model.layout.LayoutModel
 import com.raltetia.core.model.layout.OneByOneModel
 import com.raltetia.core.model.layout.TextModel
 import com.raltetia.core.di.DaggerCommonComponent
+import com.raltetia.core.di.LocalCommonProvider
+import com.raltetia.core.di.LocalPluginIdProvider
+import com.raltetia.data.api.LocalDataProvider
+import com.raltetia.data.impl.repository.di.DataComponent
+import com.raltetia.marketing.impl.MarketingEntryImpl
+import androidx.compose.runtime.CompositionLocalProvider
 import com.raltetia.core.ui.BaseContract
 import com.raltetia.core.uicomponent.Component
 import com.raltetia.core.uimodel.BasicTextUiModel
@@ -45,23 +51,24 @@ import roktserver.RoktServer
 
 /**
  * The data component's layout repository turns the stand-in's experience into the layout model, offer copy bound;
- * that becomes the UI model, which the offer composables render.
+ * that becomes the UI model, which the offer composables render; an offer page shows one saved offer.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersLayoutConverterTest {
 
-    private fun outerLayout(): LayoutModel = runBlocking {
-        RoktServer.start(0).use { server ->
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            val config = PartnerAppConfig("com.quavivia", "1.0", "tag-1", "Android")
-            val data = DaggerDataComponent.factory()
-                .create(DaggerCommonComponent.factory().create(context, emptyMap()), config, server.baseUrl(), "")
-            val experience = data.layoutRepository.getExperience(
-                "ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), "light",
-            ).first() as ExperienceModel.LayoutExperienceModel
-            experience.plugins.single().outerLayoutSchema.layout
-        }
+    private val common = DaggerCommonComponent.factory().create(ApplicationProvider.getApplicationContext<Context>(), emptyMap())
+
+    private fun experience(server: RoktServer, data: DataComponent = dataComponent(server)) = runBlocking {
+        data.layoutRepository.getExperience(
+            "ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), "light",
+        ).first() as ExperienceModel.LayoutExperienceModel
     }
+
+    private fun dataComponent(server: RoktServer) = DaggerDataComponent.factory()
+        .create(common, PartnerAppConfig("com.quavivia", "1.0", "tag-1", "Android"), server.baseUrl(), "")
+
+    private fun outerLayout(): LayoutModel =
+        RoktServer.start(0).use { server -> experience(server).plugins.single().outerLayoutSchema.layout }
 
     @Test
     fun experienceBecomesALayoutWithTheOfferBoundIntoIt() {
@@ -103,6 +110,36 @@ class OffersLayoutConverterTest {
         positive.config[SemanticsActions.OnClick].action!!.invoke()
         val selected = events.single() as BaseContract.Event.ResponseButtonSelected
         assertTrue((selected.response as ResponseOptionUiModel).isPositive)
+    }
+
+    @Test
+    fun offerPageShowsTheSavedOfferAndForwardsItsResponse() = RoktServer.start(0).use { server ->
+        val data = dataComponent(server)
+        val pluginId = experience(server, data).plugins.single().id
+        val events = mutableListOf<BaseContract.Event>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalDataProvider provides data, LocalCommonProvider provides common, LocalPluginIdProvider provides pluginId) {
+                MarketingEntryImpl().Composable(offerId = 0, partnerAppConfigMode = null, onFeatureDone = {}, onEventSent = { events += it })
+            }
+        }
+        var nodes = emptyList<SemanticsNode>()
+        await { nodes = semanticsNodes(activity.window.decorView); nodes.any { it.config.getOrNull(SemanticsProperties.TestTag) == "positive_button" } }
+        val texts = nodes.mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        assertTrue(texts.toString(), "An offer for ParkingConfirmation" in texts)
+        nodes.first { it.config.getOrNull(SemanticsProperties.TestTag) == "positive_button" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        await { events.isNotEmpty() }
+        val selected = events.single() as BaseContract.Event.ResponseButtonSelected
+        assertTrue((selected.response as ResponseOptionUiModel).isPositive)
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
     }
 
     private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.createSavedStateHandle
 
 internal interface ViewModelFactory {
     fun <VM : ViewModel> create(modelClass: Class<VM>, handle: SavedStateHandle): VM
@@ -30,5 +31,20 @@ internal fun Inject(viewModelFactory: ViewModelFactory, content: @Composable () 
     CompositionLocalProvider(
         LocalViewModelFactory.provides(viewModelFactory),
         content = content
+    )
+}
+
+/**
+ * The view model of type [VM] under [key] in the current store, made by the provided factory with
+ * its saved state handle.
+ */
+@Composable
+internal inline fun <reified VM : ViewModel> daggerViewModel(key: String? = null): VM {
+    val factory = viewModelFactory
+    return androidx.lifecycle.viewmodel.compose.viewModel(
+        key = key,
+        factory = androidx.lifecycle.viewmodel.viewModelFactory {
+            addInitializer(VM::class) { factory.create(VM::class.java, createSavedStateHandle()) }
+        }
     )
 }

@@ -588,3 +588,18 @@ fun Modifier.overflow(overflow: OverflowUiModel, orientation: Orientation): Modi
         }
     }
 }
+
+/**
+ * The distribution of a layout: the model itself, or the first one found among the children of
+ * its containers.
+ */
+fun UiModel.getDistributionUiModel(): DistributionUiModel? = when (this) {
+    is DistributionUiModel -> this
+    is ColumnUiModel -> getChildren().firstNotNullOfOrNull { it.getDistributionUiModel() }
+    is RowUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
+    is BoxUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
+    is WhenUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
+    is OverlayUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
+    is BottomSheetUiModel -> children.firstNotNullOfOrNull { it.getDistributionUiModel() }
+    else -> null
+}

@@ -61,8 +61,8 @@ fun Grouped(
     fun onNextOffer() {
         // Rounds the current offer down to the first offer of its page. With currentOffer 5 and 2
         // viewable items, nextOffer is 4.
-        val nextOffer = componentState.currentOffer -
-            (componentState.currentOffer % getViewableItems(breakpointIndex, uiModel.viewableItems))
+        val nextOffer = componentState.getCurrentOffer() -
+            (componentState.getCurrentOffer() % getViewableItems(breakpointIndex, uiModel.viewableItems))
         // Popping first replaces the shown page instead of stacking pages on the back stack.
         sdkState.navController.popBackStack()
         sdkState.navController.navigate(marketingEntry.destination(nextOffer))
@@ -73,13 +73,13 @@ fun Grouped(
     // The first run has no fade: it navigates directly only if the stored offer is on a page other
     // than 0. Later changes only start the fade-out, and navigation waits until that fade
     // finishes.
-    LaunchedEffect(componentState.currentOffer) {
+    LaunchedEffect(componentState.getCurrentOffer()) {
         if (!firstCompose.value) {
             animationState.value = AnimationState.Hide
         } else {
             val maxNumberOfViewOffers = getViewableItems(breakpointIndex, uiModel.viewableItems)
-            val activeMarketingItemIndex = componentState.currentOffer -
-                (componentState.currentOffer % maxNumberOfViewOffers)
+            val activeMarketingItemIndex = componentState.getCurrentOffer() -
+                (componentState.getCurrentOffer() % maxNumberOfViewOffers)
             if (activeMarketingItemIndex != currentOfferShown.value) {
                 onNextOffer()
             }
@@ -121,13 +121,14 @@ fun Grouped(
 
     Box(
         modifier = modifier.then(
-            updateTransitionData(
-                styleState = styleState.value,
-                componentProperties = uiModel.groupedProperties?.getOrNull(currentModelPropertiesIndex)?.default,
-                property = uiModel.transitionProperty,
-                isDarkModeEnabled = componentState.isDarkModeEnabled,
-                transitionDuration = uiModel.transitionDuration,
-            ).getModifier(
+            getModifier(
+                updateTransitionData(
+                    styleState = styleState.value,
+                    newPseudoStateProperties = uiModel.groupedProperties?.getOrNull(currentModelPropertiesIndex)?.default,
+                    newStateProperties = uiModel.transitionProperty,
+                    isDarkModeEnabled = componentState.isDarkModeEnabled,
+                    animationDurationMillis = uiModel.transitionDuration,
+                ),
                 isDarkModeEnabled = componentState.isDarkModeEnabled,
             ),
         ),
@@ -138,15 +139,16 @@ fun Grouped(
             startDestination = marketingEntry.featureRoute,
             modifier = enterAnim,
         ) {
-            marketingEntry.composable(
-                builder = this,
-                navController = sdkState.navController,
-                features = features,
-                partnerAppConfigMode = partnerAppConfigMode,
-                viewableItems = getViewableItems(breakpointIndex, uiModel.viewableItems),
-                onUrlClick = { onEventSent(it) },
-                onEventSent = GroupedEventHandler(onEventSent, breakpointIndex, uiModel),
-            )
+            with(marketingEntry) {
+                composable(
+                    navController = sdkState.navController,
+                    features = features,
+                    partnerAppConfigMode = partnerAppConfigMode,
+                    viewableOffers = getViewableItems(breakpointIndex, uiModel.viewableItems),
+                    onFeatureDone = { if (it) onEventSent(Event.CloseSelection) },
+                    onEvent = GroupedEventHandler(onEventSent, breakpointIndex, uiModel),
+                )
+            }
         }
     }
 

@@ -162,15 +162,13 @@ internal class RoktViewModel(
         safeLaunch {
             call(roktLayoutRepository.getSavedPlacement()) { placement ->
                 placement?.let {
-                    val placementContext = it.placementJwtDecoder.placementContext
-                    layoutModel = layoutModel.copy(
-                        placementContext = placementContext
-                    )
+                    val experience = it as ExperienceModel.LayoutExperienceModel
+                    layoutModel = experience
                     setEffect { RoktSdkContract.Effect.LayoutLoaded }
                     currentOffer = 0
-                    plugin = it.plugin
-                    uiModel = it.plugin.outerLayoutSchema.layout.toUiModel(
-                        isDarkMode = isDarkModeEnabled.get()
+                    plugin = experience.plugins.first { plugin -> plugin.id == pluginId }
+                    uiModel = plugin.outerLayoutSchema.layout.toUiModel(
+                        isDarkModeEnabled = isDarkModeEnabled.get()
                     )
                     emitCurrentViewState()
                 }
@@ -263,8 +261,8 @@ internal class RoktViewModel(
 
                 is BaseContract.Event.UiException -> {
                     roktDiagnosticRepository.postDiagnostics(
-                        error = DiagnosticErrorTypeModel.VIEW,
-                        message = Utils.toDiagnosticsString(throwable),
+                        message = DiagnosticErrorTypeModel.VIEW,
+                        callStack = Utils.run { throwable.toDiagnosticsString() },
                         severity = SeverityModel.WARNING,
                         sessionId = layoutModel.sessionId
                     )
@@ -301,8 +299,8 @@ internal class RoktViewModel(
 
                 is BaseContract.Event.UrlError -> {
                     roktDiagnosticRepository.postDiagnostics(
-                        error = DiagnosticErrorTypeModel.URL,
-                        message = Utils.toDiagnosticsString(throwable),
+                        message = DiagnosticErrorTypeModel.URL,
+                        callStack = Utils.run { throwable.toDiagnosticsString() },
                         severity = SeverityModel.ERROR,
                         sessionId = layoutModel.sessionId
                     )
@@ -391,8 +389,8 @@ internal class RoktViewModel(
         super.handleError(exception)
         safeLaunchWithCatch {
             roktDiagnosticRepository.postDiagnostics(
-                error = DiagnosticErrorTypeModel.ERROR,
-                message = Utils.toDiagnosticsString(exception),
+                message = DiagnosticErrorTypeModel.ERROR,
+                callStack = Utils.run { exception.toDiagnosticsString() },
                 severity = SeverityModel.ERROR,
                 sessionId = if (::layoutModel.isInitialized) layoutModel.sessionId else null
             )
@@ -424,8 +422,7 @@ internal class RoktViewModel(
             LinkTarget.Internal -> setEffect { RoktSdkContract.Effect.OpenUrlInternal(event.url) }
             LinkTarget.External -> setEffect {
                 RoktSdkContract.Effect.OpenUrlExternal(
-                    event.url,
-                    event.moveToNextOffer
+                    event.url
                 )
             }
 
@@ -571,14 +568,14 @@ internal class RoktViewModel(
             eventRepository.postEvent(
                 event = uiModel.signalType.toSignalTypeModel().toEventType(),
                 sessionId = layoutModel.sessionId,
-                instanceGuid = uiModel.instanceGuid,
+                parentGuid = uiModel.instanceGuid,
                 token = uiModel.token
             )
         } else if (uiModel.action == ActionUiModel.CaptureOnly) {
             eventRepository.postEvent(
                 event = uiModel.signalType.toSignalTypeModel().toEventType(),
                 sessionId = layoutModel.sessionId,
-                instanceGuid = uiModel.instanceGuid,
+                parentGuid = uiModel.instanceGuid,
                 token = uiModel.token
             )
             // offerId is null here, so navigation steps forward by one.
@@ -605,8 +602,8 @@ internal class RoktViewModel(
         if (isTimingsEventSent.not()) {
             timingsRepository.setPlacementInteractiveTime()
             timingsRepository.setPluginAttributes(
-                pluginId = plugin.id,
-                pluginName = plugin.name
+                id = plugin.id,
+                name = plugin.name
             )
             safeLaunchWithCatch { timingsRepository.postTimings() }
             isTimingsEventSent = true
@@ -620,7 +617,7 @@ internal class RoktViewModel(
             // Slot.Token, Slot.InstanceGuid
             eventRepository.postEvent(
                 event = EventTypeModel.SignalImpression,
-                instanceGuid = plugin.slots[i].instanceGuid,
+                parentGuid = plugin.slots[i].instanceGuid,
                 token = plugin.slots[i].token,
                 sessionId = layoutModel.sessionId
             )
@@ -628,7 +625,7 @@ internal class RoktViewModel(
             // Creative.Token, Creative.InstanceGuid
             eventRepository.postEvent(
                 event = EventTypeModel.SignalImpression,
-                instanceGuid = plugin.slots[i].offer?.creative?.instanceGuid.orEmpty(),
+                parentGuid = plugin.slots[i].offer?.creative?.instanceGuid.orEmpty(),
                 token = plugin.slots[i].offer?.creative?.token.orEmpty(),
                 sessionId = layoutModel.sessionId
             )
@@ -637,7 +634,7 @@ internal class RoktViewModel(
         // Plugin.Token, Plugin.InstanceGuid
         eventRepository.postEvent(
             event = EventTypeModel.SignalLoadComplete,
-            instanceGuid = plugin.instanceGuid,
+            parentGuid = plugin.instanceGuid,
             token = plugin.token,
             sessionId = layoutModel.sessionId
         )
@@ -653,14 +650,14 @@ internal class RoktViewModel(
         for (i in offerId until offerId + viewableItems) {
             eventRepository.postEvent(
                 event = EventTypeModel.SignalImpression,
-                instanceGuid = plugin.slots[i].instanceGuid,
+                parentGuid = plugin.slots[i].instanceGuid,
                 token = plugin.slots[i].token,
                 sessionId = layoutModel.sessionId
             )
 
             eventRepository.postEvent(
                 event = EventTypeModel.SignalImpression,
-                instanceGuid = plugin.slots[i].offer?.creative?.instanceGuid.orEmpty(),
+                parentGuid = plugin.slots[i].offer?.creative?.instanceGuid.orEmpty(),
                 token = plugin.slots[i].offer?.creative?.token.orEmpty(),
                 sessionId = layoutModel.sessionId
             )
@@ -682,13 +679,13 @@ internal class RoktViewModel(
 
         eventRepository.postEvent(
             event = EventTypeModel.SignalImpression,
-            instanceGuid = plugin.instanceGuid,
+            parentGuid = plugin.instanceGuid,
             token = plugin.token,
             sessionId = layoutModel.sessionId,
-            eventData = listOf(
-                EventNameValueModel(KEY_PAGE_SIGNAL_LOAD_START, Utils.roktDateFormat.format(placementStartTime)),
+            extraMetadata = listOf(
+                EventNameValueModel(KEY_PAGE_SIGNAL_LOAD_START, Utils.getRoktDateFormat().format(placementStartTime)),
                 EventNameValueModel(KEY_PAGE_RENDER_ENGINE, LAYOUTS_RENDER_ENGINE),
-                EventNameValueModel(KEY_PAGE_SIGNAL_LOAD_COMPLETE, Utils.roktDateFormat.format(placementEndTime))
+                EventNameValueModel(KEY_PAGE_SIGNAL_LOAD_COMPLETE, Utils.getRoktDateFormat().format(placementEndTime))
             )
         )
     }
@@ -696,7 +693,7 @@ internal class RoktViewModel(
     private suspend fun sendFirstUserInteraction() {
         eventRepository.postEvent(
             event = EventTypeModel.SignalActivation,
-            instanceGuid = plugin.instanceGuid,
+            parentGuid = plugin.instanceGuid,
             token = plugin.token,
             sessionId = layoutModel.sessionId
         )
@@ -705,10 +702,10 @@ internal class RoktViewModel(
     private suspend fun sendDismissEvent(dismissReason: String) {
         eventRepository.postEvent(
             event = EventTypeModel.SignalDismissal,
-            instanceGuid = plugin.instanceGuid,
+            parentGuid = plugin.instanceGuid,
             token = plugin.token,
             sessionId = layoutModel.sessionId,
-            eventData = listOf(
+            extraMetadata = listOf(
                 EventNameValueModel(KEY_INITIATOR, dismissReason)
             )
         )
@@ -720,12 +717,10 @@ internal class RoktViewModel(
 
     internal fun sendAttributes(attributes: Map<String, String>) {
         safeLaunch {
-            // Attributes captured before a layout has loaded are dropped. The session id also
-            // serves as the instance guid.
+            // Attributes captured before a layout has loaded are dropped.
             if (::layoutModel.isInitialized) {
                 eventRepository.postEvent(
                     event = EventTypeModel.CaptureAttributes,
-                    instanceGuid = layoutModel.sessionId,
                     token = layoutModel.token,
                     sessionId = layoutModel.sessionId,
                     parentGuid = layoutModel.placementContext.pageInstanceGuid,
@@ -775,8 +770,8 @@ internal class RoktViewModel(
         }
 
         roktDiagnosticRepository.postDiagnostics(
-            error = error,
-            message = message,
+            message = error,
+            callStack = message,
             severity = SeverityModel.WARNING,
             sessionId = layoutModel.sessionId
         )
@@ -792,9 +787,9 @@ internal class RoktViewModel(
                     currentOffer = currentOfferIndex,
                     totalOffer = plugin.slots.size,
                     breakpoints = breakpoint,
-                    creativeCopyMap = plugin.slots.getOrNull(currentOfferIndex)?.offer?.creative?.copy.orEmpty(),
+                    creativeCopy = plugin.slots.getOrNull(currentOfferIndex)?.offer?.creative?.copy.orEmpty(),
                     viewableItems = viewableItems,
-                    isDarkMode = isDarkModeEnabled.get(),
+                    isDarkModeEnabled = isDarkModeEnabled.get(),
                     customStateMap = customStateMap
                 ),
                 plugin.id
@@ -822,8 +817,8 @@ internal class RoktViewModel(
         private const val KEY_INITIATOR = "initiator"
     }
 
-    interface Factory : ViewModelAssistedFactory {
+    interface Factory : ViewModelAssistedFactory<RoktViewModel> {
 
-        override fun create(handle: SavedStateHandle): ViewModel
+        override fun create(handle: SavedStateHandle): RoktViewModel
     }
 }

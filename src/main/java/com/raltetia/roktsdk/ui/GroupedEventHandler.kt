@@ -5,7 +5,7 @@ import com.raltetia.core.uimodel.GroupedUiModel
 import com.raltetia.core.uimodel.getViewableItems
 
 /**
- * Forwards every event unchanged except ResponseButtonSelected, which is marked isFirstInGroup
+ * Forwards every event unchanged except ResponseButtonSelected, which is marked moveToNextOffer
  * only when one offer is viewable at a time.
  */
 internal class GroupedEventHandler(
@@ -17,7 +17,7 @@ internal class GroupedEventHandler(
         if (baseEvent is BaseContract.Event.ResponseButtonSelected) {
             onEventSent(
                 baseEvent.copy(
-                    isFirstInGroup = getViewableItems(breakpointIndex, model.viewableItems) == 1,
+                    moveToNextOffer = getViewableItems(breakpointIndex, model.viewableItems) == 1,
                 ),
             )
         } else {

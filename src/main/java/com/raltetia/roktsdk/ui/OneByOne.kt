@@ -64,13 +64,13 @@ fun OneByOne(
     // On first composition this only navigates when the restored offer differs from the one
     // already shown, so recreation does not reload the same offer. Later changes start the
     // fade-out, and navigation waits for it to finish.
-    LaunchedEffect(componentState.currentOffer) {
+    LaunchedEffect(componentState.getCurrentOffer()) {
         if (!firstCompose.value) {
             animationState.value = AnimationState.Hide
             // Focus moves to the container whose description announces the new offer's position.
             focusRequester.requestFocus()
         } else {
-            if (componentState.currentOffer != currentOfferShown.value) {
+            if (componentState.getCurrentOffer() != currentOfferShown.value) {
                 onNextOffer(sdkState, marketingEntry, componentState, onEventSent, currentOfferShown)
             }
             firstCompose.value = false
@@ -115,25 +115,26 @@ fun OneByOne(
     val oneByOneBaseState = remember { mutableStateOf(StyleState.Normal) }
     val containerModel = uiModel.oneByOneProperties?.getOrNull(index)?.default
     val styleModifierData = updateTransitionData(
-        baseState = oneByOneBaseState.value,
-        containerModel = containerModel,
-        colorPropertiesTransition = uiModel.transitionProperty,
+        styleState = oneByOneBaseState.value,
+        newPseudoStateProperties = containerModel,
+        newStateProperties = uiModel.transitionProperty,
         isDarkModeEnabled = componentState.isDarkModeEnabled,
-        duration = uiModel.transitionDuration
+        animationDurationMillis = uiModel.transitionDuration
     )
     Box(
         modifier = modifier
             .then(
-                styleModifierData.getModifier(
-                    isTransitionEnabled = componentState.isDarkModeEnabled
+                getModifier(
+                    styleModifierData,
+                    isDarkModeEnabled = componentState.isDarkModeEnabled
                 )
             )
             .semantics {
                 // currentOffer is zero-based, so 0 of 3 reads as "Offer 1 of 3".
                 contentDescription = String.format(
                     ACCESSIBILITY_READOUT_TEXT,
-                    componentState.currentOffer + 1, // Add 1 to get offset position
-                    componentState.totalOffer
+                    componentState.getCurrentOffer() + 1, // Add 1 to get offset position
+                    componentState.getTotalOffer()
                 )
             }.focusRequester(focusRequester)
             .focusable(),
@@ -145,28 +146,27 @@ fun OneByOne(
             startDestination = marketingEntry.featureRoute,
             modifier = animationModifier
         ) {
-            marketingEntry.composable(
-                navGraphBuilder = this,
+            with(marketingEntry) { composable(
                 navController = sdkState.navController,
                 features = features,
                 partnerAppConfigMode = partnerAppConfigMode,
-                onCloseSelection = { isSpecial ->
+                onFeatureDone = { isSpecial ->
                     if (isSpecial) {
                         onEventSent(BaseContract.Event.CloseSelection)
                     }
                 },
-                onEventSent = { event: BaseContract.Event ->
+                onEvent = { event: BaseContract.Event ->
                     if (event is BaseContract.Event.ResponseButtonSelected) {
                         // Button selections are tagged as coming from the one-by-one layout; all
                         // other events pass through unchanged.
                         onEventSent(
-                            event.copy(isOneByOneClickEvent = true)
+                            event.copy(moveToNextOffer = true)
                         )
                     } else {
                         onEventSent(event)
                     }
                 }
-            )
+            ) }
         }
     }
     LaunchedEffect(Unit) {
@@ -185,10 +185,10 @@ private fun onNextOffer(
     // Popping first keeps a single offer destination on the back stack instead of stacking one per
     // offer.
     sdkState.navController.popBackStack()
-    sdkState.navController.navigate(marketingEntry.destination(componentState.currentOffer))
-    onEventSent(BaseContract.Event.NextOfferLoaded(componentState.currentOffer))
+    sdkState.navController.navigate(marketingEntry.destination(componentState.getCurrentOffer()))
+    onEventSent(BaseContract.Event.NextOfferLoaded(componentState.getCurrentOffer()))
     // Recording the shown offer lets the first-composition check skip navigation after recreation.
-    currentOfferShown.value = componentState.currentOffer
+    currentOfferShown.value = componentState.getCurrentOffer()
 }
 
 private const val ACCESSIBILITY_READOUT_TEXT = "Offer %d of %d"

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 @Composable
-fun MarketingOfferScreen(
+internal fun MarketingOfferScreen(
     viewModel: MarketingOfferViewModel,
     mode: PartnerAppConfigMode?,
     onFeatureDone: (Boolean) -> Unit,
@@ -46,7 +46,7 @@ fun MarketingOfferScreen(
 
                 is MarketingContract.Effect.ResponseSelected -> onEvent(
                     BaseContract.Event.ResponseButtonSelected(
-                        responseOption = effect.responseOption,
+                        response = effect.responseOption,
                         effect.linkTarget
                     )
                 )
@@ -58,14 +58,13 @@ fun MarketingOfferScreen(
     val state = viewModel.viewState.collectAsStateWithLifecycle().value
     // Any state other than Success draws nothing.
     if (state is BaseViewState.Success<MarketingContract.State>) {
-        val calculatedWindowSize = calculateWindowSize(LocalContext.current.findActivity())
+        val calculatedWindowSize = LocalContext.current.findActivity().calculateWindowSize()
         // The breakpoint index is chosen from the model's own breakpoints, measured against the
         // current activity.
         val markingOfferState = rememberMarketingOfferState(
-            windowSize = calculatedWindowSize,
-            breakpointIndex = calculateCurrentBreakpoint(
-                LocalContext.current.findActivity(),
-                breakpoints = state.model.componentState.breakpoints
+            size = calculatedWindowSize,
+            position = LocalContext.current.findActivity().calculateCurrentBreakpoint(
+                breakpoints = state.model.componentState.getBreakpoints()
             )
         )
         // Visibility tracking is keyed by the offer id.
@@ -81,8 +80,8 @@ fun MarketingOfferScreen(
                 onTimeOnScreenUpdated = { duration, isFullyVisible ->
                     viewModel.setEvent(
                         BaseContract.Event.OfferVisibilityChanged(
-                            viewDuration = duration,
-                            isFullyVisible = isFullyVisible
+                            offerId = viewModel.offerId,
+                            visible = isFullyVisible
                         )
                     )
                 },
@@ -94,7 +93,7 @@ fun MarketingOfferScreen(
                 componentState = state.model.componentState,
                 modifier = visibilityModifier,
                 windowSize = markingOfferState.windowSize,
-                onEvent = {
+                onEventSent = {
                     viewModel.setEvent(it)
                 }
             )

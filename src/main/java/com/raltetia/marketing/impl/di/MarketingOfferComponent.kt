@@ -4,8 +4,8 @@ import com.raltetia.core.di.CommonProvider
 import com.raltetia.core.di.ViewModelFactory
 import com.raltetia.data.api.DataProvider
 
-interface MarketingOfferComponent {
-    fun getViewModelFactory(): ViewModelFactory
+internal interface MarketingOfferComponent {
+    val viewModelFactory: ViewModelFactory
 
     interface Factory {
         /**

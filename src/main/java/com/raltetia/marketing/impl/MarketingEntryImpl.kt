@@ -50,7 +50,7 @@ internal class MarketingEntryImpl : MarketingEntry() {
                     dataProvider = dataProvider,
                     commonProvider = commonProvider,
                     offerId = offerId,
-                    pluginId = pluginId
+                    pluginId = pluginId.orEmpty()
                 )
                 .viewModelFactory
         ) {
@@ -60,7 +60,7 @@ internal class MarketingEntryImpl : MarketingEntry() {
                 viewModel = viewModel,
                 mode = partnerAppConfigMode,
                 onFeatureDone = { onFeatureDone(it) },
-                onEventSent = { event -> onEventSent.invoke(event) }
+                onEvent = { event -> onEventSent.invoke(event) }
             )
         }
     }
@@ -86,7 +86,7 @@ internal class MarketingEntryImpl : MarketingEntry() {
                     dataProvider = dataProvider,
                     commonProvider = commonProvider,
                     offerId = offerId,
-                    pluginId = pluginId
+                    pluginId = pluginId.orEmpty()
                 )
                 .viewModelFactory
         ) {
@@ -96,7 +96,7 @@ internal class MarketingEntryImpl : MarketingEntry() {
                 viewModel = viewModel,
                 mode = partnerAppConfigMode,
                 onFeatureDone = { onFeatureDone(it) },
-                onEventSent = { onEventSent.invoke(it) }
+                onEvent = { onEventSent.invoke(it) }
             )
         }
     }

@@ -13,7 +13,7 @@ internal class OpenUrlExternalError(
     override fun invoke(original: BaseContract.Event.UrlError) {
         // Keeps the original error, takes moveToNextOffer from the effect and always sets andFail.
         viewModel.setEvent(
-            original.copy(moveToNextOffer = (effect as RoktSdkContract.Effect.OpenUrlExternal).moveToNextOffer, andFail = true)
+            original.copy(moveToNextOffer = (effect as RoktSdkContract.Effect.OpenUrlExternal).moveToNextOffer, incrementOffer = true)
         )
     }
 }
