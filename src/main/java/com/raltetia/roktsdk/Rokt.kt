@@ -1,10 +1,22 @@
 package com.raltetia.roktsdk
 
+import android.app.Activity
+
 /**
  * The offers SDK's public entry point: the callbacks a partner passes in and the reasons and event
  * types it receives back.
  */
 public object Rokt {
+
+    internal val roktImplementation: RoktInternalImplementation = RoktInternalImplementation()
+
+    /**
+     * Starts the SDK for the partner's tag: it reads its configuration from the server in the
+     * background, and placements are executed once that succeeded.
+     */
+    public fun init(roktTagId: String, appVersion: String, activity: Activity, fontFilePathMap: Map<String, String> = emptyMap()) {
+        roktImplementation.init(roktTagId, appVersion, activity, fontFilePathMap)
+    }
 
     /**
      * V1 callback of one execute: the placement loaded, unloaded (with its reason), or wants the

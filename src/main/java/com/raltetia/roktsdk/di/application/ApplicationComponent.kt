@@ -6,7 +6,7 @@ import com.raltetia.roktsdk.RoktEventListener
 import com.raltetia.roktsdk.RoktInternalImplementation
 import com.raltetia.roktsdk.di.RoktEventListenerMap
 
-public interface ApplicationComponent :
+internal interface ApplicationComponent :
     AppProvider {
     public interface Factory {
         /**

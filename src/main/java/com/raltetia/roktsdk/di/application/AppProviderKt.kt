@@ -6,5 +6,5 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 
 // Must be provided by the hosting composition before use.
-public val LocalAppProvider: ProvidableCompositionLocal<AppProvider> =
+internal val LocalAppProvider: ProvidableCompositionLocal<AppProvider> =
     compositionLocalOf { error("No AppProvider provided") }

@@ -7,7 +7,7 @@ import com.raltetia.roktsdk.DeviceConfigurationProvider
 import com.raltetia.roktsdk.RoktEventListener
 import com.raltetia.roktsdk.di.RoktEventListenerMap
 
-public interface AppProvider :
+internal interface AppProvider :
     DataProvider,
     CommonProvider {
     /**

@@ -1,0 +1,72 @@
+package com.raltetia.roktsdk
+
+import android.app.Activity
+import com.raltetia.core.di.DaggerCommonComponent
+import com.raltetia.core.models.InitState
+import com.raltetia.core.models.PartnerAppConfig
+import com.raltetia.data.api.RoktTimingsRepository
+import com.raltetia.data.impl.repository.di.DaggerDataComponent
+import com.raltetia.legacy.roktsdk.BuildConfig
+import com.raltetia.roktsdk.di.application.AppProvider
+import com.raltetia.roktsdk.di.application.ApplicationComponent
+import com.raltetia.roktsdk.di.application.DaggerApplicationComponent
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+
+/**
+ * What [Rokt] delegates to: builds the SDK's components, asks the server for its configuration and
+ * keeps the state of the executes.
+ */
+internal class RoktInternalImplementation {
+
+    lateinit var appProvider: AppProvider
+    lateinit var applicationStateRepository: ApplicationStateRepository
+    lateinit var timingsRepository: RoktTimingsRepository
+    private lateinit var appComponent: ApplicationComponent
+
+    fun getAppComponent(): ApplicationComponent = appComponent
+
+    /**
+     * The server is the setting `raltetia.baseUrl` when set, otherwise the production host.
+     */
+    fun init(roktTagId: String, appVersion: String, activity: Activity, fontFilePathMap: Map<String, String>) {
+        val common = DaggerCommonComponent.factory().create(activity.applicationContext, fontFilePathMap)
+        val data = DaggerDataComponent.factory().create(
+            common,
+            PartnerAppConfig(activity.packageName, appVersion, roktTagId, FRAMEWORK),
+            System.getProperty(BASE_URL_SETTING) ?: BuildConfig.ENVIRONMENTS[0],
+            ""
+        )
+        appComponent = DaggerApplicationComponent.factory().create(common, data, emptyMap())
+        appComponent.inject(this)
+        applicationStateRepository.currentActivity = WeakReference(activity)
+        ActivityLifeCycleObserver(applicationStateRepository).startObserving(activity.application)
+
+        val config = common.roktSdkConfig
+        timingsRepository.setInitStartTime()
+        data.roktCoroutineApplicationScope.launch {
+            data.initRepository.init()
+                .catch { config.initState = InitState.INIT_FAILED }
+                .collect { init ->
+                    timingsRepository.setInitEndTime()
+                    if (init == null) {
+                        config.initState = InitState.INIT_FAILED
+                        return@collect
+                    }
+                    config.defaultLaunchDelayMilliseconds = init.defaultLaunchDelayMilliseconds
+                    config.clientTimeoutMilliseconds = init.clientTimeoutMilliseconds
+                    init.clientSessionTimeoutMilliseconds?.let { config.clientSessionTimeoutMilliseconds = it }
+                    config.remoteFeatureFlags.putAll(init.featureFlags)
+                    config.initState = InitState.INITIALZED
+                }
+        }
+    }
+
+    fun isExecuteSuccess(executeId: String): Boolean = applicationStateRepository.getExecuteStateBag(executeId) != null
+
+    companion object {
+        const val BASE_URL_SETTING = "raltetia.baseUrl"
+        private const val FRAMEWORK = "Android"
+    }
+}
