@@ -3,6 +3,7 @@
 package com.quavivia.parking.appservices.database.entities.core
 
 import com.quavivia.parking.appservices.dto.payment.PaymentCardDto
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
 
 // A wallet is a PaymentAccount whose card type names it.
 
@@ -19,19 +20,20 @@ fun IPaymentAccount.descriptionIfAvailable(): String = (this as? PaymentAccount)
 fun IPaymentAccount.zipcodeIfAvailable(): String? = (this as? PaymentAccount)?.zipCode?.takeIf { it.isNotEmpty() }
 
 /** The card as the local PaymentAccount of [userAccountId]. */
-fun PaymentCardDto.asPaymentAccount(userAccountId: String): PaymentAccount =
-    PaymentAccount(
-        paymentAccountId = paymentAccountId,
-        userAccountId = userAccountId,
-        maskedCardNumber = maskedCardNumber,
-        paymentCardType = cardType,
-        expiryMonth = expiryMonth,
-        expiryYear = expiryYear.toString(),
-        startMonth = startMonth,
-        startYear = startYear,
-        issueNumber = issueNumber,
-        consentType = consent?.consentType.orEmpty(),
-        consentGivenDate = consent?.consentGivenDate.orEmpty(),
-        scope = paymentScope,
-        zipCode = billingAddress?.zipCode.orEmpty()
-    )
+fun PaymentCardDto.asPaymentAccount(userAccountId: String) = PaymentAccount(
+    paymentAccountId = paymentAccountId,
+    userAccountId = userAccountId,
+    maskedCardNumber = maskedCardNumber,
+    paymentCardType = cardType,
+    expiryMonth = expiryMonth,
+    expiryYear = expiryYear.toString(),
+    expiryStatus = CreditCardExpiryStatusEnum.CreditCardExpiryStatus_NotExpired,
+    startMonth = startMonth,
+    startYear = startYear,
+    issueNumber = issueNumber,
+    profileId = corporateClientId ?: "",
+    consentType = consent?.consentType ?: "",
+    consentGivenDate = consent?.consentGivenDate ?: "",
+    scope = paymentScope,
+    zipCode = billingAddress?.zipCode ?: ""
+)
