@@ -1,10 +1,12 @@
 package com.quavivia.parking.appservices.database.entities.core
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.util.Date
+import kotlinx.parcelize.Parcelize
 
 /**
  * A parking location as the app keeps it for one account: where it is, how it is paid and how the
@@ -16,6 +18,7 @@ import java.util.Date
     foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("id"), Index("locationNumber"), Index("userAccountId")]
 )
+@Parcelize
 data class Location(
     @PrimaryKey(autoGenerate = true)
     var id: Long? = null,
@@ -55,7 +58,7 @@ data class Location(
     /** The PayPal configuration of the location as JSON, or "" when it has none. */
     var _payPalConfigJson: String = "",
     var legacyVendorId: String? = null
-) {
+) : Parcelable {
     /** Whether the user marked this location as a favourite. */
     var isFavorite: Boolean
         get() = _isFavorite

@@ -1,10 +1,12 @@
 package com.quavivia.parking.appservices.database.entities.core
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.util.Date
+import kotlinx.parcelize.Parcelize
 
 /**
  * A past (or current) parking session as the history list shows it, with its vehicle and total
@@ -15,6 +17,7 @@ import java.util.Date
     foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("userAccountId"), Index("parkingSessionId")]
 )
+@Parcelize
 data class ParkingSessionHistory(
     @PrimaryKey
     var parkingSessionId: String,
@@ -35,4 +38,4 @@ data class ParkingSessionHistory(
     var totalCostPaidAmount: Double = 0.0,
     var totalCostCurrency: String = "",
     var isOffStreet: Boolean = false
-)
+) : Parcelable

@@ -1,5 +1,6 @@
 package com.quavivia.parking.appservices.database.entities.core
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -9,6 +10,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.MaxStayInfo
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import java.util.Date
+import kotlinx.parcelize.Parcelize
 
 /**
  * A rate the server offers for a session at a location: its accepted time units, its maximum stay
@@ -20,6 +22,7 @@ import java.util.Date
     foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("userAccountId"), Index("rateOptionId"), Index("parkingSessionId")]
 )
+@Parcelize
 data class RateOption(
     @PrimaryKey(autoGenerate = true)
     var id: Long? = null,
@@ -47,7 +50,7 @@ data class RateOption(
     /** The time steps offered for this rate, as "quantity:timeUnit" entries separated by commas. */
     var timeStepsAsCsv: String? = null,
     var renewableAllowed: Boolean? = null
-) {
+) : Parcelable {
 
     /** The longest stay this rate allows, and whether parking is allowed. */
     val maxStayInfo: MaxStayInfo

@@ -1,11 +1,13 @@
 package com.quavivia.parking.appservices.database.entities.core
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import java.util.Date
+import kotlinx.parcelize.Parcelize
 
 /**
  * A vehicle of an account (or of a business profile the account parks for). A vehicle whose
@@ -16,6 +18,7 @@ import java.util.Date
     foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("vehicleId"), Index("userAccountId"), Index("licensePlate")]
 )
+@Parcelize
 data class Vehicle(
     @PrimaryKey
     var vehicleId: String,
@@ -38,4 +41,4 @@ data class Vehicle(
     var lastActivityOnVehicle: Date? = null,
     var isFavorite: Boolean = false,
     var isGuest: Boolean = false
-)
+) : Parcelable
