@@ -155,7 +155,7 @@ class ConsentService (
 
     private suspend fun postConsents(country: String, consents: List<ConsentRecordDTO>) { return withContext (ioDispatcher) {
         networkSetup.catchAllApiNetworkActionCall {
-            gateway.postConsents(country=country, consents=consents)
+            postConsentRecords(country = country, consents = consents)
         }
     }}
 

@@ -24,8 +24,8 @@ internal suspend fun ConsentService.getAndSaveConsentDetailsFromApi(
             // Each purpose is requested as version "v1" in the device's current language.
             val saveConsentResult = gateway.getPurpose(
                 purposeName = purposeEnum.purposeName,
-                version = "v1",
-                lang = SystemUtils.getLanguage()
+                purposeVersion = "v1",
+                purposeLanguage = SystemUtils.getLanguage()
             ).saveConsent(funName).apply {
                 // fromAPI is set on the object saveConsent returned, after saving, so it is not
                 // part of the saved data.
