@@ -31,6 +31,6 @@ fun String?.toConsentPurposeEnum(): ConsentPurposeEnum = ConsentPurposeEnum.from
 @JvmName("consentPurposeEnumOf")
 fun toConsentPurposeEnum(name: String?): ConsentPurposeEnum = ConsentPurposeEnum.fromString(name)
 
-/** A consent record for [purpose], opted in or out, in the device's language. */
-fun createConsentRecordDTO(purpose: ConsentPurposeEnum, isOptIn: Boolean): ConsentRecordDTO =
-    ConsentRecordDTO.createConsentRecordDTO(purposeName = purpose.purposeName, isOptIn = isOptIn)
+/** A consent record for [consentPurpose], opted in or out, in the device's language. */
+fun createConsentRecordDTO(consentPurpose: ConsentPurposeEnum, isOptIn: Boolean): ConsentRecordDTO =
+    ConsentRecordDTO.createConsentRecordDTO(purposeName = consentPurpose.purposeName, isOptIn = isOptIn)

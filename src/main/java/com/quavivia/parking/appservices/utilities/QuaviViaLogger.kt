@@ -25,8 +25,8 @@ object QuaviViaLogger {
         Throwable().stackTrace.getOrNull(2)?.let { "${it.className}.${it.methodName}" }.orEmpty()
 
     @JvmStatic
-    fun debugLog(message: String) {
-        Log.d(DEFAULT_TAG, message)
+    fun debugLog(message: String?) {
+        Log.d(DEFAULT_TAG, message.toString())
     }
 
     @JvmStatic

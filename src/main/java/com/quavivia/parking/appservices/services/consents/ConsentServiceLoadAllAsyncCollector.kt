@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Handles each emitted map by logging its size only; the consents themselves are not kept.
  */
-private class ConsentServiceLoadAllAsyncCollector<T>(
+internal class ConsentServiceLoadAllAsyncCollector<T>(
     private val funName: String,
 ) : FlowCollector<Map<ConsentPurposeEnum, UserConsentWithMetaData>> {
     /**

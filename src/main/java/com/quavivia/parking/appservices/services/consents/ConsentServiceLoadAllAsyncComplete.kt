@@ -6,7 +6,7 @@ import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 /**
  * Only writes a debug log recording whether the load was forced.
  */
-private fun loadAllAsyncComplete(
+internal fun loadAllAsyncComplete(
     forceReload: Boolean,
 ) {
     QuaviViaLogger.debugLog(LogTag.CONSENT, "onComplete loadAll($forceReload)")

@@ -5,7 +5,7 @@ import com.quavivia.parking.appservices.extensions.debug
 /**
  * Only writes a debug log; the error is not rethrown.
  */
-private fun loadAllAsyncError(
+internal fun loadAllAsyncError(
     funName: String,
     e: Throwable
 ) {

@@ -30,10 +30,10 @@ interface IConsentService {
 
     suspend fun getDynamicConsentsStructure(forceReload: Boolean = false): DynamicConsentsStructureDTO
 
-    fun isConsentedTo(purposeEnum: List<ConsentPurposeEnum>): Flow<Map<ConsentPurposeEnum, UserConsentWithMetaData>>
+    fun isConsentedTo(purposeEnum: List<ConsentPurposeEnum>): Flow<Map<ConsentPurposeEnum, UserConsentWithMetaData?>>
     fun consentAccountPreferencesForEmail(email: String)
 
-    fun isDynamicConsentedTo(purposes: List<String>): Flow<Map<String, UserConsentWithMetaData>>
+    fun isDynamicConsentedTo(purposes: List<String>): Flow<Map<String, UserConsentWithMetaData?>>
 
     /**
      * Reports the outcome through resultCallback rather than a return value, unlike
@@ -45,14 +45,14 @@ interface IConsentService {
 
     suspend fun consentWithList(consents: List<ConsentRecordDTO>): Boolean
 
-    suspend fun getPurpose(purpose: ConsentPurposeEnum): UserConsentWithMetaData
+    suspend fun getPurpose(purpose: ConsentPurposeEnum): UserConsentWithMetaData?
 
     // Dynamic consent functions
     suspend fun getDynamicConsentsOnboardingPurposeNames(): List<String>
 
-    suspend fun getDynamicConsentRecord(purposeName: String): UserConsentWithMetaData
+    suspend fun getDynamicConsentRecord(purposeName: String): UserConsentWithMetaData?
 
-    suspend fun getConsentRecord(purposeEnum: ConsentPurposeEnum): UserConsentWithMetaData
+    suspend fun getConsentRecord(purposeEnum: ConsentPurposeEnum): UserConsentWithMetaData?
 
     suspend fun getPurposeFromApi(purposeName: String): ConsentPurposeDTO
 

@@ -12,6 +12,6 @@ fun ConsentService.getPurpose(
     purpose: ConsentPurposeEnum
 ): UserConsentWithMetaData? {
     return ConsentMetaDataDao.findConsentMetaDataByName(
-        purposeName = purpose.purposeName
+        purpose.purposeName
     )
 }

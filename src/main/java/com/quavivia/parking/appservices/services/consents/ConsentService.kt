@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class ConsentService (
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
     private val userDefaultsRepository: IUserDefaultsRepository,
     private val userAccountService: IUserAccountService,
     val currentLocationService: ILocationService,
@@ -58,8 +58,8 @@ class ConsentService (
     internal val gateway by lazy { networkSetup.profileGateway }
     private val postQueue = mutableListOf<ConsentRecordDTO>()
     private var savedDynamicConsentsStructureDTO : DynamicConsentsStructureDTO? = null
-    private var shouldFetchPurposesOnce : Boolean = true
-    private var shouldFetchUserConsentsOnce : Boolean = true
+    internal var shouldFetchPurposesOnce : Boolean = true
+    internal var shouldFetchUserConsentsOnce : Boolean = true
 
     /**
      * NonCancellable keeps the post and the local write running even if the caller's coroutine is
@@ -84,7 +84,7 @@ class ConsentService (
                 if (isValid) {
                     // The stored copy carries appVersion "v1" and the current device language, not
                     // the values the caller passed.
-                    consentDTO.copy(appVersion = "v1", lang = SystemUtils.getLanguage()).saveConsent("consent")
+                    consentDTO.copy(purposeVersion = "v1", purposeLanguage = SystemUtils.getLanguage()).saveConsent("consent")
                 }
 
                 return@withContext isValid
@@ -310,28 +310,28 @@ class ConsentService (
         }
     }
 
-    override fun loadAll(forceReload: Boolean): Flow<Map<ConsentPurposeEnum, UserConsentWithMetaData?>> {
-        return flow { loadAllFlowBlock(this@flow, forceReload, this@ConsentService) }
+    override fun loadAll(forceReload: Boolean): Flow<Map<ConsentPurposeEnum, UserConsentWithMetaData>> {
+        return flow { loadAllFlow(this@flow, forceReload) }
     }
 
-    private fun consentsFromDB(tag: String): Map<ConsentPurposeEnum, UserConsentWithMetaData> {
+    internal fun consentsFromDB(tag: String): Map<ConsentPurposeEnum, UserConsentWithMetaData> {
         val data = UserConsentDao.findAllConsentsAsMap()
         debug("$tag size: ${data.size}", "")
         return data
     }
 
     override fun loadAllUserConsents(forceReload: Boolean): Flow<Map<String, UserConsentWithMetaData>> {
-        return flow { loadAllUserConsentsFlowBlock(this@flow, forceReload, this@ConsentService) }
+        return flow { loadAllUserConsentsFlow(this@flow, forceReload) }
     }
 
-    private fun userConsentsFromDB(tag: String): Map<String, UserConsentWithMetaData> {
+    internal fun userConsentsFromDB(tag: String): Map<String, UserConsentWithMetaData> {
         val data = UserConsentDao.findAllUserConsentsAsMap()
         debug("$tag size: ${data.size}", "")
         return data
     }
 
-    private suspend fun getAndSaveConsentDetailsFromApi(purposeEnums: List<ConsentPurposeEnum>) : Map<ConsentPurposeEnum, UserConsentWithMetaData> { return withContext (ioDispatcher) {
-        getAndSaveConsentDetailsFromApiBlock(purposeEnums, "loadPurposes", this@ConsentService)
+    internal suspend fun getAndSaveConsentDetailsFromApi(purposeEnums: List<ConsentPurposeEnum>) : Map<ConsentPurposeEnum, UserConsentWithMetaData?> { return withContext (ioDispatcher) {
+        getAndSaveConsentDetailsFromApi(purposeEnums, "loadPurposes")
     }}
 
     override suspend fun getPurpose(purpose: ConsentPurposeEnum): UserConsentWithMetaData? {
@@ -442,7 +442,7 @@ class ConsentService (
         }
     }
 
-    private suspend fun postAndFetchUserConsents() : Boolean {
+    internal suspend fun postAndFetchUserConsents() : Boolean {
         QuaviViaLogger.debugLog(LogTag.CONSENT, "loadConsents")
 
         return withContext (ioDispatcher) {
@@ -479,7 +479,7 @@ class ConsentService (
             // Every fetched record is saved to the DB, whatever branch it takes below.
             gateway.getConsents().onEach { item ->
                 QuaviViaLogger.debugLog(
-                    LogTag.CONSENT, "$TAG - consentPurposeEnum: ${item.consentPurposeEnum()}, isOptIn: ${item.isOptIn}"
+                    LogTag.CONSENT, "$TAG - consentPurposeEnum: ${item.consentPurposeEnum()}, isOptIn: ${item.isOptIn()}"
                 )
 
                 item.consentPurposeEnum().let { consentPurpose ->
@@ -488,7 +488,7 @@ class ConsentService (
                             // The location preference is stored only when a cached account exists.
                             val user = getUserAccount()
                             user?.run {
-                                storeLocationServiceConsent(item.isOptIn)
+                                storeLocationServiceConsent(item.isOptIn())
                             }
                         }
                         ConsentPurposeEnum.EmailReceipts, ConsentPurposeEnum.SmsReceipts, ConsentPurposeEnum.SmsReminders -> {
@@ -552,7 +552,7 @@ class ConsentService (
         // "Consent Opt-In: Marketing".
         val airshipTag = "Consent Opt-In: ${consentRecordDTO.purposeName}"
 
-        if (consentRecordDTO.isOptIn) {
+        if (consentRecordDTO.isOptIn()) {
             airshipTagManager.addTag(airshipTag)
         } else {
             airshipTagManager.removeTag(airshipTag)
@@ -581,9 +581,9 @@ class ConsentService (
         // A purpose missing from the list keeps its current preference value. Only the first
         // record per purpose is used.
         userAccountService.getUserAccountPreferences().apply {
-            sendEmailReceipts = emailConsent?.run { this.isOptIn } ?: sendEmailReceipts
-            sendTextReceipts = smsReceiptsConsent?.run { this.isOptIn } ?: sendTextReceipts
-            sendTextReminders = smsRemindersConsent?.run { this.isOptIn } ?: sendTextReminders
+            sendEmailReceipts = emailConsent?.run { this.isOptIn() } ?: sendEmailReceipts
+            sendTextReceipts = smsReceiptsConsent?.run { this.isOptIn() } ?: sendTextReceipts
+            sendTextReminders = smsRemindersConsent?.run { this.isOptIn() } ?: sendTextReminders
         }.save()
     }
 
@@ -671,7 +671,7 @@ class ConsentService (
                     createConsentRecordDTO(ConsentPurposeEnum.SmsReceipts, prefs.sendTextReceipts),
                     createConsentRecordDTO(ConsentPurposeEnum.EmailReceipts, true)
                 ),
-                consentAccountPreferencesForEmailCallback
+                ConsentServiceConsentAccountPreferencesForEmail1
             )
         } catch (ex: Exception) {
             QuaviViaLogger.debugLog(ex.message)
@@ -762,7 +762,7 @@ class ConsentService (
 
             // consentAccountPreferences launches its post and returns at once, so this function
             // does not wait for the server result.
-            consentAccountPreferences(consentPurposes, consentToSmsReminderForGuestUserCallback(accountPrefs, guestUserAccount))
+            consentAccountPreferences(consentPurposes, ConsentServiceConsentToSmsReminderForGuestUser21(accountPrefs, guestUserAccount))
         }
 
         // The guest account is returned unchanged; the preferences are saved separately.

@@ -37,9 +37,9 @@ internal suspend fun ConsentService.loadAllFlow(
     // reload.
     shouldFetchPurposesOnce = false
     withContext(ioDispatcher) {
-        val purposes = getAndSaveConsentDetailsFromApi(ConsentPurposeEnum.ALL)
+        val purposes = getAndSaveConsentDetailsFromApi(ConsentPurposeEnum.entries - ConsentPurposeEnum.ALL)
         purposes.values.any { consent ->
-            consent.isFromAPI
+            consent?.isFromAPI == true
         }.let {
             "$funName loadPurposes size: ${purposes.size}, isFromAPI: $it".debug("")
         }

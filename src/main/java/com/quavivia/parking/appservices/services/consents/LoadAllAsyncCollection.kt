@@ -12,6 +12,6 @@ internal suspend fun ConsentService.loadAllAsyncCollection(
     funName: String,
 ) =
     loadAll(forceReload)
-        .catch(loadAllAsyncCatch(funName))
-        .onCompletion(loadAllAsyncCompletion(forceReload))
-        .collect(loadAllAsyncCollector(funName))
+        .catch { loadAllAsyncError(funName, it) }
+        .onCompletion { loadAllAsyncComplete(forceReload) }
+        .collect(ConsentServiceLoadAllAsyncCollector<Unit>(funName))
