@@ -1,6 +1,10 @@
 package com.quavivia.parking.appservices.network
 
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+import java.util.concurrent.ConcurrentHashMap
 
 /** Base of the generated factory that hands Gson the ValueTypeAdapter_* of each DTO. */
 abstract class GsonTypeAdapterFactory : TypeAdapterFactory {
@@ -9,13 +13,33 @@ abstract class GsonTypeAdapterFactory : TypeAdapterFactory {
         private const val GENERATED = "com.quavivia.parking.appservices.network.GsonValue_GsonTypeAdapterFactory"
 
         /**
-         * The generated factory for every DTO, or null while it is not in the build (it waits
-         * until all its DTOs compile); Gson then reads each DTO by its @SerializedName fields.
+         * The generated factory for every DTO. While it is not in the build (it waits until all
+         * its DTOs compile), each DTO gets its ValueTypeAdapter_* by name, as the generated
+         * factory would give it; a type without one is read by its @SerializedName fields.
          */
         @JvmStatic
         fun create(): TypeAdapterFactory? =
             runCatching { Class.forName(GENERATED) }.getOrNull()?.let { factory ->
                 factory.getDeclaredConstructor().apply { isAccessible = true }.newInstance() as TypeAdapterFactory
+            } ?: ByName
+
+        /** The ValueTypeAdapter_* beside a DTO: the nested names joined by "_", e.g. X_Inner. */
+        private object ByName : TypeAdapterFactory {
+            private val adapters = ConcurrentHashMap<Class<*>, Class<*>>()
+            private val none = Any::class.java
+
+            override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+                val rawType = type.rawType
+                if (!rawType.name.startsWith("com.quavivia.")) return null
+                val adapter = adapters.getOrPut(rawType) {
+                    val name = rawType.`package`?.name + ".ValueTypeAdapter_" +
+                        rawType.name.substringAfterLast('.').replace('$', '_')
+                    runCatching { Class.forName(name) }.getOrNull() ?: none
+                }
+                if (adapter == none) return null
+                @Suppress("UNCHECKED_CAST")
+                return adapter.getConstructor(Gson::class.java, TypeToken::class.java).newInstance(gson, type) as TypeAdapter<T>
             }
+        }
     }
 }
