@@ -121,7 +121,7 @@ class IdentityService(private val clientContext: IClientContext, private val ide
 
     @Throws(QuaviViaException::class)
     override fun resetPasswordForAccountPhoneNumber(phoneNumber: String, countryCode: String, language: String) {
-        identityGateway.resetPasswordForAccountPhoneNumber(phoneNumber, countryCode, language)
+        identityGateway.resetPasswordForAccountPhoneNumber(phoneNumber)
     }
 
     override fun logoutUserAccount(userAccountId: String) {
