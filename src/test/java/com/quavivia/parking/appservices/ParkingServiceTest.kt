@@ -2,6 +2,7 @@ package com.quavivia.parking.appservices
 
 import android.content.Context
 import android.content.Intent
+import android.location.Address
 import android.nfc.NfcAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
@@ -12,15 +13,20 @@ import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.ParkingService
+import com.quavivia.parking.appservices.location.ReverseGeocoder
 import com.quavivia.parking.appservices.services.cache.CacheService
+import com.quavivia.parking.appservices.services.cache.getReverseGeoCoding
+import com.quavivia.parking.appservices.utilities.LocationMovementReducer
 import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
 import com.quavivia.parking.appservices.services.parking.dtos.StandardTransactionArguments
 import com.quavivia.parking.appservices.utilities.DeepLinkReader
 import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import java.util.Locale
 
 /** Jobs 24-30: parking through ParkingService against the local server, stored in Room. */
 @RunWith(RobolectricTestRunner::class)
@@ -199,5 +206,22 @@ class ParkingServiceTest {
         assertTrue(reader.readNfcLocationThenStore(tag))
         assertEquals("04A1B2", defaults.nfcLocation)
         assertFalse(reader.readNfcLocationThenStore(tag))
+    }
+
+    @Test
+    fun job40_aNearbyFixReusesTheCachedAddress_anUnknownPlaceHasNone() = runBlocking {
+        val cache = CacheService()
+        val geocoder = ReverseGeocoder(ApplicationProvider.getApplicationContext(), cache, this, Dispatchers.IO)
+        fun at(lat: Double, lng: Double) = android.location.Location("test").apply { latitude = lat; longitude = lng }
+        val unknown = CompletableDeferred<Address?>()
+        geocoder.getCachedAddressOrFetch(at(49.2827, -123.1207)) { unknown.complete(it) }
+        assertNull(withTimeout(5000) { unknown.await() })
+
+        val reduced = LocationMovementReducer("ReverseGeocoder").reduce(at(49.2827, -123.1207), 10.0f)
+        val vancouver = Address(Locale.CANADA).apply { locality = "Vancouver" }
+        cache.getReverseGeoCoding().put("${reduced.latitude}:${reduced.longitude}", vancouver)
+        var found: Address? = null
+        geocoder.getCachedAddressOrFetch(at(49.28271, -123.12071)) { found = it }
+        assertEquals("Vancouver", found?.locality)
     }
 }

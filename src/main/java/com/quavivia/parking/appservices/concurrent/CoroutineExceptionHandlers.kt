@@ -36,7 +36,7 @@ object CoroutineExceptionHandlers {
     fun printThenRethrow(
             logTag: LogTag
     ) = CoroutineExceptionHandler { _, exception ->
-            QuaviViaLogger.debugLog(logTag.tag, null, exception)
+            QuaviViaLogger.debugLog(logTag.tag, "", exception)
             // Throwing from the handler passes the exception on to the thread's uncaught exception
             // handler, so the default uncaught handling runs after the debug log.
             throw exception
@@ -51,6 +51,6 @@ object CoroutineExceptionHandlers {
             logTag: LogTag? = null,
             message: String? = null
     ) = CoroutineExceptionHandler { _, exception ->
-        QuaviViaLogger.debugLog(logTag?.tag ?: "", message, exception)
+        QuaviViaLogger.debugLog(logTag?.tag ?: "", message ?: "", exception)
     }
 }

@@ -39,7 +39,7 @@ class ReverseGeocoder constructor(
     // one cached address. The lookup itself still uses the raw location.
     val reducedLocation = locationMovementReducer.reduce(location, 10.0f)
     val cacheKey = getCacheKey(reducedLocation)
-    val reverseGeoCodingCache = getReverseGeoCoding(cacheService)
+    val reverseGeoCodingCache = cacheService.getReverseGeoCoding()
 
     val cachedAddress = reverseGeoCodingCache.get(cacheKey)
 
@@ -55,7 +55,7 @@ class ReverseGeocoder constructor(
 
         // Only non-null results are cached, so an empty lookup is retried on the next call.
         if (null != address) {
-          getReverseGeoCoding(cacheService).put(cacheKey, address)
+          cacheService.getReverseGeoCoding().put(cacheKey, address)
         }
       }
     }
