@@ -209,7 +209,8 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job40_aNearbyFixReusesTheCachedAddress_anUnknownPlaceHasNone() = runBlocking {
+    fun job40_aNearbyFixReusesTheCachedAddress_anUnknownPlaceHasNone() = runBlocking(Dispatchers.IO) {
+        // Off the main thread, so the geocoder answers on its own dispatcher.
         val cache = CacheService()
         val geocoder = ReverseGeocoder(ApplicationProvider.getApplicationContext(), cache, this, Dispatchers.IO)
         fun at(lat: Double, lng: Double) = android.location.Location("test").apply { latitude = lat; longitude = lng }

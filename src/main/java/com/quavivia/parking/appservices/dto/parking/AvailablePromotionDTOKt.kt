@@ -61,7 +61,7 @@ fun List<AvailablePromotionDTO>?.parseAvailablePromotion(): AvailablePromotion? 
                     currency = cost?.currency ?: ""
                 ),
                 duration = parsedTimeStepDuration,
-                configuredDurationDTO = promotion?.configuredDuration.parsePromotionDuration(),
+                configuredDuration = promotion?.configuredDuration.parsePromotionDuration(),
                 usage = promotion?.usage ?: "",
                 displayName = promotion?.displayName ?: ""
             )
