@@ -1,10 +1,16 @@
 package com.quavivia.parking.appservices.database.entities.core
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quavivia.paybyphoneparking.appservices.enumerations.MaxStayStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.model.other.MaxStayInfo
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import java.util.Date
+import kotlinx.parcelize.Parcelize
 
 /**
  * A rate the server offers for a session at a location: its accepted time units, its maximum stay
@@ -16,6 +22,7 @@ import java.util.Date
     foreignKeys = [ForeignKey(entity = UserAccount::class, parentColumns = ["userAccountId"], childColumns = ["userAccountId"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("userAccountId"), Index("rateOptionId"), Index("parkingSessionId")]
 )
+@Parcelize
 data class RateOption(
     @PrimaryKey(autoGenerate = true)
     var id: Long? = null,
@@ -40,7 +47,24 @@ data class RateOption(
     var profileName: String? = null,
     var iconImage: String? = null,
     var userMessage: String? = null,
-    /** The time steps offered for this rate, as comma separated values. */
+    /** The time steps offered for this rate, as "quantity:timeUnit" entries separated by commas. */
     var timeStepsAsCsv: String? = null,
     var renewableAllowed: Boolean? = null
-)
+) : Parcelable {
+
+    /** The longest stay this rate allows, and whether parking is allowed. */
+    val maxStayInfo: MaxStayInfo
+        get() = MaxStayInfo(
+            ParkingDuration.ParkingDurationFromTimeUnit(maxStayDurationQty, TimeUnitEnum.fromString(maxStayDurationTimeUnit)),
+            MaxStayStatusEnum.fromString(maxStayStatus)
+        )
+
+    /** The accepted TimeUnitEnum names; none when [acceptedTimeUnitsDelimited] is empty. */
+    val acceptedTimeUnits: List<String>
+        get() = acceptedTimeUnitsDelimited.split(",").filter { it.isNotEmpty() }
+
+    companion object {
+        /** A rate option with no values, for a session whose location offers none (pay on exit). */
+        val empty = RateOption()
+    }
+}
