@@ -1,11 +1,11 @@
-@file:JvmName("FPSPaymentResults")
+@file:JvmName("FPSPaymentKt")
 
 package com.quavivia.parking.appservices.database.entities.fps
 
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.enumerations.FPSPaymentActionStatusCodeEnum
 
-/** The stored result of this payment, or null before the server gave one. */
+/** The payment's result, read from the app's database, or null when it has none yet. */
 val FPSPayment.fpsPaymentResult: FPSPaymentResult?
     get() = AndroidClientContext.database.fpsPaymentResultDao().findByPaymentId(paymentId)
 
