@@ -5,10 +5,11 @@
  *       Unpacks each AAR's classes.jar and libs/*.jar into classesOut, and keeps its res/,
  *       AndroidManifest.xml and R.txt in resOut/<group.artifact>/.
  *   aapt <aapt> <framework-res.apk> <android-all.jar> <manifest> <appRes> <package> <extraPackages>
- *        <aarResDir> <genDir> <libGenDir> <apkOut> <workDir> <minSdk> <targetSdk>
+ *        <aarResDir> <genDir> <libGenDir> <apkOut> <workDir> <minSdk> <targetSdk> <assetsDir>
  *       Copies the AAR resources, leaving out what Debian's aapt (v1) can't read, links them with the
  *       app's own resources (the app's win) into a resources apk, writes R for the app's packages,
  *       and writes an R class for every AAR package with the symbols of its R.txt and the linked ids.
+ *       The app's assets go into the resources apk too.
  */
 import java.io.*;
 import java.nio.file.*;
@@ -97,6 +98,7 @@ public class AarTool {
         String pkg = a[6], extra = a[7];
         Path aarRes = Path.of(a[8]), gen = Path.of(a[9]), libGen = Path.of(a[10]), apk = Path.of(a[11]), work = Path.of(a[12]);
         String minSdk = a[13], targetSdk = a[14];
+        Path assets = Path.of(a[15]);
 
         readFramework(aapt, frameworkRes);
         Path copies = work.resolve("res");
@@ -125,6 +127,7 @@ public class AarTool {
                 "-J", gen.toString(), "--custom-package", pkg, "--output-text-symbols", work.toString(), "-F", apk.toString()));
         if (!extra.isBlank()) { cmd.add("--extra-packages"); cmd.add(extra); }
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         for (Path l : libs) { cmd.add("-S"); cmd.add(l.toString()); }
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());

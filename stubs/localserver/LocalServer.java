@@ -97,6 +97,7 @@ public final class LocalServer {
         PaymentApi.register(router, store);
         MiscApi.register(router, store);
         registerDebug();
+        registerPositionMetrics();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "localserver");
@@ -169,7 +170,7 @@ public final class LocalServer {
 
     // ------------------------------------------------------------------ request handling
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         Http.Req r = new Http.Req();
         int status;
         byte[] out;
@@ -187,7 +188,7 @@ public final class LocalServer {
                 r.body = in.readAllBytes();
             }
             String hostHeader = r.header("host");
-            r.baseUrl = "http://" + (hostHeader != null ? hostHeader : "localhost:" + port());
+            r.baseUrl = (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + (hostHeader != null ? hostHeader : "localhost:" + port());
 
             Map<String, String> params = new LinkedHashMap<>();
             boolean[] pathMatched = {false};
@@ -286,6 +287,26 @@ public final class LocalServer {
             for (Http.Route rt : router.routes)
                 out.add(o("host", rt.host, "method", rt.method, "path", rt.template, "auth", rt.auth.name()));
             return Http.arr(out);
+        });
+    }
+
+    // ------------------------------------------------------------------ position metrics (older client)
+
+    /** Positions posted by the older client's data collection, host "metrics", oldest first. */
+    private final List<JsonObject> positions = new ArrayList<>();
+
+    public List<JsonObject> positions() {
+        synchronized (store) {
+            return new ArrayList<>(positions);
+        }
+    }
+
+    private void registerPositionMetrics() {
+        router.add("metrics", "POST", "/metrics/position", Http.Auth.NONE, r -> {
+            JsonObject p = r.json();
+            if (!p.has("anonId") || !p.has("action") || !p.has("gpsPosition")) throw Http.fail(400, "InvalidDataEvent");
+            positions.add(p);
+            return null;
         });
     }
 }

@@ -544,7 +544,14 @@ final class MiscApi {
     // ------------------------------------------------------------------ off-street
 
     static Object optIn(Store s, Http.Req r) {
-        JsonObject b = r.json();
+        // the older client posts a list of opt-ins, the newer one a single opt-in
+        if (!r.jsonElement().isJsonArray()) return optIn(s, r, r.json());
+        Object last = null;
+        for (JsonElement e : r.jsonElement().getAsJsonArray()) last = optIn(s, r, e.getAsJsonObject());
+        return last;
+    }
+
+    static Object optIn(Store s, Http.Req r, JsonObject b) {
         String type = IdentityApi.orElse(str(b, "type"), "LicensePlate");
         String value = str(b, "value");
         if (value == null) throw fail(400, "LicensePlateRequired");

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext;
+import com.quavivia.paybyphoneparking.appservices.utilities.ApiUrlProvider;
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags;
 import com.quavivia.paybyphoneparking.appservices.utilities.QuaviViaLogger;
 
@@ -45,7 +46,9 @@ public class GeopicsPort implements IImagePort {
                 countryCode);
         // Debug mode and the flag pick one of four search endpoints: gateway or images host, each
         // with a QA variant.
-        if (shouldUseApigee) {
+        if (ApiUrlProvider.localServerHost("geopics") != null) {
+            baseURL = ApiUrlProvider.localServerHost("geopics") + "/api/images/search";
+        } else if (shouldUseApigee) {
             if (isDebugMode) {
                 baseURL = "https://gateway-qa.parking.example/api/images/search";
             } else {

@@ -1,6 +1,7 @@
 package com.quavivia.paybyphoneparking.appservices.ports;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.quavivia.paybyphoneparking.appservices.utilities.ApiUrlProvider;
 import com.quavivia.paybyphoneparking.appservices.utilities.QuaviViaLogger;
 
 import java.io.BufferedOutputStream;
@@ -21,7 +22,7 @@ public class GokceDataCollectionPort implements IDataCollectionPort {
         // -1 stays in place and is logged when the request fails before a status is read.
         int responseCode = -1;
 
-        String baseURL = "https://position-metrics.parking.example";
+        String baseURL = ApiUrlProvider.localServerHost("metrics") != null ? ApiUrlProvider.localServerHost("metrics") : "https://position-metrics.parking.example";
 
         // The endpoint is appended as is. The base has no trailing slash, so "/events" gives
         // ".../events".

@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.appservices.utilities;
 
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext;
 import com.quavivia.paybyphoneparking.appservices.enumerations.ApiUrlTypesEnum;
+import com.quavivia.parking.appservices.network.NetworkSetup;
 
 /**
  * Provides information about Url(s) that a developer is able to interact with for the QuaviVia API.
@@ -50,6 +51,10 @@ public class ApiUrlProvider implements IApiUrlProvider {
 
         // Nothing is cached, so each call reads the debug setting and the flag again. The host can
         // change between calls when the country or debug mode changes.
+        String localServerHost = localServerHost("consumer");
+        if (localServerHost != null) {
+            return localServerHost;
+        }
         boolean isDebugMode = AndroidClientContext.INSTANCE.getUserDefaultsRepository().getIsDebugMode();
         String countryCode = AndroidClientContext.INSTANCE.getCurrentLocationService().getCurrentLocationDetails().getCountryCode();
         boolean isEnabledFor_Apigee = AndroidClientContext.INSTANCE.getApplicationFeatureFlags()
@@ -76,6 +81,18 @@ public class ApiUrlProvider implements IApiUrlProvider {
             }
         }
         return val;
+    }
+
+    /**
+     * The environment switch that NetworkSetup reads (PBPApiEnvironment): when it names a server of
+     * our own, a host is "<that server>/<prefix>"; otherwise null and the host stays as built.
+     */
+    public static String localServerHost(String prefix) {
+        String environment = NetworkSetup.environmentSetting(AndroidClientContext.INSTANCE.getClientContext());
+        if (environment == null || environment.isEmpty() || NetworkSetup.QA.equals(environment)) {
+            return null;
+        }
+        return environment + "/" + prefix;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 
 class CorporateAccountsApiUrlProvider private constructor() : ApiUrlProvider() {
     override val host: String get() {
+        ApiUrlProvider.localServerHost("corporate")?.let { return it }
         // The debug flag is read on every call, so the shared instance switches hosts without
         // being rebuilt.
         return if (AndroidClientContext.INSTANCE.userDefaultsRepository.isDebugMode)

@@ -11,6 +11,10 @@ public class FPSApiUrlProvider {
      * last value read also stays in isDebug.
      */
     public static String getFPSApiServerBaseUrl() {
+        String localServerHost = ApiUrlProvider.localServerHost("fps");
+        if (localServerHost != null) {
+            return localServerHost;
+        }
          isDebug = AndroidClientContext.INSTANCE
                  .getUserDefaultsRepository()
                  .getIsDebugMode();

@@ -22,6 +22,7 @@ object GeolocationEdgeApiUrlProvider {
      * request.
      */
     fun getApiServerBaseUrl(): String {
+        ApiUrlProvider.localServerHost("geolocation")?.let { return it }
         val userDefaultRepository = AndroidClientContext.INSTANCE.getUserDefaultsRepository()
         isDebug = userDefaultRepository.getIsDebugMode()
 

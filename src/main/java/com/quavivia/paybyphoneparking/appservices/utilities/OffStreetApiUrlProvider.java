@@ -12,6 +12,10 @@ public class OffStreetApiUrlProvider
      * built. Debug mode selects the QA host.
      */
     public static String getOffStreetApiServerBaseUrl() {
+        String localServerHost = ApiUrlProvider.localServerHost("accessmedia");
+        if (localServerHost != null) {
+            return localServerHost;
+        }
         isDebug = AndroidClientContext.INSTANCE.getUserDefaultsRepository().getIsDebugMode();
 
         String baseUrl;

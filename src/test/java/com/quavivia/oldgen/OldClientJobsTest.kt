@@ -1,0 +1,179 @@
+package com.quavivia.oldgen
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.model.LatLng
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaOptInDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.OperatorOptIn
+import com.quavivia.paybyphoneparking.appservices.dto.dataservice.DataCollectionEventDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.AccessMediaTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.DataCollectionEventTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
+import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
+import com.quavivia.paybyphoneparking.appservices.response.LocationResponse
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import localserver.LocalTlsServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+
+/**
+ * The older generation's jobs, from their service calls, through its HTTPS client (certificate
+ * pinned from the app's assets) against the local server's TLS mode.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class OldClientJobsTest {
+    companion object {
+        private lateinit var server: LocalTlsServer
+        private var phone = 4155550100
+
+        @BeforeClass @JvmStatic fun startServer() { server = LocalTlsServer.start(0).also { it.plain.quiet(true) } }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private lateinit var c: AndroidClientContext
+
+    @Before
+    fun init() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        // The ports that use the system's trust (images, data collection, geolocation) meet a device
+        // that has the test server's certificate installed.
+        val keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null) }
+        keyStore.setCertificateEntry("localserver", context.assets.open("certs/quavivia_com.der").use { CertificateFactory.getInstance("X.509").generateCertificate(it) })
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
+        NetworkSetup.setEnvironment(context, server.baseUrl())
+        c = AndroidClientContext.INSTANCE.init(context, null)
+        c.currentLocationService.setCurrentLocationTo("US")
+        // each test is a new user: the previous test's user logs out first
+        c.userAccountService.userAccount_fromLocalCache?.let { c.userAccountService.logoutUserAccount(it.userAccountId) }
+        c.userAccountService.registerGuestUserAccount()
+    }
+
+    /** A guest that becomes a registered member with a new phone number and this email. */
+    private fun register(email: String): String {
+        val number = (++phone).toString()
+        val accountId = c.userAccountService.userAccount_fromLocalCache.userAccountId
+        assertNotNull(c.userAccountService.setGuestAccountDetailsWithAccountPhoneNumber(accountId, number, PhoneNumberRegionEnum.PhoneNumberRegion_USA, email, "Ann", "Lee"))
+        assertFalse(c.userAccountService.switchFromGuestAccountWithPassword("Secret123!").getIsGuest())
+        return "+1$number"
+    }
+
+    @Test
+    fun identityRegistersAndLogsIn() {
+        val number = register("ann@example.com")
+        val account = c.userAccountService.loginWithAccountPhoneNumber(number, "Secret123!")
+        assertEquals(number, account.phoneNumber)
+        assertFalse(account.getIsGuest())
+        assertNotNull(c.identityService.getOrCreateOrRefreshToken().accessToken)
+
+        val e = assertThrows(QuaviViaException::class.java) { c.userAccountService.loginWithAccountPhoneNumber(number, "wrong") }
+        assertTrue(e.message!!.contains("incorrectusernameorpassword", ignoreCase = true))
+    }
+
+    @Test
+    fun accountsAddAndSyncVehicles() {
+        val added = c.userAccountService.addVehicleWithLicensePlate("ABC123", VehicleTypeEnum.VehicleTypeCar, ProvinceStatesEnum.CA_BritishColumbia,
+            c.supportedCountryService.getSettingsFor("US"), "Mine") { it }
+        c.userAccountService.syncUserAccountVehiclesWithNewestVehicles()
+        assertEquals(listOf(added.vehicleId to "ABC123"), c.userAccountService.userAccount_fromLocalCache.vehicles().map { it.vehicleId to it.licensePlate })
+    }
+
+    @Test
+    fun paymentsAddACardAndRefuseABadNumber() {
+        val card = c.paymentService.createPaymentMethodWithCCNumber("4111111111111111", "12", "2030", "Ann Lee", "123", "94103", null)
+        assertEquals(listOf(card.paymentAccountId), c.paymentService.paymentAccountsFromApi.map { it.paymentAccountId })
+
+        val e = assertThrows(QuaviViaException::class.java) {
+            c.paymentService.createPaymentMethodWithCCNumber("4111111111111112", "12", "2030", "Ann Lee", "123", "94103", null)
+        }
+        assertTrue(e.message!!.contains("cardnumberinvalid", ignoreCase = true))
+    }
+
+    @Test
+    fun parkingQuotesStartsAndStops() {
+        val parking = c.parkingService
+        c.userAccountService.addVehicleWithLicensePlate("ABC123", VehicleTypeEnum.VehicleTypeCar, ProvinceStatesEnum.CA_BritishColumbia,
+            c.supportedCountryService.getSettingsFor("US"), "Mine") { it }
+        val card = c.paymentService.createPaymentMethodWithCCNumber("4111111111111111", "12", "2030", "Ann Lee", "123", "94103", null)
+        val location = parking.searchForLocationsByAdvertisedLocationInput(LocationInputFields("10001", "", "")).single()
+        parking.createOrUpdateIntendedParkingSessionForLocation(location)
+        parking.updateIntendedParkingSessionVehicle(c.userAccountService.userAccount_fromLocalCache.vehicles().single())
+        val rate = parking.retrieveRateOptionsByLocation(location, "ABC123").first()
+        val quote = parking.updateIntendedParkingSessionWithRateOption(rate, ParkingDuration.ParkingDurationFromTimeUnit(60, TimeUnitEnum.TimeUnit_Minutes))
+        assertEquals(2.85f, quote.amount, 0.001f)   // 2.50 an hour + 0.35 fee
+
+        val session = parking.startParkingWithOptionalCVV("123", card.paymentAccountId)
+        assertNotNull(session.parkingSessionId)
+        parking.stopParkingActiveParkingSessionId(session.parkingSessionId)
+        assertEquals(listOf(session.parkingSessionId), parking.getParkingSessionHistory(0, 10).map { it.parkingSessionId })
+
+        assertThrows(QuaviViaException::class.java) { parking.searchForLocationsByAdvertisedLocationInput(LocationInputFields("99999", "", "")) }
+    }
+
+    @Test
+    fun finesAreFoundInFrance() {
+        c.currentLocationService.setCurrentLocationTo("FR")
+        val fps = c.fpsService
+        assertEquals(listOf("Paris"), fps.cityList.map { it.displayName })
+        assertEquals(listOf("AB123CD"), fps.searchForFine("21920073000014749652654351", "AB123CD").map { it.licensePlate })
+        assertThrows(QuaviViaException::class.java) { fps.searchForFine("21920073000014749652654351", "ZZ999ZZ") }
+    }
+
+    @Test
+    fun offStreetOptsAVehicleIn() {
+        c.userAccountService.addVehicleWithLicensePlate("ABC123", VehicleTypeEnum.VehicleTypeCar, ProvinceStatesEnum.CA_BritishColumbia,
+            c.supportedCountryService.getSettingsFor("US"), "Mine") { it }
+        val offStreet = c.offStreetService
+        assertEquals(listOf("op-harbour", "op-citypark"), offStreet.operators.map { it.id })
+        offStreet.applyForAccess(listOf(AccessMediaOptInDTO(AccessMediaTypeEnum.LicensePlate, "ABC123", arrayOf(OperatorOptIn("op-harbour")))))
+        assertEquals(listOf("ABC123"), offStreet.optInAccessMedia.map { it.value })
+
+        assertThrows(QuaviViaException::class.java) {
+            offStreet.applyForAccess(listOf(AccessMediaOptInDTO(AccessMediaTypeEnum.LicensePlate, "NOTMINE", arrayOf(OperatorOptIn("op-harbour")))))
+        }
+    }
+
+    @Test
+    fun corporateProfilesFollowTheMembersEmail() {
+        c.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON("""[{"featureFlagId":"535a7bf5-0e9c-4821-8e58-50436f3ecb35","countryWhiteList":"US"}]""")
+        assertEquals(listOf<Any>(), c.corporateAccountsService.getProfiles(true))
+        register("ann@acme.example")
+        assertEquals(listOf("ACME"), c.corporateAccountsService.getProfiles(true).map { it.shortName })
+        assertTrue(c.userDefaultsRepository.isBusinessProfileEnabled)
+    }
+
+    @Test
+    fun geolocationImagesAndDataCollection() {
+        val nearby = c.geoLocationsService.getNearbyLocationsBy(37.7837, -122.4079) as LocationResponse.Success
+        assertEquals("10001", nearby.data.first().locationNumber)
+
+        assertNotNull(c.imageService.getBackgroundImage("San Francisco", "CA", "US", 100, 100, "-122.4079", "37.7837").bitmap)
+
+        c.dataCollectionService.sendDataEvent(DataCollectionEventDTO("anon-1", "7", LatLng(37.78, -122.40), 5f, "gps", 1L, 4, "Android", "1.0", false,
+            DataCollectionEventTypeEnum.EventType_InputSearch))
+        assertEquals("INPUT_SEARCH", server.plain.positions().last().get("action").asString)
+    }
+}
