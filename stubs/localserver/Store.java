@@ -484,7 +484,7 @@ final class Store {
             redemptionCodes.put(code, o("couponId", "cpn-bb-2off", "merchantId", "mer-bluebottle", "used", false));
 
         // FPS (post-parking fines, France)
-        fpsCities.put("401", o("displayName", "Paris", "vendorId", "401", "siretNumber", "21750001600019",
+        fpsCities.put("401", o("displayName", "Paris", "vendorId", "401", "siretNumber", "21920073000014",
                 "acceptedPaymentTypes", a("Visa", "Mastercard"), "currency", "EUR",
                 "availableFeatures", a(o("feature", "GetCities", "configuration", null), o("feature", "SearchFine", "configuration", null),
                         o("feature", "PayFine", "configuration", null), o("feature", "GetPayments", "configuration", null))));

@@ -1,6 +1,7 @@
 package com.quavivia.oldgen
 
 import android.content.Context
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
 import com.quavivia.parking.appservices.network.NetworkSetup
@@ -18,6 +19,8 @@ import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.paybyphoneparking.appservices.response.LocationResponse
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.HtmlFPSReceiptUtility
+import com.quavivia.paybyphoneparking.appservices.utilities.WebUtils
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import localserver.LocalTlsServer
 import org.junit.AfterClass
@@ -31,6 +34,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
@@ -134,12 +138,25 @@ class OldClientJobsTest {
     }
 
     @Test
-    fun finesAreFoundInFrance() {
+    fun finesArePaidWithTheBrowserDetailsAndGiveAReceipt() {
+        val card = c.paymentService.createPaymentMethodWithCCNumber("4111111111111111", "12", "2030", "Ann Lee", "123", "94103", null)
         c.currentLocationService.setCurrentLocationTo("FR")
         val fps = c.fpsService
-        assertEquals(listOf("Paris"), fps.cityList.map { it.displayName })
-        assertEquals(listOf("AB123CD"), fps.searchForFine("21920073000014749652654351", "AB123CD").map { it.licensePlate })
-        assertThrows(QuaviViaException::class.java) { fps.searchForFine("21920073000014749652654351", "ZZ999ZZ") }
+        val fine = fps.searchForFine("21920073000014749652654352", "EF456GH").single()
+        assertThrows(QuaviViaException::class.java) { fps.searchForFine("21920073000014749652654352", "ZZ999ZZ") }
+
+        // The SCA page collects the browser details. Robolectric runs no JavaScript, so the page's
+        // calls to its "Android" interface are made here, in the page's order.
+        val webView = WebView(ApplicationProvider.getApplicationContext())
+        WebUtils.getClientBrowserDetails(webView) {}
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("Android.setKeyValue(\"browserLanguage\""))
+        val page = shadowOf(webView).getJavascriptInterface("Android")
+        val setKeyValue = page.javaClass.getMethod("setKeyValue", String::class.java, String::class.java).apply { isAccessible = true }
+        listOf("start" to "", "browserLanguage" to "fr-FR", "browserScreenWidth" to "1080", "end" to "").forEach { setKeyValue.invoke(page, it.first, it.second) }
+
+        val payment = fps.makeFPSPayment(fine.fineLegalId, fine.fineId, "35.00", "EUR", card.paymentAccountId, fine.etag)
+        val receipt = HtmlFPSReceiptUtility(fps.cityList).fpsPaymentToHtmlReceipt(payment)
+        assertTrue(receipt, receipt.contains("<td>EF456GH</td>") && receipt.contains("<td>Paris</td>") && receipt.contains("main.css"))
     }
 
     @Test
