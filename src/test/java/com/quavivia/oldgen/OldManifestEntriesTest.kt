@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.webkit.WebView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -22,6 +23,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotification
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.utils.AppDefaultsManager
+import com.quavivia.widgets.WebViewJavascriptTransforms
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -44,6 +46,18 @@ class OldManifestEntriesTest {
     fun settingsDefaultTheServerToProduction() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertEquals("production", PreferenceManager.getDefaultSharedPreferences(activity).getString("server", null))
+    }
+
+    @Test
+    @Config(application = AppDefaultsManager::class)
+    fun theWebViewShellDressesTheSiteWithItsScriptAndStyle() {
+        Locale.setDefault(Locale.US)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val injected = mutableListOf<String>()
+        val page = object : WebView(activity) { override fun loadUrl(url: String) { injected += url } }
+        WebViewJavascriptTransforms(activity).apply(page, "https://m.parkingapp.example/")
+        assertTrue(injected.first().contains("Zepto v1.2.0"))
+        assertTrue(injected.any { it.contains("table.main_table { width: 100%; }") })
     }
 
     @Test

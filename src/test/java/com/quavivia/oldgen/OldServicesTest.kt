@@ -61,7 +61,7 @@ class OldServicesTest {
         var fetched = 0
         val gateway = ISupportedCountryGateway { fetched++; json }
         val repository = SupportedCountryRepository()
-        context.deleteFile("supportedCountries.json")
+        AndroidClientContext.INSTANCE.clientContext.deleteFile("supportedCountries.json")
 
         val service = SupportedCountryService(gateway, repository)
         assertTrue(service.countryIsSupported("gb"))
