@@ -117,7 +117,7 @@ class OldClientJobsTest {
     }
 
     @Test
-    fun parkingQuotesStartsAndStops() {
+    fun parkingQuotesStartsExtendsAndStops() {
         val parking = c.parkingService
         c.userAccountService.addVehicleWithLicensePlate("ABC123", VehicleTypeEnum.VehicleTypeCar, ProvinceStatesEnum.CA_BritishColumbia,
             c.supportedCountryService.getSettingsFor("US"), "Mine") { it }
@@ -131,6 +131,10 @@ class OldClientJobsTest {
 
         val session = parking.startParkingWithOptionalCVV("123", card.paymentAccountId)
         assertNotNull(session.parkingSessionId)
+        val extension = parking.getExtensionQuoteForParkingAccount(parking.getRateOptionForPossibleExtensionOf(session),
+            c.userAccountService.userAccount_fromLocalCache.parkingAccount, session, ParkingDuration.ParkingDurationFromTimeUnit(30, TimeUnitEnum.TimeUnit_Minutes))
+        assertEquals(1.60f, extension.amount, 0.001f)   // half an hour + 0.35 fee
+        parking.extendActiveParkingSessionId(session.parkingSessionId, "123", card.paymentAccountId)
         parking.stopParkingActiveParkingSessionId(session.parkingSessionId)
         assertEquals(listOf(session.parkingSessionId), parking.getParkingSessionHistory(0, 10).map { it.parkingSessionId })
 
