@@ -68,8 +68,9 @@ class OldClientJobsTest {
         keyStore.setCertificateEntry("localserver", context.assets.open("certs/quavivia_com.der").use { CertificateFactory.getInstance("X.509").generateCertificate(it) })
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
         HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
-        NetworkSetup.setEnvironment(context, server.baseUrl())
         c = AndroidClientContext.INSTANCE.init(context, null)
+        // the setting is read through the context the services were first built with
+        NetworkSetup.setEnvironment(c.clientContext, server.baseUrl())
         c.currentLocationService.setCurrentLocationTo("US")
         // each test is a new user: the previous test's user logs out first
         c.userAccountService.userAccount_fromLocalCache?.let { c.userAccountService.logoutUserAccount(it.userAccountId) }
