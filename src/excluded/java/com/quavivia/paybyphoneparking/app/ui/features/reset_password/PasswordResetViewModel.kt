@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.dto.app.CountryPhoneDataDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.CountryPhoneDataDTO
 import com.quavivia.parking.appservices.dto.error.IErrorDto
 import com.quavivia.parking.appservices.dto.error.IVerificationErrorDetails
-import com.quavivia.parking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 import com.quavivia.parking.appservices.enumerations.password_reset.PasswordResetVerificationErrorCode
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
@@ -161,7 +161,7 @@ class PasswordResetViewModel : CodeVerificationViewModel() {
                         debug("$fromOrigin - throwable upstream: $it", TAG)
                         updateStates(false)
                         if (it is QuaviViaException) {
-                            val dto: IErrorDto? = it.getErrorDto()
+                            val dto: IErrorDto? = it.errorDto
                             val errorCodeDetails = dto?.errorCodeDetails()
                             if (errorCodeDetails != null) {
                                 AnalyticsUtils.sendVerificationErrorAnalytics(errorCodeDetails)

@@ -72,7 +72,7 @@ class EmailVerificationViewModel : CodeVerificationViewModel() {
                 "$from - throwable upstream: $it".debug(TAG)
                 // Every failure clears the verified state first, whether or not the error is
                 // rethrown below.
-                updateStates(isVerified = false)
+                updateStates(success = false)
                 when (it) {
                     is QuaviViaApiException -> {
                         val dto = it.errorDTO as? IdentityEmailVerificationErrorDTO
@@ -98,7 +98,7 @@ class EmailVerificationViewModel : CodeVerificationViewModel() {
             }
             .onEach {
                 "$from - isVerified".debug(TAG)
-                updateStates(isVerified = true)
+                updateStates(success = true)
                 // Reached only when the service emits, meaning the code was accepted.
                 isVerificationComplete.value = true
                 AnalyticsUtils.sendAnalytics(EmailVerificationErrorCode.NO_ERROR)

@@ -84,7 +84,7 @@ class IdentityVerificationViewModel(
                 debug("submitVerificationCode upstream - throwable upstream: $throwable", TAG)
                 // This runs for every failure, before deciding whether to rethrow, so the
                 // unverified state is set even when the error propagates.
-                updateStates(isVerified = false)
+                updateStates(success = false)
                 when (throwable) {
                     is QuaviViaException -> {
                         // Error analytics are sent for every QuaviViaException carrying details,
@@ -112,7 +112,7 @@ class IdentityVerificationViewModel(
             }
             .onEach {
                 debug("submitVerificationCode upstream - isVerified", TAG)
-                updateStates(isVerified = true)
+                updateStates(success = true)
                 // Set after updateStates, so observers of completion see the verified state
                 // already applied.
                 isVerificationComplete.value = true

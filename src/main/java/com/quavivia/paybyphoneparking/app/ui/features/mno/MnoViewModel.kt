@@ -66,9 +66,9 @@ class MnoViewModel(private val profileService: INewProfileService) : ViewModel()
                         memberDTO.phone?.hasOperator() == false -> {
                             _mnoState.emit(
                                 MnoStateOperatorNotSpecified(
-                                    memberDTO = memberDTO,
-                                    newlySelectedOperator = newlySelectedOperator,
-                                    isRefreshAfterPhoneNumberVerification = isRefreshAfterPhoneNumberVerification
+                                    memberDTO,
+                                    newlySelectedOperator,
+                                    isRefreshAfterPhoneNumberVerification
                                 )
                             )
                         }
@@ -80,9 +80,9 @@ class MnoViewModel(private val profileService: INewProfileService) : ViewModel()
                         else -> {
                             _mnoState.emit(
                                 MnoStateOperatorChangeAllowed(
-                                    memberDTO = memberDTO,
-                                    newlySelectedOperator = newlySelectedOperator,
-                                    isRefreshAfterPhoneNumberVerification = isRefreshAfterPhoneNumberVerification
+                                    memberDTO,
+                                    newlySelectedOperator,
+                                    isRefreshAfterPhoneNumberVerification
                                 )
                             )
                         }

@@ -2,9 +2,9 @@ package com.quavivia.paybyphoneparking.app.ui.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.MetricsUserEnum
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.paybyphoneparking.app.ui.utilities.SocialLogin
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +59,7 @@ class LogoutViewModel(
         analyticsService.setUserProperties(userProperties)
 
         // Send out event details
-        val eventDetails = HashMap<MetricsEventEnum, Any>()
+        val eventDetails = HashMap<String, Any>()
         analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Amplitude_User_Logged_Out, eventDetails)
 
         //Clearing the analytics user

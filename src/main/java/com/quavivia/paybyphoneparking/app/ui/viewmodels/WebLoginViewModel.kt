@@ -39,7 +39,7 @@ class WebLoginViewModel(
     fun fetchSessionTokenOnlyIfSignedIn() = viewModelScope.launch {
         val currentUser = userAccountService.getUserAccount_fromLocalCache()
         // A missing cached account counts as signed out, just like a logged-out one.
-        if(currentUser?.isLoggedIn().isTrue()){
+        if(currentUser?.isLoggedIn.isTrue()){
             fetchSessionToken()
         } else {
             _uiState.emit(UiState.UserSignedOut)
