@@ -59,10 +59,11 @@ public class ObjectArchiver {
     }
 
     /**
-     * Reverses archive. Returns null for null input or when reading fails. Callers cast the
-     * result, so a wrong target type shows up as a ClassCastException at that cast.
+     * Reverses archive. Returns null for null input or when reading fails. The cast to T is
+     * unchecked, so a wrong target type shows up as a ClassCastException where the caller assigns
+     * the result.
      */
-    public static Object unarchive(String serializedString) {
+    public static<T> T unarchive(String serializedString) {
         if (serializedString == null)
             return null;
 
@@ -74,12 +75,12 @@ public class ObjectArchiver {
 
         ByteArrayInputStream byteArrayIS = null;
         ObjectInputStream in = null;
-        Object deserializedObj = null;
+        T deserializedObj = null;
 
         try {
             byteArrayIS = new ByteArrayInputStream(data);
             in = new ObjectInputStream(byteArrayIS);
-            deserializedObj = in.readObject();
+            deserializedObj = (T) in.readObject();
 
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -25,26 +26,20 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the ParkingQuote table. Dates are stored as epoch milliseconds and the
- * duration adjustment by its enum name. An upsert replaces the row of the same parkingQuoteId,
- * which also deletes that quote's items through the foreign key.
+ * duration adjustment by its enum name. An upsert updates a stored quote in place, so its items
+ * stay.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ParkingQuoteDao_Impl implements ParkingQuoteDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ParkingQuote> __insertionAdapterOfParkingQuote;
+  private final EntityUpsertionAdapter<ParkingQuote> __upsertionAdapterOfParkingQuote;
 
   private final EntityDeletionOrUpdateAdapter<ParkingQuote> __deletionAdapterOfParkingQuote;
 
   public ParkingQuoteDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfParkingQuote = new EntityInsertionAdapter<ParkingQuote>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `ParkingQuote` (`parkingQuoteId`,`amount`,`currencyCode`,`parkingSessionId`,`durationAdjustment`,`expiryTime`,`licensePlate`,`quoteDate`,`requestedTimeInterval`,`requestedTimeUnit`,`requestedStartTime`,`requestedExpiryTime`,`location`,`stallId`,`startTime`,`userSelectablePromotionId`,`vehicleId`,`itemId`,`operationLatestStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-      }
-
+    this.__upsertionAdapterOfParkingQuote = new EntityUpsertionAdapter<ParkingQuote>(new EntityInsertionAdapter<ParkingQuote>(__db) {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ParkingQuote entity) {
@@ -124,7 +119,104 @@ public final class ParkingQuoteDao_Impl implements ParkingQuoteDao {
           statement.bindString(19, entity.getOperationLatestStatus());
         }
       }
-    };
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `ParkingQuote` (`parkingQuoteId`,`amount`,`currencyCode`,`parkingSessionId`,`durationAdjustment`,`expiryTime`,`licensePlate`,`quoteDate`,`requestedTimeInterval`,`requestedTimeUnit`,`requestedStartTime`,`requestedExpiryTime`,`location`,`stallId`,`startTime`,`userSelectablePromotionId`,`vehicleId`,`itemId`,`operationLatestStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    }, new EntityDeletionOrUpdateAdapter<ParkingQuote>(__db) {
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ParkingQuote entity) {
+        if (entity.getParkingQuoteId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getParkingQuoteId());
+        }
+        statement.bindDouble(2, entity.getAmount());
+        if (entity.getCurrencyCode() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getCurrencyCode());
+        }
+        if (entity.getParkingSessionId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getParkingSessionId());
+        }
+        if (entity.getDurationAdjustment() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getDurationAdjustment().name());
+        }
+        statement.bindLong(6, entity.getExpiryTime().getTime());
+        if (entity.getLicensePlate() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, entity.getLicensePlate());
+        }
+        statement.bindLong(8, entity.getQuoteDate().getTime());
+        statement.bindDouble(9, entity.getRequestedTimeInterval());
+        if (entity.getRequestedTimeUnit() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, entity.getRequestedTimeUnit());
+        }
+        if (entity.getRequestedStartTime() == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindLong(11, entity.getRequestedStartTime().getTime());
+        }
+        if (entity.getRequestedExpiryTime() == null) {
+          statement.bindNull(12);
+        } else {
+          statement.bindLong(12, entity.getRequestedExpiryTime().getTime());
+        }
+        if (entity.getLocation() == null) {
+          statement.bindNull(13);
+        } else {
+          statement.bindString(13, entity.getLocation());
+        }
+        if (entity.getStallId() == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindString(14, entity.getStallId());
+        }
+        statement.bindLong(15, entity.getStartTime().getTime());
+        if (entity.getUserSelectablePromotionId() == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindString(16, entity.getUserSelectablePromotionId());
+        }
+        if (entity.getVehicleId() == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindString(17, entity.getVehicleId());
+        }
+        if (entity.getItemId() == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindString(18, entity.getItemId());
+        }
+        if (entity.getOperationLatestStatus() == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindString(19, entity.getOperationLatestStatus());
+        }
+        if (entity.getParkingQuoteId() == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindString(20, entity.getParkingQuoteId());
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE `ParkingQuote` SET `parkingQuoteId` = ?,`amount` = ?,`currencyCode` = ?,`parkingSessionId` = ?,`durationAdjustment` = ?,`expiryTime` = ?,`licensePlate` = ?,`quoteDate` = ?,`requestedTimeInterval` = ?,`requestedTimeUnit` = ?,`requestedStartTime` = ?,`requestedExpiryTime` = ?,`location` = ?,`stallId` = ?,`startTime` = ?,`userSelectablePromotionId` = ?,`vehicleId` = ?,`itemId` = ?,`operationLatestStatus` = ? WHERE `parkingQuoteId` = ?";
+      }
+    });
     this.__deletionAdapterOfParkingQuote = new EntityDeletionOrUpdateAdapter<ParkingQuote>(__db) {
       @Override
       @NonNull
@@ -433,7 +525,7 @@ public final class ParkingQuoteDao_Impl implements ParkingQuoteDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfParkingQuote.insert(parkingQuote);
+      __upsertionAdapterOfParkingQuote.upsert(parkingQuote);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

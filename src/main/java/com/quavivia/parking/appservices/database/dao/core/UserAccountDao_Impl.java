@@ -4,6 +4,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -17,15 +18,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room data access for the UserAccount table. Booleans are stored as 0 and 1. An upsert replaces
- * the row of the same userAccountId; because a replace deletes the old row first, the rows that
- * cascade from the account go with it. Use update to change an existing account.
+ * Room data access for the UserAccount table. Booleans are stored as 0 and 1. An upsert updates a
+ * stored account in place, so the rows that hang off the account stay; only delete removes them.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserAccountDao_Impl implements UserAccountDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<UserAccount> __insertionAdapterOfUserAccount;
+  private final EntityUpsertionAdapter<UserAccount> __upsertionAdapterOfUserAccount;
 
   private final EntityDeletionOrUpdateAdapter<UserAccount> __updateAdapterOfUserAccount;
 
@@ -33,13 +33,7 @@ public final class UserAccountDao_Impl implements UserAccountDao {
 
   public UserAccountDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserAccount = new EntityInsertionAdapter<UserAccount>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR ABORT INTO `UserAccount` (`userAccountId`,`country`,`email`,`intendedParkingSessionGuid`,`lastUsedPaymentAccountId`,`isLoggedIn`,`phoneNumber`,`isGuest`) VALUES (?,?,?,?,?,?,?,?)";
-      }
-
+    this.__upsertionAdapterOfUserAccount = new EntityUpsertionAdapter<UserAccount>(new EntityInsertionAdapter<UserAccount>(__db) {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserAccount entity) {
@@ -78,7 +72,63 @@ public final class UserAccountDao_Impl implements UserAccountDao {
         final int _tmp_1 = entity.isGuest() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
       }
-    };
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `UserAccount` (`userAccountId`,`country`,`email`,`intendedParkingSessionGuid`,`lastUsedPaymentAccountId`,`isLoggedIn`,`phoneNumber`,`isGuest`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+    }, new EntityDeletionOrUpdateAdapter<UserAccount>(__db) {
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final UserAccount entity) {
+        if (entity.getUserAccountId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getUserAccountId());
+        }
+        if (entity.getCountry() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getCountry());
+        }
+        if (entity.getEmail() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getEmail());
+        }
+        if (entity.getIntendedParkingSessionGuid() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getIntendedParkingSessionGuid());
+        }
+        if (entity.getLastUsedPaymentAccountId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getLastUsedPaymentAccountId());
+        }
+        final int _tmp_2 = entity.isLoggedIn() ? 1 : 0;
+        statement.bindLong(6, _tmp_2);
+        if (entity.getPhoneNumber() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, entity.getPhoneNumber());
+        }
+        final int _tmp_3 = entity.isGuest() ? 1 : 0;
+        statement.bindLong(8, _tmp_3);
+        if (entity.getUserAccountId() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, entity.getUserAccountId());
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE `UserAccount` SET `userAccountId` = ?,`country` = ?,`email` = ?,`intendedParkingSessionGuid` = ?,`lastUsedPaymentAccountId` = ?,`isLoggedIn` = ?,`phoneNumber` = ?,`isGuest` = ? WHERE `userAccountId` = ?";
+      }
+    });
     this.__updateAdapterOfUserAccount = new EntityDeletionOrUpdateAdapter<UserAccount>(__db) {
       @Override
       @NonNull
@@ -450,11 +500,11 @@ public final class UserAccountDao_Impl implements UserAccountDao {
   }
 
   @Override
-  public void insert(final UserAccount userAccount) {
+  public void upsert(final UserAccount userAccount) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUserAccount.insert(userAccount);
+      __upsertionAdapterOfUserAccount.upsert(userAccount);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
