@@ -15,7 +15,7 @@ import com.quavivia.parking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.SystemUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,7 +63,7 @@ class LoginViewModel(
                     // account for this number is marked logged out and saved.
                     if (userAccountLoginResult == null) {
                         userAccountRepository
-                            .findUserAccountByAccount(accountPhoneNumber = username)
+                            .findUserAccountByAccount(phoneNumber = username)
                             ?.apply {
                                 designateAsLoggedOut()
                                 saveOrUpdate()
@@ -75,7 +75,7 @@ class LoginViewModel(
                             saveOrUpdate()
 
                             // see if they were logged in as a guest
-                            val userAccount_fromPreLogin = userAccountService.userAccount_fromLocalCache
+                            val userAccount_fromPreLogin = userAccountService.getUserAccount_fromLocalCache()
 
                             // a different cached account is logged out before continuing
                             if (userAccount_fromPreLogin != null && this@apply.userAccountId != userAccount_fromPreLogin.userAccountId) {

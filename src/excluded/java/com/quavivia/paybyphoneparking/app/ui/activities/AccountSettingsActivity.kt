@@ -1,0 +1,73 @@
+package com.quavivia.paybyphoneparking.app.ui.activities
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.features.consents.NotificationsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPrivacyActivity
+import com.quavivia.paybyphoneparking.app.ui.fragments.AccountSettingsFragment
+import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account.LocationServicesFragment
+import com.quavivia.paybyphoneparking.app.ui.fragments.modals.IModalPopupGenericTwoButtonListener
+
+/**
+ * The account settings: the list of settings, and the location services with the parking
+ * country. A deep link may open it at the country step and close it once the country is chosen.
+ */
+class AccountSettingsActivity : Hilt_AccountSettingsActivity(), AccountSettingsFragment.OnFragmentInteractionListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        val atCountryStep = intent.getStringExtra(EXTRA_INITIAL) == INITIAL_COUNTRY
+        if (intent.getStringExtra(EXTRA_ON_COMPLETE) == ON_COMPLETE_FINISH) {
+            supportFragmentManager.setFragmentResultListener(LocationServicesFragment.REQUEST_KEY, this) { _, _ -> finish() }
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, if (atCountryStep) LocationServicesFragment() else AccountSettingsFragment())
+                .commit()
+        }
+    }
+
+    private fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    override fun openLocationSettings() = show(LocationServicesFragment())
+
+    override fun openPromotionsAndPrivacySettings() = PromotionsAndPrivacyActivity.startActivity(this)
+
+    override fun openParkingNotificationsSettings() = NotificationsActivity.startActivity(this)
+
+    /** The password is changed through a reset (Forgot password), the only way this app offers. */
+    override fun openSecuritySettings() {
+    }
+
+    override fun openDeleteAccountSettings() {
+        startActivity(android.content.Intent(this, DeleteAccountActivity::class.java))
+    }
+
+    override fun displaySignInOrCreateAccountModal() {
+        genericTwoButtonPopupShowModal(
+            getString(R.string.account_sign_in_or_create_title),
+            getString(R.string.account_sign_in_or_create_body),
+            false,
+            object : IModalPopupGenericTwoButtonListener {
+                override fun okAction() = RegistrationActivity.startActivity(this@AccountSettingsActivity, TAG)
+                override fun cancelAction() = genericTwoButtonPopupHideModal()
+            }
+        )
+    }
+
+    companion object {
+        private const val TAG = "AccountSettingsActivity"
+        private const val EXTRA_INITIAL = "account-settings.initial"
+        private const val INITIAL_COUNTRY = "account-settings.initial.country"
+        private const val EXTRA_ON_COMPLETE = "account-settings.on-complete"
+        private const val ON_COMPLETE_FINISH = "Finish"
+    }
+}
