@@ -65,7 +65,7 @@ class SignOutTest {
 
         awaitMain { signedOut }
         assertNull(services.userAccountService.getUserAccount_fromLocalCache())
-        assertNull(services.credentials.loadCredentials(user.userAccountId).token)
+        assertTrue(runCatching { services.credentials.loadCredentials(user.userAccountId) }.isFailure)
         assertEquals(listOf(MetricsEventEnum.MetricsEvent_Amplitude_User_Logged_Out), events)
     }
 
