@@ -34,7 +34,7 @@ class ParkingConfirmationViewModel(
 
     fun load() {
         viewModelScope.launch {
-            val userAccount = userAccountService.userAccount_fromLocalCache
+            val userAccount = userAccountService.getUserAccount_fromLocalCache()
             // With no cached account nothing is emitted, so the initial non-guest state with empty
             // fields stays in place.
             if (userAccount != null) {
