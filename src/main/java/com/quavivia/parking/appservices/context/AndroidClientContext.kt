@@ -4,6 +4,7 @@ import android.content.Context
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
+import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
@@ -27,6 +28,10 @@ object AndroidClientContext : IClientContext {
     /** The app's Room database, set once when the Application builds it. */
     @JvmStatic
     lateinit var database: QuaviViaDatabase
+
+    /** The device's and the accounts' remembered settings, set once when the Application builds them. */
+    @JvmStatic
+    lateinit var userDefaultsRepository: IUserDefaultsRepository
 
     @JvmStatic
     lateinit var analyticsService: IAnalyticsService

@@ -2,9 +2,8 @@ package com.quavivia.parking.appservices.database.dao.core
 
 import androidx.room.Dao
 import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Upsert
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 
 /**
@@ -38,10 +37,14 @@ interface ParkingSessionDao {
 	)
 	fun parkingSessions(userAccountId: String?): List<ParkingSession>
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	/**
+	 * Inserts each session, or updates the stored row of the same id in place, so the session's
+	 * quote, increments and stop information stay.
+	 */
+	@Upsert
 	fun upsert(vararg parkingSession: ParkingSession)
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	@Upsert
 	suspend fun upsertSuspending(vararg parkingSession: ParkingSession)
 
 	@Delete
