@@ -14,8 +14,8 @@ import com.quavivia.parking.appservices.database.entities.core.saveOrUpdate
 import com.quavivia.parking.appservices.database.entities.core.stopParkingInfo
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.toQuaviViaException
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import kotlinx.coroutines.Dispatchers

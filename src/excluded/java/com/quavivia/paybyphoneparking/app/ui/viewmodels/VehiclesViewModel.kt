@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.comparators.VehicleLastActivityComparator
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.services.profile.performCheckIfVehicleCreated
 

@@ -17,7 +17,7 @@ import com.quavivia.parking.appservices.database.entities.core.getAdvertisedLoca
 import com.quavivia.parking.appservices.extensions.compatSetColorFilter
 import com.quavivia.parking.appservices.services.geolocation.model.GeometryType
 import com.quavivia.parking.appservices.utilities.DisplayUtilities
-import com.quavivia.parking.appservices.utilities.MapZoneTagColorResolver
+import com.quavivia.paybyphoneparking.appservices.utilities.MapZoneTagColorResolver
 import com.quavivia.parking.appservices.utilities.ThemeUtils
 import com.quavivia.paybyphoneparking.app.ui.adapters.LocationDetailsRecyclerViewAdapter
 import com.quavivia.paybyphoneparking.app.ui.behaviors.GoogleMapsLikeBottomSheetBehavior

@@ -2,7 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.features.choose_duration
 
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.app.ui.extensions.dismissAddVehicleFragment
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.AddEditDeleteVehicleViewModel
 
 internal fun ChooseDurationActivity.handleAddEditDeleteVehicleEvent(

@@ -29,12 +29,12 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.CannotExtendStatusEnum
-import com.quavivia.parking.appservices.enumerations.IntentActionsEnum
-import com.quavivia.parking.appservices.enumerations.MetricsUserEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CannotExtendStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.IntentActionsEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.enumerations.ParkingWorkflowTypeEnum
-import com.quavivia.parking.appservices.enumerations.PbpEventTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
@@ -68,7 +68,7 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.ParkUntilDate
 import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddEditDeleteVehicleFragment
 import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogType
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidColor
 import com.quavivia.paybyphoneparking.app.ui.utilities.CameraUtils
 import com.quavivia.paybyphoneparking.app.ui.utilities.NotificationUtils

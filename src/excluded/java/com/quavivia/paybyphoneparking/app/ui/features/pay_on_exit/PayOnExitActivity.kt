@@ -20,8 +20,8 @@ import com.quavivia.parking.appservices.annotations.EnablePhotoPicker
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.AddVehicleCalledFromEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledFromEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.enumerations.ParkingWorkflowTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
@@ -40,7 +40,7 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.modals.ModalPopupVehicleR
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.PayOnExitLeavingTooSoonDialogFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.PayOnExitPaymentNotRequiredDialogFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddEditDeleteVehicleFragment
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidColor
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.AddEditDeleteVehicleViewModel
@@ -314,9 +314,8 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
                 payOnExitViewModel.onVehicleChanged(selectedVehicle)
             }
 
-            override fun getVehicleList(): List<Vehicle> {
-                return payOnExitViewModel.getVehicleList()
-            }
+            override val vehicleList: List<Vehicle>
+                get() = payOnExitViewModel.getVehicleList()
 
             override fun showAddVehicle() {
                 payOnExitViewModel.onAddNewVehicle()
@@ -326,9 +325,8 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
                 payOnExitViewModel.onVehicleSelectionDismissed()
             }
 
-            override fun isAlwaysShowChooseVehicle(): Boolean {
-                return false
-            }
+            override val isAlwaysShowChooseVehicle: Boolean
+                get() = false
 
             override fun onVehicleChooserCancelled() {
                 // no-op

@@ -15,10 +15,10 @@ import com.quavivia.R
 import com.quavivia.databinding.FragmentPayOnExitConfirmVehicleBinding
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitViewModel.PayOnExitUiState
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 
 import dagger.hilt.android.AndroidEntryPoint

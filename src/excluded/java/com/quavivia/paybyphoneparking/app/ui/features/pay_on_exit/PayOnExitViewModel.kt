@@ -10,19 +10,19 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.getLocationOrThrowSuspending
 import com.quavivia.parking.appservices.database.entities.core.getParkingQuote
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.toQuaviViaException
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.offstreet.IOffStreetService
 import com.quavivia.parking.appservices.services.offstreet.poe.LicensePlate
 import com.quavivia.parking.appservices.services.offstreet.poe.LocationId
 import com.quavivia.parking.appservices.services.offstreet.poe.VehicleId
-import com.quavivia.parking.appservices.utilities.UserAccountUtils
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.UserAccountUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 import java.util.concurrent.CancellationException
 

@@ -18,12 +18,12 @@ import com.quavivia.parking.appservices.database.entities.core.isPromotion
 import com.quavivia.parking.appservices.database.entities.core.isReceiptFee
 import com.quavivia.parking.appservices.database.entities.core.isReminderFee
 import com.quavivia.parking.appservices.database.entities.core.isTransactionFee
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 import com.quavivia.parking.appservices.extensions.orZero
-import com.quavivia.parking.appservices.utilities.CurrencyUtilities
+import com.quavivia.paybyphoneparking.appservices.utilities.CurrencyUtilities
 import com.quavivia.paybyphoneparking.app.ui.extensions.showDialog
 import com.quavivia.paybyphoneparking.app.ui.extensions.showError
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ItemizedParkingSessionCostsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale

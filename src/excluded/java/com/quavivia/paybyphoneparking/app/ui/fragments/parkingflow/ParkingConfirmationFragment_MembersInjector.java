@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow;
 
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.SupportedCountryService;
 import com.quavivia.parking.appservices.services.UserAccountService;
 import com.quavivia.parking.appservices.services.location.LocationService;

@@ -2,9 +2,9 @@ package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.toException
 import com.quavivia.parking.appservices.utilities.NetworkApiFailureReasonMap

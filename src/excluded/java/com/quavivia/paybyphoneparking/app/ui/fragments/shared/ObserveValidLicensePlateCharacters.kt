@@ -2,7 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.utilities.LicensePlateValidator
+import com.quavivia.paybyphoneparking.appservices.utilities.LicensePlateValidator
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.VehicleLicensePlateViewModel
 
 suspend fun AddEditDeleteVehicleFragment.observeValidLicensePlateCharacters(){

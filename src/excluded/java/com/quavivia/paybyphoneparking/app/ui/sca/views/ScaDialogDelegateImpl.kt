@@ -11,7 +11,7 @@ import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity
 import com.quavivia.paybyphoneparking.app.ui.extensions.findDialog
 import com.quavivia.paybyphoneparking.app.ui.extensions.showGenericAlertDialog
 import com.quavivia.paybyphoneparking.app.ui.model.ui.getScaChallengeIntroDialogModel
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 class ScaDialogDelegateImpl {
     companion object {

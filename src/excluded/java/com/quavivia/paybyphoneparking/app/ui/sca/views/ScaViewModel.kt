@@ -11,7 +11,7 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.sca.ScaResult
 import com.quavivia.parking.appservices.sca.toScaError
 import com.quavivia.parking.appservices.sca.ScaStatusCheck
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IFPSService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
@@ -19,7 +19,7 @@ import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.payment.processor.v3.IPaymentProcessor
 import com.quavivia.parking.appservices.utilities.GlobalFrontEndSettings
 import com.quavivia.paybyphoneparking.app.ui.model.ui.URLElement
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 import java.util.concurrent.CancellationException
 

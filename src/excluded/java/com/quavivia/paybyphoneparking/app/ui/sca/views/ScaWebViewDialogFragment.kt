@@ -41,7 +41,7 @@ private const val KEY_CHALLENGE_QUESTION_HTML = "KEY_CHALLENGE_QUESTION_HTML"
  * SCA dialog with challenge WebView
  */
 @AndroidEntryPoint
-class ScaWebViewDialogFragment : BaseDialogFragment(R.layout.fragment_modal_web_sca) {
+class ScaWebViewDialogFragment : Hilt_ScaWebViewDialogFragment(R.layout.fragment_modal_web_sca) {
 
     companion object {
         fun newInstance(scaChallengeable: ScaChallengeable): ScaWebViewDialogFragment {

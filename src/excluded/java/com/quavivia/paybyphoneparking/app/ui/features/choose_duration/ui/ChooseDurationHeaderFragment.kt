@@ -16,8 +16,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.R
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.paybyphoneparking.app.ui.extensions.loadVehicleImage
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationUIStates

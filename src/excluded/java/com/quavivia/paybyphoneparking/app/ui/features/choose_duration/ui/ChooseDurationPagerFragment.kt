@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.quavivia.R
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.app.ui.adapters.ViewPagerAdapter
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ChooseDurationPagerFragment : BaseMainResultFragment(R.layout.fragment_choose_duration_pager) {
+class ChooseDurationPagerFragment : Hilt_ChooseDurationPagerFragment(R.layout.fragment_choose_duration_pager) {
 
     /**
      * The view model is scoped to the activity, so this state is shared with other fragments of

@@ -29,10 +29,10 @@ import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.getEligibilityEndDateString
 import com.quavivia.parking.appservices.database.entities.core.getMaxStayTimeFromTime
 import com.quavivia.parking.appservices.database.entities.core.getNameAndSector
-import com.quavivia.parking.appservices.enumerations.MaxStayStatusEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
-import com.quavivia.parking.appservices.utilities.DateUtils
+import com.quavivia.paybyphoneparking.appservices.enumerations.MaxStayStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
 import com.quavivia.paybyphoneparking.app.ui.adapters.ChooseDurationParkingRateListAdapter
 import com.quavivia.paybyphoneparking.app.ui.adapters.DurationUnitsAdapter
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationUIStates

@@ -28,8 +28,8 @@ import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.getEligibilityEndDateString
 import com.quavivia.parking.appservices.database.entities.core.getNameAndSector
 import com.quavivia.parking.appservices.database.entities.core.timeSteps
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.model.timesteps.QuickParkTimeStep

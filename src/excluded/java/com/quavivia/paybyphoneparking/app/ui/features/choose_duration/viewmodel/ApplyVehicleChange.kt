@@ -5,7 +5,7 @@ import com.quavivia.parking.appservices.database.entities.core.saveOrUpdateSuspe
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import java.util.Date
 
 internal suspend fun ChooseDurationViewModel.applyVehicleChange(vehicle: Vehicle) {

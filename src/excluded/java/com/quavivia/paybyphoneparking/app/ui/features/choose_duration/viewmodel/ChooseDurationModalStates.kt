@@ -3,11 +3,11 @@ package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.AddVehicleCalledFromEnum
-import com.quavivia.parking.appservices.enumerations.DurationEnteredSourceEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledFromEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.utilities.ParkingDuration
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import java.util.Date
 
 sealed class ChooseDurationModalStates {

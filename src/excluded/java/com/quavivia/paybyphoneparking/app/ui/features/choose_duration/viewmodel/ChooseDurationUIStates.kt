@@ -3,7 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.utilities.PlateBasedEligibilityKey
 import java.util.Date
 

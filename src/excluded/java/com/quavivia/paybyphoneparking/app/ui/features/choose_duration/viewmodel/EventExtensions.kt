@@ -1,8 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.enumerations.RestrictionEventEnum
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 /**
  * The session id is sent as empty when there is no working parking session.

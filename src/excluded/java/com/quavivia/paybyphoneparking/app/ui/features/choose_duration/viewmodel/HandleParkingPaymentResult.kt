@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
-import com.quavivia.parking.appservices.enumerations.CannotExtendStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CannotExtendStatusEnum
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentResult

@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 
 /**
  * Processes duration time quantity and duration time unit changes.

@@ -2,9 +2,9 @@ package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.hasEligibilities
-import com.quavivia.parking.appservices.enumerations.MaxStayStatusEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MaxStayStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import java.util.Date
 
 /**

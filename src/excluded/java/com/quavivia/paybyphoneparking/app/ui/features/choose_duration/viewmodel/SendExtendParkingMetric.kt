@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 
 /**
  * Sends the extend-parking notification click metric, handing ioDispatcher to the send.

@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import kotlin.jvm.internal.Ref
 
 /**

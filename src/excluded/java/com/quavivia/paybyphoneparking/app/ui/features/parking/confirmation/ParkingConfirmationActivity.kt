@@ -14,12 +14,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.databinding.ActivityParkingConfirmationBinding
 import com.quavivia.parking.appservices.enumerations.HomeScreenSourceEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 import com.quavivia.paybyphoneparking.app.ui.extensions.hideKeyboardIfVisible
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsNavigationHelper
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.ParkingConfirmationFragment
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.RegistrationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch

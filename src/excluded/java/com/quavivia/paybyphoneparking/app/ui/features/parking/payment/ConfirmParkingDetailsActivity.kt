@@ -20,11 +20,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.R
 import com.quavivia.databinding.ActivityConfirmParkingDetailsBinding
 import com.quavivia.parking.appservices.annotations.LoadGooglePaymentMethods
-import com.quavivia.parking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
 import com.quavivia.parking.appservices.dto.app.isAllstar
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
-import com.quavivia.parking.appservices.enumerations.PbpEventTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
 import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
 import com.quavivia.parking.appservices.exceptions.QuaviViaException

@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.model.payment.CardInfo
 import com.quavivia.parking.appservices.providers.ReCaptchaActions

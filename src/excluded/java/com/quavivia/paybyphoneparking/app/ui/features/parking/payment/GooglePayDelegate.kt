@@ -13,9 +13,9 @@ import com.quavivia.parking.appservices.database.entities.core.getParkingQuoteIt
 import com.quavivia.parking.appservices.database.entities.core.googlePayConfiguration
 import com.quavivia.parking.appservices.database.entities.core.isConvenienceFee
 import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IPaymentService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentViewModel.MelrivelPaymentState
 

@@ -32,10 +32,10 @@ import com.quavivia.parking.appservices.database.entities.core.payPalConfig
 import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
 import com.quavivia.parking.appservices.dto.parking.toPaymentMethod
-import com.quavivia.parking.appservices.enumerations.CannotExtendStatusEnum
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
-import com.quavivia.parking.appservices.enumerations.LocalNotificationsEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CannotExtendStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.isTrue
@@ -44,8 +44,8 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.sca.ScaChallengeable
 import com.quavivia.parking.appservices.sca.ScaResult
-import com.quavivia.parking.appservices.services.IAnalyticsService
-import com.quavivia.parking.appservices.services.ILocalNotificationsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.IUserAccountService
@@ -59,7 +59,7 @@ import com.quavivia.parking.appservices.services.payment.processor.v3.IPaymentPr
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

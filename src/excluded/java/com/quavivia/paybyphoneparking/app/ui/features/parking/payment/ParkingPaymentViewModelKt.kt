@@ -2,8 +2,8 @@ package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
-import com.quavivia.parking.appservices.enumerations.CannotExtendStatusEnum
-import com.quavivia.parking.appservices.enumerations.LocalNotificationsEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CannotExtendStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.exceptions.isGooglePayPaymentError
 import com.quavivia.parking.appservices.exceptions.isGooglePayUserCancelled

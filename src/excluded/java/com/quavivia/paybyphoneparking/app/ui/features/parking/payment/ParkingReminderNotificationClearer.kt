@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
-import com.quavivia.parking.appservices.enumerations.LocalNotificationsEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 
 /**
  * Both steps suspend in order, so the notification is cleared only after the session call returns.

@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 import com.quavivia.parking.appservices.services.parking.dtos.ParkingTransactionArguments
 
 /**

@@ -18,11 +18,11 @@ import com.quavivia.parking.appservices.database.entities.consent.isSmsReminders
 import com.quavivia.parking.appservices.database.entities.core.isPayOnArrival
 import com.quavivia.parking.appservices.database.entities.core.isPending
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
 import com.quavivia.parking.appservices.extensions.uppercaseStringFrom
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.app.ui.activities.LandingWebViewActivity
