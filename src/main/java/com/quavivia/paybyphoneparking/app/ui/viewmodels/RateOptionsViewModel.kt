@@ -81,7 +81,7 @@ class RateOptionsViewModel : ViewModel() {
             } catch (exception: Exception) {
                 // Any other exception, including unset services, is only logged and the handler is
                 // never called.
-                QuaviViaLogger.debugLog(exception.message)
+                QuaviViaLogger.debugLog(exception.message.orEmpty())
             }
         }
     }
