@@ -97,10 +97,10 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
     @Inject
     lateinit var analyticsService: IAnalyticsService
 
-    private val vehiclesViewModel: VehiclesViewModel by activityViewModels()
-    private val vehicleLicensePlateViewModel: VehicleLicensePlateViewModel by activityViewModels()
+    internal val vehiclesViewModel: VehiclesViewModel by activityViewModels()
+    internal val vehicleLicensePlateViewModel: VehicleLicensePlateViewModel by activityViewModels()
 
-    private val addEditDeleteVehicleViewModel: AddEditDeleteVehicleViewModel by activityViewModels()
+    internal val addEditDeleteVehicleViewModel: AddEditDeleteVehicleViewModel by activityViewModels()
 
     var vehicleToEdit: Vehicle? = null
 
@@ -784,7 +784,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
             // Collection runs only while the view is at least STARTED, restarts on each return to
             // STARTED, and ends with the view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vehicleLicensePlateViewModel.collectValidLicensePlateCharacters()
+                collectValidLicensePlateCharacters()
             }
         }
     }

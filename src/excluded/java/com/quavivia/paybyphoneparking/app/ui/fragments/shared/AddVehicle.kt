@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-suspend fun AddEditDeleteVehicleFragment.addVehicle(
+suspend fun AddEditDeleteVehicleFragment.saveNewVehicle(
     vehicleTypeEnum: VehicleTypeEnum,
     provinceStatesEnum: ProvinceStatesEnum,
     licensePlate: String,

@@ -5,7 +5,7 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.appservices.utilities.LicensePlateValidator
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.VehicleLicensePlateViewModel
 
-suspend fun AddEditDeleteVehicleFragment.observeValidLicensePlateCharacters(){
+suspend fun AddEditDeleteVehicleFragment.collectValidLicensePlateCharacters(){
     // Suspends for as long as the flow emits. Each emission replaces the validator's allowed
     // characters.
     vehicleLicensePlateViewModel.validCharactersFlow.collect { state ->
