@@ -40,22 +40,22 @@ import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.deleteImageFile
 import com.quavivia.parking.appservices.database.entities.core.isPersonalVehicle
 import com.quavivia.parking.appservices.database.entities.core.saveImageFileAsPNG
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.parking.appservices.enumerations.AddVehicleCalledFromEnum
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledFromEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.extensions.color
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.drawable
 import com.quavivia.parking.appservices.extensions.toException
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.services.IAnalyticsService
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.utilities.LicensePlateValidator
-import com.quavivia.parking.appservices.utilities.UnitConverter
+import com.quavivia.paybyphoneparking.appservices.utilities.LicensePlateValidator
+import com.quavivia.paybyphoneparking.appservices.utilities.UnitConverter
 import com.quavivia.paybyphoneparking.app.ui.adapters.StateProvinceSpinnerAdapter
 import com.quavivia.paybyphoneparking.app.ui.adapters.VehicleTypeSpinnerAdapter
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.KeyboardHelper
@@ -63,11 +63,11 @@ import com.quavivia.paybyphoneparking.app.ui.extensions.openUrlInExternalBrowser
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationViewModel
 import com.quavivia.paybyphoneparking.app.ui.providers.ResourceProvider
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidColor
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidDrawable
-import com.quavivia.paybyphoneparking.app.ui.utilities.SpannableStringUtility
-import com.quavivia.paybyphoneparking.app.ui.utilities.TypefaceManager
+import com.quavivia.paybyphoneparking.appservices.utilities.SpannableStringUtility
+import com.quavivia.paybyphoneparking.appservices.utilities.TypefaceManager
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.AddEditDeleteVehicleViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.VehicleLicensePlateViewModel
@@ -97,10 +97,10 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
     @Inject
     lateinit var analyticsService: IAnalyticsService
 
-    private val vehiclesViewModel: VehiclesViewModel by activityViewModels()
-    private val vehicleLicensePlateViewModel: VehicleLicensePlateViewModel by activityViewModels()
+    internal val vehiclesViewModel: VehiclesViewModel by activityViewModels()
+    internal val vehicleLicensePlateViewModel: VehicleLicensePlateViewModel by activityViewModels()
 
-    private val addEditDeleteVehicleViewModel: AddEditDeleteVehicleViewModel by activityViewModels()
+    internal val addEditDeleteVehicleViewModel: AddEditDeleteVehicleViewModel by activityViewModels()
 
     var vehicleToEdit: Vehicle? = null
 
@@ -784,7 +784,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
             // Collection runs only while the view is at least STARTED, restarts on each return to
             // STARTED, and ends with the view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vehicleLicensePlateViewModel.collectValidLicensePlateCharacters()
+                collectValidLicensePlateCharacters()
             }
         }
     }
