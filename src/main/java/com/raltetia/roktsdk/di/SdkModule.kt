@@ -6,7 +6,7 @@ import com.raltetia.roktsdk.ExecuteStateBag
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.ui.RoktViewModel
 
-public abstract class SdkModule {
+internal abstract class SdkModule {
     public abstract fun bindsRoktViewModelFactory(factory: RoktViewModel.Factory): ViewModelAssistedFactory<*>
 
     public companion object {
@@ -18,7 +18,7 @@ public abstract class SdkModule {
         ): ExecuteStateBag =
             requireNotNull(
                 applicationStateRepository.getExecuteStateBag(
-                    executeId = executeId,
+                    id = executeId,
                 ),
             )
 

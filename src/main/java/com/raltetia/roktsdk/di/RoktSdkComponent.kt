@@ -9,7 +9,7 @@ import com.raltetia.roktsdk.di.application.AppProvider
  * Component for one execute, identified by executeId, exposing SdkProvider alongside its own view
  * model factory.
  */
-public interface RoktSdkComponent : SdkProvider {
+internal interface RoktSdkComponent : SdkProvider {
     public val viewModelFactory: ViewModelFactory
     public val pluginId: String
 
