@@ -1,8 +1,12 @@
 package com.quavivia.parking.appservices.context
 
 import android.content.Context
+import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
+import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
+import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 
@@ -10,14 +14,24 @@ import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryServ
  * Process-wide holder of the application context and the services the new layer shares.
  * [init] runs once from the Application; the services are set as they are built.
  */
-object AndroidClientContext {
+object AndroidClientContext : IClientContext {
 
-    @JvmStatic
-    lateinit var appContext: Context
+    override lateinit var appContext: Context
         private set
 
+    override lateinit var networkSetup: NetworkSetup
+
+    override lateinit var userAccountService: IUserAccountService
+
+    override lateinit var credentialStoreRepository: ICredentialStoreRepository
+
+    /** The app's Room database, set once when the Application builds it. */
     @JvmStatic
-    lateinit var networkSetup: NetworkSetup
+    lateinit var database: QuaviViaDatabase
+
+    /** The device's and the accounts' remembered settings, set once when the Application builds them. */
+    @JvmStatic
+    lateinit var userDefaultsRepository: IUserDefaultsRepository
 
     @JvmStatic
     lateinit var analyticsService: IAnalyticsService

@@ -7,6 +7,7 @@ import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.services.geolocation.GeoLocationGateway
 import com.quavivia.parking.appservices.services.identity.IdentityGateway
 import com.quavivia.parking.appservices.services.offstreet.poe.OffStreetPayOnExitGateway
+import com.quavivia.parking.appservices.services.profile.NewProfileGateway
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -56,11 +57,15 @@ class NetworkSetup(
             .build()
     }
 
-    /** Adds the bearer token unless the method says it needs none; reports a refused token. */
+    /**
+     * Adds the bearer token unless the method says it needs none or is the identity service's own
+     * (the token endpoint, which the token's refresh itself calls); reports a refused token.
+     */
     private val authorizationInterceptor = Interceptor { chain ->
         val request = chain.request()
         val method = request.tag(Invocation::class.java)?.method()
-        val needsToken = method?.getAnnotation(AuthorizationTokenNotRequired::class.java) == null
+        val needsToken = method?.getAnnotation(AuthorizationTokenNotRequired::class.java) == null &&
+            method?.declaringClass != IdentityGateway::class.java
         val token = if (needsToken) accessTokenProvider?.invoke() else null
         val response = chain.proceed(
             if (token.isNullOrEmpty()) request
@@ -75,6 +80,8 @@ class NetworkSetup(
     private val identityGatewayInstance: IdentityGateway by lazy { create(API.IDENTITY) }
 
     fun getIdentityGateway(): IdentityGateway = identityGatewayInstance
+
+    val profileGateway: NewProfileGateway by lazy { create(API.CONSUMER) }
 
     val geoLocationGateway: GeoLocationGateway by lazy { create(API.GEO_LOC) }
 

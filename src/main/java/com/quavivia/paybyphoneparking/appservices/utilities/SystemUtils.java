@@ -10,6 +10,11 @@ import java.lang.reflect.Field;
 
 public class SystemUtils {
 
+    /** The device's language as an ISO 639 code, e.g. "en"; the services send it to the server. */
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
     /**
      * Builds the display string; if the package lookup fails the version is empty and the result
      * is just "Version ".
@@ -159,7 +164,7 @@ public class SystemUtils {
     }
 
     // Returns true when the API version (major.minor[.revision[.build]]) is newer than the package version.
-    static boolean comparePackageVersionToAPIVersion(String packageVersion, String apiVersion) {
+    public static boolean comparePackageVersionToAPIVersion(String packageVersion, String apiVersion) {
         boolean isUpgradeRequired = false;
 
         if (packageVersion != null && apiVersion != null) {
