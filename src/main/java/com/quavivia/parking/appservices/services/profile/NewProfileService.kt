@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -156,9 +157,9 @@ suspend fun INewProfileService.updateGuestAccountDetailsAndConsentToSmsReminder(
         phoneNumber,
         userAccount.email,
         CurrentLocationDetails(
-            countryCode = currentLocationService.getCurrentLocationDetails().countryCode
+            currentLocationService.currentLocationDetails.countryCode
         )
-    ).flatMapMerge { flowUserAccount ->
+    ).filterNotNull().flatMapMerge { flowUserAccount ->
         debug("userAccount: $flowUserAccount")
         consentService.consentToSmsReminderForGuestUserAsFlow(flowUserAccount)
     }
