@@ -12,6 +12,7 @@ import com.google.gson.stream.JsonWriter
 import com.quavivia.parking.appservices.annotations.ExcludeGsonDeserialization
 import com.quavivia.parking.appservices.enumerations.QuoteItemType
 import com.quavivia.parking.appservices.enumerations.VerificationStatus
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -33,7 +34,17 @@ fun provideGson(): Gson = GsonBuilder()
         override fun shouldSkipClass(clazz: Class<*>): Boolean = false
     })
     .registerTypeAdapter(Date::class.java, Rfc3339DateAdapter.nullSafe())
+    .registerTypeAdapter(CurrencyEnum::class.java, CurrencyIsoCodeAdapter.nullSafe())
     .create()
+
+/** Currencies as their ISO 4217 code ("EUR"), the form the servers use. */
+private object CurrencyIsoCodeAdapter : TypeAdapter<CurrencyEnum>() {
+    override fun write(out: JsonWriter, value: CurrencyEnum) {
+        out.value(CurrencyEnum.toISO4217Code(value))
+    }
+
+    override fun read(reader: JsonReader): CurrencyEnum = CurrencyEnum.fromISO4217Code(reader.nextString())
+}
 
 /** Dates as RFC 3339 text: read with any offset or fraction, written in UTC. */
 private object Rfc3339DateAdapter : TypeAdapter<Date>() {

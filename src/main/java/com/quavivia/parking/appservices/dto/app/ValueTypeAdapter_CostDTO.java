@@ -2,10 +2,10 @@ package com.quavivia.parking.appservices.dto.app;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import com.quavivia.parking.appservices.network.GsonTypeAdapterFactory;
 
 import java.io.IOException;
 
@@ -14,18 +14,11 @@ import java.io.IOException;
  * Gson's field-by-field adapter; nested DTOs still go through their own adapters.
  */
 public class ValueTypeAdapter_CostDTO extends TypeAdapter<CostDTO> {
-    /** Not registered with Gson, so asking past it yields the field-by-field adapter. */
-    private static final TypeAdapterFactory SKIP_PAST = new TypeAdapterFactory() {
-        @Override
-        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            return null;
-        }
-    };
-
     private final TypeAdapter<CostDTO> delegate;
 
     public ValueTypeAdapter_CostDTO(Gson gson, TypeToken<CostDTO> typeToken) {
-        this.delegate = gson.getDelegateAdapter(SKIP_PAST, typeToken);
+        // Skips past the app's own factory, which would hand back this adapter again.
+        this.delegate = gson.getDelegateAdapter(GsonTypeAdapterFactory.create(), typeToken);
     }
 
     @Override
