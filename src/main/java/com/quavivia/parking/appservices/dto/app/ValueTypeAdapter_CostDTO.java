@@ -17,6 +17,7 @@ public class ValueTypeAdapter_CostDTO extends TypeAdapter<CostDTO> {
     private final TypeAdapter<CostDTO> delegate;
 
     public ValueTypeAdapter_CostDTO(Gson gson, TypeToken<CostDTO> typeToken) {
+        // Skips past the app's own factory, which would hand back this adapter again.
         this.delegate = gson.getDelegateAdapter(GsonTypeAdapterFactory.create(), typeToken);
     }
 

@@ -17,6 +17,7 @@ public class ValueTypeAdapter_LocationDTO extends TypeAdapter<LocationDTO> {
     private final TypeAdapter<LocationDTO> delegate;
 
     public ValueTypeAdapter_LocationDTO(Gson gson, TypeToken<LocationDTO> typeToken) {
+        // Skips past the app's own factory, which would hand back this adapter again.
         this.delegate = gson.getDelegateAdapter(GsonTypeAdapterFactory.create(), typeToken);
     }
 
