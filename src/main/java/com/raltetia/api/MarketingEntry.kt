@@ -9,7 +9,9 @@ import com.raltetia.core.compose.FeatureEntry
 public abstract class MarketingEntry : FeatureEntry {
     override val featureRoute: String = "marketing/{offerId}"
     override val arguments: List<NamedNavArgument> = listOf(
-        navArgument("offerId") { type = NavType.IntType },
+        // The first offer is the NavHost's start destination, which navigation 2.8 opens only when
+        // its arguments have defaults.
+        navArgument("offerId") { type = NavType.IntType; defaultValue = 0 },
     )
 
     /**

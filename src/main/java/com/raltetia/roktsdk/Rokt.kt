@@ -1,6 +1,7 @@
 package com.raltetia.roktsdk
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 
 /**
  * The offers SDK's public entry point: the callbacks a partner passes in and the reasons and event
@@ -16,6 +17,20 @@ public object Rokt {
      */
     public fun init(roktTagId: String, appVersion: String, activity: Activity, fontFilePathMap: Map<String, String> = emptyMap()) {
         roktImplementation.init(roktTagId, appVersion, activity, fontFilePathMap)
+    }
+
+    /**
+     * Asks the server for the experience of [viewName] and draws each embedded plugin in the
+     * placeholder named by its location; [callback] hears load and unload.
+     */
+    public fun execute(
+        viewName: String,
+        attributes: Map<String, String>,
+        callback: RoktCallback? = null,
+        placeholders: Map<String, WeakReference<Widget>>? = null,
+        roktEventCallback: RoktEventCallback? = null,
+    ) {
+        roktImplementation.execute(viewName, attributes, callback, placeholders, roktEventCallback)
     }
 
     /**

@@ -12,7 +12,9 @@ import com.raltetia.roktsdk.di.application.ApplicationComponent
 import com.raltetia.roktsdk.di.application.DaggerApplicationComponent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
 import java.lang.ref.WeakReference
+import java.util.UUID
 
 /**
  * What [Rokt] delegates to: builds the SDK's components, asks the server for its configuration and
@@ -60,6 +62,32 @@ internal class RoktInternalImplementation {
                     config.remoteFeatureFlags.putAll(init.featureFlags)
                     config.initState = InitState.INITIALZED
                 }
+        }
+    }
+
+    /**
+     * Without a built SDK the callback hears INIT_FAILED at once; otherwise each placeholder gets
+     * the execute's view model, which reports the rest.
+     */
+    fun execute(
+        viewName: String,
+        attributes: Map<String, String>,
+        callback: Rokt.RoktCallback?,
+        placeholders: Map<String, WeakReference<Widget>>?,
+        roktEventCallback: Rokt.RoktEventCallback?,
+    ) {
+        if (!::appComponent.isInitialized) {
+            callback?.onUnload(Rokt.UnloadReasons.INIT_FAILED)
+            return
+        }
+        val executeId = UUID.randomUUID().toString()
+        applicationStateRepository.addExecuteStateBag(executeId, viewName, attributes, callback, placeholders, roktEventCallback)
+        val partnerInfo = PartnerDataInfo(viewName, executeId, attributes)
+        placeholders.orEmpty().forEach { (location, widget) ->
+            widget.get()?.showPlacement(
+                DaggerRoktSdkComponent.factory().create(appComponent, partnerInfo, "", executeId, null),
+                location,
+            ) { reason -> callback?.onUnload(reason) }
         }
     }
 

@@ -434,7 +434,6 @@ internal class RoktViewModel(
         // Without an initialized SDK, no layout is requested.
         if (roktSdkConfig.initState != InitState.INITIALZED) {
             setEffect { RoktSdkContract.Effect.NotInitialized }
-            setEffect { RoktSdkContract.Effect.NotInitialized }
             return
         }
         call(

@@ -1,0 +1,75 @@
+package com.raltetia.roktsdk.ui
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import com.raltetia.core.di.Inject
+import com.raltetia.core.di.LocalCommonProvider
+import com.raltetia.core.di.LocalPluginIdProvider
+import com.raltetia.core.di.daggerViewModel
+import com.raltetia.core.ui.BaseContract
+import com.raltetia.core.ui.BaseViewState
+import com.raltetia.core.uicomponent.Component
+import com.raltetia.core.uimodel.DistributionUiModel
+import com.raltetia.data.api.LocalDataProvider
+import com.raltetia.roktsdk.Rokt
+import com.raltetia.roktsdk.RoktSdkContract
+import com.raltetia.roktsdk.di.LocalSdkProvider
+import com.raltetia.roktsdk.di.RoktSdkComponent
+
+/**
+ * An embedded placement: loads the execute's experience and draws the plugin that targets
+ * [location], reporting load and unload to the V1 callback.
+ */
+@Composable
+internal fun EmbeddedPlacement(
+    sdkComponent: RoktSdkComponent,
+    location: String,
+    onUnload: (Rokt.UnloadReasons) -> Unit,
+) {
+    Inject(sdkComponent.viewModelFactory) {
+        val viewModel: RoktViewModel = daggerViewModel(key = sdkComponent.partnerInfo.executeId + location)
+        val isDarkModeEnabled = isSystemInDarkTheme()
+        LaunchedEffect(viewModel) {
+            loadLayoutEventSetter(viewModel, null, location, isDarkModeEnabled)
+            viewModel.effect.collect { effect ->
+                when (effect) {
+                    RoktSdkContract.Effect.NotInitialized -> onUnload(Rokt.UnloadReasons.INIT_FAILED)
+                    RoktSdkContract.Effect.NoPlugins -> onUnload(Rokt.UnloadReasons.NO_OFFERS)
+                    else -> Unit
+                }
+            }
+        }
+        val state by viewModel.viewState.collectAsState()
+        val model = (state as? BaseViewState.Success)?.model ?: return@Inject
+        CompositionLocalProvider(
+            LocalSdkProvider provides sdkComponent,
+            LocalDataProvider provides sdkComponent,
+            LocalCommonProvider provides sdkComponent,
+            LocalPluginIdProvider provides model.pluginId,
+        ) {
+            val configuration = LocalConfiguration.current
+            val windowSize = DpSize(configuration.screenWidthDp.dp, configuration.screenHeightDp.dp)
+            val breakpoint = model.componentState.getBreakpoints().count { it <= configuration.screenWidthDp }.minus(1).coerceAtLeast(0)
+            val sdkState = rememberRoktSdkState(windowSize, breakpoint)
+            LaunchedEffect(model.pluginId) { viewModel.setEvent(BaseContract.Event.LayoutLoaded) }
+            if (model.uiModel is DistributionUiModel) {
+                DistributionComponent(model.uiModel, breakpoint, sdkState, model.componentState, viewModel::setEvent)
+            } else {
+                Component(
+                    model.uiModel, breakpoint, model.componentState, windowSize = windowSize,
+                    distributionContent = { child, modifier ->
+                        DistributionComponent(child, breakpoint, sdkState, model.componentState, viewModel::setEvent, modifier)
+                    },
+                    onEventSent = viewModel::setEvent,
+                )
+            }
+        }
+    }
+}

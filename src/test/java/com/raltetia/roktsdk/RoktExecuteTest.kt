@@ -1,0 +1,79 @@
+package com.raltetia.roktsdk
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.raltetia.core.models.InitState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import roktserver.RoktServer
+import java.lang.ref.WeakReference
+import java.time.Duration
+
+/** Rokt.execute draws an embedded placement in the partner's Widget and reports it to the V1 callback. */
+@RunWith(RobolectricTestRunner::class)
+class RoktExecuteTest {
+
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val widget = Widget(activity).also { activity.setContentView(it) }
+    private val calls = mutableListOf<String>()
+    private val callback = object : Rokt.RoktCallback {
+        override fun onLoad() { calls += "load" }
+        override fun onUnload(reason: Rokt.UnloadReasons) { calls += "unload $reason" }
+        override fun onShouldShowLoadingIndicator() {}
+        override fun onShouldHideLoadingIndicator() {}
+    }
+
+    private fun init(baseUrl: String, expected: InitState) {
+        System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, baseUrl)
+        Rokt.init("tag-1", "1.0", activity)
+        await { Rokt.roktImplementation.appProvider.roktSdkConfig.initState == expected }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun executeShowsTheOfferInTheWidgetAndCallsOnLoad() = RoktServer.start(0).use { server ->
+        init(server.baseUrl(), InitState.INITIALZED)
+        Rokt.execute("ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), callback, mapOf("RoktEmbedded1" to WeakReference(widget)))
+
+        var texts = emptyList<String>()
+        await { texts = semanticsNodes(widget).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }; "Yes please" in texts && "load" in calls }
+        assertTrue(texts.toString(), "Thanks for your payment of 4.50 CAD" in texts)
+        assertEquals(listOf("load"), calls)
+        assertEquals("ParkingConfirmation", server.experienceRequests.single().get("pageIdentifier").asString)
+    }
+
+    @Test
+    fun executeAfterAFailedInitUnloadsWithInitFailed() {
+        val deadUrl = RoktServer.start(0).use { it.baseUrl() }
+        init(deadUrl, InitState.INIT_FAILED)
+        Rokt.execute("ParkingConfirmation", emptyMap(), callback, mapOf("RoktEmbedded1" to WeakReference(widget)))
+        await { calls.isNotEmpty() }
+        assertEquals(listOf("unload INIT_FAILED"), calls)
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
