@@ -6,9 +6,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.unit.DpSize
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalContext
+import com.raltetia.core.compose.calculateCurrentBreakpoint
+import com.raltetia.core.compose.calculateWindowSize
 import com.raltetia.core.di.Inject
 import com.raltetia.core.di.LocalCommonProvider
 import com.raltetia.core.di.LocalPluginIdProvider
@@ -17,6 +17,7 @@ import com.raltetia.core.ui.BaseContract
 import com.raltetia.core.ui.BaseViewState
 import com.raltetia.core.uicomponent.Component
 import com.raltetia.core.uimodel.DistributionUiModel
+import com.raltetia.core.utilities.findActivity
 import com.raltetia.data.api.LocalDataProvider
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
@@ -54,9 +55,9 @@ internal fun EmbeddedPlacement(
             LocalCommonProvider provides sdkComponent,
             LocalPluginIdProvider provides model.pluginId,
         ) {
-            val configuration = LocalConfiguration.current
-            val windowSize = DpSize(configuration.screenWidthDp.dp, configuration.screenHeightDp.dp)
-            val breakpoint = model.componentState.getBreakpoints().count { it <= configuration.screenWidthDp }.minus(1).coerceAtLeast(0)
+            val activity = LocalContext.current.findActivity()
+            val windowSize = activity.calculateWindowSize()
+            val breakpoint = activity.calculateCurrentBreakpoint(model.componentState.getBreakpoints())
             val sdkState = rememberRoktSdkState(windowSize, breakpoint)
             LaunchedEffect(model.pluginId) { viewModel.setEvent(BaseContract.Event.LayoutLoaded) }
             if (model.uiModel is DistributionUiModel) {
