@@ -176,6 +176,17 @@ class ParkingServiceTest {
     }
 
     @Test
+    fun job30_aStartedThenStoppedSessionIsInTheHistory() = runBlocking {
+        val session = service.startParkingSession(pay(prepare("10001", 60), card("4111111111111111")))!!
+        assertTrue(service.getParkingSessionHistory(0, 10).none { it.parkingSessionId == session.parkingSessionId })
+        service.stopParkingActiveParkingSessionId(session.parkingSessionId)
+        val history = service.getParkingSessionHistory(0, 10)
+        assertEquals(listOf(session.parkingSessionId), history.map { it.parkingSessionId })
+        assertEquals("ABC123", history.single().vehicleLicensePlate)
+        assertEquals(history.single(), member.database.parkingSessionHistoryDao().findByParkingSessionId(session.parkingSessionId))
+    }
+
+    @Test
     fun job29_theEventsOfAWorkflowActivateTheIntendedSession_anUnknownWorkflowIsRefused() = runBlocking {
         val intended = prepare("10001", 60)
         val quote = member.database.parkingQuoteDao().findByParkingQuoteId(intended.parkingQuoteId)!!
