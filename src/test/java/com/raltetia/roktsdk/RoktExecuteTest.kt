@@ -1,10 +1,12 @@
 package com.raltetia.roktsdk
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import roktserver.RoktServer
 import java.lang.ref.WeakReference
@@ -61,6 +64,25 @@ class RoktExecuteTest {
     }
 
     @Test
+    fun tappingTheOffersLinkOpensItInABrowserAndReportsTheResponse() = RoktServer.start(0).use { server ->
+        init(server.baseUrl(), InitState.INITIALZED)
+        Rokt.execute("ParkingConfirmation", emptyMap(), callback, mapOf("RoktEmbedded1" to WeakReference(widget)))
+        await { semanticsNodes(widget).any { "Yes please" in texts(it) } }
+
+        semanticsNodes(widget).first { SemanticsActions.OnClick in it.config && "Yes please" in texts(it) }
+            .config[SemanticsActions.OnClick].action!!()
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        await { started.peekNextStartedActivity() != null && server.events.any { it.get("token").asString == "positive-token" } }
+
+        val intent = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://localhost/offer", intent.dataString)
+        assertEquals("SignalResponse", server.events.first { it.get("token").asString == "positive-token" }.get("eventType").asString)
+        assertTrue(server.diagnostics.none { it.get("code").asString == "[URL]" })
+        assertEquals(listOf("load"), calls)
+    }
+
+    @Test
     fun executeAfterAFailedInitUnloadsWithInitFailed() {
         val deadUrl = RoktServer.start(0).use { it.baseUrl() }
         init(deadUrl, InitState.INIT_FAILED)
@@ -68,6 +90,9 @@ class RoktExecuteTest {
         await { calls.isNotEmpty() }
         assertEquals(listOf("unload INIT_FAILED"), calls)
     }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString()) + node.children.flatMap(::texts)
 
     private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->

@@ -1,5 +1,6 @@
 package com.raltetia.roktsdk.ui
 
+import android.content.ActivityNotFoundException
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -9,6 +10,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import com.raltetia.core.compose.calculateCurrentBreakpoint
 import com.raltetia.core.compose.calculateWindowSize
+import com.raltetia.core.compose.InternalUrl
+import com.raltetia.core.compose.launcherForCustomTabActivityResult
 import com.raltetia.core.di.Inject
 import com.raltetia.core.di.LocalCommonProvider
 import com.raltetia.core.di.LocalPluginIdProvider
@@ -18,6 +21,7 @@ import com.raltetia.core.ui.BaseViewState
 import com.raltetia.core.uicomponent.Component
 import com.raltetia.core.uimodel.DistributionUiModel
 import com.raltetia.core.utilities.findActivity
+import com.raltetia.core.utilities.openUrl
 import com.raltetia.data.api.LocalDataProvider
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
@@ -26,7 +30,7 @@ import com.raltetia.roktsdk.di.RoktSdkComponent
 
 /**
  * An embedded placement: loads the execute's experience and draws the plugin that targets
- * [location], reporting load and unload to the V1 callback.
+ * [location], reporting load and unload to the V1 callback and opening the offer's links.
  */
 @Composable
 internal fun EmbeddedPlacement(
@@ -37,12 +41,26 @@ internal fun EmbeddedPlacement(
     Inject(sdkComponent.viewModelFactory) {
         val viewModel: RoktViewModel = daggerViewModel(key = sdkComponent.partnerInfo.executeId + location)
         val isDarkModeEnabled = isSystemInDarkTheme()
+        val context = LocalContext.current
+        val customTabLauncher = launcherForCustomTabActivityResult(
+            onClosed = { viewModel.setEvent(BaseContract.Event.CustomTabClosed(it)) },
+            onError = viewModel::setEvent,
+        )
         LaunchedEffect(viewModel) {
             loadLayoutEventSetter(viewModel, null, location, isDarkModeEnabled)
             viewModel.effect.collect { effect ->
                 when (effect) {
                     RoktSdkContract.Effect.NotInitialized -> onUnload(Rokt.UnloadReasons.INIT_FAILED)
                     RoktSdkContract.Effect.NoPlugins -> onUnload(Rokt.UnloadReasons.NO_OFFERS)
+                    is RoktSdkContract.Effect.OpenUrlExternal -> context.openUrl(
+                        effect.url, OpenUrlExternalSuccess(viewModel, effect), OpenUrlExternalError(viewModel, effect),
+                    )
+                    // Nothing to handle the custom tab is reported as a URL error rather than a crash.
+                    is RoktSdkContract.Effect.OpenUrlInternal -> try {
+                        customTabLauncher.launch(InternalUrl(effect.url, effect.moveToNextOffer))
+                    } catch (e: ActivityNotFoundException) {
+                        viewModel.setEvent(BaseContract.Event.UrlError(e, effect.moveToNextOffer))
+                    }
                     else -> Unit
                 }
             }
