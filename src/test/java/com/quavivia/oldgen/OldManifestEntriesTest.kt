@@ -109,8 +109,10 @@ class OldManifestEntriesTest {
         AndroidClientContext.INSTANCE.localNotificationsService.scheduleNotification(
             LocalNotificationsEnum.ParkingReminderView_ParkingReminder_Notification, Date(expiry), dto)
 
-        // the alarm goes off 10 minutes before the expiry and reaches the manifest's NotificationPublisher
-        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        // the alarm goes off 10 minutes before the expiry and reaches the manifest's NotificationPublisher;
+        // the services keep the context of the process's first init, so the alarm is on its AlarmManager
+        val services = AndroidClientContext.INSTANCE.clientContext
+        val alarm = shadowOf(services.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertTrue(Math.abs(alarm.triggerAtTime - (expiry - 10 * 60 * 1000)) < 60 * 1000)
         val fired = shadowOf(alarm.operation).savedIntent
         assertEquals(NotificationPublisher::class.java.name, fired.component!!.className)
