@@ -331,7 +331,9 @@ final class MiscApi {
             Store.Location l = (Store.Location) h[0];
             Double d = (Double) h[1];
             JsonObject details = lotDetails ? ParkingApi.locationJson(l, null, d) : null;
-            JsonObject dist = d == null ? null : o("value", money(d), "unit", "meter", "quantity", money(d));
+            // The app reads "value" as a whole number (Gson Integer); "quantity" keeps the decimals.
+            if (details != null && d != null) details.add("distance", o("value", Math.round(d), "unit", "meter", "quantity", money(d)));
+            JsonObject dist = d == null ? null : o("value", Math.round(d), "unit", "meter", "quantity", money(d));
             features.add(o("type", "Feature",
                     "properties", o("aggregates", Http.a(o("aggregateType", "parkingLocation", "lotDetails", details, "distance", dist, "probability", null)),
                             "aggregateType", "parkingLocation", "lotDetails", details, "distance", dist),

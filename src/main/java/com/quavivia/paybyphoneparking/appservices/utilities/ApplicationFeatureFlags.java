@@ -34,7 +34,9 @@ public class ApplicationFeatureFlags {
         AVAILABILITY_V2("6A98FA18-09DF-4F73-9358-04DECB185935"),
         CORPORATE_ACCOUNTS("535a7bf5-0e9c-4821-8e58-50436f3ecb35"),
         INCLUDE_CVV("8158F340-F444-11E9-BDAE-2A2AE2DBCCE4"),
-        APIGEE("d84df3f1-3241-4350-b2b0-93178d7ec2f6");
+        APIGEE("d84df3f1-3241-4350-b2b0-93178d7ec2f6"),
+        // Named by the new GeoLocationsService; its server id is not in the code, so the name stands in.
+        PREMIER_BAYS("PREMIER_BAYS");
 
         private final String uuid;
         FlagType(String uuid) {

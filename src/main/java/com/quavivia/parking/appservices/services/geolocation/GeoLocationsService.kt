@@ -10,9 +10,9 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.geolocation.dto.geoLocationSearchClusterDto
 import com.quavivia.parking.appservices.services.geolocation.dto.geoLocationSearchRadiusDto
 import com.quavivia.parking.appservices.services.geolocation.dto.listOfGeoJsonDTOs
-import com.quavivia.parking.appservices.services.geolocation.model.BoundaryQueries
-import com.quavivia.parking.appservices.services.geolocation.model.DistanceQueries
-import com.quavivia.paybyphoneparking.appservices.dto.app.GeoJsonDTO
+import com.quavivia.parking.appservices.model.geoedge.BoundaryQueries
+import com.quavivia.parking.appservices.model.geoedge.DistanceQueries
+import com.quavivia.parking.appservices.dto.app.GeoJsonDTO
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
@@ -63,7 +63,7 @@ class GeoLocationsService(
             // means the nearest copy of a location wins when several features list it.
             getNearbyLocationsByDistanceFinal(distanceQueries)
                 .asSequence()
-                .flatMapIterable { it.locations }
+                .flatMap { it.locations }
                 .sortedWith(LocationComparator.distance)
                 .distinctBy { it.advertisedLocationNumber }
                 .toList()
