@@ -50,6 +50,11 @@ object QuaviViaLogger {
     }
 
     @JvmStatic
+    fun debugLog(tag: LogTag, message: String, throwable: Throwable?) {
+        Log.d(tag.tag, message, throwable)
+    }
+
+    @JvmStatic
     fun info(tag: String, message: String) {
         Log.i(tag, message)
     }

@@ -36,7 +36,11 @@ public class ApplicationFeatureFlags {
         INCLUDE_CVV("8158F340-F444-11E9-BDAE-2A2AE2DBCCE4"),
         APIGEE("d84df3f1-3241-4350-b2b0-93178d7ec2f6"),
         // Named by the new GeoLocationsService; its server id is not in the code, so the name stands in.
-        PREMIER_BAYS("PREMIER_BAYS");
+        PREMIER_BAYS("PREMIER_BAYS"),
+        // Named by the home screen (footer tabs, coupons on the session cards); their server ids are not in the code either.
+        COUPONS("COUPONS"),
+        NAVIGATION_FOOTER("NAVIGATION_FOOTER"),
+        NAVIGATION_FOOTER_MY_CARS("NAVIGATION_FOOTER_MY_CARS");
 
         private final String uuid;
         FlagType(String uuid) {

@@ -7,7 +7,8 @@ import com.quavivia.parking.appservices.services.consents.ConsentService
 import javax.inject.Inject
 
 /**
- * The launcher: it opens the home screen and leaves the back stack.
+ * The launcher: it opens the welcome once for a new user, else the home screen, and leaves the
+ * back stack.
  */
 class SplashActivity : Hilt_SplashActivity() {
     @Inject lateinit var userDefaultsRepository: AppUserDefaultsRepository
@@ -15,7 +16,12 @@ class SplashActivity : Hilt_SplashActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        startActivity(Intent(this, MainActivity::class.java))
+        if (userDefaultsRepository.didShowOnboarding) {
+            startActivity(Intent(this, MainActivity::class.java))
+        } else {
+            userDefaultsRepository.storeDidShowOnboarding()
+            startActivity(Intent(this, OnboardingActivity::class.java))
+        }
         finish()
     }
 }

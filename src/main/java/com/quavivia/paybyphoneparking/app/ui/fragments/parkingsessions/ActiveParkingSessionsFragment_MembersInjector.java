@@ -3,12 +3,12 @@ package com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions;
 import android.content.Context;
 import com.quavivia.parking.appservices.network.NetworkSetup;
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.PaymentService;
-import com.quavivia.parking.appservices.services.SupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService;
 import com.quavivia.parking.appservices.services.UserAccountService;
 import com.quavivia.parking.appservices.services.identity.IdentityService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager;
 
 import dagger.MembersInjector;

@@ -23,10 +23,10 @@ import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IPromotionService
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.DebugUtils
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
@@ -136,7 +136,7 @@ class ActiveParkingSessionsViewModel(
         }
 
         val appSettings = supportedCountryService.getSettingsFor(
-            countryCode = locationService.getCurrentLocationDetails().countryCode
+            locationService.currentLocationDetails.countryCode
         )
 
         if (appSettings?.isSmsPreventParkingExpiryNotifications.isTrue()) {
