@@ -6,6 +6,7 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
@@ -38,6 +39,10 @@ object AndroidClientContext : IClientContext {
 
     @JvmStatic
     lateinit var supportedCountryService: ISupportedCountryService
+
+    /** The member profile service, for the view models built without the component. */
+    @JvmStatic
+    lateinit var profileServiceNew: INewProfileService
 
     @JvmStatic
     var resourceProvider: IResourceProvider? = null
