@@ -309,6 +309,14 @@ public enum MetricsEventEnum {
         }
     },
 
+    // Events of the account screens, after the others so no earlier ordinal moves.
+    MetricsEvent_Amplitude_HomeScreen_Landed,
+    MetricsEvent_Verify_Phone_Triggered,
+    MetricsEvent_Verify_Phone_Success,
+    MetricsEvent_Verify_Code_Result,
+    MetricsEvent_Reset_Password_Clicked,
+    MetricsEvent_Consent_Changed,
+
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
      * where fields or methods would follow.

@@ -50,6 +50,9 @@ public interface IAnalyticsService {
      */
     void queueAnalytics(MetricsEventEnum metricsEvent);
 
+    /** Queues an analytics event with its parameters for later consumption. */
+    void queueAnalytics(MetricsEventEnum metricsEvent, Map<String, Object> eventParams);
+
     /**
      * @return Accessor method for the locally-cached, queued List of Analytics.
      */

@@ -107,6 +107,13 @@ public final class QuaviViaAnalyticsService implements IAnalyticsService
     }
 
     @Override
+    public synchronized final void queueAnalytics(MetricsEventEnum metricsEvent, Map<String, Object> eventParams)
+    {
+        if(isAnalyticsActive)
+            queuedEvents.add(new QueuedMetricsEventDTO(metricsEvent, eventParams));
+    }
+
+    @Override
     public synchronized final void flushQueuedAnalytics()
     {
         if(isAnalyticsActive)

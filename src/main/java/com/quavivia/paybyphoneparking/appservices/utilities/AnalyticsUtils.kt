@@ -8,6 +8,8 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
+import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
+import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -167,5 +169,28 @@ object AnalyticsUtils {
             MetricsEventEnum.MetricsEvent_Amplitude_Parking_Started,
             parameters
         )
+    }
+
+    /** Reports the outcome of a code check (an error code, or NO_ERROR on success). */
+    @JvmStatic
+    fun sendVerificationErrorAnalytics(errorCode: IErrorCodeDetails) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Verify_Code_Result, mapOf("error code" to errorCode.code().ifEmpty { "none" }))
+
+    /** Reports a tap on the reset-password button and whether the reset succeeded. */
+    @JvmStatic
+    fun sendResetPasswordClicked(isSuccess: Boolean) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Reset_Password_Clicked, mapOf("is success" to isSuccess))
+
+    /** Reports a consent given or withdrawn, and where. */
+    @JvmStatic
+    fun sendConsentChanged(purpose: ConsentPurposeEnum, isOptIn: Boolean, source: String) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Consent_Changed, mapOf("purpose" to purpose.purposeName, "opt in" to isOptIn, "source" to source))
+
+    private fun sendSafely(event: MetricsEventEnum, parameters: Map<String, Any>) {
+        try {
+            AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(event, parameters)
+        } catch (exception: Exception) {
+            QuaviViaLogger.printStackTrace(exception)
+        }
     }
 }
