@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.composables
 
-import com.quavivia.parking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 
 /**
  * Default item-change callback that ignores the selected prefix and region.

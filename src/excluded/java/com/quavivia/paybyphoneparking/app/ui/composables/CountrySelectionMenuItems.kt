@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quavivia.R
-import com.quavivia.parking.appservices.dto.app.CountryPhoneDataDTO
-import com.quavivia.parking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.CountryPhoneDataDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 import com.quavivia.paybyphoneparking.app.ui.themes.colorPrimary
 
 internal class CountrySelectionMenuItems(

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 import com.quavivia.R
-import com.quavivia.parking.appservices.constants.QuaviViaConstants
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.KeyboardHelper
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.TextHelper
 import com.quavivia.paybyphoneparking.app.ui.themes.colorError

@@ -38,10 +38,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.quavivia.R
-import com.quavivia.parking.appservices.dto.app.CountryPhoneDataDTO
-import com.quavivia.parking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.CountryPhoneDataDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 import com.quavivia.parking.appservices.extensions.isWithinLength
-import com.quavivia.parking.appservices.utilities.PhoneNumberValidator
+import com.quavivia.paybyphoneparking.appservices.utilities.PhoneNumberValidator
 import com.quavivia.parking.appservices.utilities.matchesRegex
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.ComposableTags
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.toComposable

@@ -2,7 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.composables
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import com.quavivia.parking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 
 internal class ShowPhoneNumberChange(
     private val colorOutlineState: MutableState<Color>,

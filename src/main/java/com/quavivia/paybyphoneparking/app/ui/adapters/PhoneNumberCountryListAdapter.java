@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.quavivia.R;
-import com.quavivia.parking.appservices.dto.app.CountryPhoneDataDTO;
+import com.quavivia.paybyphoneparking.appservices.dto.app.CountryPhoneDataDTO;
 
 import java.util.List;
 

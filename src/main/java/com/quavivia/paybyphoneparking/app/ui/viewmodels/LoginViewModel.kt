@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.quavivia.parking.appservices.enumerations.HomeScreenSourceEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.MetricsUserEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.repositories.IUserAccountRepository
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
@@ -65,14 +65,13 @@ class LoginViewModel(
                         userAccountRepository
                             .findUserAccountByAccount(phoneNumber = username)
                             ?.apply {
-                                designateAsLoggedOut()
-                                saveOrUpdate()
+                                isLoggedIn = false
+                                save()
                             }
                     } else {
                         userAccountLoginResult.apply {
-                            syncRecentLocationDates()
-                            currentLocationDetails = currentLocationService.currentLocationDetails
-                            saveOrUpdate()
+                            country = currentLocationService.currentLocationDetails.countryCode
+                            save()
 
                             // see if they were logged in as a guest
                             val userAccount_fromPreLogin = userAccountService.getUserAccount_fromLocalCache()
@@ -93,8 +92,7 @@ class LoginViewModel(
                             _userHasAuthenticated.postValue(true)
 
                             analyticsService.queueAnalytics(
-                                event = MetricsEventEnum.MetricsEvent_Amplitude_HomeScreen_Landed,
-                                properties =
+                                MetricsEventEnum.MetricsEvent_Amplitude_HomeScreen_Landed,
                                 mapOf("home screen source" to HomeScreenSourceEnum.HomeScreenSource_Login.value)
                             )
                         }
@@ -115,8 +113,8 @@ class LoginViewModel(
             .filterNotNull()
             .onEach { guestUserAccount ->
                 guestUserAccount.apply {
-                    currentLocationDetails = currentLocationService.currentLocationDetails
-                    saveOrUpdate()
+                    country = currentLocationService.currentLocationDetails.countryCode
+                    save()
                 }
 
                 _userHasAuthenticated.postValue(true)
@@ -125,13 +123,12 @@ class LoginViewModel(
                     mapOf(MetricsUserEnum.MetricUser_Amplitude_Is_Guest to true)
                 )
                 analyticsService.queueAnalytics(
-                    event = MetricsEventEnum.MetricsEvent_Amplitude_HomeScreen_Landed,
-                    properties =
+                    MetricsEventEnum.MetricsEvent_Amplitude_HomeScreen_Landed,
                     mapOf("home screen source" to HomeScreenSourceEnum.HomeScreenSource_Guest.value)
                 )
             }
             .catch { e ->
-                QuaviViaLogger.sendLog(tag = tag, exception = e, message = "language: $SystemUtils.language")
+                QuaviViaLogger.sendLog(tag = tag, exception = e, message = "language: ${SystemUtils.getLanguage()}")
                 _loginException.postValue(e as? QuaviViaException)
             }
             .collect()

@@ -12,6 +12,7 @@ import com.quavivia.parking.appservices.database.entities.core.save
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
 import com.quavivia.parking.appservices.enumerations.ConsentSourceEnum
 import com.quavivia.parking.appservices.enumerations.createConsentRecordDTO
+import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException as LegacyQuaviViaException
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debugLogWithTag
 import com.quavivia.parking.appservices.extensions.sendLog
@@ -19,9 +20,9 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.consents.IConsentService
-import com.quavivia.parking.appservices.utilities.ErrorPopupMapper
+import com.quavivia.paybyphoneparking.appservices.utilities.ErrorPopupMapper
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -184,7 +185,7 @@ class RegistrationViewModel(
         password: String,
         sendSMSReminders: Boolean?,
         recaptchaToken: String
-    ): Flow<UserAccount> {
+    ): Flow<UserAccount?> {
         // Anything thrown here happens before the flow is built, so the `.catch` operator never
         // sees it. The outer try/catch turns it into an error state instead.
         val guestAccount = userAccountService.getUserAccount_fromLocalCache()
@@ -214,10 +215,10 @@ class RegistrationViewModel(
         callbackFlow {
             consentsService.consentAccountPreferences(
                 listOf(
-                    ConsentPurposeEnum.SmsReminders.createConsentRecordDTO(userAccountPreferences.sendTextReminders),
-                    ConsentPurposeEnum.SmsReceipts.createConsentRecordDTO(userAccountPreferences.sendTextReceipts),
-                    ConsentPurposeEnum.EmailReceipts.createConsentRecordDTO(userAccountPreferences.sendEmailReceipts),
-                    ConsentPurposeEnum.TermsAndConditions.createConsentRecordDTO(true)
+                    createConsentRecordDTO(ConsentPurposeEnum.SmsReminders, userAccountPreferences.sendTextReminders),
+                    createConsentRecordDTO(ConsentPurposeEnum.SmsReceipts, userAccountPreferences.sendTextReceipts),
+                    createConsentRecordDTO(ConsentPurposeEnum.EmailReceipts, userAccountPreferences.sendEmailReceipts),
+                    createConsentRecordDTO(ConsentPurposeEnum.TermsAndConditions, true)
                 )
             ) {
                 "consentAccountPreferences() -> callback($it)".debugLogWithTag(TAG)
@@ -242,9 +243,10 @@ class RegistrationViewModel(
         is QuaviViaException -> this
         else -> {
             val errorMessage = "Translating Error: $this"
-            errorMessage.sendLog(
+            QuaviViaLogger.sendLog(
                 TAG,
-                this
+                this,
+                errorMessage
             )
             QuaviViaException(
                 "Application_Exception",
@@ -252,7 +254,7 @@ class RegistrationViewModel(
                     ?: "Internal Error: $message",
                 "",
                 "Internal Error: Registration Activity only handles QuaviViaExceptions, not $this",
-                null
+                ""
             )
         }
     }
@@ -268,13 +270,10 @@ class RegistrationViewModel(
         else {
             // For application exceptions, the wrapped cause drives the message, failure reason and
             // logging.
-            val innerError = if (this.isExceptionApplication && this.innerException != null)
-                this.innerException!!
-            else
-                this
+            val innerError = (this.cause as? QuaviViaException) ?: this
 
             val title = AndroidClientContext.appContext.resources.getString(R.string.PBP_Error)
-            var errorMessage = ErrorPopupMapper.getErrorMessageFromException(innerError)
+            var errorMessage = ErrorPopupMapper.getErrorMessageFromException(LegacyQuaviViaException(innerError.name, innerError.message)) ?: innerError.message
             var isSuccess = false
 
             //Scenario: Account Created, Notification NOT SAVED

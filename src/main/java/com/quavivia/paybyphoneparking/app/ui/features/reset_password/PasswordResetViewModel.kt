@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext as LegacyClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CountryPhoneDataDTO
 import com.quavivia.parking.appservices.dto.error.IErrorDto
 import com.quavivia.parking.appservices.dto.error.IVerificationErrorDetails
@@ -13,7 +14,7 @@ import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.app.ui.features.shared.CodeVerificationViewModel
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 
 /**
  * Password reset in three steps: request a code for a phone number, exchange the code for a
@@ -107,7 +109,7 @@ class PasswordResetViewModel : CodeVerificationViewModel() {
             // The country list is loaded on the IO dispatcher, and both flow values are set from
             // that thread.
             withContext(Dispatchers.IO) {
-                val phoneCountries = PhoneNumberRegionEnum.loadPhoneCountries(AndroidClientContext)
+                val phoneCountries = PhoneNumberRegionEnum.loadPhoneCountries(LegacyClientContext.INSTANCE)
                 _countryList.value = phoneCountries
                 _isLoading.value = false
             }
@@ -156,7 +158,7 @@ class PasswordResetViewModel : CodeVerificationViewModel() {
         val fromOrigin = "startPasswordResetSession upstream"
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                profileService.startPasswordResetSession(codeId, code.value)
+                profileService.startPasswordResetSession(codeId, code.value).map { it.orEmpty() }
                     .catch {
                         debug("$fromOrigin - throwable upstream: $it", TAG)
                         updateStates(false)
@@ -226,7 +228,7 @@ class PasswordResetViewModel : CodeVerificationViewModel() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCleared() {
         super.onCleared()

@@ -12,7 +12,7 @@ import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.paybyphoneparking.app.ui.features.shared.CodeVerificationViewModel
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach

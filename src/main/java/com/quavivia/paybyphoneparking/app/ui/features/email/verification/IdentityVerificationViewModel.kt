@@ -8,20 +8,21 @@ import com.quavivia.parking.appservices.dto.profile.member.MemberCompleteVerifyD
 import com.quavivia.parking.appservices.dto.profile.member.MemberInitiateVerifyDTO
 import com.quavivia.parking.appservices.dto.error.IVerificationErrorDetails
 import com.quavivia.parking.appservices.enumerations.EmailVerificationErrorCode
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.enumerations.PhoneNumberVerificationErrorCode
 import com.quavivia.parking.appservices.enumerations.VerificationMethod
 import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.paybyphoneparking.app.ui.features.shared.CodeVerificationViewModel
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
@@ -47,7 +48,7 @@ class IdentityVerificationViewModel(
 
     // region Verify email
     fun requestVerificationCode(method: VerificationMethod, forceRequest: Boolean = false) =
-        requestEmailVerificationCode(method, forceRequest).catch { throwable ->
+        requestEmailVerificationCode(method, forceRequest).filterNotNull().catch { throwable ->
             val errorCodeDetails = throwable.toErrorCodeDetails()
             debug("requestVerificationCode upstream - throwable: $throwable, method: $method, errorCodeDetails: $errorCodeDetails", TAG)
             when (errorCodeDetails) {
@@ -63,8 +64,8 @@ class IdentityVerificationViewModel(
                 when (method) {
                     VerificationMethod.PHONE_NUMBER ->
                         analyticsService.sendAnalytics(
-                            event = MetricsEventEnum.MetricsEvent_Verify_Phone_Triggered,
-                            parameters = source.toAnalyticsMap(),
+                            MetricsEventEnum.MetricsEvent_Verify_Phone_Triggered,
+                            source.toAnalyticsMap(),
                         )
                     else -> {}
                 }
@@ -79,7 +80,7 @@ class IdentityVerificationViewModel(
 
     fun submitVerificationCode(method: VerificationMethod, code: String): Flow<Unit> {
         debug("submitVerificationCode upstream method: $method, lastRequestCodeId: $codeId", TAG)
-        return submitEmailVerificationCode(method, MemberCompleteVerifyDTO(codeId, code))
+        return submitEmailVerificationCode(method, MemberCompleteVerifyDTO(codeId, code)).filterNotNull()
             .catch { throwable ->
                 debug("submitVerificationCode upstream - throwable upstream: $throwable", TAG)
                 // This runs for every failure, before deciding whether to rethrow, so the
@@ -122,7 +123,7 @@ class IdentityVerificationViewModel(
                         AnalyticsUtils.sendVerificationErrorAnalytics(PhoneNumberVerificationErrorCode.NO_ERROR)
                         analyticsService.sendAnalytics(
                             MetricsEventEnum.MetricsEvent_Verify_Phone_Success,
-                            parameters = source.toAnalyticsMap(),
+                            source.toAnalyticsMap(),
                         )
                     }
                 }
