@@ -26,6 +26,9 @@ interface IUserAccountService {
 
     fun isRegisteredUser(): Boolean
 
+    /** Whether the signed-in account is a guest's. */
+    val isGuestUser: Boolean get() = getUserAccount_fromLocalCache()?.isGuest == true
+
     /** The logged-in account's preferences; a new, unsaved set when it has none yet. */
     fun getUserAccountPreferences(): UserAccountPreferences
 

@@ -309,6 +309,11 @@ public enum MetricsEventEnum {
         }
     },
 
+    MetricsEvent_Amplitude_Delete_Account_Viewed,
+    MetricsEvent_Amplitude_Delete_Account_Clicked,
+    MetricsEvent_Amplitude_Account_Deleted,
+    MetricsEvent_Amplitude_Consent_Changed,
+
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
      * where fields or methods would follow.

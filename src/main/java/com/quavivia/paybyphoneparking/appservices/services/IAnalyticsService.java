@@ -25,6 +25,11 @@ public interface IAnalyticsService {
     /** Tracks the name of the screen shown in the given activity. */
      void sendScreenName(String screenName, Activity activity);
 
+    /** Tracks a screen of the newer screens by its name; no activity goes with it. */
+    default void sendScreenTrackingEvent(com.quavivia.parking.appservices.enumerations.ScreenNameEnum screenName) {
+        sendScreenName(screenName.name(), null);
+    }
+
     /** Sends an analytics event. */
      void sendAnalytics(MetricsEventEnum metricsEventEnum);
 

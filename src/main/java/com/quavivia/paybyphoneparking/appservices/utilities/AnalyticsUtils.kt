@@ -168,4 +168,29 @@ object AnalyticsUtils {
             parameters
         )
     }
+
+    @JvmStatic
+    fun sendDeleteAccountPageViewed() = sendEvent(MetricsEventEnum.MetricsEvent_Amplitude_Delete_Account_Viewed, emptyMap())
+
+    @JvmStatic
+    fun sendDeleteAccountClicked() = sendEvent(MetricsEventEnum.MetricsEvent_Amplitude_Delete_Account_Clicked, emptyMap())
+
+    @JvmStatic
+    fun sendDeleteAccountSuccess() = sendEvent(MetricsEventEnum.MetricsEvent_Amplitude_Account_Deleted, emptyMap())
+
+    /** A consent given or withdrawn, with where the user did it (settings, registration, a modal). */
+    @JvmStatic
+    fun sendConsentChanged(purpose: com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum, optIn: Boolean, source: String?) =
+        sendEvent(
+            MetricsEventEnum.MetricsEvent_Amplitude_Consent_Changed,
+            mapOf("consent purpose" to purpose.purposeName, "opt in" to optIn, "source" to (source ?: ""))
+        )
+
+    private fun sendEvent(event: MetricsEventEnum, parameters: Map<String, Any>) {
+        try {
+            AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(event, parameters)
+        } catch (exception: Exception) {
+            QuaviViaLogger.printStackTrace(exception)
+        }
+    }
 }

@@ -14,4 +14,12 @@ public class ResourceUtils {
         }
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
+
+    // The id of the string with that name in the app's package, or 0 when there is none.
+    public static int getResStringId(Context context, String name) {
+        if (context == null || name == null || name.isEmpty()) {
+            return 0;
+        }
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
 }

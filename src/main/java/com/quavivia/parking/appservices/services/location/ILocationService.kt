@@ -1,5 +1,9 @@
 package com.quavivia.parking.appservices.services.location
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 
@@ -8,4 +12,19 @@ interface ILocationService {
     val currentLocationDetails: CurrentLocationDetails
 
     val currentLocationDTO: CurrentLocationDTO?
+
+    /** Whether the app may read the device's location, precisely or approximately. */
+    fun isPreciseOrApproximatePermissionGranted(): Boolean =
+        listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
+            ContextCompat.checkSelfPermission(AndroidClientContext.appContext, it) == PackageManager.PERMISSION_GRANTED
+        }
+
+    /** Keeps [countryCode] as the country the user parks in. */
+    fun storeCurrentLocation(countryCode: String) =
+        AndroidClientContext.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails(countryCode))
+
+    fun storeUserWantsToUseLocationServices(wantsToUse: Boolean) =
+        AndroidClientContext.userDefaultsRepository.storeUserWantsToUseLocationServices(wantsToUse)
+
+    fun currentCountryCode(): String = currentLocationDetails.countryCode
 }

@@ -14,4 +14,10 @@ class AirshipTagManager(
     fun addTag(tag: String) = airshipTagger.addTag(tag)
 
     fun removeTag(tag: String) = airshipTagger.removeTag(tag)
+
+    /** Tags the device with the country, and the city when there is one, that the user parks in. */
+    fun addCountryAndCityTag(country: String, city: String?) {
+        addTag("Country: $country")
+        city?.takeIf { it.isNotEmpty() }?.let { addTag("City: $it") }
+    }
 }

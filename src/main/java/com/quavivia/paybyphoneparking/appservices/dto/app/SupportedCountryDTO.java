@@ -131,6 +131,15 @@ public class SupportedCountryDTO {
         this.purchasePermitURL = o.optString("purchasePermitURL", "");
         this.autoPaymentsURL = o.optString("autoPaymentsURL", "");
     }
+    /**
+     * The settings of the country the user parks in, as the new services keep it; null when that
+     * country is not supported or unknown.
+     */
+    public static SupportedCountryDTO currentParkingRegionSelection() {
+        String countryCode = com.quavivia.parking.appservices.context.AndroidClientContext.getUserDefaultsRepository().getCurrentLocationDetails().getCountryCode();
+        return com.quavivia.parking.appservices.context.AndroidClientContext.getSupportedCountryService().getSettingsFor(countryCode);
+    }
+
     public String getCountryCode() {
         return this.countryCode;
     }
