@@ -11,7 +11,7 @@ import com.quavivia.R
 import com.quavivia.databinding.FragmentAccountSettingsBinding
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.app.ui.activities.PersonalInfoActivity
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidColor
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +41,7 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
         val binding = FragmentAccountSettingsBinding.inflate(inflater, container, false)
 
         // Guest users see the account-only items greyed out
-        if (AndroidClientContext.getUserAccountService().isGuestUser) {
+        if (AndroidClientContext.userAccountService.isGuestUser) {
             val grayTextColor = ResourcesCompat.getColor(resources, R.color.menu_item_text_guest_disable, null)
             binding.textviewNotif.setTextColor(grayTextColor)
             binding.textviewPromotionsAndPrivacy.setTextColor(grayTextColor)
@@ -61,19 +61,19 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
         binding.layoutPromotionsAndPrivacy.setOnClickListener {
             // Guest status is read at click time, not captured at view creation, so the gating
             // follows the current account even if the grey styling set earlier is stale.
-            if (AndroidClientContext.getUserAccountService().isGuestUser)
+            if (AndroidClientContext.userAccountService.isGuestUser)
                 listener?.displaySignInOrCreateAccountModal()
             else
                 listener?.openPromotionsAndPrivacySettings()
         }
         binding.layoutNotif.setOnClickListener {
-            if (AndroidClientContext.getUserAccountService().isGuestUser)
+            if (AndroidClientContext.userAccountService.isGuestUser)
                 listener?.displaySignInOrCreateAccountModal()
             else
                 listener?.openParkingNotificationsSettings()
         }
         binding.layoutSecurity.setOnClickListener {
-            if (AndroidClientContext.getUserAccountService().isGuestUser)
+            if (AndroidClientContext.userAccountService.isGuestUser)
                 listener?.displaySignInOrCreateAccountModal()
             else
                 listener?.openSecuritySettings()

@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments;
 
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 
 import dagger.MembersInjector;
 

@@ -9,11 +9,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.quavivia.R
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.parking.appservices.enumerations.MetricsUserEnum
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.services.IAnalyticsService
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
 import com.quavivia.parking.appservices.utilities.toNonLocalizedCountryName
@@ -55,7 +55,7 @@ class CountrySelectionDialog() : Hilt_CountrySelectionDialog(R.layout.region_cus
         super.onViewCreated(view, savedInstanceState)
         // The dialog cannot be dismissed with back or an outside tap, so the user must pick a row.
         isCancelable = false
-        val listView: ListView = view.findViewById(R.id.list)
+        val listView: ListView = view.findViewById<ListView>(R.id.list)!!
         val adapter = RegionSelectionArrayAdapter(
             supportedCountryDTOList,
             listView.context,
@@ -93,7 +93,7 @@ class CountrySelectionDialog() : Hilt_CountrySelectionDialog(R.layout.region_cus
 
         // Analytics
         analyticsService.setUserProperties(
-            mutableMapOf(
+            mutableMapOf<MetricsUserEnum, Any>(
                 MetricsUserEnum.MetricUser_Amplitude_Country_Selected to countryCode
             )
         )

@@ -1,8 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.dialogs;
 
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
-import com.quavivia.parking.appservices.services.SupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService;
 import com.quavivia.parking.appservices.services.location.LocationService;
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager;
 

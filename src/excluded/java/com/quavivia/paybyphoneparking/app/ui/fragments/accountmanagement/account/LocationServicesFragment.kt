@@ -12,13 +12,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.databinding.FragmentLocationServicesBinding
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
 import com.quavivia.parking.appservices.extensions.debug
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.parking.appservices.utilities.ResourceUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.ResourceUtils
 import com.quavivia.paybyphoneparking.app.ui.extensions.closeDialog
 import com.quavivia.paybyphoneparking.app.ui.extensions.showCountrySelectionDialogFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.CountrySelectionDialog

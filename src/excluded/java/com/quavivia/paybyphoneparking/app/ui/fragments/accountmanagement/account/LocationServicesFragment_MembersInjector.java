@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account;
 
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 
 import dagger.MembersInjector;
