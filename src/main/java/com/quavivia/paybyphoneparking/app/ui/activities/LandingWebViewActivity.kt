@@ -1,6 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.activities
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
@@ -26,11 +27,12 @@ class LandingWebViewActivity : Hilt_LandingWebViewActivity() {
         private const val EXTRA_URL = "EXTRA_URL"
 
         fun start(activity: Activity, title: String, url: String) {
-            activity.startActivity(
-                Intent(activity, LandingWebViewActivity::class.java)
-                    .putExtra(EXTRA_TITLE, title)
-                    .putExtra(EXTRA_URL, url)
-            )
+            activity.startActivity(intent(activity, title, url))
         }
+
+        fun intent(context: Context, title: String, url: String): Intent =
+            Intent(context, LandingWebViewActivity::class.java)
+                .putExtra(EXTRA_TITLE, title)
+                .putExtra(EXTRA_URL, url)
     }
 }
