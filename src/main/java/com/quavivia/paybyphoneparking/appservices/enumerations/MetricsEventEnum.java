@@ -316,6 +316,9 @@ public enum MetricsEventEnum {
     MetricsEvent_Verify_Code_Result,
     MetricsEvent_Reset_Password_Clicked,
     MetricsEvent_Consent_Changed,
+    MetricsEvent_Amplitude_Delete_Account_Viewed,
+    MetricsEvent_Amplitude_Delete_Account_Clicked,
+    MetricsEvent_Amplitude_Account_Deleted,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

@@ -186,6 +186,15 @@ object AnalyticsUtils {
     fun sendConsentChanged(purpose: ConsentPurposeEnum, isOptIn: Boolean, source: String) =
         sendSafely(MetricsEventEnum.MetricsEvent_Consent_Changed, mapOf("purpose" to purpose.purposeName, "opt in" to isOptIn, "source" to source))
 
+    @JvmStatic
+    fun sendDeleteAccountPageViewed() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Delete_Account_Viewed, emptyMap())
+
+    @JvmStatic
+    fun sendDeleteAccountClicked() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Delete_Account_Clicked, emptyMap())
+
+    @JvmStatic
+    fun sendDeleteAccountSuccess() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Account_Deleted, emptyMap())
+
     private fun sendSafely(event: MetricsEventEnum, parameters: Map<String, Any>) {
         try {
             AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(event, parameters)
