@@ -5,6 +5,7 @@ import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
+import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
@@ -38,6 +39,10 @@ object AndroidClientContext : IClientContext {
 
     @JvmStatic
     lateinit var supportedCountryService: ISupportedCountryService
+
+    /** The parking service, set once when the Application builds it (the screens' transactions call it). */
+    @JvmStatic
+    lateinit var parkingService: IParkingService
 
     @JvmStatic
     var resourceProvider: IResourceProvider? = null
