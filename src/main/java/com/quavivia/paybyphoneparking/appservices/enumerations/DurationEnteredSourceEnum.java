@@ -5,7 +5,9 @@ public enum DurationEnteredSourceEnum
     DurationEnteredSource_Unknown,
     DurationEnteredSource_Text_Field,
     DurationEnteredSource_Park_Until,
-    DurationEnteredSource_Max_Stay;
+    DurationEnteredSource_Max_Stay,
+    DurationEnteredSource_QuickPark,
+    DurationEnteredSource_TimeStep;
 
     /**
      * Returns lowercase phrases with spaces rather than constant names. Unknown gives "", and

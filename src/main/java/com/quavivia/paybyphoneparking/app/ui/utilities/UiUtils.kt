@@ -22,6 +22,8 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.quavivia.R
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.model.other.LocationDistance
 
 object UiUtils {
 
@@ -87,6 +89,14 @@ object UiUtils {
                 }.show()
             }
         }
+    }
+
+    /** The distance to a search result, in the units of the user's current country. */
+    @JvmStatic
+    fun handleDistanceToLocationTextViewDuplicateLocations(locationDistance: LocationDistance, textView: TextView) {
+        val countryCode = AndroidClientContext.INSTANCE.userDefaultsRepository.currentLocationDetails.countryCode
+        textView.text = locationDistance.getFormattedDisplay(countryCode)
+        textView.visibility = View.VISIBLE
     }
 
     @JvmStatic
