@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.quavivia.R;
-import com.quavivia.parking.appservices.enumerations.ProvinceStatesEnum;
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavivia.databinding.LayoutDurationStepsItemBinding
 import com.quavivia.parking.appservices.model.timesteps.TimeStep
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.paybyphoneparking.app.ui.extensions.readableName
+import com.quavivia.paybyphoneparking.app.ui.extensions.getReadableName
 
 class DurationStepsAdapter : RecyclerView.Adapter<DurationStepsAdapter.ViewHolder>() {
 
@@ -55,7 +55,7 @@ class DurationStepsAdapter : RecyclerView.Adapter<DurationStepsAdapter.ViewHolde
         }
     }
 
-    private fun getItemName(timeStep: TimeStep): String = timeStep.readableName
+    private fun getItemName(timeStep: TimeStep): String = timeStep.getReadableName()
 
     override fun getItemCount(): Int = listItems.size
 

@@ -33,19 +33,19 @@ class DuplicateLocationsRecyclerViewAdapter(
      * @param view The View for the location cell item.
      */
     class LocationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val locationIcon: ImageView = view.findViewById(R.id.location_item_icon)
-        val locationNumber: TextView = view.findViewById(R.id.location_item_number)
-        val locationDescription: TextView = view.findViewById(R.id.location_item_description)
-        val locationVendor: TextView = view.findViewById(R.id.location_item_vendor)
-        val locationDistance: TextView = view.findViewById(R.id.nearby_distance_textview)
-        val favouriteIcon: ImageView = view.findViewById(R.id.favorite_toggle)
-        val tagsLayout: LinearLayout = view.findViewById(R.id.tagsLayout)
+        val locationIcon: ImageView = view.requireViewById(R.id.location_item_icon)
+        val locationNumber: TextView = view.requireViewById(R.id.location_item_number)
+        val locationDescription: TextView = view.requireViewById(R.id.location_item_description)
+        val locationVendor: TextView = view.requireViewById(R.id.location_item_vendor)
+        val locationDistance: TextView = view.requireViewById(R.id.nearby_distance_textview)
+        val favouriteIcon: ImageView = view.requireViewById(R.id.favorite_toggle)
+        val tagsLayout: LinearLayout = view.requireViewById(R.id.tagsLayout)
 
         fun addPremierBayTagToLayout() {
             // Inflated with no parent, so the tag view takes its layout params from tagsLayout
             // when it is added.
             val inflatedCardLayout = View.inflate(itemView.context, R.layout.maps_cardlayout_tag_layout_grey, null)
-            inflatedCardLayout.findViewById<TextView>(R.id.taglayoutTitleTextView).text = itemView.context.getString(R.string.pbp_location_tag_premier_bay_text)
+            inflatedCardLayout.requireViewById<TextView>(R.id.taglayoutTitleTextView).text = itemView.context.getString(R.string.pbp_location_tag_premier_bay_text)
             tagsLayout.addView(inflatedCardLayout)
         }
     }

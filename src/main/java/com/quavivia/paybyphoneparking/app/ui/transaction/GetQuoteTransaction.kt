@@ -3,9 +3,9 @@ package com.quavivia.paybyphoneparking.app.ui.transaction
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.RateOption
-import com.quavivia.parking.appservices.enumerations.DurationEnteredSourceEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.utilities.ParkingDuration
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 
 class GetQuoteTransaction(
@@ -66,7 +66,7 @@ class GetQuoteTransaction(
                     R.string.PBP_API_FailureReason_RateOptionNotFound
             )
 
-            val pe = QuaviViaException("", failureReason, "", "", null)
+            val pe = QuaviViaException("", failureReason, "", "")
 
             // The failure is logged remotely before throwing, so it is recorded even though the
             // caller only sees a null quote.
@@ -84,7 +84,7 @@ class GetQuoteTransaction(
     private fun validateIntendedParkingSession() {
         // With no cached account there is nothing to check, so validation passes.
         val userAccount_fromLocalCache = clientContext.userAccountService.
-        userAccount_fromLocalCache
+        getUserAccount_fromLocalCache()
             ?: return
 
         val userAccount = userAccount_fromLocalCache
@@ -96,7 +96,7 @@ class GetQuoteTransaction(
         val failureReason = clientContext.appContext.getString(
                 R.string.PBP_API_FailureReason_ParkingSessionIdRequired
         )
-        val pe = QuaviViaException("", failureReason, "", "", null)
+        val pe = QuaviViaException("", failureReason, "", "")
 
         QuaviViaLogger.sendLog("PBP_CLOUD_LOG_ID_GET_QUOTE",
                 message = "validateIntendedParkingSession - intendedParkingSessionId: " + intendedParkingSessionId +

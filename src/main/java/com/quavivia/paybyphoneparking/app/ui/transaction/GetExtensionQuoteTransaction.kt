@@ -6,7 +6,7 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.parking.appservices.utilities.ParkingDuration
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 
 /**

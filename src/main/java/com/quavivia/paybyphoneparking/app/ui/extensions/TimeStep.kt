@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.extensions
 
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.parking.appservices.model.timesteps.QuickParkTimeStep
 import com.quavivia.parking.appservices.model.timesteps.TimeStep
 import com.quavivia.parking.appservices.model.timesteps.getString
@@ -13,7 +13,7 @@ import com.quavivia.parking.appservices.model.timesteps.getString
 fun TimeStep.getReadableName(): String {
     return (AndroidClientContext.appContext.resources?.let {
         val durationUnitString = TimeUnitEnum.fromString(duration.timeUnit)
-            .toLongReadableStringInPhrasePlural(it, duration.quantity)
+            .toLongReadableStringPlural(it, duration.quantity)
         when (this) {
             is QuickParkTimeStep -> "${availablePromotion.displayName} - ${duration.quantity} $durationUnitString"
             else -> "${duration.quantity} $durationUnitString"
