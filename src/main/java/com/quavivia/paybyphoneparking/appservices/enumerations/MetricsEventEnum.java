@@ -310,6 +310,11 @@ public enum MetricsEventEnum {
     },
 
     /**
+     * A location number looked up that the inventory doesn't know.
+     */
+    MetricsEvent_Restriction_LocationNotFound,
+
+    /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
      * where fields or methods would follow.
      */

@@ -1,7 +1,11 @@
 package com.quavivia.paybyphoneparking.appservices.services
 
+import android.Manifest
 import android.app.PendingIntent
+import android.content.pm.PackageManager
 import android.location.Location
+import androidx.core.content.ContextCompat
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 
@@ -12,6 +16,17 @@ import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDet
 interface ILocationService {
 
     fun isAvailable(): Boolean
+
+    /** The user's own choice to use location services, kept in user defaults. */
+    fun getUserWantsToUseLocationServices(): Boolean =
+        AndroidClientContext.INSTANCE.userDefaultsRepository.userWantsToUseLocationServices
+
+    /** Precise or approximate location access is granted to the app. */
+    fun isPreciseOrApproximatePermissionGranted(): Boolean {
+        val context = AndroidClientContext.INSTANCE.clientContext
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    }
 
     /**
      * Mutable, so callers can switch accuracy mode after construction.

@@ -1,5 +1,6 @@
 package com.quavivia.paybyphoneparking.appservices.utilities
 
+import com.quavivia.parking.appservices.enumerations.AnalyticsLocationLookupTypeEnum
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentAccount
@@ -8,6 +9,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
+import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -16,6 +18,16 @@ import java.util.concurrent.TimeUnit
  * caller. sendParkingStartedEvent has no such guard.
  */
 object AnalyticsUtils {
+    /** A location number that the inventory doesn't know: the restriction event of a location search. */
+    @JvmStatic
+    fun sendLocationNotFoundRestrictionEvent(locationInputFields: LocationInputFields?, lookupType: AnalyticsLocationLookupTypeEnum) {
+        val params = HashMap<String, Any>()
+        params["lookup_type"] = lookupType.name
+        locationInputFields?.advertisedLocationNumber?.let { params["location_number"] = it }
+        locationInputFields?.optionalStall?.let { params["stall"] = it }
+        AndroidClientContext.INSTANCE.analyticsService?.sendAnalytics(MetricsEventEnum.MetricsEvent_Restriction_LocationNotFound, params)
+    }
+
     @JvmStatic
     fun send(
         parkingSessionContainer: ParkingSession?,

@@ -1,13 +1,39 @@
 package com.quavivia.paybyphoneparking.appservices.utilities;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
+import com.quavivia.R;
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO;
 
 import com.quavivia.paybyphoneparking.app.ui.widgets.CustomTypefaceSpan;
 
 public class SpannableStringUtility
 {
+    /**
+     * "Showing locations in <country>." with the country's name in bold, from the settings of the
+     * country the app is set to; empty without settings.
+     */
+    public static SpannableStringBuilder buildChangeCountrySpanString(Context context, SupportedCountryDTO supportedCountrySettings)
+    {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        if (supportedCountrySettings == null) return builder;
+        String countryName = supportedCountrySettings.getCountryLocalizedName() != null
+                ? supportedCountrySettings.getCountryLocalizedName() : supportedCountrySettings.getCountryDisplayName();
+        if (countryName == null) countryName = "";
+        String text = context.getString(R.string.flow1_change_country_description, countryName);
+        builder.append(text);
+        int start = text.indexOf(countryName);
+        if (start >= 0 && !countryName.isEmpty()) {
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, start + countryName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
+
 
     public static SpannableStringBuilder buildSpannableString(String[] wordsToSpan,
                                                               CustomTypefaceSpan[]tfs)
