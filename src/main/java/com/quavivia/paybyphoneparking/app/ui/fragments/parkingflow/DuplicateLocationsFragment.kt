@@ -21,8 +21,8 @@ import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.enumerations.AnalyticsLocationLookupTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocationSearchUserSelectionTypeEnum
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
-import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.utilities.LocationInputFields
+import com.quavivia.paybyphoneparking.appservices.services.ILocationService
+import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.paybyphoneparking.app.ui.adapters.DuplicateLocationsRecyclerViewAdapter
 import com.quavivia.paybyphoneparking.app.ui.composables.decorations.StandardDividerItemDecoration
 import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
@@ -163,7 +163,7 @@ class DuplicateLocationsFragment : Hilt_DuplicateLocationsFragment(), DuplicateL
             changeCountryViews?.visibility = View.GONE
         } else {
             changeCountryViews?.visibility = View.VISIBLE
-            val currentDetails = currentLocationService.getCurrentLocationDetails()
+            val currentDetails = currentLocationService.currentLocationDetails
             val supportedCountrySettings = supportedCountryService.getSettingsFor(currentDetails.countryCode)
             changeCountryDescription?.text = SpannableStringUtility.buildChangeCountrySpanString(
                 requireContext(),

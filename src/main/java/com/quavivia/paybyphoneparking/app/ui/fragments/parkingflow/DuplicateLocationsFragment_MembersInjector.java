@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow;
 
-import com.quavivia.parking.appservices.services.SupportedCountryService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 
 import dagger.MembersInjector;
 
