@@ -6,6 +6,7 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.paybyphoneparking.appservices.dto.app.GooglePayContactInfoDTO
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
@@ -41,6 +42,10 @@ object AndroidClientContext : IClientContext {
 
     @JvmStatic
     var resourceProvider: IResourceProvider? = null
+
+    /** The contact details Google Pay returned for the last payment (a guest's receipt email). */
+    @JvmStatic
+    val googlePayContactInfoDTO: GooglePayContactInfoDTO = GooglePayContactInfoDTO()
 
     @JvmStatic
     fun isAppContextInitialized(): Boolean = this::appContext.isInitialized

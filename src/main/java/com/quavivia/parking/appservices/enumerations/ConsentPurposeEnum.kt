@@ -34,3 +34,7 @@ fun toConsentPurposeEnum(name: String?): ConsentPurposeEnum = ConsentPurposeEnum
 /** A consent record for [consentPurpose], opted in or out, in the device's language. */
 fun createConsentRecordDTO(consentPurpose: ConsentPurposeEnum, isOptIn: Boolean): ConsentRecordDTO =
     ConsentRecordDTO.createConsentRecordDTO(purposeName = consentPurpose.purposeName, isOptIn = isOptIn)
+
+/** Whether the user's saved consent for this purpose is an opt-in. */
+suspend fun ConsentPurposeEnum.isConsentedTo(consentService: com.quavivia.parking.appservices.services.consents.IConsentService): Boolean =
+    consentService.getConsentRecord(this)?.isOptIn() == true

@@ -7,3 +7,7 @@ enum class ScaChallengeType {
     CARD_VALIDATION,
     PAYMENT_ORDER
 }
+
+/** The challenge type of the given name, or null when no type has that name. */
+fun asScaChallengeType(name: String): ScaChallengeType? =
+    ScaChallengeType.entries.firstOrNull { it.name == name }

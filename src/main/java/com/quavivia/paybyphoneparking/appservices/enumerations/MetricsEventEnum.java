@@ -309,6 +309,14 @@ public enum MetricsEventEnum {
         }
     },
 
+    // SCA challenge, order totals and pay-on-exit events of the parking flow (added for flow2)
+    MetricsEvent_Amplitude_SCA_Challenge_Viewed,
+    MetricsEvent_Amplitude_SCA_Challenge_Responded,
+    MetricsEvent_Amplitude_SCA_Challenge_Dismissed,
+    MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
+    MetricsEvent_Amplitude_Order_Totals_Viewed,
+    MetricsEvent_Amplitude_PayOnExit_Vehicle_Confirmed,
+
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
      * where fields or methods would follow.

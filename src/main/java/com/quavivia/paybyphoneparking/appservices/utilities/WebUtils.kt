@@ -6,6 +6,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import com.quavivia.paybyphoneparking.app.ui.model.ui.URLElement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,6 +103,36 @@ object WebUtils {
         settings.javaScriptEnabled = true
         webview.loadDataWithBaseURL("","$data", "text/html", "UTF-8", "")
         setWebViewClient(webview, progressBar, isUserInteractionComplete)
+    }
+
+    /**
+     * Loads the challenge page as [loadWithData] does, recording each page the web view opens in
+     * [webBrowsingHistory]. [onSuccess] runs once the first page has loaded, [onCompletion] when the
+     * page reaches a callback address.
+     */
+    @JvmStatic
+    fun loadWithData(webview: WebView, progressBar: ProgressBar, data: String, webBrowsingHistory: MutableCollection<URLElement>,
+                     onSuccess: () -> Unit, onCompletion: () -> Unit) {
+        loadWithData(webview, progressBar, data, onCompletion)
+        val completionClient = webview.webViewClient
+        var loaded = false
+        webview.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                url?.let { webBrowsingHistory.add(URLElement(it)) }
+                return completionClient.shouldOverrideUrlLoading(view, url)
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) =
+                completionClient.onPageStarted(view, url, favicon)
+
+            override fun onPageFinished(view: WebView?, url: String?) {
+                completionClient.onPageFinished(view, url)
+                if (!loaded) {
+                    loaded = true
+                    onSuccess()
+                }
+            }
+        }
     }
 
     @JvmStatic

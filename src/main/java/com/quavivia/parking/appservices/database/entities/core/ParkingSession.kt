@@ -3,10 +3,13 @@ package com.quavivia.parking.appservices.database.entities.core
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.quavivia.parking.appservices.enumerations.ParkingSessionExtendableEnum
 import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
+import com.quavivia.parking.appservices.enumerations.ScaChallengeType
+import com.quavivia.parking.appservices.sca.ScaChallengeable
 import java.util.Date
 
 /**
@@ -44,7 +47,19 @@ data class ParkingSession(
     var stoppableState: String = "",
     var couponApplied: Boolean = false,
     var type: ParkingSessionTypeEnum? = null
-) {
+) : ScaChallengeable {
+    /** The start or extension the server holds for an SCA challenge, or null; not stored. */
+    @Ignore
+    var pendingEvent: PendingEvent? = null
+
+    override val challengeQueryId: String? get() = pendingEvent?.workFlowId
+    override val challengeQuestion: String? get() = pendingEvent?.challengeQuestion
+    override val hasChallengeQuestion: Boolean get() = !challengeQuestion.isNullOrEmpty()
+    override val challengeType: ScaChallengeType get() = ScaChallengeType.PARKING
+
+    /** A workflow of the server waiting for the bank: its id and the challenge page to show. */
+    data class PendingEvent(val workFlowId: String, val challengeQuestion: String?)
+
     /** Whether the server allows renewing this session, or null when it did not say. */
     fun isRenewable(): Boolean? = renewable
 
