@@ -28,7 +28,7 @@ import com.quavivia.paybyphoneparking.app.ui.extensions.showDialog
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.GenericAlertDialog
 import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
-import com.quavivia.paybyphoneparking.app.ui.utilities.WebUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.WebUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
@@ -115,12 +115,12 @@ class ScaWebViewDialogFragment : Hilt_ScaWebViewDialogFragment(R.layout.fragment
         //endregion
 
         //region setup WebView
-        webView = view.findViewById(R.id.web_view_sca)
-        dismissScaButton = view.findViewById(R.id.image_view_dismiss_sca)
-        progressBar = view.findViewById(R.id.progress_bar_on_web_view_sca)
+        webView = view.findViewById(R.id.web_view_sca)!!
+        dismissScaButton = view.findViewById(R.id.image_view_dismiss_sca)!!
+        progressBar = view.findViewById(R.id.progress_bar_on_web_view_sca)!!
 
         // keep the layout transparent until the challenge page has loaded
-        val webViewLayoutSCA = view.findViewById<View>(R.id.web_view_layout_sca)
+        val webViewLayoutSCA = view.findViewById<View>(R.id.web_view_layout_sca)!!
         // Keep the layout's background so it can be restored once the challenge HTML loads
         // successfully.
         val originalBackground = webViewLayoutSCA.background
@@ -179,7 +179,7 @@ class ScaWebViewDialogFragment : Hilt_ScaWebViewDialogFragment(R.layout.fragment
         scaViewModel.startPeriodicSync(challengeStatusCheck, scaChallengeType, scaChallengeStatusQueryId)
 
         scaViewModel.syncScaResultStateFlow
-            .filterNot { it.isPending() }
+            .filterNot { it.isPending }
             .collect {  resultState ->
                 debug("observeSync " + resultState, LogTag.SCA)
                 // Results are delivered only while the fragment's lifecycle is at least CREATED.
@@ -246,6 +246,6 @@ class ScaWebViewDialogFragment : Hilt_ScaWebViewDialogFragment(R.layout.fragment
                 .setPrimaryButton(resources.getString(R.string.pbp_sca_modal_cancel_action_confirm))
                 .setPrimaryButtonClick(onOkButtonClicked))
         // allowStateLoss lets the confirmation show even after the host's state has been saved.
-        showDialog(confirmDismissalDialog!!, allowStateLoss = true)
+        requireActivity().showDialog(confirmDismissalDialog!!, allowStateLoss = true)
     }
 }

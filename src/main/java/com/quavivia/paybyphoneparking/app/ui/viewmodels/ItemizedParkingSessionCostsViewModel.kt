@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuoteItem
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 import com.quavivia.parking.appservices.services.consents.IConsentService
 import com.quavivia.parking.appservices.database.entities.core.containsItemizedConvenienceFees
 import com.quavivia.parking.appservices.database.entities.core.filterParkingQuoteItemsByConsents

@@ -8,6 +8,9 @@ import com.quavivia.parking.appservices.sca.ScaResult.ScaSuccess
 import com.quavivia.paybyphoneparking.app.ui.extensions.findDialog
 import com.quavivia.paybyphoneparking.app.ui.extensions.showDialog
 
+/** The fragment tag of the SCA web view dialog; one shows at a time. */
+const val TAG_SCA_WEB_VIEW_DIALOG = "TAG_SCA_WEB_VIEW_DIALOG"
+
 fun FragmentActivity.showScaWebViewDialog(scaChallengeable: ScaChallengeable,
                                             onScaSuccess: (scaSuccess: ScaSuccess) -> Unit,
                                             onScaError: (scaError: ScaError) -> Unit,
