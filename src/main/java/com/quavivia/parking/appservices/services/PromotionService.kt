@@ -23,7 +23,7 @@ class PromotionService(
     private val database: QuaviViaDatabase,
     private val networkSetup: NetworkSetup,
     private val ioDispatcher: CoroutineDispatcher
-) {
+) : IPromotionService {
     private val gateway: MerchantGateway by lazy {
         NetworkSetup.retrofit(AndroidClientContext.appContext, networkSetup,
             API.PROMOTIONS, isOkClient = false).create(MerchantGateway::class.java)
@@ -35,18 +35,18 @@ class PromotionService(
     private suspend fun <T> call(block: suspend () -> T): T =
         withContext(ioDispatcher) { networkSetup.catchAllApiNetworkActionCall(block) }
 
-    suspend fun getMerchantCouponsForLocation(location: Location): List<MerchantCouponsDTO> =
+    override suspend fun getMerchantCouponsForLocation(location: Location): List<MerchantCouponsDTO> =
         call { gateway.getLocationMerchantsCoupons(location.locationNumber) }
 
     /** True when a merchant shown in the app offers a coupon at [location]. */
     suspend fun doesLocationHaveMerchantCoupons(location: Location): Boolean =
         getMerchantCouponsForLocation(location).any { it.visibleInApp && it.merchantCouponsDetails.isNotEmpty() }
 
-    suspend fun redeemCoupon(locationNumber: String, parkingSessionId: String, couponRedemptionCode: String) {
+    override suspend fun redeemCoupon(locationNumber: String, parkingSessionId: String, couponRedemptionCode: String) {
         redemptions[parkingSessionId] = call { gateway.redeemCoupon(RedeemCouponDTO(locationNumber, parkingSessionId, couponRedemptionCode)) }
     }
 
     /** The outcome of the last redemption for [parkingSessionId]. */
-    suspend fun pollForCouponRedemptionStatus(parkingSessionId: String): RedemptionStatusDTO =
+    override suspend fun pollForCouponRedemptionStatus(parkingSessionId: String): RedemptionStatusDTO =
         redemptions[parkingSessionId] ?: throw QuaviViaException.createInternalException("No coupon redemption for $parkingSessionId")
 }

@@ -39,6 +39,11 @@ public enum CurrencyEnum
         return Currency_NotSpecified;
     }
 
+    public String getIso4217Code()
+    {
+        return iso4217Code;
+    }
+
     public static String toISO4217Code(CurrencyEnum code)
     {
         return code.iso4217Code;

@@ -267,6 +267,13 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_App_Backgrounded,
 
     MetricsEvent_Amplitude_User_Continued_As_Guest,
+
+    MetricsEvent_QuaviVia_Coupon_Apply_Coupon_Clicked,
+    MetricsEvent_QuaviVia_Coupon_Coupon_Applied,
+    MetricsEvent_QuaviVia_Coupon_Report_Content,
+    MetricsEvent_QuaviVia_Coupon_Merchant_Map_Clicked,
+    MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped,
+    MetricsEvent_QuaviVia_ParkingCoupons_Clicked,
     /**
      * A constant body makes each of these four an anonymous subclass, so getClass() is not
      * MetricsEventEnum.class; compare with getDeclaringClass(). toString gives

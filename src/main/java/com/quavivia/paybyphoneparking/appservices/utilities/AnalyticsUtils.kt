@@ -5,6 +5,7 @@ import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentAccount
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
@@ -166,6 +167,14 @@ object AnalyticsUtils {
         AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(
             MetricsEventEnum.MetricsEvent_Amplitude_Parking_Started,
             parameters
+        )
+    }
+
+    /** Whether the member has an active off-street auto-payment, as an analytics user property. */
+    @JvmStatic
+    fun sendAutoPaymentUserProperty(hasActiveAutoPayment: Boolean) {
+        AndroidClientContext.INSTANCE.analyticsService?.logOnceUserProperty(
+            MetricsUserEnum.MetricUser_Amplitude_Auto_Payment_Opt_In, hasActiveAutoPayment.toString()
         )
     }
 }

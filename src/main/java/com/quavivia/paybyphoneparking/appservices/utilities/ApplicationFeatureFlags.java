@@ -36,7 +36,9 @@ public class ApplicationFeatureFlags {
         INCLUDE_CVV("8158F340-F444-11E9-BDAE-2A2AE2DBCCE4"),
         APIGEE("d84df3f1-3241-4350-b2b0-93178d7ec2f6"),
         // Named by the new GeoLocationsService; its server id is not in the code, so the name stands in.
-        PREMIER_BAYS("PREMIER_BAYS");
+        PREMIER_BAYS("PREMIER_BAYS"),
+        // Named by the business items screen (parking coupons); its server id is not in the code either.
+        COUPONS("COUPONS");
 
         private final String uuid;
         FlagType(String uuid) {

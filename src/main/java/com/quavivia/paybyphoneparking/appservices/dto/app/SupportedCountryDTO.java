@@ -209,6 +209,19 @@ public class SupportedCountryDTO {
     public String getMobileWeb() {
         return this.mobileWeb;
     }
+
+    /**
+     * Written from its callers: the mobile web site of the country the device is in, as the
+     * supported-country settings of the current environment give it; null when unknown or empty.
+     */
+    public static String getMobileWebUrlBasedOnEnvironment() {
+        com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext context =
+                com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE;
+        if (context.getCurrentLocationService() == null || context.getSupportedCountryService() == null) return null;
+        SupportedCountryDTO settings = context.getSupportedCountryService()
+                .getSettingsFor(context.getCurrentLocationService().getCurrentLocationDetails().getCountryCode());
+        return settings == null || settings.mobileWeb.isEmpty() ? null : settings.mobileWeb;
+    }
     public String getSmsRegistrationNotificationGuidance() {
         return this.smsRegistrationNotificationGuidance;
     }
