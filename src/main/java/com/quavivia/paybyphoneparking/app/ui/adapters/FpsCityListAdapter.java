@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quavivia.R;
 import com.quavivia.parking.appservices.database.entities.fps.FPSCity;
-import com.quavivia.paybyphoneparking.app.ui.utilities.TypefaceManager;
+import com.quavivia.paybyphoneparking.appservices.utilities.TypefaceManager;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.quavivia.paybyphoneparking.app.ui.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.quavivia.parking.appservices.dto.app.AccessMediaDTO
-import com.quavivia.parking.appservices.dto.app.containsId
+import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaDTO.containsId
 
 class OffStreetAccessMediaViewModel : ViewModel() {
     private val _optInMediaTasks = MutableLiveData<ArrayList<AccessMediaDTO>>()
@@ -24,7 +24,7 @@ class OffStreetAccessMediaViewModel : ViewModel() {
     }
 
     fun addSelected(accessMedia: AccessMediaDTO) {
-        if (!containsId(accessMedia, getCurrentMediaTasks())) {
+        if (!containsId(getCurrentMediaTasks(), accessMedia)) {
             getCurrentMediaTasks().add(accessMedia)
         }
         // The list is changed in place, so reassigning the same instance is what notifies

@@ -2,7 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.quavivia.parking.appservices.dto.app.EligibleOffStreetVehicleDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.EligibleOffStreetVehicleDTO
 
 class OffStreetSelectedVehicleViewModel : ViewModel() {
     val vehicles: MutableLiveData<ArrayList<EligibleOffStreetVehicleDTO>> = MutableLiveData()

@@ -5,9 +5,10 @@ import androidx.lifecycle.viewModelScope
 
 import com.quavivia.R
 import com.quavivia.parking.appservices.enumerations.BusinessTypeEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.extensions.buildUrlWithBase
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import com.quavivia.parking.appservices.services.sendAnalyticsSuspending
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 
@@ -77,7 +78,7 @@ class BusinessItemsViewModel(
                 }
 
                 BusinessTypeEnum.COUPONS -> {
-                    val isRegisteredUser = userAccountService.isRegisteredUser
+                    val isRegisteredUser = userAccountService.isRegisteredUser()
 
                     // Logged before the guest check so that both guest and registered taps are
                     // counted.

@@ -2,9 +2,9 @@ package com.quavivia.paybyphoneparking.app.ui.features.business
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.parking.appservices.enumerations.BusinessTypeEnum
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
 
 data class ParkingCouponsItem(

@@ -14,15 +14,15 @@ import com.quavivia.parking.appservices.dto.coupons.RedemptionStatusDTO
 import com.quavivia.parking.appservices.dto.error.CouponRedemptionErrorDto
 import com.quavivia.parking.appservices.enumerations.CouponRedemptionCodeEntryModeEnum
 import com.quavivia.parking.appservices.enumerations.CouponRedemptionStatusEnum
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IPromotionService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.app.ui.utilities.CameraUtils
 
 import java.util.UUID
@@ -137,7 +137,7 @@ class ApplyCouponViewModel(
         viewModelScope.launch {
             // The ViewModel holds no Context, so the permission check uses the application
             // instance.
-            val context = QuaviViaApplication.INSTANCE
+            val context = AndroidClientContext.appContext
             // A granted permission is checked first, so the stored denial flag only decides
             // between the settings page and a fresh request.
             val permission = when {
@@ -342,19 +342,19 @@ class ApplyCouponViewModel(
             listOf(
                 MerchantCouponsDTO(
                     merchantDisplayName = "Bob’s Burgers",
-                    merchantAddress = "4210 Main Street",
-                    merchantLatitude = 49.247595431316164,
-                    merchantLongitude = -123.10098733788453,
+                    streetAddress = "4210 Main Street",
+                    latitude = 49.247595431316164,
+                    longitude = -123.10098733788453,
                     merchantCouponsDetails = listOf(
                         MerchantCouponDetailsDTO(
-                            couponNumber = UUID.randomUUID().toString(),
-                            couponProposalDescription = MonetaryValueDTO(
+                            couponId = UUID.randomUUID().toString(),
+                            maxRedemptionValue = MonetaryValueDTO(
                                 amount = 3.00,
-                                currency = CurrencyEnum.Currency_USD.iso4217Code
+                                currencyCode = CurrencyEnum.Currency_USD.iso4217Code
                             ),
-                            couponAdditionalDescription = MonetaryValueDTO(
+                            minPurchaseToQualify = MonetaryValueDTO(
                                 amount = 10.00,
-                                currency = CurrencyEnum.Currency_USD.iso4217Code
+                                currencyCode = CurrencyEnum.Currency_USD.iso4217Code
                             )
                         )
                     ),
@@ -363,17 +363,17 @@ class ApplyCouponViewModel(
                 ),
                 MerchantCouponsDTO(
                     merchantDisplayName = "Sample Creamery ",
-                    merchantAddress = "4150 Main St",
-                    merchantLatitude = 49.248101900285604,
-                    merchantLongitude = -123.10096251529008,
+                    streetAddress = "4150 Main St",
+                    latitude = 49.248101900285604,
+                    longitude = -123.10096251529008,
                     merchantCouponsDetails = listOf(
                         MerchantCouponDetailsDTO(
-                            couponNumber = UUID.randomUUID().toString(),
-                            couponProposalDescription = MonetaryValueDTO(
+                            couponId = UUID.randomUUID().toString(),
+                            maxRedemptionValue = MonetaryValueDTO(
                                 amount = 2.0,
-                                currency = CurrencyEnum.Currency_CAD.iso4217Code
+                                currencyCode = CurrencyEnum.Currency_CAD.iso4217Code
                             ),
-                            couponAdditionalDescription = null
+                            minPurchaseToQualify = null
                         )
                     ),
                     visibleInApp = true,
@@ -381,17 +381,17 @@ class ApplyCouponViewModel(
                 ),
                 MerchantCouponsDTO(
                     merchantDisplayName = "Another Merchant",
-                    merchantAddress = "2499 Main street",
-                    merchantLatitude = 0.000,
-                    merchantLongitude = 0.0,
+                    streetAddress = "2499 Main street",
+                    latitude = 0.000,
+                    longitude = 0.0,
                     merchantCouponsDetails = listOf(
                         MerchantCouponDetailsDTO(
-                            couponNumber = UUID.randomUUID().toString(),
-                            couponProposalDescription = MonetaryValueDTO(
+                            couponId = UUID.randomUUID().toString(),
+                            maxRedemptionValue = MonetaryValueDTO(
                                 amount = 1.75,
-                                currency = CurrencyEnum.Currency_USD.iso4217Code
+                                currencyCode = CurrencyEnum.Currency_USD.iso4217Code
                             ),
-                            couponAdditionalDescription = null
+                            minPurchaseToQualify = null
                         )
                     ),
                     visibleInApp = true,

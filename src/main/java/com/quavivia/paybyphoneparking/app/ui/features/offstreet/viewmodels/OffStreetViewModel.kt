@@ -13,7 +13,7 @@ import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehi
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.containsAnyActiveStatus
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.filterOptedInPhase
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehicleOptInDTO
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class OffStreetViewModel(
             AnalyticsUtils.sendAutoPaymentUserProperty(vehicleAccessStatuses.containsAnyActiveStatus())
             OperatorsAndVehicleAccessStatuses(
                 operators,
-                filterOptedInPhase(vehicleAccessStatuses)
+                vehicleAccessStatuses.filterOptedInPhase()
             )
         }
     }
