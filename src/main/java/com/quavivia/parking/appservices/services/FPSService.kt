@@ -6,7 +6,13 @@ import com.quavivia.parking.appservices.database.entities.fps.FPSPaymentResult
 import com.quavivia.parking.appservices.database.entities.fps.FPSPaymentResultContent
 import com.quavivia.parking.appservices.database.entities.fps.FPSPaymentResultData
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.dto.fps.FpsFineDTO
+import com.quavivia.parking.appservices.dto.fps.FpsFineSearchBodyDTO
+import com.quavivia.parking.appservices.dto.fps.FpsPayFineBody
+import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
 import com.quavivia.parking.appservices.gateways.FpsGatewayRetrofit
+import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
+import retrofit2.HttpException
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.repositories.IEntityRepository
@@ -45,5 +51,20 @@ class FPSService(
             database.fpsPaymentResultDataDao().run { if (findByPaymentId(dto.id) == null) insert(data) else update(data) }
         }
         return payment
+    }
+
+    override suspend fun searchFine(licensePlate: String, fineLegalId: String): FpsFineDTO? {
+        val response = networkSetup.catchAllApiNetworkActionCall { gateway.searchFine(FpsFineSearchBodyDTO(licensePlate, fineLegalId)) }
+        if (response.code() == 404) return null
+        if (!response.isSuccessful) throw NetworkExceptionHelper.translateToQuaviViaException(HttpException(response))
+        return response.body()?.results?.firstOrNull()
+    }
+
+    override suspend fun payFine(fine: FpsFineDTO, paymentAccountId: String): FPSPayment {
+        val paymentMethod = PaymentMethodDTO("PaymentAccount", null, mapOf("paymentAccountId" to paymentAccountId))
+        val dto = networkSetup.catchAllApiNetworkActionCall {
+            gateway.payFine(fine.etag, FpsPayFineBody(fine.fineId, fine.fineLegalId, paymentMethod))
+        }
+        return getPaymentForPaymentId(dto.id) ?: throw QuaviViaException.createInternalException("Fine payment ${dto.id} not found")
     }
 }
