@@ -1,0 +1,27 @@
+package com.quavivia.paybyphoneparking.app.ui.other
+
+import android.os.Looper
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
+import kotlinx.coroutines.flow.StateFlow
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/** Runs the main looper until [flow] holds a value that [done] accepts (the view models launch on Main). */
+fun <T> awaitState(flow: StateFlow<T>, done: (T) -> Boolean): T {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val value = flow.value
+        if (done(value)) return value
+        check(System.currentTimeMillis() < end) { "still $value" }
+        Thread.sleep(10)
+    }
+}
+
+/** An analytics service that keeps the events it is sent. */
+fun recordingAnalytics(events: MutableList<MetricsEventEnum>): IAnalyticsService =
+    Proxy.newProxyInstance(IAnalyticsService::class.java.classLoader, arrayOf(IAnalyticsService::class.java)) { _, m, args ->
+        if (m.name == "sendAnalytics") synchronized(events) { events += args[0] as MetricsEventEnum }
+        if (m.name == "toString") "analytics" else null
+    } as IAnalyticsService
