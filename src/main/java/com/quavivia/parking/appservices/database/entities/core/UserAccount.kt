@@ -104,6 +104,10 @@ data class UserAccount(
     fun vehicleForLicensePlate(licensePlate: String): Vehicle? =
         AndroidClientContext.database.vehicleDao().findByLicensePlate(userAccountId, licensePlate)
 
+    /** The account's vehicle with this id, or null. */
+    fun vehicleForVehicleId(vehicleId: String): Vehicle? =
+        AndroidClientContext.database.vehicleDao().findByVehicleId(vehicleId)?.takeIf { it.userAccountId == userAccountId }
+
     suspend fun vehicleForLicensePlateSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO, licensePlate: String): Vehicle? =
         withContext(ioDispatcher) { vehicleForLicensePlate(licensePlate) }
 
