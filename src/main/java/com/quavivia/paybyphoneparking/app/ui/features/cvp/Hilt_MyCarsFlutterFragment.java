@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
-import androidx.fragment.app.Fragment;
+import io.flutter.embedding.android.FlutterFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * activity's component when the fragment is attached, and the fragment is injected there, before
  * onCreate.
  */
-public abstract class Hilt_MyCarsFlutterFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MyCarsFlutterFragment extends FlutterFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

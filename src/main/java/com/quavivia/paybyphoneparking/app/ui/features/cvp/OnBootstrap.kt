@@ -13,7 +13,7 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.identity.IIdentityService
 import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MethodCallMarshall.MethodCallListener
