@@ -1,0 +1,75 @@
+package com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.quavivia.R
+import com.quavivia.parking.appservices.dto.fps.FpsFineDTO
+import com.quavivia.parking.appservices.services.PaymentService
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.FpsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+/**
+ * Written from the component and its injector: the fine (FPS) screen. The member types the plate
+ * and the fine's legal id, sees the amount due, and pays it with their first card.
+ */
+@AndroidEntryPoint
+class AccountManagementFpsPayFineFragment : Hilt_AccountManagementFpsPayFineFragment() {
+
+    @Inject lateinit var paymentService: PaymentService
+
+    private val fpsViewModel: FpsViewModel by activityViewModels()
+
+    private var fine: FpsFineDTO? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_account_management_fps_pay_fine, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val plate = view.findViewById<EditText>(R.id.fps_license_plate_edittext)!!
+        val legalId = view.findViewById<EditText>(R.id.fps_fine_legal_id_edittext)!!
+        val status = view.findViewById<TextView>(R.id.fps_status_textview)!!
+        val payButton = view.findViewById<Button>(R.id.fps_pay_button)!!
+
+        view.findViewById<Button>(R.id.fps_search_button)!!.setOnClickListener {
+            fpsViewModel.searchFine(plate.text.toString(), legalId.text.toString())
+        }
+        payButton.setOnClickListener {
+            val found = fine ?: return@setOnClickListener
+            // The fine is paid with the member's first card; without one there is nothing to pay with.
+            val card = paymentService.getPaymentAccounts().firstOrNull()
+            if (card == null) {
+                status.setText(R.string.pbp_fps_no_payment_card)
+            } else {
+                fpsViewModel.payFine(found, card.paymentAccountId)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                fpsViewModel.uiState.collect { state ->
+                    fine = (state as? FpsViewModel.UiState.FineFound)?.fine
+                    payButton.isEnabled = fine != null
+                    status.text = when (state) {
+                        FpsViewModel.UiState.Idle, FpsViewModel.UiState.Loading -> ""
+                        is FpsViewModel.UiState.FineFound -> getString(R.string.pbp_fps_fine_found, state.fine.finePrice.amount, state.fine.finePrice.currency.iso4217Code)
+                        FpsViewModel.UiState.FineNotFound -> getString(R.string.pbp_fps_fine_not_found)
+                        is FpsViewModel.UiState.Paid -> getString(R.string.pbp_fps_fine_paid)
+                        is FpsViewModel.UiState.Error -> getString(R.string.pbp_generic_error_message)
+                    }
+                }
+            }
+        }
+    }
+}
