@@ -6,6 +6,7 @@ import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentAccount
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
@@ -213,5 +214,13 @@ object AnalyticsUtils {
         } catch (exception: Exception) {
             QuaviViaLogger.printStackTrace(exception)
         }
+    }
+
+    /** Whether the member has an active off-street auto-payment, as an analytics user property. */
+    @JvmStatic
+    fun sendAutoPaymentUserProperty(hasActiveAutoPayment: Boolean) {
+        AndroidClientContext.INSTANCE.analyticsService?.logOnceUserProperty(
+            MetricsUserEnum.MetricUser_Amplitude_Auto_Payment_Opt_In, hasActiveAutoPayment.toString()
+        )
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.google.android.gms.maps.model.LatLng
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 
@@ -26,5 +27,17 @@ interface ILocationService {
     fun storeUserWantsToUseLocationServices(wantsToUse: Boolean) =
         AndroidClientContext.userDefaultsRepository.storeUserWantsToUseLocationServices(wantsToUse)
 
-    fun currentCountryCode(): String = currentLocationDetails.countryCode
+    /** The country the user is in, or "" when unknown. */
+    fun currentCountryCode(): String = currentLocationDetails.countryCode.orEmpty()
+
+    /** Whether the device gives locations; a service that reads none says false. */
+    fun isDeviceLocationEnabled(): Boolean = currentLocationDTO != null
+
+    /** Whether the user lets the app use their location; a service that keeps no such setting says false. */
+    val userWantsToUseLocationServices: Boolean
+        get() = false
+
+    /** The last known position, or null. */
+    fun getLatLngForLastLocation(): LatLng? =
+        currentLocationDTO?.let { LatLng(it.latitude, it.longitude) }
 }

@@ -1,4 +1,4 @@
-package com.quavivia.paybyphoneparking.app.ui.features.cvp;
+package com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.fps;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,11 +18,11 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt root of MyCarsFlutterFragment. The fragment component is built from the host
+ * Hilt root of AccountManagementFpsPayFineFragment. The fragment component is built from the host
  * activity's component when the fragment is attached, and the fragment is injected there, before
  * onCreate.
  */
-public abstract class Hilt_MyCarsFlutterFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_AccountManagementFpsPayFineFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -33,9 +33,10 @@ public abstract class Hilt_MyCarsFlutterFragment extends Fragment implements Gen
 
   private boolean injected = false;
 
-  Hilt_MyCarsFlutterFragment() {
+  Hilt_AccountManagementFpsPayFineFragment() {
     super();
   }
+
 
   @Override
   public void onAttach(Context context) {
@@ -102,7 +103,7 @@ public abstract class Hilt_MyCarsFlutterFragment extends Fragment implements Gen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MyCarsFlutterFragment_GeneratedInjector) this.generatedComponent()).injectMyCarsFlutterFragment(UnsafeCasts.<MyCarsFlutterFragment>unsafeCast(this));
+      ((AccountManagementFpsPayFineFragment_GeneratedInjector) this.generatedComponent()).injectAccountManagementFpsPayFineFragment(UnsafeCasts.<AccountManagementFpsPayFineFragment>unsafeCast(this));
     }
   }
 
