@@ -117,17 +117,20 @@ public final class RoktServer implements AutoCloseable {
 
     /** One plugin: an outer one-by-one layout whose single slot holds an offer built from the attributes. */
     private JsonObject plugin(String page, JsonObject attributes) {
-        boolean overlay = page.toLowerCase().contains("overlay");
+        // A page named ...Overlay... gets an overlay plugin, ...BottomSheet... a bottom sheet, any other an embedded one.
+        String modal = page.toLowerCase().contains("overlay") ? "Overlay"
+                : page.toLowerCase().contains("bottomsheet") ? "BottomSheet" : null;
+        boolean overlay = modal != null;
         String location = attributes.has("location") ? attributes.get("location").getAsString() : "RoktEmbedded1";
 
         JsonObject plugin = new JsonObject();
         plugin.addProperty("id", "plugin-" + page);
-        plugin.addProperty("name", overlay ? "Overlay" : "Embedded");
+        plugin.addProperty("name", overlay ? modal : "Embedded");
         plugin.addProperty("targetElementSelector", overlay ? "" : location);
         JsonObject config = new JsonObject();
         config.addProperty("instanceGuid", UUID.randomUUID().toString());
         config.addProperty("token", "plugin-token");
-        config.addProperty("outerLayoutSchema", outerLayout(overlay));
+        config.addProperty("outerLayoutSchema", outerLayout(modal));
         JsonArray slots = new JsonArray();
         slots.add(slot(page, attributes));
         config.add("slots", slots);
@@ -135,7 +138,7 @@ public final class RoktServer implements AutoCloseable {
         return plugin;
     }
 
-    private String outerLayout(boolean overlay) {
+    private String outerLayout(String modal) {
         JsonObject distribution = node("OneByOneDistribution");
         JsonObject transition = new JsonObject();
         transition.addProperty("type", "FadeInOut");
@@ -144,8 +147,8 @@ public final class RoktServer implements AutoCloseable {
         transition.add("settings", settings);
         distribution.getAsJsonObject("node").add("transition", transition);
         JsonObject layout = distribution;
-        if (overlay) {
-            layout = node("Overlay");
+        if (modal != null) {
+            layout = node(modal);
             JsonArray children = new JsonArray();
             children.add(distribution);
             layout.getAsJsonObject("node").add("children", children);

@@ -34,6 +34,14 @@ public object Rokt {
     }
 
     /**
+     * Closes the overlay and bottom-sheet placements that are showing; each reports a dismissal
+     * by the partner and unloads.
+     */
+    public fun close() {
+        roktImplementation.applicationStateRepository.closeOverlays()
+    }
+
+    /**
      * V1 callback of one execute: the placement loaded, unloaded (with its reason), or wants the
      * partner's loading indicator shown or hidden.
      */

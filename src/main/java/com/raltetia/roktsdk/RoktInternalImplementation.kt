@@ -1,6 +1,8 @@
 package com.raltetia.roktsdk
 
 import android.app.Activity
+import android.view.ViewGroup
+import coil.ImageLoader
 import com.raltetia.core.di.DaggerCommonComponent
 import com.raltetia.core.models.InitState
 import com.raltetia.core.models.PartnerAppConfig
@@ -27,6 +29,9 @@ internal class RoktInternalImplementation {
     lateinit var timingsRepository: RoktTimingsRepository
     private lateinit var appComponent: ApplicationComponent
 
+    /** Loads the offers' images; built with the SDK. */
+    lateinit var imageLoader: ImageLoader
+
     fun getAppComponent(): ApplicationComponent = appComponent
 
     /**
@@ -42,6 +47,7 @@ internal class RoktInternalImplementation {
         )
         appComponent = DaggerApplicationComponent.factory().create(common, data, emptyMap())
         appComponent.inject(this)
+        imageLoader = ImageLoader(activity.applicationContext)
         applicationStateRepository.currentActivity = WeakReference(activity)
         ActivityLifeCycleObserver(applicationStateRepository).startObserving(activity.application)
 
@@ -88,6 +94,26 @@ internal class RoktInternalImplementation {
                 DaggerRoktSdkComponent.factory().create(appComponent, partnerInfo, "", executeId, null),
                 location,
             ) { reason -> callback?.onUnload(reason) }
+        }
+        if (placeholders.isNullOrEmpty()) executeWithoutPlaceholder(partnerInfo, executeId, callback)
+    }
+
+    /**
+     * An execute without placeholders (overlay and bottom-sheet pages): its view model runs in a
+     * zero-size widget on the current screen, which starts the plugin's own activity and is removed
+     * when the placement unloads.
+     */
+    private fun executeWithoutPlaceholder(partnerInfo: PartnerDataInfo, executeId: String, callback: Rokt.RoktCallback?) {
+        val content = applicationStateRepository.currentActivity.get()?.findViewById<ViewGroup>(android.R.id.content)
+        if (content == null) {
+            callback?.onUnload(Rokt.UnloadReasons.NO_WIDGET)
+            return
+        }
+        val host = Widget(content.context)
+        content.addView(host, ViewGroup.LayoutParams(0, 0))
+        host.showPlacement(DaggerRoktSdkComponent.factory().create(appComponent, partnerInfo, "", executeId, null), "") { reason ->
+            content.removeView(host)
+            callback?.onUnload(reason)
         }
     }
 

@@ -67,6 +67,9 @@ interface BaseContract {
 
         object LayoutLoaded : Event
 
+        /** The appearance (dark or light) the placement is drawn in changed. */
+        data class SystemAppearance(val isDarkModeEnabled: Boolean) : Event
+
         object LayoutUnLoaded : Event
 
         class OfferVisibilityChanged(val offerId: Int, val visible: Boolean) : Event {

@@ -1,16 +1,16 @@
 package com.raltetia.roktsdk.ui
 
-import android.content.ActivityNotFoundException
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.raltetia.core.compose.calculateCurrentBreakpoint
 import com.raltetia.core.compose.calculateWindowSize
-import com.raltetia.core.compose.InternalUrl
 import com.raltetia.core.compose.launcherForCustomTabActivityResult
 import com.raltetia.core.di.Inject
 import com.raltetia.core.di.LocalCommonProvider
@@ -21,16 +21,15 @@ import com.raltetia.core.ui.BaseViewState
 import com.raltetia.core.uicomponent.Component
 import com.raltetia.core.uimodel.DistributionUiModel
 import com.raltetia.core.utilities.findActivity
-import com.raltetia.core.utilities.openUrl
 import com.raltetia.data.api.LocalDataProvider
 import com.raltetia.roktsdk.Rokt
-import com.raltetia.roktsdk.RoktSdkContract
 import com.raltetia.roktsdk.di.LocalSdkProvider
 import com.raltetia.roktsdk.di.RoktSdkComponent
 
 /**
  * An embedded placement: loads the execute's experience and draws the plugin that targets
- * [location], reporting load and unload to the V1 callback and opening the offer's links.
+ * [location]; its effects (load and unload for the V1 callback, the offer's links, overlay and
+ * bottom-sheet plugins started as their own activities) go through [effectCollector].
  */
 @Composable
 internal fun EmbeddedPlacement(
@@ -46,25 +45,12 @@ internal fun EmbeddedPlacement(
             onClosed = { viewModel.setEvent(BaseContract.Event.CustomTabClosed(it)) },
             onError = viewModel::setEvent,
         )
+        val closePlacement = remember { mutableStateOf(false) }
         LaunchedEffect(viewModel) {
             loadLayoutEventSetter(viewModel, null, location, isDarkModeEnabled)
-            viewModel.effect.collect { effect ->
-                when (effect) {
-                    RoktSdkContract.Effect.NotInitialized -> onUnload(Rokt.UnloadReasons.INIT_FAILED)
-                    RoktSdkContract.Effect.NoPlugins -> onUnload(Rokt.UnloadReasons.NO_OFFERS)
-                    is RoktSdkContract.Effect.OpenUrlExternal -> context.openUrl(
-                        effect.url, OpenUrlExternalSuccess(viewModel, effect), OpenUrlExternalError(viewModel, effect),
-                    )
-                    // Nothing to handle the custom tab is reported as a URL error rather than a crash.
-                    is RoktSdkContract.Effect.OpenUrlInternal -> try {
-                        customTabLauncher.launch(InternalUrl(effect.url, effect.moveToNextOffer))
-                    } catch (e: ActivityNotFoundException) {
-                        viewModel.setEvent(BaseContract.Event.UrlError(e, effect.moveToNextOffer))
-                    }
-                    else -> Unit
-                }
-            }
+            effectCollector(viewModel, {}, onUnload, context, customTabLauncher, closePlacement, sdkComponent.partnerInfo.executeId)
         }
+        if (closePlacement.value) return@Inject
         val state by viewModel.viewState.collectAsState()
         val model = (state as? BaseViewState.Success)?.model ?: return@Inject
         CompositionLocalProvider(

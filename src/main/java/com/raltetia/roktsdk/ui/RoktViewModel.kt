@@ -170,6 +170,8 @@ internal class RoktViewModel(
                     uiModel = plugin.outerLayoutSchema.layout.toUiModel(
                         isDarkModeEnabled = isDarkModeEnabled.get()
                     )
+                    breakpoint = plugin.outerLayoutSchema.layout.breakpoints.transformBreakpoints().values.toList()
+                    uiModel.getDistributionUiModel()?.viewableItems?.let { viewableItems = it }
                     emitCurrentViewState()
                 }
             }
@@ -380,6 +382,10 @@ internal class RoktViewModel(
                     handleCustomStateChange(this)
                 }
 
+                is BaseContract.Event.SystemAppearance -> {
+                    this@RoktViewModel.isDarkModeEnabled.set(isDarkModeEnabled)
+                }
+
                 else -> Unit
             }
         }
@@ -471,7 +477,7 @@ internal class RoktViewModel(
                                 instanceGuid = pluginModel.instanceGuid,
                                 token = pluginModel.token
                             )
-                        }
+                        }.also { setEffect(BottomSheetLayoutEffect(this@RoktViewModel, pluginModel)) }
 
                         is OverlayUiModel -> setEffect {
                             RoktSdkContract.Effect.OverlayPlugin(
@@ -481,7 +487,7 @@ internal class RoktViewModel(
                                 instanceGuid = pluginModel.instanceGuid,
                                 token = pluginModel.token
                             )
-                        }
+                        }.also { setEffect(OverlayLayoutEffect(this@RoktViewModel, pluginModel)) }
 
                         else -> {
                             if (currentLocation == pluginModel.targetElementSelector) {

@@ -267,6 +267,7 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_App_Backgrounded,
 
     MetricsEvent_Amplitude_User_Continued_As_Guest,
+    MetricsEvent_Amplitude_Rokt_Offer_Displayed,
     /**
      * A constant body makes each of these four an anonymous subclass, so getClass() is not
      * MetricsEventEnum.class; compare with getDeclaringClass(). toString gives

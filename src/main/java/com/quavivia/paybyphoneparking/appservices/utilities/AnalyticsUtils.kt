@@ -168,4 +168,17 @@ object AnalyticsUtils {
             parameters
         )
     }
+
+    /** The offer shown after a payment, with the attributes it was asked with. */
+    @JvmStatic
+    fun sendRoktOfferDisplayed(attributes: Map<String, String>) {
+        try {
+            AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(
+                MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed,
+                HashMap<String, Any?>(attributes)
+            )
+        } catch (exception: Exception) {
+            QuaviViaLogger.printStackTrace(exception)
+        }
+    }
 }

@@ -8,4 +8,8 @@ interface ILocationService {
     val currentLocationDetails: CurrentLocationDetails
 
     val currentLocationDTO: CurrentLocationDTO?
+
+    /** Whether the user lets the app use the device's location; by default, whether a location reading is at hand. */
+    val userWantsToUseLocationServices: Boolean
+        get() = currentLocationDTO != null
 }

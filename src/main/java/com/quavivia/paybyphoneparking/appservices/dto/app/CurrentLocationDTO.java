@@ -107,6 +107,8 @@ public class CurrentLocationDTO
 
     public String getCountryCode() { return countryCode; }
 
+    public String getPostalCode() { return addressObject == null ? null : addressObject.getPostalCode(); }
+
     /** The state or province of the address, "" when unknown. */
     public String getProvinceOrStateCode() { return addressObject == null || addressObject.getAdminArea() == null ? "" : addressObject.getAdminArea(); }
 }

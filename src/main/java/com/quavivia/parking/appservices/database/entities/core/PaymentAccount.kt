@@ -40,4 +40,10 @@ data class PaymentAccount(
     override fun expiryMonthAsString(): String = expiryMonth
 
     override fun expiryYearAsString(): String = expiryYear
+
+    fun paymentCardTypeAsString(): String = paymentCardType
+
+    /** A card of a business profile (see [profileId]). */
+    val isBusinessPaymentAccount: Boolean
+        get() = profileId.isNotEmpty()
 }

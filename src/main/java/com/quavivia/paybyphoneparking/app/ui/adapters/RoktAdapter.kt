@@ -94,7 +94,7 @@ class RoktAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val roktWidget: Widget = view.findViewById(R.id.roktWidget)
-        val roktMarginTop: View = view.findViewById(R.id.roktMarginTop)
+        val roktWidget: Widget = view.findViewById(R.id.roktWidget)!!
+        val roktMarginTop: View = view.findViewById(R.id.roktMarginTop)!!
     }
 }

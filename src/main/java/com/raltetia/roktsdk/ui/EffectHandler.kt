@@ -59,10 +59,13 @@ internal suspend fun effectHandler(
         onShouldHideLoadingIndicator()
     } else if (effect is RoktSdkContract.Effect.Unload) {
         onUnload(effect.reason)
+    } else if (effect == RoktSdkContract.Effect.NotInitialized) {
+        onUnload(Rokt.UnloadReasons.INIT_FAILED)
+    } else if (effect == RoktSdkContract.Effect.NoPlugins) {
+        onUnload(Rokt.UnloadReasons.NO_OFFERS)
     } else if (effect is RoktSdkContract.Effect.OpenUrlExternal) {
         // The result comes back through the callbacks, which post the success or error event.
-        openUrl(
-            context,
+        context.openUrl(
             effect.url,
             OpenUrlExternalSuccess(viewModel, effect),
             OpenUrlExternalError(viewModel, effect),

@@ -14,7 +14,7 @@ import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.services.rokt.RoktExecutor
 import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.Widget
 import kotlinx.coroutines.Dispatchers
@@ -75,8 +75,8 @@ class RoktAdViewModel(
         val location = parkingSession.location
         val parkingQuote = parkingSession.parkingQuote
         val isBusiness = paymentAccount?.isBusinessPaymentAccount
-        val user = userAccountService.userAccount_fromLocalCache
-        val currentEmail = userAccountService.userAccountPreferences.email
+        val user = userAccountService.getUserAccount_fromLocalCache()
+        val currentEmail = userAccountService.getUserAccountPreferences().email
         // A missing or empty email sends an empty string rather than a hash of it.
         val emailSha256 = if (!currentEmail.isNullOrEmpty())
             RoktUtil.convertEmailToSha256(currentEmail)
@@ -108,7 +108,7 @@ class RoktAdViewModel(
             "postalcode"                 to zipCode,
             "country"                    to (countryCode.orEmpty()),
             "language"                   to Locale.getDefault().language,
-            "parkingextension"           to ParkingType.isParkingExtension(parkingType).toString(),
+            "parkingextension"           to with(ParkingType) { parkingType.isParkingExtension() }.toString(),
             "guestuser"                  to user?.isGuest.toString(),
             "vendorname"                 to location?.vendorName.toString(),
             "isPBPBusinessPaymentMethod" to isBusiness.toString(),

@@ -16,22 +16,22 @@ import androidx.navigation.compose.rememberNavController
 import com.raltetia.core.compose.InternalUrl
 import com.raltetia.core.compose.isSystemInDarkMode
 import com.raltetia.core.compose.launcherForCustomTabActivityResult
-import com.raltetia.core.di.getViewModelFactory
-import com.raltetia.core.di.localCommonProvider
-import com.raltetia.core.di.localFontFamilyStoreProvider
-import com.raltetia.core.di.localPluginIdProvider
+import com.raltetia.core.di.daggerViewModel
+import com.raltetia.core.di.LocalCommonProvider
+import com.raltetia.core.di.LocalFontFamilyStoreProvider
+import com.raltetia.core.di.LocalPluginIdProvider
 import com.raltetia.core.ui.BaseContract
 import com.raltetia.core.ui.BaseViewState
-import com.raltetia.core.uicomponent.image.localRoktImageLoader
+import com.raltetia.core.uicomponent.image.LocalRoktImageLoader
 import com.raltetia.core.utilities.FontFamilyStoreImpl
 import com.raltetia.core.utilities.openUrl
-import com.raltetia.data.api.localDataProvider
+import com.raltetia.data.api.LocalDataProvider
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
 import com.raltetia.roktsdk.di.RoktSdkComponent
-import com.raltetia.roktsdk.di.application.localAppProvider
-import com.raltetia.roktsdk.di.localSdkProvider
+import com.raltetia.roktsdk.di.application.LocalAppProvider
+import com.raltetia.roktsdk.di.LocalSdkProvider
 import com.raltetia.roktsdk.ui.RoktViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -46,33 +46,13 @@ internal class BottomSheetActivityContent(
     @Composable
     @Suppress("LongMethod")
     operator fun invoke() {
-        val viewModelFactory = getViewModelFactory()
-        // The view model is scoped to this owner, so composing without one is a hard error.
-        val owner = LocalViewModelStoreOwner.current ?: error(
-            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner",
-        )
-        // The factory only runs when the owner has no RoktViewModel yet. Later compositions reuse
-        // the stored instance.
-        val viewModel: RoktViewModel = viewModel(
-            factory = viewModelFactory {
-                initializer {
-                    RoktViewModel(viewModelFactory)
-                }
-            },
-            viewModelStoreOwner = owner,
-            extras = if (owner is HasDefaultViewModelProviderFactory) {
-                owner.defaultViewModelCreationExtras
-            } else {
-                CreationExtras.Empty
-            },
-
-        )
+        val viewModel: RoktViewModel = daggerViewModel(key = partnerDataInfo.executeId + pluginId)
 
         val customTabResult = launcherForCustomTabActivityResult(
-            customTabCallback = { resultAvailable ->
+            onClosed = { resultAvailable ->
                 viewModel.setEvent(BaseContract.Event.CustomTabClosed(resultAvailable))
             },
-            urlErrorCallback = { error ->
+            onError = { error ->
                 viewModel.setEvent(error)
             },
         )
@@ -87,13 +67,13 @@ internal class BottomSheetActivityContent(
         }
 
         CompositionLocalProvider(
-            localAppProvider provides Rokt.roktImplementation.appProvider,
-            localDataProvider provides Rokt.roktImplementation.appProvider,
-            localCommonProvider provides Rokt.roktImplementation.appProvider,
-            localSdkProvider provides sdkProvider,
-            localPluginIdProvider provides pluginId,
-            localFontFamilyStoreProvider provides viewModel.fontFamilyStore as FontFamilyStoreImpl,
-            localRoktImageLoader provides Rokt.roktImplementation.imageLoader,
+            LocalAppProvider provides Rokt.roktImplementation.appProvider,
+            LocalDataProvider provides Rokt.roktImplementation.appProvider,
+            LocalCommonProvider provides Rokt.roktImplementation.appProvider,
+            LocalSdkProvider provides sdkProvider,
+            LocalPluginIdProvider provides pluginId,
+            LocalFontFamilyStoreProvider provides viewModel.fontFamilyStore as FontFamilyStoreImpl,
+            LocalRoktImageLoader provides Rokt.roktImplementation.imageLoader,
         ) {
             val viewState = viewModel.viewState.collectAsStateWithLifecycle()
             val navController = rememberNavController()
@@ -105,17 +85,16 @@ internal class BottomSheetActivityContent(
                     if (effect == RoktSdkContract.Effect.ClosePlacement) {
                         activity.finish()
                     } else if (effect is RoktSdkContract.Effect.OpenUrlExternal) {
-                        openUrl(
-                            context,
+                        context.openUrl(
                             effect.url,
                             {
-                                viewModel.setEvent(BaseContract.Event.UrlOpened(effect.moveToNextOffer))
+                                viewModel.setEvent(BaseContract.Event.UrlOpenedSuccessfully(effect.moveToNextOffer))
                             },
                             { urlError ->
                                 viewModel.setEvent(
                                     urlError.copy(
                                         moveToNextOffer = effect.moveToNextOffer,
-                                        recoverable = true,
+                                        incrementOffer = true,
                                     ),
                                 )
                             },

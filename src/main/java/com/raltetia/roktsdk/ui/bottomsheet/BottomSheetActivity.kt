@@ -29,7 +29,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
@@ -44,6 +46,8 @@ import com.raltetia.core.utilities.findActivity
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
+import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
+import com.raltetia.core.di.Inject
 import com.raltetia.roktsdk.ui.RoktViewModel
 import com.raltetia.roktsdk.ui.rememberRoktSdkState
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +61,7 @@ import kotlinx.coroutines.launch
 class BottomSheetActivity : ComponentActivity() {
 
     companion object {
-        fun startActivity(activity: Activity, partnerDataInfo: PartnerDataInfo, pluginId: String, executeId: String) {
+        fun startActivity(activity: Activity, partnerDataInfo: PartnerDataInfo, pluginId: String, executeId: String?) {
             // The extra keys must match the ones read in onCreate.
             val intent = Intent(activity, BottomSheetActivity::class.java)
                 .putExtra("PARTNER_ID", partnerDataInfo)
@@ -87,19 +91,13 @@ class BottomSheetActivity : ComponentActivity() {
         // Content is shown only for a successful execute with partner data; otherwise the activity
         // closes without drawing anything.
         if (Rokt.roktImplementation.isExecuteSuccess(executeId) && partnerInfo != null) {
+            val sdkComponent = DaggerRoktSdkComponent.factory()
+                .create(Rokt.roktImplementation.getAppComponent(), partnerInfo, pluginId, executeId, lifecycle)
             setContent {
-                val navController = rememberNavController()
-                // The factory passes partner data and IDs, so the view model is built with this
-                // launch's values.
-                val viewModel: RoktViewModel = viewModel(
-                    factory = RoktViewModel.Factory(partnerInfo, pluginId, executeId)
-                )
-                val state = viewModel.stateFlow.collectAsState().value
-                ScreenContent(
-                    state,
-                    viewModel,
-                    navController
-                )
+                // The view model is built by this execute's component, with this launch's values.
+                Inject(sdkComponent.viewModelFactory) {
+                    BottomSheetActivityContent(partnerInfo, sdkComponent, pluginId, this)()
+                }
             }
         } else {
             finish()
@@ -140,7 +138,7 @@ class BottomSheetActivity : ComponentActivity() {
                     BottomSheetPlacement(
                         uiModel = uiModel,
                         componentState = viewState.componentState,
-                        onEventSent = viewModel::onSheetEvent,
+                        onEventSent = viewModel::setEvent,
                         navController = navController
                     )
                     Box(modifier = Modifier.defaultMinSize(minHeight = 1.dp))
@@ -165,7 +163,7 @@ class BottomSheetActivity : ComponentActivity() {
                         handleBottomSheetAtHiddenState(
                             sheetOpened,
                             sheetState,
-                            viewModel::onSheetEvent
+                            viewModel::setEvent
                         )
                     }
                     else -> {
@@ -227,14 +225,14 @@ class BottomSheetActivity : ComponentActivity() {
         onEventSent: (event: BaseContract.Event) -> Unit
     ) {
         val rememberSdkState = rememberRoktSdkState(
-            windowSize = calculateWindowSize(findActivity(LocalContext.current!!)),
-            breakpoint = calculateCurrentBreakpoint(findActivity(LocalContext.current!!), componentState.breakpoints),
+            windowSize = LocalContext.current.findActivity().calculateWindowSize(),
+            breakpoint = LocalContext.current.findActivity().calculateCurrentBreakpoint(componentState.getBreakpoints()),
             navController = navController,
         )
 
         // Runs once each time the placement enters composition.
         LaunchedEffect(Unit) {
-            onEventSent(BaseContract.Event.FirstOfferLoaded)
+            onEventSent(BaseContract.Event.FirstOfferLoaded())
         }
 
         // Separate from the activity's sheetOpened flag; this one turns true only after a touch on
@@ -290,4 +288,12 @@ class BottomSheetActivity : ComponentActivity() {
             }
         }
     }
+}
+
+/** The test tag of the bottom sheet's layout. */
+internal const val SEMANTICS_BOTTOM_SHEET_CONTENT_TEST_TAG = "rokt_bottom_sheet_content"
+
+/** Marks the node with [tag], so tests find it. */
+internal fun SemanticsPropertyReceiver.showSemanticTestTag(tag: String) {
+    testTag = tag
 }
