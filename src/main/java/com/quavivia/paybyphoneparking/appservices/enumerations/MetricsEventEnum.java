@@ -274,6 +274,7 @@ public enum MetricsEventEnum {
     MetricsEvent_QuaviVia_Coupon_Merchant_Map_Clicked,
     MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped,
     MetricsEvent_QuaviVia_ParkingCoupons_Clicked,
+    MetricsEvent_Amplitude_Rokt_Offer_Displayed,
     /**
      * A constant body makes each of these four an anonymous subclass, so getClass() is not
      * MetricsEventEnum.class; compare with getDeclaringClass(). toString gives

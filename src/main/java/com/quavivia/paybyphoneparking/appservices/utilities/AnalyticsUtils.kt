@@ -223,4 +223,9 @@ object AnalyticsUtils {
             MetricsUserEnum.MetricUser_Amplitude_Auto_Payment_Opt_In, hasActiveAutoPayment.toString()
         )
     }
+
+    /** The offer shown after a payment, with the attributes it was asked with. */
+    @JvmStatic
+    fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.repositories.getUserConfirmedToUseLocationService
 import com.google.android.gms.maps.model.LatLng
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
@@ -33,9 +34,9 @@ interface ILocationService {
     /** Whether the device gives locations; a service that reads none says false. */
     fun isDeviceLocationEnabled(): Boolean = currentLocationDTO != null
 
-    /** Whether the user lets the app use their location; a service that keeps no such setting says false. */
+    /** Whether the user lets the app use their location: the choice that [storeUserWantsToUseLocationServices] kept. */
     val userWantsToUseLocationServices: Boolean
-        get() = false
+        get() = AndroidClientContext.userDefaultsRepository.getUserConfirmedToUseLocationService()
 
     /** The last known position, or null. */
     fun getLatLngForLastLocation(): LatLng? =
