@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
 import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.BaseChainTestApplication
 import com.quavivia.paybyphoneparking.app.ui.activities.OpenSourceLicensesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Job 22: the open source licences open under the caller's title, with the libraries' list. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseChainTestApplication::class)
 class LicensesTest {
     @Test
     fun theLicencesOpenUnderTheCallersTitle() {

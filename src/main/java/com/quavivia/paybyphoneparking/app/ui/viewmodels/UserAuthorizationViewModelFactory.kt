@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IUserAccountService
 
 class UserAuthorizationViewModelFactory(
@@ -20,7 +20,7 @@ class UserAuthorizationViewModelFactory(
      * The handle and modelClass are ignored. Every key yields a new UserAuthorizationViewModel, so
      * only that class may be requested.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return UserAuthorizationViewModel(userAccountService, analyticsService) as T
     }
 }

@@ -3,7 +3,6 @@ package com.quavivia.paybyphoneparking.app.ui.activities
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.UserAuthorizationViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.UserAuthorizationViewModelFactory
 import kotlinx.coroutines.launch
@@ -16,16 +15,12 @@ abstract class AuthorizationActivity : Hilt_AuthorizationActivity() {
         UserAuthorizationViewModelFactory(this, userAccountService, analyticsService)
     }
 
-    fun getActiveParkingSessionsForEmailVerification(activeParkingSessionsViewModel: ActiveParkingSessionsViewModel) {
-        activeParkingSessionsViewModel.getActiveParkingSessions()
-    }
-
     /** Signs the user out, then starts the app afresh from its launcher. */
     fun proceedWithLogout() {
         lifecycleScope.launch {
             userAuthorizationViewModel.logoutCurrentUser {
                 startActivity(
-                    Intent(this@AuthorizationActivity, SplashActivity::class.java)
+                    Intent().setClassName(this@AuthorizationActivity, "com.quavivia.paybyphoneparking.app.ui.activities.SplashActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
                 finish()

@@ -49,7 +49,7 @@ abstract class UserDataActivity : Hilt_UserDataActivity() {
 
     /** Goes back to the parking sessions, closing the screens above them. */
     fun returnToActiveParkingSessionsView() {
-        startActivity(Intent(this, ParkingSessionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(Intent().setClassName(this, "com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
     }
 }

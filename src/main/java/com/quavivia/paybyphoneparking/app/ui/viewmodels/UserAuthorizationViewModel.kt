@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.MetricsUserEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.parking.appservices.network.UserAuthorizationSharedFlow
 import com.quavivia.parking.appservices.network.UserAuthorizationStateDetails
 import com.quavivia.parking.appservices.network.UserAuthorizationStateEnum
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IUserAccountService
-import com.quavivia.parking.appservices.utilities.SocialLogin
+import com.quavivia.paybyphoneparking.app.ui.utilities.SocialLogin
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
