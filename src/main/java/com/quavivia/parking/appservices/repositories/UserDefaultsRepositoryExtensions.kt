@@ -11,3 +11,7 @@ fun IUserDefaultsRepository.getUserConfirmedToUseLocationService(): Boolean =
     AndroidClientContext.appContext
         .getSharedPreferences("com.quavivia.QuaviViaParking", Context.MODE_PRIVATE)
         .getBoolean("PREFERENCES_KEY_USER_WANTS_LOCATION_SERVICE", false)
+
+/** The same setting, as the screens read it. */
+val IUserDefaultsRepository.userWantsToUseLocationServices: Boolean
+    get() = getUserConfirmedToUseLocationService()

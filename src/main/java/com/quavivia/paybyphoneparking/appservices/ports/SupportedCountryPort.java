@@ -13,6 +13,10 @@ public class SupportedCountryPort  implements ISupportedCountryPort {
     public SupportedCountryPort() {
     }
 
+    /** As the app's Hilt graph builds it; the document comes from the app's assets. */
+    public SupportedCountryPort(com.quavivia.parking.appservices.network.NetworkSetup networkSetup) {
+    }
+
     /**
      * Returns the asset's text, or null when there is no asset manager or the read fails.
      */

@@ -19,6 +19,13 @@ import com.quavivia.paybyphoneparking.appservices.utilities.QuaviViaLogger
 
 class LocationProvider(private val context: Context) : ILocationProvider {
 
+    /** As the app's Hilt graph builds it. */
+    constructor(
+        context: Context,
+        reverseGeocoder: com.quavivia.parking.appservices.location.ReverseGeocoder,
+        supportedCountryService: com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
+    ) : this(context)
+
     fun setAvailable(isAvailable: Boolean){ available = isAvailable}
     /**
      * Volatile because it is written from the settings-check listeners and from stop(), and read

@@ -9,7 +9,7 @@ import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDet
  * Suppresses the property naming inspection for members of this interface.
  */
 @Suppress("PropertyName")
-interface ILocationService {
+interface ILocationService : com.quavivia.parking.appservices.services.location.ILocationService {
 
     fun isAvailable(): Boolean
 
@@ -21,12 +21,12 @@ interface ILocationService {
     /**
      * Detail view of the current location, including its country code, which ImageService reads.
      */
-    val currentLocationDetails: CurrentLocationDetails
+    override val currentLocationDetails: CurrentLocationDetails
 
     /**
      * DTO form of the current location, set through setCurrentLocationDTO.
      */
-    val currentLocationDTO: CurrentLocationDTO?
+    override val currentLocationDTO: CurrentLocationDTO?
 
     /// Fn that requests to start listening for location updates if they are enabled in the client context
     /// - parameter completion: closure to execute in all permutations of location state and action-able or not

@@ -1,6 +1,7 @@
 package com.quavivia.paybyphoneparking.appservices.services
 
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.location.Location
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -12,18 +13,44 @@ import com.quavivia.paybyphoneparking.appservices.providers.ILocationProvider
 import com.quavivia.paybyphoneparking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.utilities.LocationUtility
 import com.quavivia.paybyphoneparking.appservices.utilities.QuaviViaLogger
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Keeps the stored country in user defaults and the last reverse-geocoded location in memory, and
  * sends local broadcasts when the region or city changes.
  */
 class LocationService
-constructor(
+private constructor(
         private val iLocationProvider: ILocationProvider,
-        private val userDefaultsRepository: IUserDefaultsRepository
+        private val userDefaultsRepository: CurrentLocationStore,
+        private val broadcastContext: () -> Context
 )
     : ILocationService
 {
+    /** The stored country: the older generation's user defaults or the new generation's. */
+    private class CurrentLocationStore(val load: () -> CurrentLocationDetails, val store: (CurrentLocationDetails) -> Unit) {
+        val currentLocationDetails: CurrentLocationDetails get() = load()
+        fun storeCurrentLocation(details: CurrentLocationDetails) = store(details)
+    }
+
+    constructor(iLocationProvider: ILocationProvider, userDefaultsRepository: IUserDefaultsRepository) : this(
+        iLocationProvider,
+        CurrentLocationStore(userDefaultsRepository::getCurrentLocationDetails, userDefaultsRepository::storeCurrentLocation),
+        { AndroidClientContext.INSTANCE.clientContext }
+    )
+
+    /** As the app's Hilt graph builds it, over the new generation's user defaults. */
+    constructor(
+        appContext: Context,
+        locationProvider: ILocationProvider,
+        supportedCountryService: ISupportedCountryService,
+        userDefaultsRepository: com.quavivia.parking.appservices.repositories.IUserDefaultsRepository,
+        coroutineScope: CoroutineScope
+    ) : this(
+        locationProvider,
+        CurrentLocationStore(userDefaultsRepository::getCurrentLocationDetails, userDefaultsRepository::storeCurrentLocation),
+        { appContext }
+    )
     // region Static Members
 
     companion object {
@@ -71,7 +98,7 @@ constructor(
         if (existingCurrentLocationDetailsCountryCode != newCurrentLocationDetailsCountryCode) {
             this.userDefaultsRepository.storeCurrentLocation(currentLocationDetails)
             val intent = Intent("com.quavivia.paybyphoneparking.REGION_CHANGED_BROADCAST")
-            LocalBroadcastManager.getInstance(AndroidClientContext.INSTANCE.clientContext).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(broadcastContext()).sendBroadcast(intent)
             return true
         }
 
@@ -144,7 +171,7 @@ constructor(
                 if (currentCity != null && currentCity != this.currentCityFromCurrentLocationDto) {
                     this.currentCityFromCurrentLocationDto = currentCity
                     val intent = Intent("com.quavivia.paybyphoneparking.CITY_CHANGED_BROADCAST")
-                    LocalBroadcastManager.getInstance(AndroidClientContext.INSTANCE.clientContext).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(broadcastContext()).sendBroadcast(intent)
                 }
 
                 QuaviViaLogger.debugLog("setCurrentLocationDTO - currentLocationDTO: ${this.currentLocationDTO.toString()}")

@@ -32,6 +32,11 @@ public class SupportedCountryService implements ISupportedCountryService {
         this.repository = repository;
     }
 
+    /** As the app's Hilt graph builds it. */
+    public SupportedCountryService(android.content.Context appContext, ISupportedCountryGateway gateway, ISupportedCountryRepository repository) {
+        this(gateway, repository);
+    }
+
     @Override
     public List<SupportedCountryDTO> getSupportedCountryDTOList() {
         if (countries.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.quavivia.parking.appservices.services.location
 
+import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.repositories.userWantsToUseLocationServices
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 
@@ -8,4 +10,8 @@ interface ILocationService {
     val currentLocationDetails: CurrentLocationDetails
 
     val currentLocationDTO: CurrentLocationDTO?
+
+    /** Whether the user agreed to use location services. */
+    val userWantsToUseLocationServices: Boolean
+        get() = AndroidClientContext.userDefaultsRepository.userWantsToUseLocationServices
 }

@@ -109,4 +109,17 @@ public class CurrentLocationDTO
 
     /** The state or province of the address, "" when unknown. */
     public String getProvinceOrStateCode() { return addressObject == null || addressObject.getAdminArea() == null ? "" : addressObject.getAdminArea(); }
+
+    /**
+     * The location last saved on the device: the stored country, named from its settings, with
+     * no city and no coordinates.
+     */
+    public static CurrentLocationDTO createLastSavedLocation(com.quavivia.parking.appservices.services.location.ILocationService locationService,
+                                                             com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService supportedCountryService)
+    {
+        String countryCode = locationService.getCurrentLocationDetails().getCountryCode();
+        SupportedCountryDTO settings = supportedCountryService.getSettingsFor(countryCode);
+        String countryName = settings == null ? countryCode : settings.getCountryDisplayName();
+        return new CurrentLocationDTO("", null, "", countryName, countryCode, null, null, null, null, null, null, 0);
+    }
 }

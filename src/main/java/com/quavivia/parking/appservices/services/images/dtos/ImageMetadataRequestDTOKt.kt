@@ -22,6 +22,10 @@ fun CurrentLocationDTO.createImageMetadataRequestDTO(requestDefaultCountryImage:
     return result
 }
 
+/** Names the picture a request asks for, so a view can tell whether it already shows it. */
+fun ImageMetadataRequestDTO.tag(): String =
+    "$countryCode/$provinceOrStateCode/$city/$latitude,$longitude/$requestDefaultCountryImage"
+
 private fun ImageMetadataRequestDTO.heightAdjusted() : Int {
     // Caps tall screens at a standard height, so 1080x2340 is sent as 1080x1920 and 1440x3040 as
     // 1440x2560. Other widths keep their height.

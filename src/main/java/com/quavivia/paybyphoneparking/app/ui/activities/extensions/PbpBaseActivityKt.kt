@@ -3,21 +3,21 @@ package com.quavivia.paybyphoneparking.app.ui.activities.extensions
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.dto.app.CurrentLocationDTO
-import com.quavivia.parking.appservices.dto.app.GeoPicResponseDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
+import com.quavivia.parking.appservices.services.images.GeoPicture
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.javaClassSimpleName
 import com.quavivia.parking.appservices.extensions.verbose
 import com.quavivia.parking.appservices.logging.LogTag
+import com.quavivia.parking.appservices.repositories.userWantsToUseLocationServices
 import com.quavivia.parking.appservices.services.images.dtos.ImageMetadataRequestDTO
-import com.quavivia.parking.appservices.services.images.dtos.newImageMetadataRequestDTO
+import com.quavivia.parking.appservices.services.images.dtos.createImageMetadataRequestDTO
 import com.quavivia.parking.appservices.services.images.dtos.tag
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
-import com.quavivia.parking.appservices.utilities.LocationUtility
+import com.quavivia.paybyphoneparking.appservices.utilities.LocationUtility
 import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity
-import com.quavivia.paybyphoneparking.app.ui.extensions.setImageBitmapCompat
-import com.quavivia.paybyphoneparking.app.ui.utilities.PermissionUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -64,7 +64,7 @@ fun PbpBaseActivity.isLocationServiceAuthorizedAndEnabled(): Boolean {
     if (PermissionUtils.hasFineLocationPermission(this)) {
 
         // check if signed in
-        val userAccount = clientContext.userAccountService.userAccount_fromLocalCache
+        val userAccount = clientContext.userAccountService.getUserAccount_fromLocalCache()
 
         if (userAccount == null) {
             return false
@@ -130,17 +130,16 @@ fun PbpBaseActivity.updateGeoPictureAndName(_currentLocationDTO: CurrentLocation
         // The image fetch runs on the IO dispatcher; the title and image view are only updated
         // back on Main.
         withContext(Dispatchers.IO) {
-            val imageMetadataRequestDTO = locationDTO.newImageMetadataRequestDTO()
             // The default country image is requested only when no location was passed in and the
             // last saved location is used instead.
-            imageMetadataRequestDTO.useDefaultCountryImage = _currentLocationDTO == null
+            val imageMetadataRequestDTO = locationDTO.createImageMetadataRequestDTO(_currentLocationDTO == null)
 
             "updateGeoPictureAndName - imageMetadataRequestDTO: ${imageMetadataRequestDTO.tag()}".debug(
                 LogTag.IMAGE_SERVICE
             )
 
             val geoPicsResponseDTO =
-                (thisActivity as PbpBaseActivity).clientContext.imageService.getBackgroundImage(
+                (thisActivity as PbpBaseActivity).imageService.getOrFetchGeoPicture(
                     imageMetadataRequestDTO
                 )
 
@@ -148,10 +147,7 @@ fun PbpBaseActivity.updateGeoPictureAndName(_currentLocationDTO: CurrentLocation
 
             // back to UI thread
             withContext(Dispatchers.Main) {
-                val geoPictureName = geoPicsResponseDTO.pictureName(
-                    locationDTO.countryCode,
-                    thisActivity.supportedCountryService
-                )
+                val geoPictureName = geoPicsResponseDTO.name
                 thisActivity.setGeoPictureName(geoPictureName)
                 setGeoPicBG(geoPicsResponseDTO, imageMetadataRequestDTO)
             }
@@ -160,7 +156,7 @@ fun PbpBaseActivity.updateGeoPictureAndName(_currentLocationDTO: CurrentLocation
 }
 
 internal fun PbpBaseActivity.setGeoPicBG(
-    geoPicResponseDTO: GeoPicResponseDTO,
+    geoPicResponseDTO: GeoPicture,
     imageMetadataRequestDTO: ImageMetadataRequestDTO
 ) {
     val bitmap = geoPicResponseDTO.bitmap
@@ -171,7 +167,7 @@ internal fun PbpBaseActivity.setGeoPicBG(
         // The view tag holds the tag of the image last shown, so the same image is not decoded and
         // set again when this runs repeatedly.
         if (geoPicParallaxImageView?.tag != imageMetadataTag) {
-            geoPicParallaxImageView?.setImageBitmapCompat(bitmap)
+            geoPicParallaxImageView?.setImageBitmap(bitmap)
             geoPicParallaxImageView?.tag = imageMetadataTag
             "setGeoPicBG: $imageMetadataTag".debug()
         }
