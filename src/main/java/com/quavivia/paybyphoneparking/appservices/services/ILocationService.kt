@@ -1,11 +1,7 @@
 package com.quavivia.paybyphoneparking.appservices.services
 
-import android.Manifest
 import android.app.PendingIntent
-import android.content.pm.PackageManager
 import android.location.Location
-import androidx.core.content.ContextCompat
-import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 
@@ -13,20 +9,9 @@ import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDet
  * Suppresses the property naming inspection for members of this interface.
  */
 @Suppress("PropertyName")
-interface ILocationService {
+interface ILocationService : com.quavivia.parking.appservices.services.location.ILocationService {
 
     fun isAvailable(): Boolean
-
-    /** The user's own choice to use location services, kept in user defaults. */
-    fun getUserWantsToUseLocationServices(): Boolean =
-        AndroidClientContext.INSTANCE.userDefaultsRepository.userWantsToUseLocationServices
-
-    /** Precise or approximate location access is granted to the app. */
-    fun isPreciseOrApproximatePermissionGranted(): Boolean {
-        val context = AndroidClientContext.INSTANCE.clientContext
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-    }
 
     /**
      * Mutable, so callers can switch accuracy mode after construction.
@@ -36,12 +21,12 @@ interface ILocationService {
     /**
      * Detail view of the current location, including its country code, which ImageService reads.
      */
-    val currentLocationDetails: CurrentLocationDetails
+    override val currentLocationDetails: CurrentLocationDetails
 
     /**
      * DTO form of the current location, set through setCurrentLocationDTO.
      */
-    val currentLocationDTO: CurrentLocationDTO?
+    override val currentLocationDTO: CurrentLocationDTO?
 
     /// Fn that requests to start listening for location updates if they are enabled in the client context
     /// - parameter completion: closure to execute in all permutations of location state and action-able or not
