@@ -1,13 +1,18 @@
 package com.quavivia.paybyphoneparking.appservices.utilities
 
+import com.quavivia.parking.appservices.enumerations.AnalyticsLocationLookupTypeEnum
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentAccount
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
+import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
+import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -16,6 +21,16 @@ import java.util.concurrent.TimeUnit
  * caller. sendParkingStartedEvent has no such guard.
  */
 object AnalyticsUtils {
+    /** A location number that the inventory doesn't know: the restriction event of a location search. */
+    @JvmStatic
+    fun sendLocationNotFoundRestrictionEvent(locationInputFields: LocationInputFields?, lookupType: AnalyticsLocationLookupTypeEnum) {
+        val params = HashMap<String, Any>()
+        params["lookup_type"] = lookupType.name
+        locationInputFields?.advertisedLocationNumber?.let { params["location_number"] = it }
+        locationInputFields?.optionalStall?.let { params["stall"] = it }
+        AndroidClientContext.INSTANCE.analyticsService?.sendAnalytics(MetricsEventEnum.MetricsEvent_Restriction_LocationNotFound, params)
+    }
+
     @JvmStatic
     fun send(
         parkingSessionContainer: ParkingSession?,
@@ -168,4 +183,49 @@ object AnalyticsUtils {
             parameters
         )
     }
+
+    /** Reports the outcome of a code check (an error code, or NO_ERROR on success). */
+    @JvmStatic
+    fun sendVerificationErrorAnalytics(errorCode: IErrorCodeDetails) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Verify_Code_Result, mapOf("error code" to errorCode.code().ifEmpty { "none" }))
+
+    /** Reports a tap on the reset-password button and whether the reset succeeded. */
+    @JvmStatic
+    fun sendResetPasswordClicked(isSuccess: Boolean) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Reset_Password_Clicked, mapOf("is success" to isSuccess))
+
+    /** Reports a consent given or withdrawn, and where. */
+    @JvmStatic
+    fun sendConsentChanged(purpose: ConsentPurposeEnum, isOptIn: Boolean, source: String) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Consent_Changed, mapOf("purpose" to purpose.purposeName, "opt in" to isOptIn, "source" to source))
+
+    @JvmStatic
+    fun sendDeleteAccountPageViewed() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Delete_Account_Viewed, emptyMap())
+
+    @JvmStatic
+    fun sendDeleteAccountClicked() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Delete_Account_Clicked, emptyMap())
+
+    @JvmStatic
+    fun sendDeleteAccountSuccess() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Account_Deleted, emptyMap())
+
+    private fun sendSafely(event: MetricsEventEnum, parameters: Map<String, Any>) {
+        try {
+            AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(event, parameters)
+        } catch (exception: Exception) {
+            QuaviViaLogger.printStackTrace(exception)
+        }
+    }
+
+    /** Whether the member has an active off-street auto-payment, as an analytics user property. */
+    @JvmStatic
+    fun sendAutoPaymentUserProperty(hasActiveAutoPayment: Boolean) {
+        AndroidClientContext.INSTANCE.analyticsService?.logOnceUserProperty(
+            MetricsUserEnum.MetricUser_Amplitude_Auto_Payment_Opt_In, hasActiveAutoPayment.toString()
+        )
+    }
+
+    /** The offer shown after a payment, with the attributes it was asked with. */
+    @JvmStatic
+    fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
 }
