@@ -3,6 +3,7 @@ package com.quavivia.parking.appservices.services.profile
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.context.IClientContext
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
+import com.quavivia.parking.appservices.database.entities.core.UserAccountPreferences
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.dto.identity.VehicleProfileDTO
 import com.quavivia.parking.appservices.dto.identity.VehiclePutRequestDTO
@@ -140,6 +141,9 @@ class NewProfileService(
         userAccount.save()
         memberCache = null
         val member = call { gateway.member() }.also { memberCache = it }
+        // The account's receipt and reminder choices start from the member's email, once.
+        if (database.userAccountPreferencesDao().userAccountPreferences(userAccountId) == null)
+            database.userAccountPreferencesDao().insert(UserAccountPreferences(userAccountId, member.emailAddress))
         return userAccount.copy(
             email = member.emailAddress,
             country = member.country,
@@ -247,7 +251,8 @@ class NewProfileService(
                 ProfileRegisterNewUserWithPhoneNumberRequestDTO(phoneNumber, currentLocationDetails.countryCode, language, email, passwordCredential(password))
             )
         }
-        emitAll(loginWithAccountPhoneNumber(registered.username ?: phoneNumber, password).filterNotNull())
+        emitAll(loginWithAccountPhoneNumber(registered.username ?: phoneNumber, password).filterNotNull()
+            .onEach { account -> enableSmsReminder?.let { on -> account.parkingAccountPreferences?.let { database.userAccountPreferencesDao().update(it.copy(sendTextReminders = on)) } } })
     }.flowOn(ioDispatcher)
 
     override fun updateGuestAccountDetails(
