@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.quavivia.R
 
 import com.quavivia.parking.appservices.enumerations.HomeScreenSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
@@ -59,8 +60,9 @@ class LoginViewModel(
                 .collect { userAccountLoginResult ->
                     debug("onCredentialsSignIn($username) -> $userAccountLoginResult", tag)
 
-                    // A null result leaves the user unauthenticated, and any locally stored
-                    // account for this number is marked logged out and saved.
+                    // A null result (the identity service refused the credentials) leaves the
+                    // user unauthenticated, marks any locally stored account for this number
+                    // logged out, and tells the screen why.
                     if (userAccountLoginResult == null) {
                         userAccountRepository
                             .findUserAccountByAccount(phoneNumber = username)
@@ -68,6 +70,7 @@ class LoginViewModel(
                                 isLoggedIn = false
                                 save()
                             }
+                        _loginException.postValue(QuaviViaException.createInternalException(R.string.PBP_API_FailureReason_IncorrectUsernameOrPassword, "IncorrectUsernameOrPassword"))
                     } else {
                         userAccountLoginResult.apply {
                             country = currentLocationService.currentLocationDetails.countryCode
