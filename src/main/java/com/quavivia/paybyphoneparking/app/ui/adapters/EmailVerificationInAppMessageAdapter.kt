@@ -48,11 +48,11 @@ class EmailVerificationInAppMessageAdapter(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val emailVerificationInAppMessageTitle: TextView =
-            view.findViewById(R.id.textview_email_verification_in_app_message_title)
+            view.findViewById<TextView>(R.id.textview_email_verification_in_app_message_title)!!
         private val emailVerificationInAppMessageDescription: TextView =
-            view.findViewById(R.id.textview_email_verification_in_app_message_description)
+            view.findViewById<TextView>(R.id.textview_email_verification_in_app_message_description)!!
         private val emailVerificationMessageVerifyButton: TextView =
-            view.findViewById(R.id.textview_email_verification_in_app_message_primary_button_text)
+            view.findViewById<TextView>(R.id.textview_email_verification_in_app_message_primary_button_text)!!
 
         fun bind(emailVerificationUiState: EmailVerificationUiState?) {
             /**
