@@ -1,20 +1,33 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
 import com.quavivia.parking.appservices.enumerations.VerificationMethod
+import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
+import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.providers.url.API
+import com.quavivia.parking.appservices.services.corporate.CorpAccountsGateway
+import com.quavivia.parking.appservices.services.corporate.CorporateAccountsService
 import com.quavivia.paybyphoneparking.app.ui.features.email.verification.IdentityVerificationViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.EmailVerificationRequiredViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.EmailVerificationRequiredViewModel.EmailVerificationUiState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 16: a new member verifies the email and the phone number with the codes sent to them. */
+/**
+ * Job 16: a new member verifies the email and the phone number with the codes sent to them, and is
+ * asked to verify the email until it is done.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VerificationTest {
     private lateinit var server: LocalServer
@@ -47,5 +60,35 @@ class VerificationTest {
         val member = services.profileService.member(fetch = true).first()
         assertEquals("Verified", member.email?.status)
         assertTrue(member.isPhoneNumberValidAndVerified())
+    }
+
+    @Test
+    fun anUnverifiedEmailIsRequiredOnceTheGraceRunsOutAndNoLongerOnceVerified() {
+        val defaults = AppUserDefaultsRepository(services.context).apply { initialize() }
+        val required = EmailVerificationRequiredViewModel(services.profileService, defaults,
+            CorporateAccountsService(defaults, NetworkSetup.retrofit(services.context, AndroidClientContext.networkSetup, API.CORP_ACCOUNTS, false).create(CorpAccountsGateway::class.java)),
+            services.database, Dispatchers.IO)
+        fun refreshed(): EmailVerificationUiState {
+            val before = required.emailVerificationUiState.value
+            required.refresh()
+            awaitMain { required.emailVerificationUiState.value !== before }
+            return required.emailVerificationUiState.value
+        }
+
+        defaults.setEmailVerificationGraceCounter(2)
+        val optional = refreshed() as EmailVerificationUiState.Optional
+        assertEquals(2, optional.remainingParkingSessions)
+        assertFalse(optional.shouldShowModal)
+        optional.onClickVerify()
+        assertTrue((required.emailVerificationUiState.value as EmailVerificationUiState.Optional).shouldShowModal)
+
+        defaults.setEmailVerificationGraceCounter(0)
+        val blocking = refreshed() as EmailVerificationUiState.Required
+        assertEquals(email, blocking.currentEmailAddress)
+        blocking.onClickModalVerifyLater()
+        assertTrue("no running session: it cannot be put off", required.emailVerificationUiState.value.let { it is EmailVerificationUiState.Required && it.shouldShowModal })
+
+        verify(VerificationMethod.EMAIL, email)
+        assertEquals(EmailVerificationUiState.NotRequired, refreshed())
     }
 }
