@@ -131,6 +131,15 @@ public class SupportedCountryDTO {
         this.purchasePermitURL = o.optString("purchasePermitURL", "");
         this.autoPaymentsURL = o.optString("autoPaymentsURL", "");
     }
+    /**
+     * The settings of the country the user parks in, as the new services keep it; null when that
+     * country is not supported or unknown.
+     */
+    public static SupportedCountryDTO currentParkingRegionSelection() {
+        String countryCode = com.quavivia.parking.appservices.context.AndroidClientContext.getUserDefaultsRepository().getCurrentLocationDetails().getCountryCode();
+        return com.quavivia.parking.appservices.context.AndroidClientContext.getSupportedCountryService().getSettingsFor(countryCode);
+    }
+
     public String getCountryCode() {
         return this.countryCode;
     }
@@ -208,6 +217,19 @@ public class SupportedCountryDTO {
     }
     public String getMobileWeb() {
         return this.mobileWeb;
+    }
+
+    /**
+     * Written from its callers: the mobile web site of the country the device is in, as the
+     * supported-country settings of the current environment give it; null when unknown or empty.
+     */
+    public static String getMobileWebUrlBasedOnEnvironment() {
+        com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext context =
+                com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE;
+        if (context.getCurrentLocationService() == null || context.getSupportedCountryService() == null) return null;
+        SupportedCountryDTO settings = context.getSupportedCountryService()
+                .getSettingsFor(context.getCurrentLocationService().getCurrentLocationDetails().getCountryCode());
+        return settings == null || settings.mobileWeb.isEmpty() ? null : settings.mobileWeb;
     }
     public String getSmsRegistrationNotificationGuidance() {
         return this.smsRegistrationNotificationGuidance;
