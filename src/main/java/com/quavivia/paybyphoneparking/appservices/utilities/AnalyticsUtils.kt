@@ -1,15 +1,18 @@
 package com.quavivia.paybyphoneparking.appservices.utilities
 
+import com.quavivia.parking.appservices.enumerations.AnalyticsLocationLookupTypeEnum
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentAccount
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
 import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -18,6 +21,16 @@ import java.util.concurrent.TimeUnit
  * caller. sendParkingStartedEvent has no such guard.
  */
 object AnalyticsUtils {
+    /** A location number that the inventory doesn't know: the restriction event of a location search. */
+    @JvmStatic
+    fun sendLocationNotFoundRestrictionEvent(locationInputFields: LocationInputFields?, lookupType: AnalyticsLocationLookupTypeEnum) {
+        val params = HashMap<String, Any>()
+        params["lookup_type"] = lookupType.name
+        locationInputFields?.advertisedLocationNumber?.let { params["location_number"] = it }
+        locationInputFields?.optionalStall?.let { params["stall"] = it }
+        AndroidClientContext.INSTANCE.analyticsService?.sendAnalytics(MetricsEventEnum.MetricsEvent_Restriction_LocationNotFound, params)
+    }
+
     @JvmStatic
     fun send(
         parkingSessionContainer: ParkingSession?,
@@ -202,4 +215,17 @@ object AnalyticsUtils {
             QuaviViaLogger.printStackTrace(exception)
         }
     }
+
+    /** Whether the member has an active off-street auto-payment, as an analytics user property. */
+    @JvmStatic
+    fun sendAutoPaymentUserProperty(hasActiveAutoPayment: Boolean) {
+        AndroidClientContext.INSTANCE.analyticsService?.logOnceUserProperty(
+            MetricsUserEnum.MetricUser_Amplitude_Auto_Payment_Opt_In, hasActiveAutoPayment.toString()
+        )
+    }
+
+    /** The offer shown after a payment, with the attributes it was asked with. */
+    @JvmStatic
+    fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
 }
