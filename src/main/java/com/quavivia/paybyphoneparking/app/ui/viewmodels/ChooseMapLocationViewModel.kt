@@ -31,7 +31,7 @@ class ChooseMapLocationViewModel: ViewModel(){
             defaultIsStallSearch = isStallSearch
             defaultlocation = location
             try{
-                val newLoc = AndroidClientContext.getParkingService().getLocationById(location.locationNumber, location.stall)
+                val newLoc = AndroidClientContext.parkingService.getLocationById(location.locationNumber, location.stall)
                 // LiveData.value may only be set on the main thread, so the result is switched to
                 // Main before being published.
                 withContext(Dispatchers.Main){

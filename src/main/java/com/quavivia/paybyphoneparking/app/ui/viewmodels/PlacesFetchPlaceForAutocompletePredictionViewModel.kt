@@ -14,7 +14,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.quavivia.R
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.dto.app.UserLocationSearchDetailsDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.UserLocationSearchDetailsDTO
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.toQuaviViaException
 import kotlinx.coroutines.Dispatchers
