@@ -6,11 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
+import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.services.ParkingService
 import com.quavivia.parking.appservices.services.cache.CacheService
 import com.quavivia.parking.appservices.services.geolocation.GeoLocationsService
 import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.DuplicateLocationsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.NearbyLocationViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.SearchViewModel
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
@@ -73,6 +75,18 @@ class LocationPickFlowTest {
         val intended = member.database.parkingSessionDao().findByParkingSessionId(account.intendedParkingSessionGuid)!!
         assertEquals("10001", member.database.locationDao().findByLocationId(intended.locationRowId)!!.locationNumber)
         assertEquals(SearchViewModel.UiState.NotFound("99999"), missing)
+    }
+
+    @Test
+    fun aNumberFoundTwiceShowsOnce_andOnlyTheLotsWithin50KmCountAsClose() {
+        fun lot(vendor: String, metres: Double?) = Location(locationNumber = "20001", vendorName = vendor,
+            distanceQtyNullable = metres, distanceUnitNullable = metres?.let { "meter" })
+        val viewModel = DuplicateLocationsViewModel(nearMarketStreet, notCalled())
+        viewModel.setLocations(listOf(lot("Far City", 120_000.0), lot("Near City", 800.0), lot("Near City", 800.0), lot("Unknown", null)))
+
+        assertEquals(listOf("Near City", "Far City", "Unknown"), viewModel.getAllLocations().map { it.vendorName })
+        assertEquals(listOf("Near City"), viewModel.getOnlyCloseLocations().map { it.vendorName })
+        assertEquals(true, viewModel.hasCloseAndFarLocations())
     }
 
     @Test
