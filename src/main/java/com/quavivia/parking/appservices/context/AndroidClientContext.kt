@@ -7,6 +7,8 @@ import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.parking.appservices.services.profile.INewProfileService
+import com.quavivia.paybyphoneparking.appservices.dto.app.GooglePayContactInfoDTO
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
@@ -40,12 +42,19 @@ object AndroidClientContext : IClientContext {
     @JvmStatic
     lateinit var supportedCountryService: ISupportedCountryService
 
+    /** The member profile service, for the view models built without the component. */
+    @JvmStatic
+    lateinit var profileServiceNew: INewProfileService
     /** The parking service, set once when the Application builds it (the screens' transactions call it). */
     @JvmStatic
     lateinit var parkingService: IParkingService
 
     @JvmStatic
     var resourceProvider: IResourceProvider? = null
+
+    /** The contact details Google Pay returned for the last payment (a guest's receipt email). */
+    @JvmStatic
+    val googlePayContactInfoDTO: GooglePayContactInfoDTO = GooglePayContactInfoDTO()
 
     @JvmStatic
     fun isAppContextInitialized(): Boolean = this::appContext.isInitialized
