@@ -316,6 +316,21 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
     MetricsEvent_Amplitude_Order_Totals_Viewed,
     MetricsEvent_Amplitude_PayOnExit_Vehicle_Confirmed,
+    MetricsEvent_AppsFlyer_Payment_Success,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_AmericanExpress,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_Discover,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_Mastercard,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_Visa,
+    MetricsEvent_Payment_Success_PayPal,
+    MetricsEvent_Payment_Success_Start_PayPal,
+    MetricsEvent_Payment_Success_Extension_PayPal,
+    MetricsEvent_Payment_Success_Melrivel,
+    MetricsEvent_Payment_Success_Start_Melrivel,
+    MetricsEvent_Payment_Success_Extension_Melrivel,
+    MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
+    MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
+    MetricsEvent_Amplitude_HomeScreen_Landed,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
