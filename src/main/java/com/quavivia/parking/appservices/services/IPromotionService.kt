@@ -4,9 +4,11 @@ import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.dto.coupons.MerchantCouponsDTO
 import com.quavivia.parking.appservices.dto.coupons.RedemptionStatusDTO
 
-/** Written from its callers: merchant coupons of a location and their redemption. */
+/** Merchant coupons at a location and their redemption against a parking session. */
 interface IPromotionService {
     suspend fun getMerchantCouponsForLocation(location: Location): List<MerchantCouponsDTO>
+
+    suspend fun doesLocationHaveMerchantCoupons(location: Location): Boolean
 
     suspend fun redeemCoupon(locationNumber: String, parkingSessionId: String, couponRedemptionCode: String)
 

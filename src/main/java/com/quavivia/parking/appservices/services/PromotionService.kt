@@ -39,7 +39,7 @@ class PromotionService(
         call { gateway.getLocationMerchantsCoupons(location.locationNumber) }
 
     /** True when a merchant shown in the app offers a coupon at [location]. */
-    suspend fun doesLocationHaveMerchantCoupons(location: Location): Boolean =
+    override suspend fun doesLocationHaveMerchantCoupons(location: Location): Boolean =
         getMerchantCouponsForLocation(location).any { it.visibleInApp && it.merchantCouponsDetails.isNotEmpty() }
 
     override suspend fun redeemCoupon(locationNumber: String, parkingSessionId: String, couponRedemptionCode: String) {
