@@ -135,7 +135,14 @@ class OldManifestEntriesTest {
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, sdkScreen).setup().get()
         payment.onBackPressedDispatcher.onBackPressed()
 
-        assertEquals(PaymentPlugin.Result.MelrivelCancelled, PaymentPlugin.takeResult())
+        // the SDK screen's first load runs off the main thread: wait for its outcome to reach the plugin
+        var result: PaymentPlugin.Result? = null
+        val deadline = System.currentTimeMillis() + 5000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            result = PaymentPlugin.takeResult() ?: null.also { Thread.sleep(20) }
+        }
+        assertEquals(PaymentPlugin.Result.MelrivelCancelled, result)
         assertTrue(melrivel.isFinishing)
     }
 }
