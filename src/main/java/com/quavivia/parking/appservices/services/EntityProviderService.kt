@@ -9,7 +9,15 @@ import com.quavivia.paybyphoneparking.appservices.utilities.JwtPayloadDecoder
  * Maps the new layer's DTOs to entities. A token response becomes a QuaviViaToken whose issuer,
  * account and expiry come from the access token's claims; other types map to null.
  */
-class EntityProviderService : IEntityProviderService {
+class EntityProviderService() : IEntityProviderService {
+
+    /** As the app's Hilt graph builds it; the mapping needs none of them. */
+    constructor(
+        entityRepository: com.quavivia.parking.appservices.repositories.IEntityRepository,
+        userAccountRepository: com.quavivia.parking.appservices.repositories.IUserAccountRepository,
+        supportedCountryService: com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService,
+        locationService: com.quavivia.parking.appservices.services.location.ILocationService
+    ) : this()
 
     override fun mapEntityType(entityType: PbpEntityTypeEnum, apiModel: Any?): Any? =
         when (entityType) {

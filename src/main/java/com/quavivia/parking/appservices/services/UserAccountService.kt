@@ -30,6 +30,16 @@ class UserAccountService(
     private val ioDispatcher: CoroutineDispatcher
 ) : IUserAccountService {
 
+    /** As the app's Hilt graph builds it; the defaults and business accounts are reached through the client context. */
+    constructor(
+        credentialStoreRepository: ICredentialStoreRepository,
+        userAccountRepository: IUserAccountRepository,
+        userDefaultsRepository: com.quavivia.parking.appservices.repositories.IUserDefaultsRepository,
+        newProfileService: INewProfileService,
+        corporateAccountsService: com.quavivia.parking.appservices.services.corporate.ICorpAccountsService,
+        ioDispatcher: CoroutineDispatcher
+    ) : this(credentialStoreRepository, userAccountRepository, newProfileService, ioDispatcher)
+
     private val database get() = AndroidClientContext.database
 
     private var vehiclesSynced = false
