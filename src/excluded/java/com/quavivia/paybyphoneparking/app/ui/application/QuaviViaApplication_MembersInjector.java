@@ -5,9 +5,9 @@ import com.quavivia.parking.appservices.di.ServiceDependenciesHolder;
 import com.quavivia.parking.appservices.experimentation.ExperimentationService;
 import com.quavivia.parking.appservices.providers.ReCaptchaClientProvider;
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.UserAccountService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager;
 
 import dagger.MembersInjector;
