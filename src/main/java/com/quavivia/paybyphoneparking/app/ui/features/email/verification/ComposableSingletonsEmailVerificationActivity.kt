@@ -10,7 +10,7 @@ import com.quavivia.paybyphoneparking.app.ui.composables.helpers.toComposable
  * The header and the message are shown as one text, separated by a blank line.
  */
 @Composable
-fun EmailVerificationMessage() = toComposable(
+fun EmailVerificationMessage() = (
     "${stringResource(R.string.pbp_verify_email_header)}\n\n" +
     "${stringResource(R.string.pbp_verify_email_message)}"
-)
+).toComposable()
