@@ -327,6 +327,7 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_Delete_Account_Viewed,
     MetricsEvent_Amplitude_Delete_Account_Clicked,
     MetricsEvent_Amplitude_Account_Deleted,
+    MetricsEvent_Amplitude_Personal_Info_Saved,
 
     /**
      * A location number looked up that the inventory doesn't know.

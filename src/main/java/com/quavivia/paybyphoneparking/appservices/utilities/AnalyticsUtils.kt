@@ -208,6 +208,11 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendDeleteAccountSuccess() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Account_Deleted, emptyMap())
 
+    /** Reports personal info saved, with the driver's home country and whether a tax id was given. */
+    @JvmStatic
+    fun sendPersonalInfoSaved(homeCountryIsoCode: String, taxId: String) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Personal_Info_Saved, mapOf("home country" to homeCountryIsoCode, "has tax id" to taxId.isNotEmpty()))
+
     private fun sendSafely(event: MetricsEventEnum, parameters: Map<String, Any>) {
         try {
             AndroidClientContext.INSTANCE.analyticsService.sendAnalytics(event, parameters)

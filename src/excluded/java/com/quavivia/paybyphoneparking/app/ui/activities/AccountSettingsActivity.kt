@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.quavivia.R
-import com.quavivia.paybyphoneparking.app.ui.features.consents.NotificationsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPrivacyActivity
 import com.quavivia.paybyphoneparking.app.ui.fragments.AccountSettingsFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account.LocationServicesFragment
@@ -41,7 +41,7 @@ class AccountSettingsActivity : Hilt_AccountSettingsActivity(), AccountSettingsF
 
     override fun openPromotionsAndPrivacySettings() = PromotionsAndPrivacyActivity.startActivity(this)
 
-    override fun openParkingNotificationsSettings() = NotificationsActivity.startActivity(this)
+    override fun openParkingNotificationsSettings() = ParkingNotificationsActivity.startActivity(this)
 
     /** The password is changed through a reset (Forgot password), the only way this app offers. */
     override fun openSecuritySettings() {

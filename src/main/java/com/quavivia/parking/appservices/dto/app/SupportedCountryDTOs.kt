@@ -15,3 +15,7 @@ fun SupportedCountryDTO.getCountryLocalizedNameOrEmptyFromResources(context: Con
     val id = context.resources.getIdentifier(name, "string", context.packageName)
     return if (id != 0) context.getString(id) else ""
 }
+
+/** Whether parking in the country with this code needs the driver's home address. */
+fun String.isHomeAddressRequired(): Boolean =
+    com.quavivia.parking.appservices.context.AndroidClientContext.supportedCountryService.getSettingsFor(this)?.homeAddressRequirement == com.quavivia.parking.appservices.enumerations.RequirementEnum.Must

@@ -36,6 +36,8 @@ public class SupportedCountryDTO {
     private final boolean smsHideSwitchInAccountCreation;
     private final boolean smsDefaultOnInAccountCreation;
     private String legalPrivacyPolicy;
+    private com.quavivia.parking.appservices.enumerations.RequirementEnum homeAddressRequirement = com.quavivia.parking.appservices.enumerations.RequirementEnum.None;
+    private com.quavivia.parking.appservices.enumerations.RequirementEnum taxIdRequirement = com.quavivia.parking.appservices.enumerations.RequirementEnum.None;
     private String legalTermsAndConditions;
     private final String receiptBaseURL;
     private final boolean displayDistancesInMeters;
@@ -112,6 +114,8 @@ public class SupportedCountryDTO {
         // is not reflected until the object is rebuilt.
         this.legalPrivacyPolicy = this.parseUrl(o.optJSONObject("legalPrivacyPolicy"), Locale.getDefault().getLanguage());
         this.legalTermsAndConditions = this.parseUrl(o.optJSONObject("legalTermsAndConditions"), Locale.getDefault().getLanguage());
+        this.homeAddressRequirement = com.quavivia.parking.appservices.enumerations.RequirementEnum.fromString(o.optString("homeAddressRequirement", null));
+        this.taxIdRequirement = com.quavivia.parking.appservices.enumerations.RequirementEnum.fromString(o.optString("taxIdRequirement", null));
         this.receiptBaseURL = o.optString("receiptBaseURL", "parkingapp.example");
         // displayDistancesInMeters, helpSupportCenter and useAdminAreaNameOfAddress default to
         // true when absent; every other flag defaults to false.
@@ -187,6 +191,14 @@ public class SupportedCountryDTO {
     }
     public boolean isSmsDefaultOnInAccountCreation() {
         return this.smsDefaultOnInAccountCreation;
+    }
+    /** Whether parking in this country needs the driver's home address. */
+    public com.quavivia.parking.appservices.enumerations.RequirementEnum getHomeAddressRequirement() {
+        return this.homeAddressRequirement;
+    }
+    /** Whether parking in this country needs the driver's tax id. */
+    public com.quavivia.parking.appservices.enumerations.RequirementEnum getTaxIdRequirement() {
+        return this.taxIdRequirement;
     }
     public String getLegalPrivacyPolicy() {
         return this.legalPrivacyPolicy;

@@ -3,7 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.fragments.dialogs;
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository;
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager;
 
 import dagger.MembersInjector;

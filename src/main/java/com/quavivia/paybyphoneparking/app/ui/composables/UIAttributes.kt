@@ -14,7 +14,7 @@ fun UserConsentWithMetaData.toCardAttrs(
     CardAttrs.Builder()
         .tag(purposeDisplayName ?: "")
         .name(purposeDisplayName ?: "")
-        .checked(isOptIn)
+        .checked(isOptIn())
         .apply {
             // When false, description is never set and keeps the builder's default.
             if (withDescription) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.quavivia.R
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.parking.appservices.dto.profile.member.fullAddress
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.stringFrom
@@ -63,7 +63,7 @@ fun View.showPersonalInfoCard(
             R.drawable.rounded_corners_tax_id_address
         }
 
-        findViewById<TextView>(R.id.tv_name_address).apply {
+        findViewById<TextView>(R.id.tv_name_address)?.apply {
             text =
                 when {
                     (personalInfo.nameAddressRequiredButNotSubmitted) ->
@@ -75,7 +75,7 @@ fun View.showPersonalInfoCard(
                 }
             setTextColorCompat(true,personalInfo.nameAddressRequiredButNotSubmitted)
         }
-        findViewById<TextView>(R.id.tv_tax_id).apply {
+        findViewById<TextView>(R.id.tv_tax_id)?.apply {
 
             // An empty tax id keeps the tax id row hidden below.
             val taxId = if (personalInfo.taxIdRequiredAndSubmitted) {

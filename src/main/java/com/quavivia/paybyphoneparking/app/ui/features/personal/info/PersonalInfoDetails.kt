@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.personal.info
 
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
 import com.quavivia.parking.appservices.enumerations.isMust
 import com.quavivia.parking.appservices.enumerations.isNone

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
 import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.parking.appservices.dto.app.isHomeAddressRequired
 import com.quavivia.parking.appservices.dto.profile.member.MemberAddressDTO
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
@@ -17,7 +17,7 @@ import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -73,7 +73,7 @@ class PersonalInfoViewModel : ViewModel() {
         nameToSave: MemberNameDTO.Builder,
         addressToSave: MemberAddressDTO.Builder,
         taxIdToSave: MemberTaxIdDTO?
-    ): Flow<Unit> {
+    ): Flow<Unit?> {
         // Both builders are built now, before the returned flow is collected.
         val nameDTO = nameToSave.build()
         debug("savePersonalInfo - nameDTO: $nameDTO", TAG)

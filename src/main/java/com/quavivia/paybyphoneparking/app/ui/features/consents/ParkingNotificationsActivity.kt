@@ -1,0 +1,54 @@
+package com.quavivia.paybyphoneparking.app.ui.features.consents
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.res.stringResource
+import com.quavivia.R
+import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.parking.appservices.enumerations.ConsentSourceEnum
+import com.quavivia.paybyphoneparking.app.ui.composables.CardUI
+import com.quavivia.paybyphoneparking.app.ui.composables.helpers.toComposable
+import com.quavivia.paybyphoneparking.app.ui.composables.toCardAttrs
+import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
+
+/**
+ * The parking notifications: receipts by email and by SMS, and SMS reminders, each a consent of
+ * the member that its switch gives or withdraws.
+ */
+class ParkingNotificationsActivity : Hilt_ParkingNotificationsActivity() {
+
+    companion object {
+        private val PURPOSES = listOf(ConsentPurposeEnum.EmailReceipts, ConsentPurposeEnum.SmsReceipts, ConsentPurposeEnum.SmsReminders)
+
+        fun startActivity(callerActivity: Activity) {
+            callerActivity.startActivity(Intent(callerActivity, ParkingNotificationsActivity::class.java))
+        }
+    }
+
+    private val consentsViewModel: ConsentsViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            PbpTheme {
+                LazyColumn {
+                    item(content = ComposableSingletonsParkingNotificationsActivity.lambda2)
+                    item { stringResource(R.string.pbp_parking_session_communication).toComposable() }
+                    item(content = ComposableSingletonsParkingNotificationsActivity.lambda3)
+                    items(PURPOSES.mapNotNull { consentsViewModel.stateConsentPurposeMap[it] }) { consent ->
+                        CardUI.ShowWithSwitch(toCardAttrs(consent.purposeDisplayName).copy(checked = consent.isOptIn())) { checked ->
+                            consentsViewModel.consentTo(consent.purposeEnum(), checked.value, ConsentSourceEnum.SETTINGS.consentSource)
+                        }
+                    }
+                    item(content = ComposableSingletonsParkingNotificationsActivity.lambda1)
+                }
+            }
+        }
+        consentsViewModel.loadAll(true)
+    }
+}
