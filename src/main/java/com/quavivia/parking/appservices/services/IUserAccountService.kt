@@ -2,7 +2,11 @@ package com.quavivia.parking.appservices.services
 
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.core.UserAccountPreferences
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -53,4 +57,21 @@ interface IUserAccountService {
     fun logoutUserAccount(userAccountId: String): Flow<Unit?>
 
     fun syncVehiclesOnlyOnce(onSyncVehiclesCallback: (Boolean) -> Unit, forceSync: Boolean)
+
+    /** The logged-in account's vehicles at the server. */
+    fun vehicles(): Flow<List<Vehicle>>
+
+    /** Adds a vehicle to the logged-in account and emits it as stored. */
+    fun addVehicle(
+        licensePlateNumber: String,
+        vehicleType: VehicleTypeEnum,
+        licensePlateJurisdiction: ProvinceStatesEnum,
+        licensePlateCountry: SupportedCountryDTO,
+        vehicleDescription: String,
+        vehicleIconImagePath: String
+    ): Flow<Vehicle>
+
+    fun updateVehicle(vehicleId: String, vehicleType: VehicleTypeEnum, vehicleDescription: String, vehicleIconImagePath: String): Flow<Unit?>
+
+    fun deleteVehicle(vehicleId: String): Flow<Unit?>
 }

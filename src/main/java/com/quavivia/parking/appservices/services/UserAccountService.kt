@@ -3,9 +3,13 @@ package com.quavivia.parking.appservices.services
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.core.UserAccountPreferences
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.repositories.IUserAccountRepository
 import com.quavivia.parking.appservices.services.profile.INewProfileService
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
@@ -13,6 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -113,6 +118,27 @@ class UserAccountService(
                 }
         }
     }
+
+    override fun vehicles(): Flow<List<Vehicle>> =
+        newProfileService.vehicles(requireUserAcccountFromLocalCache().userAccountId).flowOn(ioDispatcher)
+
+    override fun addVehicle(
+        licensePlateNumber: String,
+        vehicleType: VehicleTypeEnum,
+        licensePlateJurisdiction: ProvinceStatesEnum,
+        licensePlateCountry: SupportedCountryDTO,
+        vehicleDescription: String,
+        vehicleIconImagePath: String
+    ): Flow<Vehicle> =
+        newProfileService.addVehicle(
+            licensePlateNumber, vehicleType, licensePlateJurisdiction, licensePlateCountry, vehicleDescription, vehicleIconImagePath
+        ).filterNotNull().flowOn(ioDispatcher)
+
+    override fun updateVehicle(vehicleId: String, vehicleType: VehicleTypeEnum, vehicleDescription: String, vehicleIconImagePath: String): Flow<Unit?> =
+        newProfileService.updateVehicle(vehicleId, vehicleType, vehicleDescription, vehicleIconImagePath).flowOn(ioDispatcher)
+
+    override fun deleteVehicle(vehicleId: String): Flow<Unit?> =
+        newProfileService.deleteVehicle(vehicleId).flowOn(ioDispatcher)
 
     private fun markLoggedOut(userAccountId: String) {
         userAccountRepository.findUserAccountById(userAccountId)?.let {

@@ -108,6 +108,16 @@ data class UserAccount(
     fun vehicleForVehicleId(vehicleId: String): Vehicle? =
         AndroidClientContext.database.vehicleDao().findByVehicleId(vehicleId)?.takeIf { it.userAccountId == userAccountId }
 
+    /** The account's vehicles, the most recently used first. */
+    fun vehiclesSortedByLastActivity(): List<Vehicle> {
+        val database = AndroidClientContext.database
+        val vehicleIds = database.query("SELECT vehicleId FROM Vehicle WHERE userAccountId = ?", arrayOf<Any?>(userAccountId)).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
+        }
+        return vehicleIds.mapNotNull { database.vehicleDao().findByVehicleId(it) }
+            .sortedWith(com.quavivia.parking.appservices.database.comparators.VehicleLastActivityComparator)
+    }
+
     suspend fun vehicleForLicensePlateSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO, licensePlate: String): Vehicle? =
         withContext(ioDispatcher) { vehicleForLicensePlate(licensePlate) }
 

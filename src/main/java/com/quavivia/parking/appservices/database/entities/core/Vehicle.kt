@@ -41,4 +41,6 @@ data class Vehicle(
     var lastActivityOnVehicle: Date? = null,
     var isFavorite: Boolean = false,
     var isGuest: Boolean = false
-) : Parcelable
+) : Parcelable {
+    fun isArchivedVehicle(): Boolean = isArchived == true
+}
