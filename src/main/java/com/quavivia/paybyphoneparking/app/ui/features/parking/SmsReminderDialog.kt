@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.quavivia.parking.appservices.services.IUserAccountService
-import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.paybyphoneparking.appservices.services.ILocationService
 import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import dagger.hilt.android.AndroidEntryPoint

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.R
 import com.quavivia.parking.appservices.services.IUserAccountService
-import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.paybyphoneparking.appservices.services.ILocationService
 import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationViewModel
 import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService

@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.viewmodels;
 
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.IUserAccountService;
 import com.quavivia.parking.appservices.services.profile.INewProfileService;
 

@@ -1,9 +1,9 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow;
 
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
-import com.quavivia.parking.appservices.services.SupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService;
 import com.quavivia.parking.appservices.services.UserAccountService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 
 import dagger.MembersInjector;
 

@@ -1,8 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking;
 
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.IUserAccountService;
-import com.quavivia.parking.appservices.services.location.ILocationService;
+import com.quavivia.paybyphoneparking.appservices.services.ILocationService;
 
 import dagger.MembersInjector;
 
