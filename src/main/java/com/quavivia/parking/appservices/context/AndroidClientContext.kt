@@ -7,6 +7,7 @@ import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.paybyphoneparking.appservices.dto.app.GooglePayContactInfoDTO
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
@@ -41,6 +42,10 @@ object AndroidClientContext : IClientContext {
 
     @JvmStatic
     lateinit var supportedCountryService: ISupportedCountryService
+
+    /** Where the user is, set once when the Application builds the location service. */
+    @JvmStatic
+    lateinit var currentLocationService: ILocationService
 
     /** The member profile service, for the view models built without the component. */
     @JvmStatic

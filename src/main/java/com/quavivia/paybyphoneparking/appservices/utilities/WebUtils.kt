@@ -12,6 +12,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object WebUtils {
+    /** Opens [url] in the device's browser (the in-app and external cases both leave the app here); an empty url opens nothing. */
+    @JvmStatic
+    fun openURL(context: android.content.Context, url: String, external: Boolean) {
+        if (url.isEmpty()) return
+        context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .apply { if (external) addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK) })
+    }
+
     private class BrowserDetailsJavascriptInterface(private val result: (String)-> Unit) {
         private lateinit var resultData: String
         @JavascriptInterface

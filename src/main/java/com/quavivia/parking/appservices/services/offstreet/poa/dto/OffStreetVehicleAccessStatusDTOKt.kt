@@ -77,3 +77,14 @@ fun isOneOfOptInStatus(
 
     return false
 }
+
+/** The same check for this vehicle: whether its plate has an opt-in status for [currentOperator]. */
+@JvmName("isOneOfOptInStatusOfVehicle")
+fun Vehicle.isOneOfOptInStatus(
+    currentOperator: OffStreetOperatorDTO?,
+    vehicleAccessStatuses: List<OffStreetVehicleAccessStatusDTO>
+): Boolean = isOneOfOptInStatus(this, currentOperator, vehicleAccessStatuses)
+
+/** The request to opt this vehicle's plate in with each of [operatorDTOs]. */
+fun Vehicle.getAsAccessMediaOptInDTO(operatorDTOs: List<OffStreetOperatorDTO>): OffStreetVehicleOptInDTO =
+    OffStreetVehicleOptInDTO(OffStreetAccessType.LicensePlate.name, licensePlate, operatorDTOs.map { OffStreetVehicleOptInDTO.OperatorOptIn(it.id) })
