@@ -16,7 +16,20 @@ import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.AccessMediaTypeEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.recyclerview.widget.RecyclerView
+import com.quavivia.R
+import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.paybyphoneparking.app.ui.features.offstreet.fragments.OffStreetAccessStatusListFragment
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.robolectric.Robolectric
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
@@ -26,6 +39,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+
+/** Hosts the access screen with the view model under test, as the app's off-street screen does. */
+class Host : FragmentActivity(), OffStreetAccessStatusListFragment.OnFragmentInteractionListener {
+    lateinit var viewModel: OffStreetViewModel
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory { initializer { viewModel } }
+    override fun showRequestAccessFragment() = Unit
+    override fun promptUserForVehicleSelection() = Unit
+    override fun promptUserForOperatorSelection() = Unit
+    override fun applyForVehicleAccess(vehicles: List<OffStreetVehicleOptInDTO>) = Unit
+    override fun removeVehicleFromSelectionList(vehicle: Vehicle) = Unit
+    override fun deleteVehicleAccess(accessMediaId: String, operatorId: String) = Unit
+}
+
+/** Supported-country settings with none known, so the screen's auto-payments link is empty. */
+private fun notCalledButSettings(): ISupportedCountryService =
+    java.lang.reflect.Proxy.newProxyInstance(ISupportedCountryService::class.java.classLoader, arrayOf(ISupportedCountryService::class.java)) { _, m, _ ->
+        if (m.name == "getSettingsFor") null else throw UnsupportedOperationException(m.name)
+    } as ISupportedCountryService
 
 /** Job 11: off-street access requested for a plate, through OffStreetViewModel against the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +97,17 @@ class OffStreetAccessTest {
         assertEquals(listOf("op-citypark"), shown.operators.map { it.id })
         assertEquals(listOf("AB123CD"), shown.vehicleAccessStatuses.map { it.value })
         assertEquals(true, viewModel.hasOperators)
+
+        // The access screen lists the request: the plate's row and the footer.
+        AndroidClientContext.currentLocationService = france
+        AndroidClientContext.supportedCountryService = notCalledButSettings()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.viewModel = viewModel
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OffStreetAccessStatusListFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.applied_for_access_list)!!
+        val rows = MutableStateFlow(0)
+        awaitState(rows) { rows.value = list.adapter?.itemCount ?: 0; it == 2 }
+        assertEquals(View.VISIBLE, list.visibility)
 
         val selection = OffStreetAccessMediaViewModel()
         val plate = AccessMediaDTO("AB123CD", AccessMediaTypeEnum.LicensePlate, "AB123CD", arrayOf())

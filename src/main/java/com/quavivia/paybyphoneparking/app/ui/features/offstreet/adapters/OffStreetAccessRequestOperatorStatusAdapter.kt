@@ -34,7 +34,7 @@ class OffStreetAccessRequestOperatorStatusAdapter(val operators: List<OffStreetO
 
     private val clientContext by lazy { AndroidClientContext }
 
-    private val mContext = AndroidClientContext.getAppContext()
+    private val mContext = AndroidClientContext.appContext
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = parent.inflate(R.layout.list_view_cell_offstreet_request_operator_status_item, false)
@@ -52,13 +52,13 @@ class OffStreetAccessRequestOperatorStatusAdapter(val operators: List<OffStreetO
     }
 
     inner class ViewHolder(itemView: View, val listener: OffStreetAccessStatusListFragment.OnFragmentInteractionListener?) : RecyclerView.ViewHolder(itemView) {
-        private val operatorTextView: TextView = itemView.findViewById(R.id.operator_textview)
-        private val statusContainer: FrameLayout = itemView.findViewById(R.id.status_container)
-        private val statusTextView: TextView = itemView.findViewById(R.id.status_textview)
-        private val messageTextView: TextView = itemView.findViewById(R.id.message_textview)
-        private val pedestrianCodeLabel: TextView = itemView.findViewById(R.id.pedestrian_code_label)
-        private val pedestrianCodeTextView: TextView = itemView.findViewById(R.id.pedestrian_code_textview)
-        private val removeAccessButton: ImageView = itemView.findViewById(R.id.remove_access_button)
+        private val operatorTextView: TextView = itemView.requireViewById(R.id.operator_textview)
+        private val statusContainer: FrameLayout = itemView.requireViewById(R.id.status_container)
+        private val statusTextView: TextView = itemView.requireViewById(R.id.status_textview)
+        private val messageTextView: TextView = itemView.requireViewById(R.id.message_textview)
+        private val pedestrianCodeLabel: TextView = itemView.requireViewById(R.id.pedestrian_code_label)
+        private val pedestrianCodeTextView: TextView = itemView.requireViewById(R.id.pedestrian_code_textview)
+        private val removeAccessButton: ImageView = itemView.requireViewById(R.id.remove_access_button)
 
         fun onBind(operatorOptIn: OffStreetVehicleAccessStatusDTO.OperatorOptIn) {
             operators?.let {

@@ -14,7 +14,7 @@ import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehi
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.app.ui.extensions.inflate
 import com.quavivia.paybyphoneparking.app.ui.features.offstreet.fragments.OffStreetAccessStatusListFragment
-import com.quavivia.paybyphoneparking.app.ui.utilities.WebUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.WebUtils
 
 /**
  * Shows one row per vehicle access status, plus a footer row after the last status. The footer
@@ -126,9 +126,9 @@ class OffStreetAccessRequestsAdapter(
          */
         fun onBind(accessMediaDTO: OffStreetVehicleAccessStatusDTO) = with(this) {
             val vehicleText = "${itemView.resources.getText(R.string.pbp_local_notification_vehicle)}: ${accessMediaDTO.value}"
-            itemView.findViewById<TextView>(R.id.title_textview).text = vehicleText
+            itemView.findViewById<TextView>(R.id.title_textview)!!.text = vehicleText
 
-            val operatorStatusAdapter = itemView.findViewById<RecyclerView>(R.id.operator_status_listview)
+            val operatorStatusAdapter = itemView.findViewById<RecyclerView>(R.id.operator_status_listview)!!
             operatorStatusAdapter.layoutManager = LinearLayoutManager(itemView.context)
             operatorStatusAdapter.adapter =
                 OffStreetAccessRequestOperatorStatusAdapter(

@@ -38,7 +38,7 @@ class OffStreetOperatorsAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleTextView: TextView = itemView.findViewById(R.id.title_textview)
+        private val titleTextView: TextView = itemView.requireViewById(R.id.title_textview)
 
         /**
          * Bind an operator to this row
@@ -57,7 +57,7 @@ class OffStreetOperatorsAdapter(
          */
         private fun getLocalizedOperatorName(operator: OffStreetOperatorDTO): String {
             // Gives an empty string when the operator has no localized name.
-            return firstLocalizedNameOrEmpty(operator.operatorLocaleNames)
+            return operator.operatorLocaleNames.firstLocalizedNameOrEmpty()
         }
 
     }

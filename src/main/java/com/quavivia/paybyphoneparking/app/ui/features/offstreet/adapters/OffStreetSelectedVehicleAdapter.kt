@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavivia.R
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.app.ui.extensions.inflate
 import com.quavivia.paybyphoneparking.app.ui.features.offstreet.fragments.OffStreetAccessStatusListFragment
@@ -79,9 +79,9 @@ class OffStreetSelectedVehicleAdapter(private val listener: OffStreetAccessStatu
      */
     class VehicleViewHolder(private val resources: Resources, view: View) : RecyclerView.ViewHolder(view) {
         // Variables
-        private val icon: ImageView = view.findViewById(R.id.vehicle_icon)
-        private val title: TextView = view.findViewById(R.id.vehicle_textview)
-        private val removeButton: ImageButton = view.findViewById(R.id.vehicle_remove_button)
+        private val icon: ImageView = view.requireViewById(R.id.vehicle_icon)
+        private val title: TextView = view.requireViewById(R.id.vehicle_textview)
+        private val removeButton: ImageButton = view.requireViewById(R.id.vehicle_remove_button)
 
 
         fun onBind(vehicles: List<Vehicle>?, position: Int, listener: OffStreetAccessStatusListFragment.OnFragmentInteractionListener?) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetOperatorDTO
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehicleAccessStatusDTO
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.isOneOfOptInStatus
@@ -54,9 +54,9 @@ class OffStreetVehicleSelectionAdapter(
         private val vehicleAccessStatuses: List<OffStreetVehicleAccessStatusDTO>
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val iconImageView: ImageView = itemView.findViewById<ImageView>(R.id.icon_imageview)
-        private val titleTextView: TextView = itemView.findViewById<TextView>(R.id.title_textview)
-        private val descriptionTextView: TextView = itemView.findViewById<TextView>(R.id.description_textview)
+        private val iconImageView: ImageView = itemView.findViewById<ImageView>(R.id.icon_imageview)!!
+        private val titleTextView: TextView = itemView.findViewById<TextView>(R.id.title_textview)!!
+        private val descriptionTextView: TextView = itemView.findViewById<TextView>(R.id.description_textview)!!
 
         fun bind(vehicle: Vehicle, onSelected: (Vehicle) -> Unit) = with(itemView) {
             titleTextView.text = vehicle.licensePlate

@@ -51,7 +51,7 @@ class OffStreetOperatorSelectionDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listView = view.findViewById(R.id.listview)
+        listView = view.requireViewById(R.id.listview)
         listView.addItemDecoration(StandardDividerItemDecoration(requireContext()))
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -164,7 +164,7 @@ class OffStreetAccessRequestFragment : Fragment() {
     }
 
     fun setupUserInterface(view: View) {
-        requestAccessOperatorContainer = view.findViewById(R.id.request_access_operator_container)
+        requestAccessOperatorContainer = view.requireViewById(R.id.request_access_operator_container)
         requestAccessOperatorContainer.setOnClickListener {
             enableOperatorContainerBackground(yesOrNo = true)
             enableOperatorDownChevron(true)
@@ -173,20 +173,20 @@ class OffStreetAccessRequestFragment : Fragment() {
 
         // The same view is also bound as requestAccessVehiclesContainer, so hiding that container
         // hides this button too.
-        selectVehicleButton = view.findViewById(R.id.request_access_vehicles_container)
+        selectVehicleButton = view.requireViewById(R.id.request_access_vehicles_container)
         selectVehicleButton.setOnClickListener {
             fragmentInteractionListener?.promptUserForVehicleSelection()
         }
 
-        operatorContainerTextview = view.findViewById(R.id.operator_container_textview)
-        requestAccessVehiclesSelectedOperatorDescription = view.findViewById(R.id.request_access_vehicles_selected_operator_description)
-        requestAccessVehiclesSelectedOperatorWebLink = view.findViewById(R.id.request_access_vehicles_selected_operator_web_link)
-        requestAccessVehiclesSelectedOperatorDescriptionOptIn = view.findViewById(R.id.request_access_vehicles_selected_operator_description_opt_in)
-        requestAccessVehiclesTitle = view.findViewById(R.id.request_access_vehicles_title)
-        requestAccessVehiclesList = view.findViewById(R.id.request_access_vehicles_list)
-        requestAccessVehiclesContainer = view.findViewById(R.id.request_access_vehicles_container)
-        downChevronIcon = view.findViewById(R.id.down_chevron_icon)
-        submitButton = view.findViewById(R.id.offstreet_submit_button)
+        operatorContainerTextview = view.requireViewById(R.id.operator_container_textview)
+        requestAccessVehiclesSelectedOperatorDescription = view.requireViewById(R.id.request_access_vehicles_selected_operator_description)
+        requestAccessVehiclesSelectedOperatorWebLink = view.requireViewById(R.id.request_access_vehicles_selected_operator_web_link)
+        requestAccessVehiclesSelectedOperatorDescriptionOptIn = view.requireViewById(R.id.request_access_vehicles_selected_operator_description_opt_in)
+        requestAccessVehiclesTitle = view.requireViewById(R.id.request_access_vehicles_title)
+        requestAccessVehiclesList = view.requireViewById(R.id.request_access_vehicles_list)
+        requestAccessVehiclesContainer = view.requireViewById(R.id.request_access_vehicles_container)
+        downChevronIcon = view.requireViewById(R.id.down_chevron_icon)
+        submitButton = view.requireViewById(R.id.offstreet_submit_button)
 
         submitButton.setOnClickListener {
             // Hack to appease the compiler/nullable
@@ -216,7 +216,7 @@ class OffStreetAccessRequestFragment : Fragment() {
 
         enableContinueButton(false)
 
-        recyclerView = view.findViewById(R.id.request_access_vehicles_list)
+        recyclerView = view.requireViewById(R.id.request_access_vehicles_list)
         val dividerHorizontal: Int = resources.getDimensionPixelSize(R.dimen.offstreet_margin_exterior)
         recyclerView.addItemDecoration(
             StandardDividerItemDecoration(

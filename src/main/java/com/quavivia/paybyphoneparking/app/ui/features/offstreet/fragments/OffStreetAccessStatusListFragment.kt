@@ -109,15 +109,15 @@ class OffStreetAccessStatusListFragment : Fragment() {
             AndroidClientContext.currentLocationService.currentLocationDetails.countryCode
         val supportedCountry =
             AndroidClientContext.supportedCountryService.getSettingsFor(currentLocation)
-        val url = supportedCountry?.AutoPaymentsURL
+        val url = supportedCountry?.autoPaymentsURL
 
-        offstreetButtonLayout = view.findViewById(R.id.offstreet_button_layout)
-        requestAccessButton = view.findViewById(R.id.requestAccessButton)
-        offStreetEmptystate = view.findViewById(R.id.off_street_emptystate)
-        errorStateMessage = view.findViewById(R.id.error_state_message)
-        line2ViewAList = view.findViewById(R.id.line_2_view_a_list)
-        line3ToGetStarted = view.findViewById(R.id.line_3_to_get_started)
-        line4ParkingWillBe = view.findViewById(R.id.line_4_parking_will_be)
+        offstreetButtonLayout = view.requireViewById(R.id.offstreet_button_layout)
+        requestAccessButton = view.requireViewById(R.id.requestAccessButton)
+        offStreetEmptystate = view.requireViewById(R.id.off_street_emptystate)
+        errorStateMessage = view.requireViewById(R.id.error_state_message)
+        line2ViewAList = view.requireViewById(R.id.line_2_view_a_list)
+        line3ToGetStarted = view.requireViewById(R.id.line_3_to_get_started)
+        line4ParkingWillBe = view.requireViewById(R.id.line_4_parking_will_be)
 
         // Opens the country's auto-payments page in a browser
         this.line2ViewAList.setOnClickListener {
@@ -135,7 +135,7 @@ class OffStreetAccessStatusListFragment : Fragment() {
             }
         }
 
-        recyclerView = view.findViewById(R.id.applied_for_access_list)
+        recyclerView = view.requireViewById(R.id.applied_for_access_list)
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
         // The scope belongs to the view lifecycle, so collection is cancelled when the view is
