@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.sp
 import com.quavivia.R
 import com.quavivia.parking.appservices.dto.coupons.MerchantCouponsDTO
 import com.quavivia.parking.appservices.dto.coupons.MonetaryValueDTO
-import com.quavivia.parking.appservices.enumerations.CurrencyEnum
-import com.quavivia.parking.appservices.utilities.CurrencyUtilities
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.utilities.CurrencyUtilities
 import com.quavivia.paybyphoneparking.app.ui.themes.TextStyles
 import com.quavivia.paybyphoneparking.app.ui.themes.colorListDivider
 import com.quavivia.paybyphoneparking.app.ui.themes.colorOnPrimary
