@@ -1,7 +1,12 @@
 package com.raltetia.roktsdk
 
 import android.app.Activity
-import android.view.ViewGroup
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.raltetia.core.ui.BaseContract
+import com.raltetia.roktsdk.ui.RoktViewModel
+import com.raltetia.roktsdk.ui.bottomsheet.BottomSheetActivity
+import com.raltetia.roktsdk.ui.overlay.OverlayActivity
 import coil.ImageLoader
 import com.raltetia.core.di.DaggerCommonComponent
 import com.raltetia.core.models.InitState
@@ -99,21 +104,26 @@ internal class RoktInternalImplementation {
     }
 
     /**
-     * An execute without placeholders (overlay and bottom-sheet pages): its view model runs in a
-     * zero-size widget on the current screen, which starts the plugin's own activity and is removed
-     * when the placement unloads.
+     * An execute without placeholders (overlay and bottom-sheet pages): a view model of its own
+     * loads the experience and starts each overlay or bottom-sheet plugin as its own activity;
+     * no offers or no SDK end the execute with their unload reason.
      */
     private fun executeWithoutPlaceholder(partnerInfo: PartnerDataInfo, executeId: String, callback: Rokt.RoktCallback?) {
-        val content = applicationStateRepository.currentActivity.get()?.findViewById<ViewGroup>(android.R.id.content)
-        if (content == null) {
-            callback?.onUnload(Rokt.UnloadReasons.NO_WIDGET)
-            return
-        }
-        val host = Widget(content.context)
-        content.addView(host, ViewGroup.LayoutParams(0, 0))
-        host.showPlacement(DaggerRoktSdkComponent.factory().create(appComponent, partnerInfo, "", executeId, null), "") { reason ->
-            content.removeView(host)
-            callback?.onUnload(reason)
+        val viewModel = DaggerRoktSdkComponent.factory().create(appComponent, partnerInfo, "", executeId, null)
+            .viewModelFactory.create(RoktViewModel::class.java, SavedStateHandle())
+        viewModel.viewModelScope.launch {
+            viewModel.setEvent(BaseContract.Event.LoadLayoutExperience("", false))
+            viewModel.effect.collect { effect ->
+                when (effect) {
+                    is RoktSdkContract.Effect.OpenOverlayLayout -> effect.activity.get()
+                        ?.let { OverlayActivity.startActivity(it, effect.partnerDataInfo, effect.pluginId, executeId) }
+                    is RoktSdkContract.Effect.OpenBottomSheetLayout -> effect.activity.get()
+                        ?.let { BottomSheetActivity.startActivity(it, effect.partnerDataInfo, effect.pluginId, executeId) }
+                    RoktSdkContract.Effect.NotInitialized -> callback?.onUnload(Rokt.UnloadReasons.INIT_FAILED)
+                    RoktSdkContract.Effect.NoPlugins -> callback?.onUnload(Rokt.UnloadReasons.NO_OFFERS)
+                    else -> Unit
+                }
+            }
         }
     }
 

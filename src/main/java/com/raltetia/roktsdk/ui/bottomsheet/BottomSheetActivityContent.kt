@@ -33,6 +33,7 @@ import com.raltetia.roktsdk.di.RoktSdkComponent
 import com.raltetia.roktsdk.di.application.LocalAppProvider
 import com.raltetia.roktsdk.di.LocalSdkProvider
 import com.raltetia.roktsdk.ui.RoktViewModel
+import com.raltetia.roktsdk.ui.loadLayoutEventSetter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
@@ -60,10 +61,12 @@ internal class BottomSheetActivityContent(
         val context = LocalContext.current
         val isDarkMode = isSystemInDarkMode(partnerDataInfo.partnerAppConfigMode?.colorMode)
 
-        // Sends the initial appearance on first composition and again only when isDarkMode
-        // changes.
+        // Sends the initial appearance (and loads the plugin in it) on first composition and again
+        // only when isDarkMode changes.
         LaunchedEffect(isDarkMode) {
             viewModel.setEvent(BaseContract.Event.SystemAppearance(isDarkMode))
+            // The plugin comes from the experience the execute loaded, drawn in this appearance.
+            loadLayoutEventSetter(viewModel, pluginId, null, isDarkMode)
         }
 
         CompositionLocalProvider(
@@ -82,7 +85,9 @@ internal class BottomSheetActivityContent(
             // effect flow instance changes.
             LaunchedEffect(viewModel.effect) {
                 viewModel.effect.onEach { effect ->
-                    if (effect == RoktSdkContract.Effect.ClosePlacement) {
+                    if (effect == RoktSdkContract.Effect.ClosePlacement || effect == RoktSdkContract.Effect.CloseLayout ||
+                        effect == RoktSdkContract.Effect.PlacementCompleted
+                    ) {
                         activity.finish()
                     } else if (effect is RoktSdkContract.Effect.OpenUrlExternal) {
                         context.openUrl(
