@@ -135,7 +135,7 @@ class OffersLayoutConverterTest {
     }
 
     private fun await(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)

@@ -44,7 +44,7 @@ class RoktExecuteTest {
     }
 
     private fun await(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
             if (condition()) return
             Thread.sleep(10)

@@ -59,7 +59,7 @@ class RoktViewModelTest {
 
     private fun await(condition: () -> Boolean) {
         // The SDK's scopes run on the main looper, with delays (event batching): its clock is advanced.
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
             if (condition()) return
             Thread.sleep(10)

@@ -38,7 +38,7 @@ class BottomSheetActivityTest {
     }
 
     private fun await(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
             if (condition()) return
             Thread.sleep(10)

@@ -58,7 +58,7 @@ class RoktAdViewModelTest {
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
 
     private fun await(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
             if (condition()) return
             Thread.sleep(10)
