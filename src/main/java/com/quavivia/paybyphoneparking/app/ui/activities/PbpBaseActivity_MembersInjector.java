@@ -5,7 +5,7 @@ import com.quavivia.parking.appservices.network.NetworkSetup;
 import com.quavivia.paybyphoneparking.appservices.providers.ILocationProvider;
 import com.quavivia.parking.appservices.repositories.EntityRepository;
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
-import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService;
+import com.quavivia.parking.appservices.services.ILocalNotificationsService;
 import com.quavivia.parking.appservices.services.IParkingService;
 import com.quavivia.parking.appservices.services.PaymentService;
 import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService;

@@ -1,0 +1,28 @@
+package com.quavivia.parking.appservices.services
+
+import android.content.Intent
+import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
+import java.util.Date
+
+/**
+ * The parking reminders of the new generation, over its Room parking sessions. The older
+ * generation's interface of the same name works on its ActiveAndroid sessions.
+ */
+interface ILocalNotificationsService {
+    /** Schedules a reminder; gives the scheduled intent, or null when none was scheduled. */
+    fun scheduleNotification(
+        localNotificationType: LocalNotificationsEnum,
+        notificationDate: Date,
+        parkingLocalNotificationDTO: GenericParkingLocalNotificationDTO
+    ): Intent?
+
+    fun clearPendingNotifications(notificationType: LocalNotificationsEnum)
+
+    fun cancelScheduledNotification(parkingSession: ParkingSession)
+
+    fun handleApplicationInstallOrUpgrade(parkingSessionList: List<ParkingSession>)
+
+    fun reschedulePendingLocalNotifications()
+}
