@@ -3,6 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.activities
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.UserAuthorizationViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.UserAuthorizationViewModelFactory
 import kotlinx.coroutines.launch
@@ -13,6 +14,10 @@ import kotlinx.coroutines.launch
 abstract class AuthorizationActivity : Hilt_AuthorizationActivity() {
     val userAuthorizationViewModel: UserAuthorizationViewModel by viewModels {
         UserAuthorizationViewModelFactory(this, userAccountService, analyticsService)
+    }
+
+    fun getActiveParkingSessionsForEmailVerification(activeParkingSessionsViewModel: ActiveParkingSessionsViewModel) {
+        activeParkingSessionsViewModel.getActiveParkingSessions()
     }
 
     /** Signs the user out, then starts the app afresh from its launcher. */

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
-import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.parking.appservices.utilities.isFeatureEnabled
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -88,10 +88,10 @@ class GuideMessageViewModel(
     fun isShowFpsMessage(): Boolean {
         // A null sessions view model or no active sessions means no FPS message, before location
         // or country settings are read.
-        val parkingSessions = activeParkingSessionsViewModel?.parkingSessions ?: return false
+        val parkingSessions = activeParkingSessionsViewModel?.getParkingSessions() ?: return false
         if (parkingSessions.isEmpty()) return false
 
-        val countryCode = locationService.getCurrentLocationDetails().countryCode
+        val countryCode = locationService.currentLocationDetails.countryCode
         val supportedCountries = supportedCountryService.getSettingsFor(countryCode)
         val userAccount = userAccountService.getUserAccount_fromLocalCache()
 
@@ -102,9 +102,7 @@ class GuideMessageViewModel(
     }
 
     fun isShowOffStreetMessage(): Boolean {
-        if (!UiUtils.clientContext.applicationFeatureFlags
-                .shouldFeatureBeEnabled(ApplicationFeatureFlags.FlagType.OFF_STREET)
-        ) return false
+        if (!isFeatureEnabled(ApplicationFeatureFlags.FlagType.OFF_STREET)) return false
         // Acknowledgement is keyed by account, so with no cached account the message is not shown.
         val userAccount = userAccountService.getUserAccount_fromLocalCache() ?: return false
         return !userDefaultsRepository.getDidAcknowledgeOffStreetMessage(userAccount.userAccountId)

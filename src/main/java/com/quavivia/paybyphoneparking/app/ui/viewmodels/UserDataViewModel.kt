@@ -1,0 +1,17 @@
+package com.quavivia.paybyphoneparking.app.ui.viewmodels
+
+import androidx.lifecycle.ViewModel
+import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
+import com.quavivia.parking.appservices.services.IParkingService
+import com.quavivia.parking.appservices.services.IPaymentService
+import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.parking.appservices.services.IPromotionService
+
+/** Written from the component, its only caller: the services a user-data screen reads through. */
+class UserDataViewModel(
+    private val userAccountService: IUserAccountService,
+    private val paymentService: IPaymentService,
+    private val parkingService: IParkingService,
+    private val userDefaultsRepository: IUserDefaultsRepository,
+    private val promotionService: IPromotionService
+) : ViewModel()
