@@ -24,6 +24,7 @@ class DialogModel(
     var dialogType: DialogType = DialogType.Generic,
     var type: Serializable? = null,
     var tag: String = "",
+    var styledContent: DialogContent? = null,
 ) : Parcelable {
     @IgnoredOnParcel
     var onPrimaryButtonClick: ((Boolean) -> Unit)? = null
@@ -47,6 +48,9 @@ class DialogModel(
     fun setTitle(title: String) = apply { this.title = title }
 
     fun setContent(content: String) = apply { this.content = content }
+
+    /** The content with a styled range; [content] keeps its plain text. */
+    fun setContent(content: DialogContent) = apply { this.content = content.content; styledContent = content }
 
     fun setType(type: Serializable?) = apply { this.type = type }
 

@@ -1,7 +1,41 @@
 package com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Button
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import com.quavivia.parking.appservices.dto.error.toErrorCodeDetails
+import com.quavivia.parking.appservices.dto.profile.member.hasPhoneNumber
+import com.quavivia.parking.appservices.enumerations.PhoneNumberVerificationErrorCode
+import com.quavivia.parking.appservices.enumerations.VerificationMethod
+import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
+import com.quavivia.paybyphoneparking.app.ui.extensions.showError
+import com.quavivia.paybyphoneparking.app.ui.features.email.verification.IdentityVerificationViewModel
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationHelper.FeatureNameEnum
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.AccountSettingsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 
 import com.quavivia.R
 import com.quavivia.parking.appservices.enumerations.VerificationStatus
@@ -370,5 +404,176 @@ private fun PhoneNumberVerificationActivity.phoneNumberVerificationDialogModel(d
                 )
                 .setPrimaryButtonClick { hideDialog() }
         }
+    }
+}
+
+/**
+ * Verifies the member's phone number: the number on file is read, a code is sent by SMS, the user
+ * enters it and the screen closes with RESULT_OK (the feature's value under
+ * "phone_number_activity_result_key") once the server accepts it. Without a number on file the
+ * user is first asked for one. The number can be changed unless it is the account's user name
+ * ("USER_NAME_KEY"); an expired code or the last failed attempt offers a new code; leaving before
+ * the end asks first.
+ */
+@AndroidEntryPoint
+class PhoneNumberVerificationActivity : Hilt_PhoneNumberVerificationActivity() {
+
+    val identityVerificationViewModel: IdentityVerificationViewModel by viewModels()
+    val accountSettingsViewModel: AccountSettingsViewModel by viewModels()
+
+    private val isUserName: Boolean by lazy { intent.getBooleanExtra(USER_NAME_KEY, false) }
+    private val featureNameEnum: FeatureNameEnum by lazy {
+        FeatureNameEnum.fromInt(intent.getIntExtra(FEATURE_NAME_ENUM_KEY, FeatureNameEnum.SMS_REMINDERS.value))
+    }
+
+    private var dialog: PhoneNumberVerificationDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        accountSettingsViewModel.featureName = intent.getStringExtra(FEATURE_NAME_KEY)
+            ?: featureNameEnum.featureNameStrId.takeIf { it != 0 }?.let { getString(it) }
+        identityVerificationViewModel.source =
+            VerificationTriggerSource.entries.getOrNull(intent.getIntExtra(TRIGGER_SOURCE_ENUM_KEY, -1))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = showDialog(PhoneNumberVerificationDialogType.EXIT_VERIFICATION_SCREEN)
+        })
+        if (savedInstanceState == null) {
+            lifecycleScope.launch {
+                val phone = loadPhoneNumber()
+                when {
+                    phone?.hasPhoneNumber() == true -> requestVerificationCode(false)
+                    isUserName -> showDialog(PhoneNumberVerificationDialogType.READ_ONLY_VERIFY_PHONE_NUMBER)
+                    else -> showDialog(PhoneNumberVerificationDialogType.EDITABLE_VERIFY_PHONE_NUMBER)
+                }
+            }
+        }
+        setContent { EnterCode() }
+    }
+
+    @Composable
+    private fun EnterCode() {
+        val viewModel = identityVerificationViewModel
+        val phone = accountSettingsViewModel.phoneNumber.collectAsState().value
+        Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(stringResource(R.string.pbp_phone_number_verification_dialog_title))
+            Text(listOfNotNull(phone.countryCode, phone.nationalNumber).joinToString(" "))
+            TextButton(onClick = {
+                showDialog(
+                    if (isUserName) PhoneNumberVerificationDialogType.READ_ONLY_CHANGE_PHONE_NUMBER
+                    else PhoneNumberVerificationDialogType.EDITABLE_CHANGE_PHONE_NUMBER
+                )
+            }) { Text(stringResource(R.string.pbp_verify_phone_number_change_title)) }
+            OutlinedTextField(
+                value = viewModel.code.value,
+                onValueChange = { viewModel.code.value = it.trim() },
+                label = { Text(stringResource(R.string.account_code)) },
+                isError = viewModel.hasError.value,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                modifier = Modifier.fillMaxWidth()
+            )
+            if (viewModel.hasError.value) {
+                Text(stringResource(R.string.account_code_attempts_left, viewModel.validateCodeAttemptsLeft.value))
+            }
+            Button(
+                onClick = { submitVerificationCode() },
+                enabled = viewModel.code.value.isNotEmpty(),
+                modifier = Modifier.fillMaxWidth()
+            ) { Text(stringResource(R.string.account_verify)) }
+        }
+    }
+
+    /** Reads the member's number from the server into the settings model; null when it fails. */
+    private suspend fun loadPhoneNumber() =
+        profileService.phoneNumber().catch { showError(this@PhoneNumberVerificationActivity, it as? Exception ?: Exception(it)) }
+            .firstOrNull()
+            ?.also {
+                accountSettingsViewModel.changePhoneNumberInCache(it.countryCode ?: "", it.nationalNumber ?: "", it.country ?: "")
+                accountSettingsViewModel.updatePhoneNumberStatus(it.status)
+            }
+
+    fun refreshPhoneNumber() {
+        lifecycleScope.launch { loadPhoneNumber() }
+    }
+
+    /**
+     * Asks the server to send a code ([forceRequest] even when the last one could be reused); an
+     * already verified number ends the screen. [phoneNumberChanged] tells that the number was just
+     * changed, so the one shown is read again first.
+     */
+    fun requestVerificationCode(forceRequest: Boolean, phoneNumberChanged: Boolean = false) {
+        lifecycleScope.launch {
+            if (phoneNumberChanged) loadPhoneNumber()
+            identityVerificationViewModel.requestVerificationCode(VerificationMethod.PHONE_NUMBER, forceRequest)
+                .catch { showError(this@PhoneNumberVerificationActivity, it as? Exception ?: Exception(it)) }
+                .collect {}
+            if (identityVerificationViewModel.isVerificationComplete.value) closeScreen(true)
+        }
+    }
+
+    private fun submitVerificationCode() {
+        lifecycleScope.launch {
+            identityVerificationViewModel.submitVerificationCode(VerificationMethod.PHONE_NUMBER, identityVerificationViewModel.code.value)
+                .catch {
+                    val expired = it.toErrorCodeDetails() == PhoneNumberVerificationErrorCode.CODE_EXPIRED
+                    showDialog(
+                        when {
+                            expired && isUserName -> PhoneNumberVerificationDialogType.READ_ONLY_EXPIRED_CODE
+                            expired -> PhoneNumberVerificationDialogType.EDITABLE_EXPIRED_CODE
+                            isUserName -> PhoneNumberVerificationDialogType.READ_ONLY_ATTEMPT_LIMIT_REACHED
+                            else -> PhoneNumberVerificationDialogType.EDITABLE_ATTEMPT_LIMIT_REACHED
+                        }
+                    )
+                }
+                .collect {}
+            if (identityVerificationViewModel.isVerificationComplete.value) closeScreen(true)
+        }
+    }
+
+    /** Closes the screen; when [verified], the number is marked verified and the caller gets RESULT_OK. */
+    fun closeScreen(verified: Boolean) {
+        if (verified) {
+            accountSettingsViewModel.updatePhoneNumberStatus(VerificationStatus.VERIFIED)
+            setResult(RESULT_OK, Intent().putExtra("phone_number_activity_result_key", featureNameEnum.value))
+        }
+        finish()
+    }
+
+    fun showDialog(dialogType: PhoneNumberVerificationDialogType) {
+        showPhoneNumberVerificationDialog(dialogType)
+        supportFragmentManager.executePendingTransactions()
+        dialog = findDialog("TAG_PHONE_NUMBER_VERIFICATION_DIALOG") as? PhoneNumberVerificationDialog
+        // The types built on PhoneNumberVerificationDialogType carry no handlers: verify with the
+        // number entered, or leave.
+        dialog?.dialogModel?.takeIf { it.onAlternativeButtonClick == null }?.apply {
+            setAlternativeButtonClick { hideDialog(); refreshPhoneNumber(); requestVerificationCode(true, true) }
+            setSecondaryButtonClick { hideDialog(); finish() }
+        }
+    }
+
+    fun hideDialog() {
+        dialog?.close(true)
+        dialog = null
+    }
+
+    companion object {
+        const val USER_NAME_KEY = "USER_NAME_KEY"
+        const val FEATURE_NAME_KEY = "FEATURE_NAME_KEY"
+        const val FEATURE_NAME_ENUM_KEY = "FEATURE_NAME_ENUM__KEY"
+        const val TRIGGER_SOURCE_ENUM_KEY = "TRIGGER_SOURCE_ENUM_KEY"
+
+        fun getIntent(context: Context): Intent = Intent(context, PhoneNumberVerificationActivity::class.java)
+
+        fun getIntent(
+            context: Context,
+            isUserName: Boolean,
+            featureNameEnum: FeatureNameEnum,
+            verificationTriggerSource: VerificationTriggerSource
+        ): Intent = getIntent(context)
+            .putExtra(USER_NAME_KEY, isUserName)
+            .putExtra(FEATURE_NAME_ENUM_KEY, featureNameEnum.value)
+            .putExtra(TRIGGER_SOURCE_ENUM_KEY, verificationTriggerSource.ordinal)
+
+        fun getIntentForMno(context: Context, isUserName: Boolean): Intent =
+            getIntent(context, isUserName, FeatureNameEnum.MNO, VerificationTriggerSource.MNO)
     }
 }
