@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import com.quavivia.R
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
-import com.quavivia.parking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.parking.appservices.services.mobileNetworkOperators
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.paybyphoneparking.app.ui.adapters.MobileOperatorListAdapter
@@ -53,7 +53,7 @@ class MobileOperatorSelectionDialog : Hilt_MobileOperatorSelectionDialog(R.layou
         super.onViewCreated(view, savedInstanceState)
         // Back and outside taps cannot close the dialog.
         isCancelable = false
-        val mobileList = view.findViewById<ListView>(R.id.list)
+        val mobileList = view.findViewById<ListView>(R.id.list)!!
         mobileList.adapter = MobileOperatorListAdapter(requireContext(), mobileOperators)
         mobileList.onItemClickListener = this
     }
