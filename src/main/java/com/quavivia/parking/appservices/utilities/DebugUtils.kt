@@ -9,4 +9,10 @@ object DebugUtils {
         repeated.forEach { QuaviViaLogger.debugLog(tag, "Duplicate parking session $it") }
         return repeated.isNotEmpty()
     }
+
+    /** True when [value] is null; the missing [name] is then logged. */
+    fun isNullThenSendLog(value: Any?, name: String): Boolean {
+        if (value == null) QuaviViaLogger.debugLog("DebugUtils", "$name is null")
+        return value == null
+    }
 }

@@ -12,6 +12,10 @@ import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
 import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.parking.appservices.enumerations.RestrictionEventEnum
+import com.quavivia.parking.appservices.database.entities.core.RateOption
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -207,6 +211,27 @@ object AnalyticsUtils {
 
     @JvmStatic
     fun sendDeleteAccountSuccess() = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Account_Deleted, emptyMap())
+
+    /** A restriction met at the duration step, for the session being extended or renewed if any. */
+    suspend fun sendRestrictionEventSuspending(
+        ioDispatcher: CoroutineDispatcher,
+        event: RestrictionEventEnum,
+        isExtendOrRenewFlow: Boolean = false,
+        hasRestriction: Boolean = true,
+        parkingSessionId: String
+    ) = withContext(ioDispatcher) {
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_Parking_Restricted,
+            mapOf("restriction" to event.value, "has_restriction" to hasRestriction, "is_extend" to isExtendOrRenewFlow, "parking_session_id" to parkingSessionId)
+        )
+    }
+
+    /** Parking is not allowed with the selected rate option. */
+    @JvmStatic
+    fun sendRestrictionEvent(rateOption: RateOption, userAlreadyParked: Boolean) = sendSafely(
+        MetricsEventEnum.MetricsEvent_Amplitude_Parking_Restricted,
+        mapOf("restriction" to RestrictionEventEnum.PARKING_NOT_ALLOWED.value, "rate_option_id" to rateOption.rateOptionId, "already_parked" to userAlreadyParked)
+    )
 
     private fun sendSafely(event: MetricsEventEnum, parameters: Map<String, Any>) {
         try {
