@@ -21,6 +21,9 @@ open class QuaviViaException(
 
     var errorDto: IErrorDto? = null
 
+    /** The app failure this one wraps, if any. */
+    val innerException: QuaviViaException? get() = cause as? QuaviViaException
+
     /** A DTO-made exception: identifier, message, problem and resolution statements. */
     constructor(
         _identifier: String,

@@ -226,6 +226,15 @@ object AnalyticsUtils {
         )
     }
 
+    /** The vehicle chosen at the duration step, with the eligibility its rate options are for. */
+    suspend fun sendVehicleSelectedSuspending(ioDispatcher: CoroutineDispatcher, vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle, eligibility: String) =
+        withContext(ioDispatcher) {
+            sendSafely(
+                MetricsEventEnum.MetricsEvent_Amplitude_Vehicle_Selected,
+                mapOf("vehicle_type" to vehicle.vehicleType.name, "eligibility" to eligibility)
+            )
+        }
+
     /** Parking is not allowed with the selected rate option. */
     @JvmStatic
     fun sendRestrictionEvent(rateOption: RateOption, userAlreadyParked: Boolean) = sendSafely(

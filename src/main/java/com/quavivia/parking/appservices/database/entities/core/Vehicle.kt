@@ -43,4 +43,7 @@ data class Vehicle(
     var isGuest: Boolean = false
 ) : Parcelable {
     fun isArchivedVehicle(): Boolean = isArchived == true
+
+    /** The plate's state or province code, or null where the country has none. */
+    val licensePlateStateCode: String? get() = province
 }
