@@ -64,7 +64,7 @@ class DuplicateLocationsFragment : Hilt_DuplicateLocationsFragment(), DuplicateL
     private var duplicateLocationsRecyclerViewAdapter: DuplicateLocationsRecyclerViewAdapter? = null
 
     private fun areLocationServiceAndPermissionEnabled(): Boolean {
-        return currentLocationService.getUserWantsToUseLocationServices() &&
+        return currentLocationService.userWantsToUseLocationServices &&
                 currentLocationService.isPreciseOrApproximatePermissionGranted()
     }
 
