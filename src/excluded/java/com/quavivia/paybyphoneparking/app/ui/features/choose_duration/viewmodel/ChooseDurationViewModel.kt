@@ -2216,6 +2216,7 @@ class ChooseDurationViewModel(
     private val endTime: Date? get() = _endTime
     private val selectedEligibilityKey: PlateBasedEligibilityKey?
         get() = _selectedEligibilityKey
+    @JvmName("selectedEligibilityKeyNow") private fun getSelectedEligibilityKey() = _selectedEligibilityKey
 
     private val isFromNoParkingDialog: Boolean get() = _isFromNoParkingDialog
 
@@ -2253,6 +2254,7 @@ class ChooseDurationViewModel(
     val vehicleList: List<Vehicle>
         get() = _vehicleList
     val isExtendOrRenewFlow: Boolean get() = _isExtendOrRenewFlow
+    @JvmName("isExtendOrRenewFlowNow") fun isExtendOrRenewFlow(): Boolean = _isExtendOrRenewFlow
     val isVehicleEligible: Boolean get() = _isVehicleEligible
 
     fun onVehicleSelectionCancelled() {}
