@@ -10,10 +10,9 @@ sealed class ParkingDuration {
         fun parkingDurationFromTimeUnit(quantity: Int, timeUnit: TimeUnitEnum): ParkingDurationWithQuantity =
             ParkingDurationWithQuantity(quantity.toDouble(), timeUnit)
 
-        /** Null when the expiry is not after the start. */
         @JvmStatic
-        fun parkingDurationFromStartAndExpiry(startDate: Date, expiry: Date): ParkingDurationWithExpiry? =
-            if (expiry.after(startDate)) ParkingDurationWithExpiry(startDate, expiry) else null
+        fun parkingDurationFromStartAndExpiry(startDate: Date, expiry: Date): ParkingDurationWithExpiry =
+            ParkingDurationWithExpiry(startDate, expiry)
 
         /** The seconds in [quantity] of [timeUnit]; a month counts 31 days, an unsized unit 0. */
         @JvmStatic
