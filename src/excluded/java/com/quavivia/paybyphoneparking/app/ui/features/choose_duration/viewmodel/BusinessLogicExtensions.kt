@@ -34,7 +34,7 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
-import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import com.quavivia.parking.appservices.utilities.ParkingDuration
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithExpiry
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger

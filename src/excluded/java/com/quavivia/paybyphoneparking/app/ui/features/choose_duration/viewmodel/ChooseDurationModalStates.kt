@@ -7,7 +7,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledF
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
-import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import com.quavivia.parking.appservices.utilities.ParkingDuration
 import java.util.Date
 
 sealed class ChooseDurationModalStates {

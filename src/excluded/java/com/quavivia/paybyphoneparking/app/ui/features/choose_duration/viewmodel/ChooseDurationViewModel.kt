@@ -25,7 +25,7 @@ import com.quavivia.parking.appservices.services.corporate.ICorpAccountsService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
-import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import com.quavivia.parking.appservices.utilities.ParkingDuration
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
 import com.quavivia.parking.appservices.utilities.PlateBasedEligibilityKey
 import java.util.Date
