@@ -12,6 +12,10 @@ import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
 import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.parking.appservices.enumerations.RestrictionEventEnum
+import com.quavivia.parking.appservices.database.entities.core.RateOption
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -212,6 +216,35 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendPersonalInfoSaved(homeCountryIsoCode: String, taxId: String) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Personal_Info_Saved, mapOf("home country" to homeCountryIsoCode, "has tax id" to taxId.isNotEmpty()))
+    /** A restriction met at the duration step, for the session being extended or renewed if any. */
+    suspend fun sendRestrictionEventSuspending(
+        ioDispatcher: CoroutineDispatcher,
+        event: RestrictionEventEnum,
+        isExtendOrRenewFlow: Boolean = false,
+        hasRestriction: Boolean = true,
+        parkingSessionId: String
+    ) = withContext(ioDispatcher) {
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_Parking_Restricted,
+            mapOf("restriction" to event.value, "has_restriction" to hasRestriction, "is_extend" to isExtendOrRenewFlow, "parking_session_id" to parkingSessionId)
+        )
+    }
+
+    /** The vehicle chosen at the duration step, with the eligibility its rate options are for. */
+    suspend fun sendVehicleSelectedSuspending(ioDispatcher: CoroutineDispatcher, vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle, eligibility: String) =
+        withContext(ioDispatcher) {
+            sendSafely(
+                MetricsEventEnum.MetricsEvent_Amplitude_Vehicle_Selected,
+                mapOf("vehicle_type" to vehicle.vehicleType.name, "eligibility" to eligibility)
+            )
+        }
+
+    /** Parking is not allowed with the selected rate option. */
+    @JvmStatic
+    fun sendRestrictionEvent(rateOption: RateOption, userAlreadyParked: Boolean) = sendSafely(
+        MetricsEventEnum.MetricsEvent_Amplitude_Parking_Restricted,
+        mapOf("restriction" to RestrictionEventEnum.PARKING_NOT_ALLOWED.value, "rate_option_id" to rateOption.rateOptionId, "already_parked" to userAlreadyParked)
+    )
 
     private fun sendSafely(event: MetricsEventEnum, parameters: Map<String, Any>) {
         try {
