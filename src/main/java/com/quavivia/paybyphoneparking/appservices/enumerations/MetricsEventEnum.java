@@ -339,6 +339,7 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
     MetricsEvent_Amplitude_Order_Totals_Viewed,
     MetricsEvent_Amplitude_PayOnExit_Vehicle_Confirmed,
+    MetricsEvent_Amplitude_PayOnExit_PayAndLeave_Selected,
     MetricsEvent_AppsFlyer_Payment_Success,
     MetricsEvent_AppsFlyer_Payment_Success_GooglePay,
     MetricsEvent_AppsFlyer_Payment_Success_GooglePay_AmericanExpress,

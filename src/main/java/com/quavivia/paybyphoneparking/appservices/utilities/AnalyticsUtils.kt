@@ -224,6 +224,11 @@ object AnalyticsUtils {
         )
     }
 
+    /** The pay-and-leave button of pay on exit was tapped. */
+    @JvmStatic
+    fun sendPayOnExitPayAndLeaveSelected() =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_PayOnExit_PayAndLeave_Selected, emptyMap())
+
     /** The offer shown after a payment, with the attributes it was asked with. */
     @JvmStatic
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =

@@ -3,6 +3,9 @@ package com.quavivia.paybyphoneparking.appservices.utilities
 import com.quavivia.paybyphoneparking.appservices.comparator.VehicleLicensePlateComparator
 import com.quavivia.paybyphoneparking.appservices.context.IClientContext
 import com.quavivia.paybyphoneparking.appservices.model.entities.Vehicle
+import com.quavivia.parking.appservices.services.IUserAccountService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 object UserAccountUtils {
     @JvmStatic
@@ -43,5 +46,26 @@ object UserAccountUtils {
             result.addAll(vehiclesByLicensePlateModified)
             result
         }
+    }
+
+    /**
+     * The logged-in account's vehicles (new generation): the most recently used first, then the
+     * others by plate. With [considerIdentifyingVehicleCharacteristics], vehicles of the same plate,
+     * province and country count once (the most recent stays).
+     */
+    suspend fun vehiclesSortedByLastActivityAndByLicensePlate(
+        considerIdentifyingVehicleCharacteristics: Boolean,
+        userAccountService: IUserAccountService,
+        ioDispatcher: CoroutineDispatcher
+    ): List<com.quavivia.parking.appservices.database.entities.core.Vehicle> = withContext(ioDispatcher) {
+        val userAccount = userAccountService.getLoggedInUserAccount(ioDispatcher) ?: return@withContext listOf()
+        val byLastActivity = userAccount.vehicles()
+            .sortedByDescending { it.lastActivityOnVehicle?.time ?: Long.MIN_VALUE }
+            .let { vehicles ->
+                if (considerIdentifyingVehicleCharacteristics) vehicles.distinctBy { Triple(it.licensePlate, it.province, it.country) }
+                else vehicles
+            }
+        val mostRecent = byLastActivity.firstOrNull() ?: return@withContext listOf()
+        listOf(mostRecent) + byLastActivity.drop(1).sortedBy { it.licensePlate }
     }
 }

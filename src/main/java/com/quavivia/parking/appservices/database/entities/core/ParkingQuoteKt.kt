@@ -17,6 +17,13 @@ val ParkingQuote.isFree: Boolean
 /** Nothing is to be paid for the quote (a pay-on-exit stay within its free time). */
 fun ParkingQuote.isPaymentNotRequired(): Boolean = amount <= 0.0
 
+/** A stay shorter than this, from arrival to the quote, counts as leaving soon after arriving. */
+private const val LEAVING_SOON_AFTER_ARRIVAL_MILLIS = 5 * 60_000L
+
+/** Whether the quoted stay, from its start to the quote's date, is shorter than a few minutes. */
+fun ParkingQuote.isLeavingInLessThanSomeDuration(): Boolean =
+    quoteDate.time - startTime.time < LEAVING_SOON_AFTER_ARRIVAL_MILLIS
+
 /** The quoted time, from its start to its expiry, in minutes. */
 fun ParkingQuote.durationMinutes(): Double = (expiryTime.time - startTime.time) / 60_000.0
 

@@ -108,6 +108,15 @@ data class UserAccount(
     fun vehicleForVehicleId(vehicleId: String): Vehicle? =
         AndroidClientContext.database.vehicleDao().findByVehicleId(vehicleId)?.takeIf { it.userAccountId == userAccountId }
 
+    /** The account's vehicles, in no given order. */
+    fun vehicles(): List<Vehicle> = AndroidClientContext.database.vehicleDao().vehicles(userAccountId)
+
+    /** The account's parking session with this id, or null. */
+    suspend fun parkingSessionForIdSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO, id: String): ParkingSession? =
+        withContext(ioDispatcher) {
+            AndroidClientContext.database.parkingSessionDao().findByParkingSessionId(id)?.takeIf { it.userAccountId == userAccountId }
+        }
+
     suspend fun vehicleForLicensePlateSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO, licensePlate: String): Vehicle? =
         withContext(ioDispatcher) { vehicleForLicensePlate(licensePlate) }
 

@@ -5,7 +5,7 @@ import com.quavivia.parking.appservices.database.entities.core.findMatchingPayOn
 import com.quavivia.parking.appservices.database.entities.core.isLeavingInLessThanSomeDuration
 import com.quavivia.parking.appservices.database.entities.core.isPaymentNotRequired
 
-internal suspend fun PayOnExitViewModel.onQuoteFetchedSuccessful(parkingQuote: ParkingQuote) {
+internal suspend fun PayOnExitViewModel.handleFetchedQuote(parkingQuote: ParkingQuote) {
     // A matching pay-on-exit session turns this into the additional-time flow for that session.
     val existingParkingSession = parkingQuote.findMatchingPayOnExitParkingSession(database, ioDispatcher)
     if (existingParkingSession != null) {

@@ -367,7 +367,7 @@ class PayOnExitViewModel(
         val workingParkingSession = getWorkingParkingSession() ?: return@launch
         val parkingQuote = workingParkingSession.getParkingQuote()
         AnalyticsUtils.sendPayOnExitPayAndLeaveSelected()
-        emitIfPaymentNotRequiredElseProceedToPayment(parkingQuote = parkingQuote)
+        ifPaymentNotRequiredElseProceed(quote = parkingQuote)
     }
 
     /**
@@ -430,19 +430,19 @@ class PayOnExitViewModel(
         // analytics event.
         when (VehicleTypeEnum.fromString(vehicle.vehicleType.name)) {
             VehicleTypeEnum.VehicleTypeCar -> {
-                analyticsService.sendAnalytics(event = MetricsEventEnum.MetricsEvent_Account_AddVehicle_Car)
+                analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Account_AddVehicle_Car)
             }
 
             VehicleTypeEnum.VehicleTypeTruck -> {
-                analyticsService.sendAnalytics(event = MetricsEventEnum.MetricsEvent_Account_AddVehicle_Truck)
+                analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Account_AddVehicle_Truck)
             }
 
             VehicleTypeEnum.VehicleTypeMotorcycle -> {
-                analyticsService.sendAnalytics(event = MetricsEventEnum.MetricsEvent_Account_AddVehicle_Motorcycle)
+                analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Account_AddVehicle_Motorcycle)
             }
 
             VehicleTypeEnum.VehicleTypeScooter -> {
-                analyticsService.sendAnalytics(event = MetricsEventEnum.MetricsEvent_Account_AddVehicle_Scooter)
+                analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Account_AddVehicle_Scooter)
             }
 
             else -> {

@@ -3,7 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.isPaymentNotRequired
 
-fun PayOnExitViewModel.emitIfPaymentNotRequiredElseProceedToPayment(
+fun PayOnExitViewModel.ifPaymentNotRequiredElseProceed(
     quote: ParkingQuote?
 ) {
     // A null quote emits nothing, so the screen neither shows payment-not-required nor navigates.

@@ -67,7 +67,7 @@ class PayOnExitAdditionalTimeViewModel(
             // exception and reaches the caller as a fetch-quote error modal.
             if (parkingQuote.parkingQuoteId != parkingSession.parkingSessionId) {
                 throw QuaviViaException.internalException.copy(
-                    internalMessage = "Pay On Exit Additional Time: parkingQuoteId != parkingSessionId"
+                    message = "Pay On Exit Additional Time: parkingQuoteId != parkingSessionId"
                 )
             }
 

@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit
 
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.saveOrUpdateSuspending
+import com.quavivia.parking.appservices.services.updateIntendedParkingSessionVehicleSuspending
 
 import kotlinx.coroutines.coroutineScope
 
