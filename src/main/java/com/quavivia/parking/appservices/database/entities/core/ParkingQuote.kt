@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationAdjustmentEnum
 import java.util.Date
 
@@ -39,4 +40,10 @@ data class ParkingQuote(
     var vehicleId: String? = null,
     var itemId: String? = null,
     var operationLatestStatus: String? = null
-)
+) {
+    companion object {
+        /** The stored quote with this id, or null. */
+        suspend fun findByParkingQuoteIdSuspending(parkingQuoteId: String?): ParkingQuote? =
+            AndroidClientContext.database.parkingQuoteDao().findByParkingQuoteIdSuspending(parkingQuoteId)
+    }
+}

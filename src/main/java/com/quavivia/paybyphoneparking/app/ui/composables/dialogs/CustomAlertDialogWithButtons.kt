@@ -63,9 +63,9 @@ internal fun TopAndBottomButtonsAlertDialogContent(dialogModel: DialogModel) {
                 modifier = Modifier.padding(16.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                DialogTitle(text = dialogModel.title)
+                DialogTitle(title = dialogModel.title)
                 Spacer(Modifier.height(20.dp))
-                DialogContent(text = dialogModel.content)
+                DialogContent(content = dialogModel.content)
             }
             Column(
                 modifier = Modifier.padding(top = 10.dp, end = 16.dp, bottom = 10.dp),
@@ -77,7 +77,7 @@ internal fun TopAndBottomButtonsAlertDialogContent(dialogModel: DialogModel) {
                     modifier = Modifier
                         .padding(8.dp, 6.dp, 8.dp, 6.dp)
                         .wrapContentWidth(Alignment.End)
-                        .clickable { primaryButtonAction(dialogModel) },
+                        .clickable { TopAndBottomButtonsPrimaryClick(dialogModel)() },
                     text = dialogModel.primaryButton,
                     color = colorPrimary()
                 )
@@ -87,7 +87,7 @@ internal fun TopAndBottomButtonsAlertDialogContent(dialogModel: DialogModel) {
                     modifier = Modifier
                         .padding(8.dp, 0.dp, 8.dp, 6.dp)
                         .wrapContentWidth(Alignment.End)
-                        .clickable { secondaryButtonAction(dialogModel) },
+                        .clickable { TopAndBottomButtonsSecondaryClick(dialogModel)() },
                     text = dialogModel.secondaryButton.uppercase(Locale.ROOT),
                     color = colorTextSecondary()
                 )
@@ -156,7 +156,7 @@ object CustomAlertDialogWithButtons {
             AlertDialog(
                 onDismissRequest = { },
                 buttons = {
-                    DeleteAlertDialogContent(dialogModel)
+                    DeleteAlertDialogCard(dialogModel)
                 },
                 title = null,
                 text = null,
@@ -176,7 +176,7 @@ object CustomAlertDialogWithButtons {
         AlertDialog(
             onDismissRequest = { },
             buttons = {
-                GenericAlertDialogContent(dialogModel)
+                GenericAlertDialogContent(dialogModel)()
             },
             modifier = Modifier.height(234.dp),
             title = null,
@@ -213,7 +213,7 @@ object CustomAlertDialogWithButtons {
         onDismiss: (() -> Unit)? = null
     ) {
         PbpTheme {
-            LeftAndRightButtonsAlertDialogContent(dialogModel, onDismiss)
+            LeftAndRightButtonsAlertDialogContent(dialogModel, onDismiss ?: GenericAlertDialogEmptyAction)
         }
     }
 }
@@ -262,20 +262,20 @@ fun DialogContent(
 
 /**
  * The default Color.Transparent is a specified color, so it overrides the style's color. Callers
- * must pass textColor or the label is invisible.
+ * must pass color or the label is invisible.
  */
 @Composable
 fun DialogButtonText(
     modifier: Modifier = Modifier,
     text: String = "",
-    textColor: Color = Color.Transparent,
+    color: Color = Color.Transparent,
     style: TextStyle = AlertDialogTextStyles.textDialogButton,
     letterSpacing: TextUnit = dimensionResource(R.dimen.text_letter_spacing_0sp).value.sp
 ) {
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         letterSpacing = letterSpacing,
         style = style
     )

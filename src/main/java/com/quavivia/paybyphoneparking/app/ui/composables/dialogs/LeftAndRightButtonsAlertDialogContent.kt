@@ -29,6 +29,6 @@ fun LeftAndRightButtonsAlertDialogContent(
         backgroundColor = colorBottomSheetDefault(),
         elevation = Dimensions.elevationDefault,
     ) {
-        LeftAndRightButtonsAlertDialogBody(dialogModel = dialogModel, onDismiss = onDismiss)
+        LeftAndRightButtonsContent(dialogModel, onDismiss)()
     }
 }

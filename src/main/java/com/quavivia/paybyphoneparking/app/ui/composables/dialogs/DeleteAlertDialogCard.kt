@@ -52,7 +52,7 @@ fun DeleteAlertDialogCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 15.dp),
-                text = dialogModel.title,
+                title = dialogModel.title,
                 style = AlertDialogTextStyles.textDialogTitle
                     .copy(textAlign = TextAlign.Start)
             )
@@ -62,7 +62,7 @@ fun DeleteAlertDialogCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 15.dp),
-                text = dialogModel.content,
+                content = dialogModel.content,
                 style = AlertDialogTextStyles.textDialogText
                     .copy(textAlign = TextAlign.Start)
             )
@@ -79,7 +79,7 @@ fun DeleteAlertDialogCard(
                 // Secondary Action Button
                 TextButton(
                     onClick = {
-                        DeleteSecondaryButtonClick(dialogModel)
+                        DeleteDialogSecondaryClick(dialogModel)()
                     },
                     modifier = Modifier.testTag(dialogModel.secondaryButton)
                 ) {
