@@ -340,6 +340,7 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_Order_Totals_Viewed,
     MetricsEvent_Amplitude_PayOnExit_Vehicle_Confirmed,
     MetricsEvent_Amplitude_PayOnExit_PayAndLeave_Selected,
+    MetricsEvent_Amplitude_User_Navigated,
     MetricsEvent_AppsFlyer_Payment_Success,
     MetricsEvent_AppsFlyer_Payment_Success_GooglePay,
     MetricsEvent_AppsFlyer_Payment_Success_GooglePay_AmericanExpress,

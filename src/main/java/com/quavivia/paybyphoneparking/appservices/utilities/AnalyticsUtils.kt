@@ -229,6 +229,16 @@ object AnalyticsUtils {
     fun sendPayOnExitPayAndLeaveSelected() =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_PayOnExit_PayAndLeave_Selected, emptyMap())
 
+    /** The vehicle of pay on exit was confirmed. */
+    @JvmStatic
+    fun sendPayOnExitVehicleConfirmed() =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_PayOnExit_Vehicle_Confirmed, emptyMap())
+
+    /** A move between screens, with what made it (e.g. "device") and its direction (e.g. "backward"). */
+    @JvmStatic
+    fun sendUserNavigatedEvent(source: String, direction: String) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_User_Navigated, mapOf("source" to source, "direction" to direction))
+
     /** The offer shown after a payment, with the attributes it was asked with. */
     @JvmStatic
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =

@@ -11,6 +11,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import android.view.View
+import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quavivia.R
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.model.other.LocationDistance
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 
 object UiUtils {
 
@@ -121,5 +123,30 @@ object UiUtils {
         val radius = minOf(source.width, source.height) / 4f
         Canvas(output).drawRoundRect(RectF(0f, 0f, source.width.toFloat(), source.height.toFloat()), radius, radius, paint)
         return output
+    }
+
+    /**
+     * Shows the icon of the vehicle's type; an unknown or unselected type shows the add icon in
+     * the primary colour and hides [textView]. (The new-generation form of
+     * VehicleIconImageHelper.setVehicleIconByVehicleTypeEnum.)
+     */
+    @JvmStatic
+    fun setVehicleTypeIcon(imageView: ImageView, textView: TextView?, vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle) {
+        val context = imageView.context
+        val icon = when (vehicle.vehicleType) {
+            VehicleTypeEnum.VehicleTypeCar -> R.drawable.vehicle_car
+            VehicleTypeEnum.VehicleTypeMotorcycle -> R.drawable.vehicle_motorcycle
+            VehicleTypeEnum.VehicleTypeScooter -> R.drawable.vehicle_scooter
+            VehicleTypeEnum.VehicleTypeTruck -> R.drawable.vehicle_truck
+            else -> null
+        }
+        if (icon != null) {
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, icon))
+            imageView.setColorFilter(ContextCompat.getColor(context, R.color.transparent))
+        } else {
+            textView?.visibility = View.GONE
+            imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.vehicle_add))
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.quavivia.databinding.ActivityParkingConfirmationBinding
 import com.quavivia.parking.appservices.enumerations.HomeScreenSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
-import com.quavivia.paybyphoneparking.app.ui.extensions.hideKeyboardIfVisible
+import com.quavivia.paybyphoneparking.app.ui.composables.helpers.KeyboardHelper
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsNavigationHelper
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.ParkingConfirmationFragment
 import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
@@ -107,7 +107,7 @@ class ParkingConfirmationActivity : Hilt_ParkingConfirmationActivity(),
         phoneNumberRegionEnum: PhoneNumberRegionEnum,
         enableSmsNotification: Boolean,
     ) {
-        hideKeyboardIfVisible()
+        currentFocus?.let { KeyboardHelper.hideKeyboard(this, it) }
         registrationViewModel.onRegisterNewUser(phoneNumber, email, password, enableSmsNotification)
     }
 
