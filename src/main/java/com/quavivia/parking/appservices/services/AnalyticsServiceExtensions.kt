@@ -13,3 +13,16 @@ suspend fun IAnalyticsService.sendAnalyticsSuspending(
 ) = withContext(dispatcher) {
     if (eventParams == null) sendAnalytics(eventType) else sendAnalytics(eventType, eventParams)
 }
+
+/** Analytics held back until the challenge of their workflow is answered, by workflow id. */
+private val analyticsFunctionsByWorkflow = java.util.concurrent.ConcurrentHashMap<String, () -> Unit>()
+
+/** Holds [function] back until [runQueuedAnalyticsFunction] is called with the same workflow id. */
+fun IAnalyticsService.queueAnalyticsFunction(workFlowId: String, function: () -> Unit) {
+    analyticsFunctionsByWorkflow[workFlowId] = function
+}
+
+/** Runs (once) what was held back for this workflow id; nothing when nothing was. */
+fun IAnalyticsService.runQueuedAnalyticsFunction(workFlowId: String) {
+    analyticsFunctionsByWorkflow.remove(workFlowId)?.invoke()
+}

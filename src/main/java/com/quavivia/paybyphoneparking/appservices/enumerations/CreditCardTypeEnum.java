@@ -16,6 +16,8 @@ public enum CreditCardTypeEnum
     CreditCardType_AndroidPayDiscover,
     CreditCardType_AndroidPayMasterCard,
     CreditCardType_AndroidPayVisa,
+    CreditCardType_PayPal,
+    CreditCardType_Melrivel,
     CreditCardType_Unknown;
 
     /**
@@ -35,6 +37,8 @@ public enum CreditCardTypeEnum
         if (theString.equalsIgnoreCase("AndroidPayDiscover")) return CreditCardType_AndroidPayDiscover;
         if (theString.equalsIgnoreCase("AndroidPayMasterCard")) return CreditCardType_AndroidPayMasterCard;
         if (theString.equalsIgnoreCase("AndroidPayVisa")) return CreditCardType_AndroidPayVisa;
+        if (theString.equalsIgnoreCase("PayPal")) return CreditCardType_PayPal;
+        if (theString.equalsIgnoreCase("Melrivel")) return CreditCardType_Melrivel;
 
         return CreditCardType_Unknown;
     }
@@ -78,6 +82,10 @@ public enum CreditCardTypeEnum
                 return "AndroidPayMasterCard";
             case CreditCardType_AndroidPayVisa:
                 return "AndroidPayVisa";
+            case CreditCardType_PayPal:
+                return "PayPal";
+            case CreditCardType_Melrivel:
+                return "Melrivel";
         }
 
         return "";

@@ -9,10 +9,13 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsUserEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingQuote
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession
+import com.quavivia.parking.appservices.database.entities.core.ParkingSession as NewParkingSession
 import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
 import com.quavivia.parking.appservices.dto.error.IErrorCodeDetails
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
+import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.getParkingQuote
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -182,6 +185,68 @@ object AnalyticsUtils {
             MetricsEventEnum.MetricsEvent_Amplitude_Parking_Started,
             parameters
         )
+    }
+
+    // Parking started or extended, for a session of the new generation: one event, its
+    // parameters naming the flow (start or extend, park-until, from a reminder), the duration's
+    // time unit, the quote and how it was paid.
+
+    @JvmStatic
+    fun sendStartParkingEvents(parkingSession: NewParkingSession, isParkUntil: Boolean, timeUnit: String, paymentAccountId: String?) =
+        sendParkingStarted(parkingSession, false, isParkUntil, false, timeUnit, "card", paymentAccountId)
+
+    @JvmStatic
+    fun sendStartParkingEvents_GooglePay(parkingSession: NewParkingSession, timeUnit: String, paymentAccount: IPaymentAccount) =
+        sendParkingStarted(parkingSession, false, false, false, timeUnit, "Google Pay", paymentAccount.paymentAccountId)
+
+    @JvmStatic
+    fun sendStartParkingEvents_PayPal(parkingSession: NewParkingSession, timeUnit: String, paymentAccount: IPaymentAccount) =
+        sendParkingStarted(parkingSession, false, false, false, timeUnit, "PayPal", paymentAccount.paymentAccountId)
+
+    @JvmStatic
+    fun sendStartParkingEvents_Melrivel(parkingSession: NewParkingSession, timeUnit: String, paymentAccount: IPaymentAccount) =
+        sendParkingStarted(parkingSession, false, false, false, timeUnit, "Melrivel", paymentAccount.paymentAccountId)
+
+    @JvmStatic
+    fun sendExtendParkingEvents(parkingSession: NewParkingSession, isParkUntil: Boolean, timeUnit: String, isFromLocalNotification: Boolean, paymentAccountId: String?) =
+        sendParkingStarted(parkingSession, true, isParkUntil, isFromLocalNotification, timeUnit, "card", paymentAccountId)
+
+    @JvmStatic
+    fun sendExtendParkingEvents_GooglePay(parkingSession: NewParkingSession, timeUnit: String, paymentAccount: IPaymentAccount) =
+        sendParkingStarted(parkingSession, true, false, false, timeUnit, "Google Pay", paymentAccount.paymentAccountId)
+
+    @JvmStatic
+    fun sendExtendParkingEvents_PayPal(parkingSession: NewParkingSession, timeUnit: String, paymentAccount: IPaymentAccount) =
+        sendParkingStarted(parkingSession, true, false, false, timeUnit, "PayPal", paymentAccount.paymentAccountId)
+
+    @JvmStatic
+    fun sendExtendParkingEvents_Melrivel(parkingSession: NewParkingSession, timeUnit: String, paymentAccount: IPaymentAccount) =
+        sendParkingStarted(parkingSession, true, false, false, timeUnit, "Melrivel", paymentAccount.paymentAccountId)
+
+    private fun sendParkingStarted(
+        parkingSession: NewParkingSession,
+        isExtendSession: Boolean,
+        isParkUntil: Boolean,
+        isFromLocalNotification: Boolean,
+        timeUnit: String,
+        paymentMethod: String,
+        paymentAccountId: String?
+    ) {
+        val quote = parkingSession.getParkingQuote()
+        val parameters = mutableMapOf<String, Any>(
+            "is extend session" to isExtendSession,
+            "is park until" to isParkUntil,
+            "is from local notification" to isFromLocalNotification,
+            "time unit" to timeUnit,
+            "payment method" to paymentMethod,
+            "parking session id" to parkingSession.parkingSessionId
+        )
+        paymentAccountId?.let { parameters["payment account id"] = it }
+        quote?.let {
+            parameters["transaction amount"] = it.amount
+            parameters["currency"] = it.currencyCode
+        }
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Parking_Started, parameters)
     }
 
     /** Reports the outcome of a code check (an error code, or NO_ERROR on success). */

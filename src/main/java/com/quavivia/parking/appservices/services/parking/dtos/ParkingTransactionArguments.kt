@@ -2,6 +2,7 @@ package com.quavivia.parking.appservices.services.parking.dtos
 
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
+import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
@@ -41,6 +42,31 @@ class StandardTransactionArguments(
 
     companion object {
         const val PAYMENT_ACCOUNT = "PaymentAccount"
+    }
+}
+
+/** Paid with a Google Pay token that the wallet gives when the payment starts. */
+class GooglePayTransactionArguments(
+    session: ParkingSession,
+    isExtend: Boolean,
+    isParkUntil: Boolean,
+    isFromLocalNotification: Boolean,
+    val googleTokenProvider: suspend () -> GooglePayTokenDTO,
+    isPayOnExitAdditionalTime: Boolean = false
+) : ParkingTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime) {
+
+    /** Asks the wallet for its token and sends it as the payment method. */
+    suspend fun toPaymentMethod(): PaymentMethodDTO {
+        val token = googleTokenProvider()
+        return PaymentMethodDTO(
+            paymentMethodType = GOOGLE_PAY,
+            outOfBand = false,
+            payload = mapOf("paymentNetwork" to token.paymentNetwork, "lastFourDigits" to token.lastFourDigits) + token.tokenMap
+        )
+    }
+
+    companion object {
+        const val GOOGLE_PAY = "GooglePay"
     }
 }
 
