@@ -117,6 +117,14 @@ data class UserAccount(
         return vehicleIds.mapNotNull { database.vehicleDao().findByVehicleId(it) }
             .sortedWith(com.quavivia.parking.appservices.database.comparators.VehicleLastActivityComparator)
     }
+    /** The account's vehicles, in no given order. */
+    fun vehicles(): List<Vehicle> = AndroidClientContext.database.vehicleDao().vehicles(userAccountId)
+
+    /** The account's parking session with this id, or null. */
+    suspend fun parkingSessionForIdSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO, id: String): ParkingSession? =
+        withContext(ioDispatcher) {
+            AndroidClientContext.database.parkingSessionDao().findByParkingSessionId(id)?.takeIf { it.userAccountId == userAccountId }
+        }
 
     suspend fun vehicleForLicensePlateSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO, licensePlate: String): Vehicle? =
         withContext(ioDispatcher) { vehicleForLicensePlate(licensePlate) }
