@@ -11,10 +11,10 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects AccountManagementActivity through the Hilt component once a context is available, which
  * is ahead of onCreate.
  */
-abstract class Hilt_AccountManagementActivity extends UserDataActivity {
+public abstract class Hilt_AccountManagementActivity extends UserDataActivity {
   private boolean injected = false;
 
-  Hilt_AccountManagementActivity() {
+  public Hilt_AccountManagementActivity() {
     super();
     _initHiltInternal();
   }
