@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account;
 
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 
 import dagger.MembersInjector;

@@ -1,8 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account;
 
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.IPaymentService;
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.IUserAccountService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 import com.quavivia.parking.appservices.services.profile.INewProfileService;
