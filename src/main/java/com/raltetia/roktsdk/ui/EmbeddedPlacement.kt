@@ -14,7 +14,10 @@ import com.raltetia.core.compose.calculateWindowSize
 import com.raltetia.core.compose.launcherForCustomTabActivityResult
 import com.raltetia.core.di.Inject
 import com.raltetia.core.di.LocalCommonProvider
+import com.raltetia.core.di.LocalFontFamilyStoreProvider
 import com.raltetia.core.di.LocalPluginIdProvider
+import com.raltetia.core.uicomponent.image.LocalRoktImageLoader
+import com.raltetia.core.utilities.FontFamilyStoreImpl
 import com.raltetia.core.di.daggerViewModel
 import com.raltetia.core.ui.BaseContract
 import com.raltetia.core.ui.BaseViewState
@@ -58,6 +61,8 @@ internal fun EmbeddedPlacement(
             LocalDataProvider provides sdkComponent,
             LocalCommonProvider provides sdkComponent,
             LocalPluginIdProvider provides model.pluginId,
+            LocalFontFamilyStoreProvider provides sdkComponent.fontFamilyStore as FontFamilyStoreImpl,
+            LocalRoktImageLoader provides Rokt.roktImplementation.imageLoader,
         ) {
             val activity = LocalContext.current.findActivity()
             val windowSize = activity.calculateWindowSize()

@@ -27,7 +27,10 @@ import androidx.navigation.compose.rememberNavController
 import com.raltetia.core.compose.launcherForCustomTabActivityResult
 import com.raltetia.core.di.Inject
 import com.raltetia.core.di.LocalCommonProvider
+import com.raltetia.core.di.LocalFontFamilyStoreProvider
 import com.raltetia.core.di.LocalPluginIdProvider
+import com.raltetia.core.uicomponent.image.LocalRoktImageLoader
+import com.raltetia.core.utilities.FontFamilyStoreImpl
 import com.raltetia.core.di.daggerViewModel
 import com.raltetia.core.ui.BaseViewState
 import com.raltetia.data.api.LocalDataProvider
@@ -122,6 +125,8 @@ class OverlayActivity : ComponentActivity() {
                 LocalDataProvider provides sdkComponent,
                 LocalCommonProvider provides sdkComponent,
                 LocalPluginIdProvider provides model.pluginId,
+                LocalFontFamilyStoreProvider provides sdkComponent.fontFamilyStore as FontFamilyStoreImpl,
+                LocalRoktImageLoader provides Rokt.roktImplementation.imageLoader,
             ) {
                 LaunchedEffect(model.pluginId) { viewModel.setEvent(BaseContract.Event.LayoutLoaded) }
                 OverlayScreen(uiModel, model.componentState, viewModel::setEvent, rememberNavController())
