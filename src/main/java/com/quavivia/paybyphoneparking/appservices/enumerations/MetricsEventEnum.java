@@ -267,6 +267,13 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_App_Backgrounded,
 
     MetricsEvent_Amplitude_User_Continued_As_Guest,
+
+    MetricsEvent_QuaviVia_Coupon_Apply_Coupon_Clicked,
+    MetricsEvent_QuaviVia_Coupon_Coupon_Applied,
+    MetricsEvent_QuaviVia_Coupon_Report_Content,
+    MetricsEvent_QuaviVia_Coupon_Merchant_Map_Clicked,
+    MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped,
+    MetricsEvent_QuaviVia_ParkingCoupons_Clicked,
     MetricsEvent_Amplitude_Rokt_Offer_Displayed,
     /**
      * A constant body makes each of these four an anonymous subclass, so getClass() is not
@@ -309,6 +316,43 @@ public enum MetricsEventEnum {
             return "Map_Closed";
         }
     },
+
+    // Events of the account screens, after the others so no earlier ordinal moves.
+    MetricsEvent_Amplitude_HomeScreen_Landed,
+    MetricsEvent_Verify_Phone_Triggered,
+    MetricsEvent_Verify_Phone_Success,
+    MetricsEvent_Verify_Code_Result,
+    MetricsEvent_Reset_Password_Clicked,
+    MetricsEvent_Consent_Changed,
+    MetricsEvent_Amplitude_Delete_Account_Viewed,
+    MetricsEvent_Amplitude_Delete_Account_Clicked,
+    MetricsEvent_Amplitude_Account_Deleted,
+
+    /**
+     * A location number looked up that the inventory doesn't know.
+     */
+    MetricsEvent_Restriction_LocationNotFound,
+    // SCA challenge, order totals and pay-on-exit events of the parking flow (added for flow2)
+    MetricsEvent_Amplitude_SCA_Challenge_Viewed,
+    MetricsEvent_Amplitude_SCA_Challenge_Responded,
+    MetricsEvent_Amplitude_SCA_Challenge_Dismissed,
+    MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
+    MetricsEvent_Amplitude_Order_Totals_Viewed,
+    MetricsEvent_Amplitude_PayOnExit_Vehicle_Confirmed,
+    MetricsEvent_AppsFlyer_Payment_Success,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_AmericanExpress,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_Discover,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_Mastercard,
+    MetricsEvent_AppsFlyer_Payment_Success_GooglePay_Visa,
+    MetricsEvent_Payment_Success_PayPal,
+    MetricsEvent_Payment_Success_Start_PayPal,
+    MetricsEvent_Payment_Success_Extension_PayPal,
+    MetricsEvent_Payment_Success_Melrivel,
+    MetricsEvent_Payment_Success_Start_Melrivel,
+    MetricsEvent_Payment_Success_Extension_Melrivel,
+    MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
+    MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
