@@ -48,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import roktserver.RoktServer
+import testsupport.ComposeUiDispatcher
 
 /**
  * The data component's layout repository turns the stand-in's experience into the layout model, offer copy bound;
@@ -55,6 +56,8 @@ import roktserver.RoktServer
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersLayoutConverterTest {
+    init { ComposeUiDispatcher.unstick() }
+
 
     private val common = DaggerCommonComponent.factory().create(ApplicationProvider.getApplicationContext<Context>(), emptyMap())
 

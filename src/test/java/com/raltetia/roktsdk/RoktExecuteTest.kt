@@ -22,10 +22,13 @@ import org.robolectric.Shadows.shadowOf
 import roktserver.RoktServer
 import java.lang.ref.WeakReference
 import java.time.Duration
+import testsupport.ComposeUiDispatcher
 
 /** Rokt.execute draws an embedded placement in the partner's Widget and reports it to the V1 callback. */
 @RunWith(RobolectricTestRunner::class)
 class RoktExecuteTest {
+    init { ComposeUiDispatcher.unstick() }
+
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val widget = Widget(activity).also { activity.setContentView(it) }

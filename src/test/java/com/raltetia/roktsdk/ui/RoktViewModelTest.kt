@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import roktserver.RoktServer
+import testsupport.ComposeUiDispatcher
 
 /**
  * A placement's view model loads its experience from the ad server stand-in, reports engagement to
@@ -39,6 +40,8 @@ import roktserver.RoktServer
  */
 @RunWith(RobolectricTestRunner::class)
 class RoktViewModelTest {
+    init { ComposeUiDispatcher.unstick() }
+
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val common = DaggerCommonComponent.factory().create(context, emptyMap())

@@ -22,10 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import roktserver.RoktServer
 import java.time.Duration
+import testsupport.ComposeUiDispatcher
 
 /** An execute without placeholders opens the overlay plugin in its own activity, which Rokt.close() ends. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayActivityTest {
+    init { ComposeUiDispatcher.unstick() }
+
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         .also { it.setContentView(View(it)) }

@@ -1,6 +1,5 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import android.os.Looper
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.app.ui.features.reset_password.PasswordResetViewModel
 import kotlinx.coroutines.flow.first
@@ -13,9 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
-import java.time.Duration
 
 /**
  * Job 16: a member who forgot the password gets a code by SMS, a wrong code is refused, the right
@@ -39,12 +36,7 @@ class PasswordResetTest {
     }
 
     @After
-    fun tearDown() {
-        // the screen's Compose state was written: let its pending snapshot notification run on the main
-        // looper before the sandbox resets it, or the next class's Compose frames never come
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     @Test
     fun thePasswordIsResetWithTheSmsCodeAfterAWrongCodeIsRefused() {

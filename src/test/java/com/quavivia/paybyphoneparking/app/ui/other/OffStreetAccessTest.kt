@@ -88,6 +88,7 @@ class OffStreetAccessTest {
         }
         val viewModel = OffStreetViewModel(object : IOffStreetService {
             override val autoPayService: IOffStreetAutoPayService = OffStreetAutoPayService(member.networkSetup, france)
+            override val payOnExitService get() = throw UnsupportedOperationException("the access screen doesn't pay on exit")
         }, ReCaptchaTokenStateProvider(Dispatchers.IO, notCalled()))
 
         viewModel.applyForAccess.execute(listOf(OffStreetVehicleOptInDTO("LicensePlate", "AB123CD",

@@ -39,10 +39,13 @@ import roktserver.RoktServer
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 import java.time.Duration
+import testsupport.ComposeUiDispatcher
 
 /** The offer after a payment: the payment screen stores the request, the sessions list binds its widget, the offer shows there. */
 @RunWith(RobolectricTestRunner::class)
 class RoktAdViewModelTest {
+    init { ComposeUiDispatcher.unstick() }
+
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val widget = Widget(activity).also { activity.setContentView(it) }
