@@ -8,6 +8,7 @@ import com.quavivia.parking.appservices.providers.ReCaptchaTokenStateProvider
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.services.offstreet.IOffStreetService
 import com.quavivia.parking.appservices.services.offstreet.poa.IOffStreetAutoPayService
+import com.quavivia.parking.appservices.services.offstreet.poe.IOffStreetPayOnExitService
 import com.quavivia.parking.appservices.services.offstreet.poa.OffStreetAutoPayService
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehicleOptInDTO
 import com.quavivia.paybyphoneparking.app.ui.features.offstreet.viewmodels.OffStreetViewModel
@@ -56,6 +57,7 @@ class OffStreetAccessTest {
         }
         val viewModel = OffStreetViewModel(object : IOffStreetService {
             override val autoPayService: IOffStreetAutoPayService = OffStreetAutoPayService(member.networkSetup, france)
+            override val payOnExitService: IOffStreetPayOnExitService get() = throw UnsupportedOperationException("access does not use pay on exit")
         }, ReCaptchaTokenStateProvider(Dispatchers.IO, notCalled()))
 
         viewModel.applyForAccess.execute(listOf(OffStreetVehicleOptInDTO("LicensePlate", "AB123CD",
