@@ -17,6 +17,14 @@ class EntityProviderService : IEntityProviderService {
             else -> null
         }
 
+    override fun createParkingSessionIncrementWithId(parkingSessionId: String, startTime: java.util.Date, expiryTime: java.util.Date) =
+        com.quavivia.parking.appservices.database.entities.core.ParkingSessionIncrement(
+            parkingSessionIncrementId = java.util.UUID.randomUUID().toString(),
+            parkingSessionId = parkingSessionId,
+            startTime = startTime,
+            expireTime = expiryTime
+        )
+
     /** Null when the response lacks a field or the access token can't be decoded. */
     private fun mapToken(dto: IdentityLoginTokenDTO): QuaviViaToken? {
         val accessToken = dto.accessToken ?: return null

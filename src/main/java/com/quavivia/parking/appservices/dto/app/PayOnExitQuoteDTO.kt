@@ -2,6 +2,7 @@ package com.quavivia.parking.appservices.dto.app
 
 import com.google.gson.annotations.SerializedName
 import com.quavivia.parking.appservices.enumerations.OperationLatestStatusEnum
+import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import java.util.Date
 
 /** Written from its Gson adapter: the fields, their JSON names and their order. */
@@ -36,4 +37,19 @@ data class PayOnExitQuoteDTO(
     val totalCost: MonetaryValueDTO?,
     @SerializedName("vehicleId")
     val vehicleId: String?,
+)
+
+/** The quote as the app keeps it: its id, total, stay window, plate, location and status. */
+fun PayOnExitQuoteDTO.asParkingQuote(): ParkingQuote = ParkingQuote(
+    parkingQuoteId = quoteId ?: "",
+    amount = totalCost?.amount ?: 0.0,
+    currencyCode = totalCost?.currency?.iso4217Code ?: "",
+    expiryTime = parkingExpiryTime ?: Date(),
+    licensePlate = licencePlate ?: "",
+    quoteDate = quoteDate ?: Date(),
+    location = locationId ?: "",
+    startTime = parkingStartTime ?: Date(),
+    vehicleId = vehicleId,
+    itemId = itemId,
+    operationLatestStatus = operationLatestStatus?.name
 )

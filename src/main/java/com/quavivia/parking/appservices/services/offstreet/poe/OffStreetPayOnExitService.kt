@@ -42,13 +42,13 @@ internal class OffStreetPayOnExitService(
     }
 
     override suspend fun fetchQuote(
-        locationId: String,
-        vehicleId: String,
-        licensePlate: String
+        locationId: LocationId,
+        vehicleId: VehicleId,
+        licensePlate: LicensePlate
     ): ParkingQuote =
         withContext(ioDispatcher) {
             val quoteDTO = payOnExitGateway.fetchQuote(
-                locationId, vehicleId, licensePlate)
+                locationId.value, vehicleId.value, licensePlate.value)
 
             val parkingQuote = quoteDTO.asParkingQuote()
             // Throws if the cached account has no intended session. The fetched quote is applied
@@ -113,7 +113,7 @@ internal class OffStreetPayOnExitService(
         // fetchQuoteStatus is called multiple times by a Flow
         // Local items change only when the status is successful.
 
-        when (fetchQuoteStatusDTO.operationLatestStatus.isSuccess()) {
+        when (fetchQuoteStatusDTO.operationLatestStatus?.isSuccess == true) {
             // The quote and its items are saved before the session changes, so the increment or
             // activation sees the updated quote.
             true -> {
