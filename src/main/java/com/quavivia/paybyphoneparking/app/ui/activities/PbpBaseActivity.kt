@@ -66,6 +66,6 @@ abstract class PbpBaseActivity : Hilt_PbpBaseActivity() {
     var geoPicParallaxImageView: ImageView? = null
 
     /** Starts phone number verification; the result comes back through the account service. */
-    val phoneNumberVerificationActivityResultReceiver: ActivityResultLauncher<Intent> =
+    open val phoneNumberVerificationActivityResultReceiver: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 }

@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.composables
 
 import com.quavivia.R
 import com.quavivia.parking.appservices.context.AndroidClientContext
+import com.quavivia.parking.appservices.database.entities.consent.Consent
 import com.quavivia.parking.appservices.database.entities.consent.DynamicConsent
 import com.quavivia.parking.appservices.database.entities.consent.UserConsentWithMetaData
 
@@ -60,6 +61,24 @@ fun DynamicConsent.toCardAttrs(withDescription: Boolean = true) =
                         title = ""
                     )
                 )
+            }
+        }.build()
+
+/** A stored consent as a card: its display name and description, checked when opted in. */
+fun Consent.toCardAttrs(withDescription: Boolean = true) =
+    CardAttrs.Builder()
+        .tag(name)
+        .name(purposeDisplayName)
+        .checked(isOptIn())
+        .apply {
+            if (withDescription) {
+                description(purposeDisplayDescription)
+            }
+            if (purposeContent.isNotEmpty()) {
+                val url =
+                    AndroidClientContext.appContext.resources.getString(R.string.pbp_learn_more_ua_group)
+
+                linkAttrs(LinkAttrs(text = purposeDisplayName, url = url, title = ""))
             }
         }.build()
 

@@ -56,6 +56,7 @@ public class SupportedCountryDTO {
     private ZendeskConfigurationDTO zendesk;
     private List<ReasonForRequestDTO> reasonsForRequest;
     private final String autoPaymentsURL;
+    private final String smsShowFeeInfo;
     public SupportedCountryDTO(final String countryCode, final String countryDisplayName, final JSONObject o, final HashMap<String, PaymentConfigurationDTO> paymentConfigurations, final HashMap<String, ZendeskConfigurationDTO> zendeskConfigurations, final HashMap<String, List<ReasonForRequestDTO>> reasonsForRequestMap) {
         // Defaults are set first. An absent or unknown configuration id then leaves the error
         // configurations and an empty list, so these fields are never null.
@@ -134,6 +135,7 @@ public class SupportedCountryDTO {
         this.useAdminAreaNameOfAddress = o.optBoolean("useAdminAreaNameOfAddress", true);
         this.purchasePermitURL = o.optString("purchasePermitURL", "");
         this.autoPaymentsURL = o.optString("autoPaymentsURL", "");
+        this.smsShowFeeInfo = o.optString("smsShowFeeInfo", "");
     }
     /**
      * The settings of the country the user parks in, as the new services keep it; null when that
@@ -266,6 +268,8 @@ public class SupportedCountryDTO {
     public String getHelpCenterEmailSubject() { return this.helpCenterEmailSubject; }
     public String getHelpCenterEmailBody() { return this.helpCenterEmailBody; }
     public String getAutoPaymentsURL() { return this.autoPaymentsURL; }
+    /** The page about the fees of SMS notifications in this country; empty when there is none. */
+    public String getSmsShowFeeInfo() { return this.smsShowFeeInfo; }
     /**
      * Picks a URL by language. The exact language key is tried first, then the key named by
      * "defaultLanguage", then a fixed site. Example: with language "de" and

@@ -41,7 +41,6 @@ import com.quavivia.paybyphoneparking.app.ui.composables.toCardAttrs
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.toComposable
 import com.quavivia.paybyphoneparking.app.ui.themes.Paddings
 
-private val consentSource = ConsentSourceEnum.SETTINGS.consentSource
 private val TAG: String = PromotionsAndPrivacyActivity::class.java.simpleName
 
 /**

@@ -6,7 +6,11 @@ import android.content.Intent
 import android.content.res.Resources
 import androidx.activity.result.contract.ActivityResultContract
 import com.quavivia.R
+import com.quavivia.parking.appservices.dto.profile.member.MemberPhoneDTO
+import com.quavivia.parking.appservices.dto.profile.member.isVerified
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
+import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
+import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 
@@ -29,6 +33,28 @@ object PhoneNumberVerificationHelper {
             activity = this,
             message = message ?: defaultMessage
         )
+    }
+
+    /**
+     * Reports whether [phoneNumber] is verified; when it isn't (or there is none), opens the phone
+     * number verification for [featureNameEnum] through the activity's result receiver.
+     */
+    fun checkPhoneNumber(
+        activity: PbpBaseActivity,
+        phoneNumber: MemberPhoneDTO?,
+        onVerificationComplete: (Boolean) -> Unit,
+        featureName: String,
+        featureNameEnum: FeatureNameEnum
+    ) {
+        val isVerified = phoneNumber?.isVerified() == true
+        debug("isVerified: $isVerified, featureName: $featureName")
+        onVerificationComplete(isVerified)
+        if (!isVerified) {
+            val intent = PhoneNumberVerificationActivity.getIntent(
+                activity, phoneNumber?.isUserName ?: false, featureNameEnum, VerificationTriggerSource.SETTINGS
+            ).putExtra(PhoneNumberVerificationActivity.FEATURE_NAME_KEY, featureName)
+            activity.phoneNumberVerificationActivityResultReceiver.launch(intent)
+        }
     }
 
     /**

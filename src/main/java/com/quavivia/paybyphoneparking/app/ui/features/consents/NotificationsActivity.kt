@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 /**
  * Computed once at file initialization and shared by every switch in this screen.
  */
-val consentSource = (ConsentSourceEnum.SETTINGS).getConsentSource()
+val consentSource = (ConsentSourceEnum.SETTINGS).consentSource
 
 @Composable
 fun PromotionsAndOffers(
@@ -108,6 +108,7 @@ class NotificationsActivity : Hilt_NotificationsActivity() {
     lateinit var enterPhoneNumberDialog: PhoneNumberVerificationDialog
 
     private val accountSettingsViewModel: AccountSettingsViewModel by viewModels()
+    val consentsViewModel: ConsentsViewModel by viewModels()
 
     /**
      * A cancelled result from an activity started through this launcher is reported to the user as
@@ -123,7 +124,7 @@ class NotificationsActivity : Hilt_NotificationsActivity() {
      * A null feature value means no feature was verified and nothing changes. Otherwise only the
      * matching SMS flag is forced on; other feature values are ignored.
      */
-    val phoneNumberVerificationActivityResultReceiver =
+    override val phoneNumberVerificationActivityResultReceiver =
         registerForActivityResult(PhoneNumberVerificationHelper.PhoneNumberVerificationActivityContract()) { featureNameEnumValue ->
             featureNameEnumValue?.let {
                 val featureName = PhoneNumberVerificationHelper.FeatureNameEnum.fromInt(featureNameEnumValue)
