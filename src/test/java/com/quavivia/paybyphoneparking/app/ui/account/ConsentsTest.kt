@@ -84,12 +84,12 @@ class ConsentsTest {
     }
 }
 
-private object ParksInUs : ILocationService {
+internal object ParksInUs : ILocationService {
     override val currentLocationDetails = CurrentLocationDetails("US")
     override val currentLocationDTO: CurrentLocationDTO? = null
 }
 
-private object UsOnly : ISupportedCountryService {
+internal object UsOnly : ISupportedCountryService {
     override fun getSupportedCountryDTOList(): List<SupportedCountryDTO> = emptyList()
     override fun getSettingsFor(country: String?): SupportedCountryDTO? = null
     override fun countryIsSupported(country: String?): Boolean = country == "US"
