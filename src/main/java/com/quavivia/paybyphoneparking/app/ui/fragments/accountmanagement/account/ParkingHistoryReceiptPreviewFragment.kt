@@ -26,7 +26,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.ParkingSessionHistory
-import com.quavivia.parking.appservices.enumerations.ParkingHistoryExportTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingHistoryExportTypeEnum
 import com.quavivia.parking.appservices.extensions.getParcelableCompat
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
@@ -136,7 +136,7 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
     }
 
     private fun setupToolbar(parentView: View) {
-        val toolBar = parentView.findViewById<Toolbar>(R.id.toolbar)
+        val toolBar = parentView.requireViewById<Toolbar>(R.id.toolbar)
         toolBar.setTitleTextColor(AndroidColor.getColor(requireContext(), R.color.text_tool_bar_title))
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(toolBar)
@@ -145,7 +145,7 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
 
         toolBar.title = getString(R.string.pbp_fps_fps_receipt_preview_title_text)
 
-        val exportButton = parentView.findViewById<ImageButton>(R.id.export_parking_receipt_button)
+        val exportButton = parentView.requireViewById<ImageButton>(R.id.export_parking_receipt_button)
         exportButton.setOnClickListener {
             // Loads the receipt HTML in place of the preview; the export itself starts once that
             // page finishes loading.
@@ -170,7 +170,7 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
     }
 
     private fun setupUserInterface(parentView: View) {
-        webView = parentView.findViewById(R.id.webView)
+        webView = parentView.requireViewById(R.id.webView)
         with(webView) {
             settings
             setBackgroundColor(Color.TRANSPARENT)
