@@ -30,6 +30,14 @@ interface VehicleDao {
 	)
 	fun findByLicensePlate(userAccountId: String?, licensePlate: String?): Vehicle?
 
+	@Query("""
+		SELECT * 
+		FROM Vehicle 
+		WHERE userAccountId = :userAccountId;
+		"""
+	)
+	fun vehiclesForUserAccount(userAccountId: String?): List<Vehicle>
+
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun upsert(vararg vehicle: Vehicle)
 

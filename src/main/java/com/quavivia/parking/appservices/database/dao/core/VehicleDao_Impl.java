@@ -408,6 +408,137 @@ public final class VehicleDao_Impl implements VehicleDao {
   }
 
   @Override
+  public List<Vehicle> vehiclesForUserAccount(final String userAccountId) {
+    final String _sql = "SELECT * FROM Vehicle WHERE userAccountId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userAccountId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userAccountId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleId");
+      final int _cursorIndexOfLegacyVehicleId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacyVehicleId");
+      final int _cursorIndexOfVehicleType = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleType");
+      final int _cursorIndexOfUserAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "userAccountId");
+      final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+      final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfVehicleDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleDescription");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfImageFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imageFilePath");
+      final int _cursorIndexOfSourceAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceAsString");
+      final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profileId");
+      final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
+      final int _cursorIndexOfLastActivityOnVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "lastActivityOnVehicle");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuest");
+      final List<Vehicle> _result = new java.util.ArrayList<Vehicle>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _tmpVehicleId;
+        if (_cursor.isNull(_cursorIndexOfVehicleId)) {
+          _tmpVehicleId = null;
+        } else {
+          _tmpVehicleId = _cursor.getString(_cursorIndexOfVehicleId);
+        }
+        final String _tmpLegacyVehicleId;
+        if (_cursor.isNull(_cursorIndexOfLegacyVehicleId)) {
+          _tmpLegacyVehicleId = null;
+        } else {
+          _tmpLegacyVehicleId = _cursor.getString(_cursorIndexOfLegacyVehicleId);
+        }
+        final VehicleTypeEnum _tmpVehicleType;
+        _tmpVehicleType = VehicleTypeEnum.valueOf(_cursor.getString(_cursorIndexOfVehicleType));
+        final String _tmpUserAccountId;
+        if (_cursor.isNull(_cursorIndexOfUserAccountId)) {
+          _tmpUserAccountId = null;
+        } else {
+          _tmpUserAccountId = _cursor.getString(_cursorIndexOfUserAccountId);
+        }
+        final String _tmpLicensePlate;
+        if (_cursor.isNull(_cursorIndexOfLicensePlate)) {
+          _tmpLicensePlate = null;
+        } else {
+          _tmpLicensePlate = _cursor.getString(_cursorIndexOfLicensePlate);
+        }
+        final String _tmpProvince;
+        if (_cursor.isNull(_cursorIndexOfProvince)) {
+          _tmpProvince = null;
+        } else {
+          _tmpProvince = _cursor.getString(_cursorIndexOfProvince);
+        }
+        final String _tmpCountry;
+        if (_cursor.isNull(_cursorIndexOfCountry)) {
+          _tmpCountry = null;
+        } else {
+          _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
+        }
+        final String _tmpVehicleDescription;
+        if (_cursor.isNull(_cursorIndexOfVehicleDescription)) {
+          _tmpVehicleDescription = null;
+        } else {
+          _tmpVehicleDescription = _cursor.getString(_cursorIndexOfVehicleDescription);
+        }
+        final Boolean _tmpIsArchived;
+        final Integer _tmp;
+        if (_cursor.isNull(_cursorIndexOfIsArchived)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getInt(_cursorIndexOfIsArchived);
+        }
+        _tmpIsArchived = _tmp == null ? null : _tmp != 0;
+        final String _tmpImageFilePath;
+        if (_cursor.isNull(_cursorIndexOfImageFilePath)) {
+          _tmpImageFilePath = null;
+        } else {
+          _tmpImageFilePath = _cursor.getString(_cursorIndexOfImageFilePath);
+        }
+        final String _tmpSourceAsString;
+        if (_cursor.isNull(_cursorIndexOfSourceAsString)) {
+          _tmpSourceAsString = null;
+        } else {
+          _tmpSourceAsString = _cursor.getString(_cursorIndexOfSourceAsString);
+        }
+        final String _tmpProfileId;
+        if (_cursor.isNull(_cursorIndexOfProfileId)) {
+          _tmpProfileId = null;
+        } else {
+          _tmpProfileId = _cursor.getString(_cursorIndexOfProfileId);
+        }
+        final String _tmpProfileName;
+        if (_cursor.isNull(_cursorIndexOfProfileName)) {
+          _tmpProfileName = null;
+        } else {
+          _tmpProfileName = _cursor.getString(_cursorIndexOfProfileName);
+        }
+        final Date _tmpLastActivityOnVehicle;
+        if (_cursor.isNull(_cursorIndexOfLastActivityOnVehicle)) {
+          _tmpLastActivityOnVehicle = null;
+        } else {
+          _tmpLastActivityOnVehicle = new Date(_cursor.getLong(_cursorIndexOfLastActivityOnVehicle));
+        }
+        final boolean _tmpIsFavorite;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsFavorite);
+        _tmpIsFavorite = _tmp_1 != 0;
+        final boolean _tmpIsGuest;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfIsGuest);
+        _tmpIsGuest = _tmp_2 != 0;
+        final Vehicle _item = new Vehicle(_tmpVehicleId,_tmpLegacyVehicleId,_tmpVehicleType,_tmpUserAccountId,_tmpLicensePlate,_tmpProvince,_tmpCountry,_tmpVehicleDescription,_tmpIsArchived,_tmpImageFilePath,_tmpSourceAsString,_tmpProfileId,_tmpProfileName,_tmpLastActivityOnVehicle,_tmpIsFavorite,_tmpIsGuest);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public void upsert(final Vehicle... vehicle) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
