@@ -8,7 +8,11 @@ enum class OperationLatestStatusEnum {
     @SerializedName("Pending") PENDING,
     @SerializedName("Failed") FAILED;
 
-    val isSuccess: Boolean get() = this == SUCCESS
-
     val isPendingStatus: Boolean get() = this == PENDING
 }
+
+/** False for a missing status. */
+val OperationLatestStatusEnum?.isSuccess: Boolean get() = this == OperationLatestStatusEnum.SUCCESS
+
+@JvmName("isSuccessStatus")
+fun OperationLatestStatusEnum?.isSuccess(): Boolean = isSuccess

@@ -1,5 +1,8 @@
 package com.quavivia.parking.appservices.services
 
+import com.quavivia.parking.appservices.database.entities.core.ParkingSessionIncrement
+import java.util.Date
+import java.util.UUID
 import com.quavivia.parking.appservices.dto.identity.IdentityLoginTokenDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEntityTypeEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
@@ -18,6 +21,9 @@ class EntityProviderService() : IEntityProviderService {
         supportedCountryService: com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService,
         locationService: com.quavivia.parking.appservices.services.location.ILocationService
     ) : this()
+
+    override fun createParkingSessionIncrementWithId(parkingSessionId: String, startTime: Date, expiryTime: Date) =
+        ParkingSessionIncrement(UUID.randomUUID().toString(), parkingSessionId, startTime = startTime, expireTime = expiryTime)
 
     override fun mapEntityType(entityType: PbpEntityTypeEnum, apiModel: Any?): Any? =
         when (entityType) {

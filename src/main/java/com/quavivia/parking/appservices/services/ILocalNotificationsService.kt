@@ -1,6 +1,5 @@
 package com.quavivia.parking.appservices.services
 
-import android.content.Intent
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
@@ -11,12 +10,12 @@ import java.util.Date
  * generation's interface of the same name works on its ActiveAndroid sessions.
  */
 interface ILocalNotificationsService {
-    /** Schedules a reminder; gives the scheduled intent, or null when none was scheduled. */
+    /** Schedules a reminder of [localNotificationType] to fire at [notificationDate]. */
     fun scheduleNotification(
         localNotificationType: LocalNotificationsEnum,
         notificationDate: Date,
         parkingLocalNotificationDTO: GenericParkingLocalNotificationDTO
-    ): Intent?
+    )
 
     fun clearPendingNotifications(notificationType: LocalNotificationsEnum)
 

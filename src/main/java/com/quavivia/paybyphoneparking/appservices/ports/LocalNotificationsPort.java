@@ -22,6 +22,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.IntentActionsEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum;
 import com.quavivia.paybyphoneparking.appservices.model.entities.ParkingSession;
 import com.quavivia.paybyphoneparking.appservices.model.entities.UserAccount;
+import com.quavivia.paybyphoneparking.appservices.repositories.AppUserDefaultsRepository;
 import com.quavivia.paybyphoneparking.appservices.repositories.IUserDefaultsRepository;
 import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService;
 import com.quavivia.paybyphoneparking.appservices.services.IUserAccountService;
@@ -44,6 +45,15 @@ public class LocalNotificationsPort implements ILocalNotificationsPort {
     private LeftPaymentViewLocalNotification leftPaymentViewLocalNotification;
     private NotificationManager notificationManager;
     private IUserDefaultsRepository userDefaultsRepository;
+
+    /**
+     * The new generation's form: the request codes of the alarms stay in this port's own (older
+     * generation's) user defaults, and alarms go to the NotificationPublisher receiver.
+     */
+    public LocalNotificationsPort(Context context, com.quavivia.parking.appservices.repositories.IUserDefaultsRepository repo, NotificationPublisher notificationPublisher)
+    {
+        this(new AppUserDefaultsRepository(AndroidClientContext.INSTANCE));
+    }
 
     public LocalNotificationsPort(IUserDefaultsRepository repo)
     {

@@ -40,6 +40,8 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
         super.onCreate()
         // The older callers reach the same services through the client context.
         with(serviceDependenciesHolder) {
+            // Calls that need a bearer token take it from the identity service.
+            networkSetup.accessTokenProvider = { identityService.getOrRefreshAccessTokenSynchronized()?.accessToken }
             AndroidClientContext.networkSetup = networkSetup
             AndroidClientContext.database = database
             AndroidClientContext.userDefaultsRepository = userDefaultsRepository

@@ -1,6 +1,7 @@
 package com.quavivia.parking.appservices.dto.app
 
 import com.google.gson.annotations.SerializedName
+import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.enumerations.OperationLatestStatusEnum
 import java.util.Date
 
@@ -36,4 +37,19 @@ data class PayOnExitQuoteDTO(
     val totalCost: MonetaryValueDTO?,
     @SerializedName("vehicleId")
     val vehicleId: String?,
+)
+
+/** The quote as the app stores it, under the server's quote id. */
+fun PayOnExitQuoteDTO.asParkingQuote(): ParkingQuote = ParkingQuote(
+    parkingQuoteId = quoteId ?: "",
+    amount = totalCost?.amount ?: 0.0,
+    currencyCode = totalCost?.currency?.name ?: "",
+    expiryTime = parkingExpiryTime ?: Date(),
+    licensePlate = licencePlate ?: "",
+    quoteDate = quoteDate ?: Date(),
+    location = locationId ?: "",
+    startTime = parkingStartTime ?: Date(),
+    vehicleId = vehicleId,
+    itemId = itemId,
+    operationLatestStatus = operationLatestStatus?.name
 )

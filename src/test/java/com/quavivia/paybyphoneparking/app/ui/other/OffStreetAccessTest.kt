@@ -6,8 +6,7 @@ import com.quavivia.parking.appservices.ServerMember
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
 import com.quavivia.parking.appservices.providers.ReCaptchaTokenStateProvider
 import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.services.offstreet.IOffStreetService
-import com.quavivia.parking.appservices.services.offstreet.poa.IOffStreetAutoPayService
+import com.quavivia.parking.appservices.services.offstreet.OffStreetService
 import com.quavivia.parking.appservices.services.offstreet.poa.OffStreetAutoPayService
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehicleOptInDTO
 import com.quavivia.paybyphoneparking.app.ui.features.offstreet.viewmodels.OffStreetViewModel
@@ -54,9 +53,8 @@ class OffStreetAccessTest {
             override val currentLocationDetails = CurrentLocationDetails("FR")
             override val currentLocationDTO: CurrentLocationDTO? = null
         }
-        val viewModel = OffStreetViewModel(object : IOffStreetService {
-            override val autoPayService: IOffStreetAutoPayService = OffStreetAutoPayService(member.networkSetup, france)
-        }, ReCaptchaTokenStateProvider(Dispatchers.IO, notCalled()))
+        val viewModel = OffStreetViewModel(OffStreetService(OffStreetAutoPayService(member.networkSetup, france), notCalled()),
+            ReCaptchaTokenStateProvider(Dispatchers.IO, notCalled()))
 
         viewModel.applyForAccess.execute(listOf(OffStreetVehicleOptInDTO("LicensePlate", "AB123CD",
             listOf(OffStreetVehicleOptInDTO.OperatorOptIn("op-citypark")))))

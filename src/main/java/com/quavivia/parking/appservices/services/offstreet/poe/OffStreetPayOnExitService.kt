@@ -13,6 +13,7 @@ import com.quavivia.parking.appservices.database.entities.core.isPending
 import com.quavivia.parking.appservices.database.entities.core.save
 import com.quavivia.parking.appservices.dto.app.asParkingQuote
 import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
+import com.quavivia.parking.appservices.enumerations.isSuccess
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.IEntityProviderService
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
-internal class OffStreetPayOnExitService(
+class OffStreetPayOnExitService(
     private val userAccountService: IUserAccountService,
     private val entityProviderService: IEntityProviderService,
     private val context: Context,

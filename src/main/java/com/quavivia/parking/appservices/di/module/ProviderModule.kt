@@ -2,10 +2,10 @@ package com.quavivia.parking.appservices.di.module
 
 import android.content.Context
 
-import com.quavivia.parking.appservices.broadcastreceiver.NotificationPublisher
+import com.quavivia.paybyphoneparking.app.broadcastreceivers.NotificationPublisher
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
-import com.quavivia.parking.appservices.gateways.LocalNotificationsGateway
+import com.quavivia.paybyphoneparking.appservices.gateways.LocalNotificationsGateway
 import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
 import com.quavivia.parking.appservices.location.ReverseGeocoder
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
@@ -24,7 +24,7 @@ import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.services.AvailabilityBoroughService
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IEntityProviderService
-import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService
+import com.quavivia.parking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService

@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.di.module;
 import android.content.Context;
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
 import com.quavivia.parking.appservices.services.location.ILocationService;
-import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService;
+import com.quavivia.parking.appservices.services.ILocalNotificationsService;
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 
 import dagger.internal.Preconditions;

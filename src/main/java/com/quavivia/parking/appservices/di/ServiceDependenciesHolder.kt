@@ -11,14 +11,14 @@ import com.quavivia.parking.appservices.repositories.UserAccountRepository
 import com.quavivia.paybyphoneparking.appservices.services.AvailabilityBoroughService
 import com.quavivia.parking.appservices.services.EntityProviderService
 import com.quavivia.parking.appservices.services.FPSService
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.LocationSuspendableService
 import com.quavivia.parking.appservices.services.PaymentService
 import com.quavivia.parking.appservices.services.PermitService
 import com.quavivia.parking.appservices.services.PremierBaysService
-import com.quavivia.parking.appservices.services.SupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryService
 import com.quavivia.parking.appservices.services.UserAccountService
 import com.quavivia.parking.appservices.services.UserPreferencesSuspendableService
 import com.quavivia.parking.appservices.services.cache.CacheService
@@ -28,7 +28,7 @@ import com.quavivia.parking.appservices.services.geolocation.IGeoLocationsServic
 import com.quavivia.parking.appservices.services.identity.IdentityService
 import com.quavivia.parking.appservices.services.images.IImageService
 import com.quavivia.parking.appservices.services.images.PublicImageGateway
-import com.quavivia.parking.appservices.services.location.LocationService
+import com.quavivia.paybyphoneparking.appservices.services.LocationService
 import com.quavivia.parking.appservices.services.offstreet.poa.OffStreetAutoPayService
 import com.quavivia.parking.appservices.services.offstreet.poe.OffStreetPayOnExitService
 import com.quavivia.parking.appservices.services.payment.processor.v3.IPaymentProcessor

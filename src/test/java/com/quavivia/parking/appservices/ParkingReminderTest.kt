@@ -1,0 +1,40 @@
+package com.quavivia.parking.appservices
+
+import android.app.AlarmManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
+import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.di.module.ProviderModule
+import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it. */
+@RunWith(RobolectricTestRunner::class)
+class ParkingReminderTest {
+
+    @Test
+    fun job32_reminderTenMinutesBeforeExpiry_cancelledWithItsSession() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AndroidClientContext.INSTANCE.init(context, null)
+        val service = ProviderModule.localNotificationsService(notCalled(), AppUserDefaultsRepository(context), notCalled(), context)
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+
+        val expiry = Date(System.currentTimeMillis() + 60 * 60_000)
+        service.scheduleNotification(LocalNotificationsEnum.ParkingReminderView_ParkingReminder_Notification, expiry,
+            GenericParkingLocalNotificationDTO("Parking reminder", "Expires in 10 minutes", "Harbour Car Park", "AB12CDE", "10:00", "5.30", "Visa", "s1", false))
+        assertEquals(expiry.time - 10 * 60_000, alarms.nextScheduledAlarm?.triggerAtTime)
+
+        service.cancelScheduledNotification(ParkingSession("s1", "u1"))
+        assertNull(alarms.nextScheduledAlarm)
+    }
+}
