@@ -24,8 +24,8 @@ class ParkingReminderTest {
 
     @Test
     fun job32_reminderTenMinutesBeforeExpiry_cancelledWithItsSession() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        AndroidClientContext.INSTANCE.init(context, null)
+        // The older port works on the context that the client context kept from its first start.
+        val context = AndroidClientContext.INSTANCE.init(ApplicationProvider.getApplicationContext<Context>(), null).clientContext
         val service = ProviderModule.localNotificationsService(notCalled(), AppUserDefaultsRepository(context), notCalled(), context)
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
 
