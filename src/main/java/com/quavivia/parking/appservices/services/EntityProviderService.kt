@@ -1,5 +1,8 @@
 package com.quavivia.parking.appservices.services
 
+import com.quavivia.parking.appservices.database.entities.core.ParkingSessionIncrement
+import java.util.Date
+import java.util.UUID
 import com.quavivia.parking.appservices.dto.identity.IdentityLoginTokenDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEntityTypeEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
@@ -19,19 +22,14 @@ class EntityProviderService() : IEntityProviderService {
         locationService: com.quavivia.parking.appservices.services.location.ILocationService
     ) : this()
 
+    override fun createParkingSessionIncrementWithId(parkingSessionId: String, startTime: Date, expiryTime: Date) =
+        ParkingSessionIncrement(UUID.randomUUID().toString(), parkingSessionId, startTime = startTime, expireTime = expiryTime)
+
     override fun mapEntityType(entityType: PbpEntityTypeEnum, apiModel: Any?): Any? =
         when (entityType) {
             PbpEntityTypeEnum.PbpEntityType_QuaviViaToken -> (apiModel as? IdentityLoginTokenDTO)?.let(::mapToken)
             else -> null
         }
-
-    override fun createParkingSessionIncrementWithId(parkingSessionId: String, startTime: java.util.Date, expiryTime: java.util.Date) =
-        com.quavivia.parking.appservices.database.entities.core.ParkingSessionIncrement(
-            parkingSessionIncrementId = java.util.UUID.randomUUID().toString(),
-            parkingSessionId = parkingSessionId,
-            startTime = startTime,
-            expireTime = expiryTime
-        )
 
     /** Null when the response lacks a field or the access token can't be decoded. */
     private fun mapToken(dto: IdentityLoginTokenDTO): QuaviViaToken? {
