@@ -356,6 +356,10 @@ public enum MetricsEventEnum {
     MetricsEvent_Payment_Success_Extension_Melrivel,
     MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
+    // card and vehicle forms (added for acct2)
+    MetricsEvent_AppsFlyer_AccountManagement_ScanCardTapped,
+    MetricsEvent_Amplitude_Add_Payment_Card_Viewed,
+    MetricsEvent_Amplitude_Vehicle_Details_Viewed,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

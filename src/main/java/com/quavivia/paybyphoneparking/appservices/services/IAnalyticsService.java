@@ -62,4 +62,9 @@ public interface IAnalyticsService {
      * @return Accessor method for the locally-cached, queued List of Analytics.
      */
     List<QueuedMetricsEventDTO> getQueuedAnalyticsList();
+
+    /** Sends an analytics event to the given destination; this app's analytics send every event to both. */
+    default void sendAnalytics(MetricsEventEnum metricsEventEnum, com.quavivia.parking.appservices.enumerations.MetricsDestinationEnum destination) {
+        sendAnalytics(metricsEventEnum);
+    }
 }

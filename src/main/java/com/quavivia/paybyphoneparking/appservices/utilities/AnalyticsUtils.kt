@@ -346,4 +346,19 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
+
+    /** The add-card form was shown, with the screen that opened it and whether a session is being extended. */
+    @JvmStatic
+    fun sendAddPaymentCardScreenViewed(fromSource: String, isExtendingSession: Boolean?) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Add_Payment_Card_Viewed, mapOf("source" to fromSource, "is_extending_session" to (isExtendingSession == true)))
+
+    /** The details of a saved vehicle were shown. */
+    @JvmStatic
+    fun sendVehicleDetailsViewed(vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle, context: android.content.Context) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Vehicle_Details_Viewed, mapOf("vehicle_type" to com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum.getLocalizedString(vehicle.vehicleType, context.resources)))
+
+    /** The business-profile link of the vehicle form was tapped. */
+    @JvmStatic
+    fun sendQuaviViaBusinessLinkClicked() =
+        sendSafely(MetricsEventEnum.MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped, emptyMap())
 }
