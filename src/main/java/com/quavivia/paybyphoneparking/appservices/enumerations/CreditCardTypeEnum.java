@@ -18,7 +18,8 @@ public enum CreditCardTypeEnum
     CreditCardType_AndroidPayVisa,
     CreditCardType_PayPal,
     CreditCardType_Melrivel,
-    CreditCardType_Unknown;
+    CreditCardType_Unknown,
+    CreditCardType_Allstar;
 
     /**
      * Matches the API name ignoring case, and both "Amex" and "AmericanExpress" give Amex. No
@@ -39,6 +40,7 @@ public enum CreditCardTypeEnum
         if (theString.equalsIgnoreCase("AndroidPayVisa")) return CreditCardType_AndroidPayVisa;
         if (theString.equalsIgnoreCase("PayPal")) return CreditCardType_PayPal;
         if (theString.equalsIgnoreCase("Melrivel")) return CreditCardType_Melrivel;
+        if (theString.equalsIgnoreCase("Allstar")) return CreditCardType_Allstar;
 
         return CreditCardType_Unknown;
     }
@@ -86,6 +88,8 @@ public enum CreditCardTypeEnum
                 return "PayPal";
             case CreditCardType_Melrivel:
                 return "Melrivel";
+            case CreditCardType_Allstar:
+                return "Allstar";
         }
 
         return "";
@@ -131,6 +135,8 @@ public enum CreditCardTypeEnum
                 return R.drawable.payment_google_pay;
             case CreditCardType_AndroidPayVisa:
                 return R.drawable.payment_google_pay;
+            case CreditCardType_Allstar:
+                return R.drawable.payment_creditcard_allstar;
         }
         return 0;
     }

@@ -66,4 +66,34 @@ object LicensePlateValidator {
         val sanitizedPlate = disallowedRegex.replace(licensePlate, "")
         return sanitizedPlate.trim()
     }
+
+    /** What [validate] found: whether the plate passes, the plate to show, and the message of the first failed check. */
+    data class ValidationResult(val isValid: Boolean, val inputText: String, val errorText: String)
+
+    /** The pattern a whole plate must match in the chosen country and jurisdiction; null until one is set. */
+    private var allowedCharacters: Regex? = null
+
+    /**
+     * Sets the plate pattern of the chosen country and jurisdiction: the server's when
+     * [isFromServer], else the app's permissive fallback.
+     */
+    fun setAllowedCharacters(pattern: String, isFromServer: Boolean) {
+        allowedCharacters = Regex(pattern)
+        QuaviViaLogger.debugLog("allowed characters from server: $isFromServer", "LicensePlateValidator")
+    }
+
+    /** Runs the checks above, then, for a plate they pass, the pattern set with [setAllowedCharacters]. */
+    fun validate(context: Context, inputText: String): ValidationResult {
+        var result = ValidationResult(false, inputText, "")
+        validate(context, inputText, object : ILicensePlateValidationCallback {
+            override fun onValidationResult(value: String, isValid: Boolean, errorMessage: String?) {
+                result = ValidationResult(isValid, value, errorMessage.orEmpty())
+            }
+        })
+        val allowed = allowedCharacters
+        if (result.isValid && allowed != null && !allowed.matches(result.inputText)) {
+            result = result.copy(isValid = false, errorText = context.getString(R.string.acct2_err_msg_license_plate_invalid_characters))
+        }
+        return result
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.quavivia.R;
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum;
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum;
 import com.quavivia.parking.appservices.providers.IResourceProvider;
 import com.quavivia.paybyphoneparking.app.ui.extensions.ImageViewKt;
 

@@ -41,7 +41,9 @@ public class PaymentConfigurationDTO {
         // Arguments are positional, and supportDebit comes fifth, ahead of the other support
         // flags. All are booleans, so a swapped argument still compiles and only shows up as a
         // wrong flag.
-        return new PaymentConfigurationDTO(inclCountryCode, inclNameOnCard, inclDebitCardStartDate, inclZipCode, supportDebit, supportVisa, supportMaestro, supportAndroidPay, supportDiscover, supportAmex, showUnmaskedLeadingDigits);
+        PaymentConfigurationDTO paymentConfigurationDTO = new PaymentConfigurationDTO(inclCountryCode, inclNameOnCard, inclDebitCardStartDate, inclZipCode, supportDebit, supportVisa, supportMaestro, supportAndroidPay, supportDiscover, supportAmex, showUnmaskedLeadingDigits);
+        paymentConfigurationDTO.supportAllstarFuelCard = jsonObject.optBoolean("supportAllstarFuelCard");
+        return paymentConfigurationDTO;
     }//fromJSONObject:
 
     public PaymentConfigurationDTO(boolean inclCountryCode, boolean inclNameOnCard, boolean inclDebitCardStartDate, boolean inclZipCode, boolean supportDebit, boolean supportVisa, boolean supportMaestro, boolean supportAndroidPay, boolean supportDiscover, boolean supportAmex, boolean showUnmaskedLeadingDigits) {
@@ -85,5 +87,12 @@ public class PaymentConfigurationDTO {
 
     public boolean isSupportDebit() {
         return supportDebit;
+    }
+
+    /** Allstar fuel cards; false unless the server configuration says so. */
+    private boolean supportAllstarFuelCard;
+
+    public boolean isSupportAllstarFuelCard() {
+        return supportAllstarFuelCard;
     }
 }

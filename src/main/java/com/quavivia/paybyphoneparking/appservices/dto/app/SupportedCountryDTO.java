@@ -136,6 +136,7 @@ public class SupportedCountryDTO {
         this.purchasePermitURL = o.optString("purchasePermitURL", "");
         this.autoPaymentsURL = o.optString("autoPaymentsURL", "");
         this.smsShowFeeInfo = o.optString("smsShowFeeInfo", "");
+        this.quaviViaBusinessUrl = o.optString("quaviViaBusinessUrl", "");
     }
     /**
      * The settings of the country the user parks in, as the new services keep it; null when that
@@ -291,5 +292,12 @@ public class SupportedCountryDTO {
             result = "https://www.parkingapp.example";
         }
         return result;
+    }
+
+    /** The page about business profiles that the vehicle form links to; empty when the country has none. */
+    private final String quaviViaBusinessUrl;
+
+    public String getQuaviViaBusinessUrl() {
+        return this.quaviViaBusinessUrl;
     }
 }

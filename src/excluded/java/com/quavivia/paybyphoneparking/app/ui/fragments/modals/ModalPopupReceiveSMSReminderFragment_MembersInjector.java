@@ -3,7 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.fragments.modals;
 import com.quavivia.parking.appservices.repositories.EntityRepository;
 import com.quavivia.parking.appservices.services.UserAccountService;
 import com.quavivia.parking.appservices.services.consents.ConsentService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 import com.quavivia.parking.appservices.services.profile.NewProfileService;
 import kotlinx.coroutines.CoroutineDispatcher;
 

@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.modals;
 
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.PaymentService;
 import com.quavivia.parking.appservices.services.UserAccountService;
 import com.quavivia.parking.appservices.services.profile.NewProfileService;

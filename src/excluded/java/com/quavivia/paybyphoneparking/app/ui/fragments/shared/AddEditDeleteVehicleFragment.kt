@@ -172,7 +172,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
             // An empty result puts the field back on its neutral background and clears the error
             // text.
             if (field.length == 0) {
-                descriptionFieldLayout.background = AndroidDrawable.getDrawable(context, R.drawable.input_background_rounded_corners)
+                descriptionFieldLayout.background = AndroidDrawable.getDrawable(requireContext(), R.drawable.input_background_rounded_corners)
                 descriptionErrorTextView.text = ""
             }
             if (editTextDescription.text.isNotEmpty()) {
@@ -213,7 +213,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                         true
                     } else {
                         descriptionErrorTextView.text = getString(R.string.pbp_err_msg_add_vehicle_description)
-                        descriptionFieldLayout.background = AndroidDrawable.getDrawable(context, R.drawable.input_background_rounded_corners_invalid)
+                        descriptionFieldLayout.background = AndroidDrawable.getDrawable(requireContext(), R.drawable.input_background_rounded_corners_invalid)
                         false
                     }
 
@@ -449,7 +449,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                 ResourceProvider,
                 activity,
                 android.R.layout.simple_spinner_item,
-                VehicleTypeEnum.objectList
+                VehicleTypeEnum.getObjectList()
             )
         spinnerTextVehicleType.background
             .setColorFilter(
@@ -604,7 +604,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
     private fun setupToolbar(view: View) {
         val context = context ?: return
         val appCompatActivity = (activity as? AppCompatActivity) ?: return
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar) ?: return
         toolbar.setTitleTextColor(AndroidColor.getColor(context, R.color.white))
         appCompatActivity.setSupportActionBar(toolbar)
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -751,7 +751,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
         )
 
         // The snackbar is anchored to the activity's content view.
-        val view = requireActivity().findViewById<View>(android.R.id.content)
+        val view = requireActivity().findViewById<View>(android.R.id.content)!!
         val messageFormat = getString(R.string.pbp_msg_license_plate_changed_from_invalid_characters)
         val messageText = String.format(messageFormat, newLicensePlate)
         UiUtils.SnackbarUtil.show(
@@ -879,7 +879,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
 
         vehicleToEdit?.let { vehicle ->
             viewLifecycleOwner.lifecycleScope.launch{
-                loadSavedVehicleImage(vehicle)
+                loadAndShowSavedVehicleImage(vehicle, this@AddEditDeleteVehicleFragment)
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared;
 
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 
 import dagger.MembersInjector;

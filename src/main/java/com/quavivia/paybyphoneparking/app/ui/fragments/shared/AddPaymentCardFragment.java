@@ -38,30 +38,30 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.quavivia.R;
 import com.quavivia.parking.appservices.annotations.DoNotShowLocalNotification;
-import com.quavivia.parking.appservices.constants.QuaviViaConstants;
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants;
 import com.quavivia.parking.appservices.context.AndroidClientContext;
 import com.quavivia.parking.appservices.database.entities.core.UserAccountPreferences;
-import com.quavivia.parking.appservices.dto.app.PaymentConfigurationDTO;
-import com.quavivia.parking.appservices.dto.app.SupportedCountryDTO;
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum;
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentConfigurationDTO;
+import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO;
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum;
 import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnumKt;
 import com.quavivia.parking.appservices.enumerations.MetricsDestinationEnum;
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum;
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum;
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum;
 import com.quavivia.parking.appservices.logging.LogTag;
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.IUserAccountService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags;
-import com.quavivia.parking.appservices.utilities.CvvUtility;
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags;
+import com.quavivia.paybyphoneparking.appservices.utilities.CvvUtility;
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger;
 import com.quavivia.parking.appservices.utilities.PaymentCardFormatter;
-import com.quavivia.parking.appservices.utilities.PaymentCardValidator;
+import com.quavivia.paybyphoneparking.appservices.utilities.PaymentCardValidator;
 import com.quavivia.paybyphoneparking.app.ui.extensions.DialogFragmentKt;
 import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel;
 import com.quavivia.paybyphoneparking.app.ui.providers.ResourceProvider;
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils;
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils;
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidColor;
 import com.quavivia.paybyphoneparking.app.ui.utilities.AndroidDrawable;
 import com.quavivia.paybyphoneparking.app.ui.utilities.CameraUtils;
@@ -545,7 +545,7 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
             locationCountryCode = locationService.getCurrentLocationDTO().getCountryCode();
         }
 
-        return AndroidClientContext.INSTANCE.getApplicationFeatureFlags().shouldEnableFeatureFor(ApplicationFeatureFlags.FlagType.INCLUDE_CVV, locationCity, locationCountryCode);
+        return AndroidClientContext.INSTANCE.getUserDefaultsRepository().getApplicationFeatureFlags().shouldEnableFeatureFor(ApplicationFeatureFlags.FlagType.INCLUDE_CVV, locationCity, locationCountryCode);
     }
 
     /**
@@ -874,7 +874,7 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
         String numberWithSpaces;
         editTextCardNumber.setSelection(editTextCardNumber.getText().length());
         String cardNumber = editTextCardNumber.getText().toString();
-        CreditCardTypeEnum cardType = PaymentCardValidator.getCardTypeFromPrefix(cardNumber);
+        CreditCardTypeEnum cardType = PaymentCardValidator.getCardType(cardNumber);
         currentCreditCardType = cardType;
 
 

@@ -1,8 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared;
 
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
-import com.quavivia.parking.appservices.services.location.LocationService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.LocationService;
 
 import dagger.MembersInjector;
 

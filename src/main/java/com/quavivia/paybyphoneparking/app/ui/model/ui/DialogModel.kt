@@ -12,20 +12,21 @@ import java.io.Serializable
  */
 @Parcelize
 class DialogModel(
-    var title: String = "",
-    var content: String = "",
-    var primaryButton: String = "",
-    var secondaryButton: String = "",
-    var alternativeButton: String = "",
+    @set:JvmSynthetic var title: String = "",
+    @set:JvmSynthetic var content: String = "",
+    @set:JvmSynthetic var primaryButton: String = "",
+    @set:JvmSynthetic var secondaryButton: String = "",
+    @set:JvmSynthetic var alternativeButton: String = "",
     var actionText: String = "",
-    var modal: Boolean = false,
+    @set:JvmSynthetic var modal: Boolean = false,
     var contentTextColor: Int = 0,
     var contentBgColor: Int = 0,
-    var dialogType: DialogType = DialogType.Generic,
-    var type: Serializable? = null,
+    @set:JvmSynthetic var dialogType: DialogType = DialogType.Generic,
+    @set:JvmSynthetic var type: Serializable? = null,
     var tag: String = "",
     var styledContent: DialogContent? = null,
 ) : Parcelable {
+    // The property setters are hidden from Java, where the chaining setters below take their names.
     @IgnoredOnParcel
     var onPrimaryButtonClick: ((Boolean) -> Unit)? = null
 
