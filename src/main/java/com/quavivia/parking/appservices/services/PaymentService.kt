@@ -1,6 +1,14 @@
 package com.quavivia.parking.appservices.services
 
 import android.content.Context
+import android.app.Activity
+import com.google.android.gms.wallet.PaymentData
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.model.entities.ExternalPaymentConfiguration
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.dao.payment.PaymentOrderDao
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
@@ -173,6 +181,7 @@ class PaymentService(
                 }
                 TransactionStatusEnum.ChallengeRequired -> {
                     paymentOrderStates[order.orderId] = GetPaymentOrderState.Challenged(entity, transaction.challengeQuestion ?: "")
+                    entity.challengeQuestion = transaction.challengeQuestion
                     onSca(entity)
                 }
                 else -> {
@@ -216,4 +225,47 @@ class PaymentService(
         private const val ORDER_POLLS = 10
         private const val ORDER_POLL_DELAY_MS = 500L
     }
+
+    // ------------------------------------------------------------------ last used card, Google Pay
+
+    override fun getLastUsedOrFirstPaymentAccount(location: Location?, vehicle: Vehicle?): PaymentDisplayDTO? {
+        val cards = getPaymentAccounts()
+        val lastUsedId = userAccount().lastUsedPaymentAccountId
+        val card = cards.firstOrNull { it.paymentAccountId == lastUsedId } ?: cards.firstOrNull() ?: return null
+        val acceptedTypes = location?.paymentTypes?.split(",")?.map { it.trim() }
+        return PaymentDisplayDTO(
+            card.paymentAccountId,
+            CreditCardTypeEnum.fromAPIString(card.paymentCardTypeAsString()),
+            acceptedTypes == null || acceptedTypes.any { it.equals(card.paymentCardType, ignoreCase = true) },
+            card.maskedCardNumber,
+            false,
+            card.isExpired,
+            false
+        ).setCreatedFrom(card)
+    }
+
+    /** The older generation's Google Pay sheet (the Wallet stand-in answers every sheet cancelled). */
+    private val googlePaySheet by lazy {
+        com.quavivia.paybyphoneparking.appservices.gateways.GooglePayGateway().apply {
+            setExternalPaymentGatewayListener { }
+            connectExternalPaymentGateway(appContext)
+        }
+    }
+
+    override fun calculateTotal(amountParkingFee: String, amountConvenienceFee: String): String =
+        googlePaySheet.calculateTotal(amountParkingFee, amountConvenienceFee)
+
+    override fun startExternalPaymentTransaction(
+        activity: Activity,
+        amount: String,
+        currencyISOAlphabeticCode: CurrencyEnum,
+        googlePayConfiguration: ExternalPaymentConfiguration,
+        billingAddressRequiredCountryList: String,
+        vendorName: String,
+    ) = googlePaySheet.createPaymentRequest(
+        activity, amount, emptyList(), currencyISOAlphabeticCode, googlePayConfiguration, billingAddressRequiredCountryList, vendorName
+    )
+
+    override fun fetchTransactionStatus(paymentData: PaymentData): GooglePayTokenDTO? =
+        googlePaySheet.fetchTransactionStatus(paymentData)?.let { GooglePayTokenDTO(it.lastFourDigits, it.paymentNetwork, it.tokenMap) }
 }

@@ -36,4 +36,16 @@ public class PaymentDisplayDTO {
     public boolean getIsExpiredCard() {
         return this.isExpired;
     }
+
+    /** The stored card this entry shows, or null for an entry that stands for no stored card. */
+    private com.quavivia.parking.appservices.database.entities.core.PaymentAccount createdFrom;
+
+    public com.quavivia.parking.appservices.database.entities.core.PaymentAccount getCreatedFrom() {
+        return createdFrom;
+    }
+
+    public PaymentDisplayDTO setCreatedFrom(com.quavivia.parking.appservices.database.entities.core.PaymentAccount createdFrom) {
+        this.createdFrom = createdFrom;
+        return this;
+    }
 }

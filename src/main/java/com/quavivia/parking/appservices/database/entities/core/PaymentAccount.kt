@@ -46,4 +46,9 @@ data class PaymentAccount(
     /** A card of a business profile (see [profileId]). */
     val isBusinessPaymentAccount: Boolean
         get() = profileId.isNotEmpty()
+
+    /** The card has expired (the server's expiry status says so). */
+    val isExpired: Boolean
+        get() = expiryStatus == CreditCardExpiryStatusEnum.CreditCardExpiryStatus_ExpiredWarningSent ||
+            expiryStatus == CreditCardExpiryStatusEnum.CreditCardExpiryStatus_ExpiredWarningNotSent
 }
