@@ -221,4 +221,36 @@ public enum TimeUnitEnum {
     public static String toReadableStringPluralUppercase(TimeUnitEnum unitEnum, Resources resources, int magnitude) {
         return toReadableStringPlural(unitEnum, resources, magnitude).toUpperCase();
     }
+
+    /**
+     * Long label in English whatever the device language, for analytics: "Days", "Hours", ...
+     * Units without a label give " ", as the localized forms do.
+     */
+    public String toLongReadableStringEnglish() {
+        switch (this) {
+            case TimeUnit_Days:
+            case TimeUnit_CalendarDays:
+            case TimeUnit_WeekdaysStartMonday:
+                return "Days";
+            case TimeUnit_Months:
+                return "Months";
+            case TimeUnit_Weeks:
+            case TimeUnit_CalendarWeeks:
+                return "Weeks";
+            case TimeUnit_Hours:
+                return "Hours";
+            case TimeUnit_SingleHour:
+                return "Single Hour";
+            case TimeUnit_HalfHour:
+                return "Half Hour";
+            case TimeUnit_Minutes:
+                return "Minutes";
+            case TimeUnit_MidnightCurrentDay:
+                return "Midnight Current Day";
+            case TimeUnit_TimeBucket:
+                return "Time Bucket";
+            default:
+                return " ";
+        }
+    }
 }

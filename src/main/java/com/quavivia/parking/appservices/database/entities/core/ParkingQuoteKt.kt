@@ -6,6 +6,8 @@ import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.enumerations.OperationLatestStatusEnum
 import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
+import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,3 +59,7 @@ suspend fun ParkingQuote.findMatchingPayOnExitParkingSession(
 
 /** Removes the quote, and with it its items. */
 fun ParkingQuote.delete() = AndroidClientContext.database.parkingQuoteDao().delete(this)
+
+/** The duration the quote was asked for as a quantity of a time unit, or null when it was asked by expiry. */
+fun ParkingQuote.getParkingDurationWithQuantity(): ParkingDurationWithQuantity? =
+    requestedTimeUnit?.let { ParkingDurationWithQuantity(requestedTimeInterval, TimeUnitEnum.fromString(it)) }
