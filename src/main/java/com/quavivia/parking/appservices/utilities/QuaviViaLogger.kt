@@ -94,4 +94,9 @@ object QuaviViaLogger {
     fun sendLog(instrumentationQueueName: String, message: String) {
         Log.w(instrumentationQueueName, message)
     }
+
+    @JvmStatic
+    fun errorLog(tag: LogTag, message: String, throwable: Throwable?) {
+        Log.e(tag.tag, message, throwable)
+    }
 }

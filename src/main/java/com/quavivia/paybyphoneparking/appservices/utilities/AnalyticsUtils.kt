@@ -346,4 +346,12 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
+
+    /** A start or extension of [parkingSession] paid with [paymentAccountId] met an SCA challenge. */
+    @JvmStatic
+    fun sendScaChallengedForParking(parkingSession: NewParkingSession, paymentAccountId: String, isExtend: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_Parking_SCA_Challenged,
+            mapOf("is extend session" to isExtend, "payment account id" to paymentAccountId, "parking session id" to parkingSession.parkingSessionId)
+        )
 }

@@ -14,22 +14,22 @@ class ChallengedPaymentOrderHandler(
         // event is emitted.
         viewModel.scaDelegate.emitState(
             ParkingPaymentViewModel.ScaDelegate.State.Challenged(
-                paymentOrder = paymentOrder,
+                scaChallengeable = paymentOrder,
                 paymentAccountId = arguments.paymentAccountId ?: "",
                 isExtend = arguments.isExtend,
-                onSettled = {
+                onScaSuccess = {
                     paymentOrder.orderId.let(viewModel.paymentProcessor::clearPaymentOrderState)
                     viewModel.pollQuoteStatusThenEmitPaymentResult(
-                        quote = arguments.parkingSession.getParkingQuote(),
+                        parkingQuote = arguments.parkingSession.getParkingQuote(),
                         arguments = arguments,
-                        session = arguments.parkingSession
+                        parkingSession = arguments.parkingSession
                     )
                 },
-                onError = {
+                onScaError = {
                     viewModel.emitScaError()
                     paymentOrder.orderId.let(viewModel.paymentProcessor::clearPaymentOrderState)
                 },
-                onCancelled = {
+                onScaCancel = {
                     viewModel.emitScaCancel()
                     paymentOrder.orderId.let(viewModel.paymentProcessor::clearPaymentOrderState)
                 }

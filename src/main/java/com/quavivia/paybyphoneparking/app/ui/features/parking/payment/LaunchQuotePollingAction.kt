@@ -14,12 +14,12 @@ internal class LaunchQuotePollingAction(
         // read from the database on ioDispatcher inside the coroutine, not on the caller's thread.
         viewModel.viewModelScope.launch {
             viewModel.pollQuoteStatusThenEmitPaymentResult(
-                quote = arguments.parkingSession.getParkingQuoteSuspending(
+                parkingQuote = arguments.parkingSession.getParkingQuoteSuspending(
                     database = viewModel.database,
                     ioDispatcher = viewModel.ioDispatcher
                 ),
                 arguments = arguments,
-                session = arguments.parkingSession
+                parkingSession = arguments.parkingSession
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.di.module;
 
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase;
-import com.quavivia.parking.appservices.services.IAnalyticsService;
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
 import com.quavivia.parking.appservices.services.IPaymentService;
 import com.quavivia.parking.appservices.services.IUserAccountService;
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentAnalyticsDelegate;

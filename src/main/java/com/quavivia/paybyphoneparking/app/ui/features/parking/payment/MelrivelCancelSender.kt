@@ -10,9 +10,7 @@ class MelrivelCancelSender(private val model: ParkingPaymentViewModel) {
         model._melrivelPaymentState.emit(MelrivelPaymentState.MelrivelCancelled(false))
         model.analyticsService.sendAnalytics(
             MetricsEventEnum.MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
-            mapOf("is extend session" to (model.currentParkingParkingTransactionArguments?.parkingSession?.let { model.isExtendOrRenewFlow(
-                it
-            ) }.isTrue())),
+            mapOf("is extend session" to (model.currentParkingParkingTransactionArguments?.parkingSession?.let { with(model) { it.isExtendOrRenewFlow() } }.isTrue())),
         )
     }
 }

@@ -5,6 +5,7 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.paybyphoneparking.appservices.enumerations.CannotExtendStatusEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.exceptions.isExceptionGatewayPaymentFailed
 import com.quavivia.parking.appservices.exceptions.isGooglePayPaymentError
 import com.quavivia.parking.appservices.exceptions.isGooglePayUserCancelled
 import com.quavivia.parking.appservices.exceptions.isMnoError
@@ -29,9 +30,9 @@ internal fun ParkingPaymentViewModel.onStartPaymentSuccess(
     // session from the SCA result. Any other result type, or a null session, does nothing.
     if (resultParkingSession.hasChallengeQuestion) {
         startSCA(
-            parkingSession = resultParkingSession,
-            transactionId = parkingTransactionArguments.paymentAccountId.orEmpty(),
-            isExtension = parkingTransactionArguments.isExtend,
+            scaChallengeable = resultParkingSession,
+            paymentAccountId = parkingTransactionArguments.paymentAccountId.orEmpty(),
+            isExtend = parkingTransactionArguments.isExtend,
             onScaSuccess = { scaSuccess ->
                 "onScaSuccess: $scaSuccess".debug(LogTag.SCA)
                 (scaSuccess as? ScaResult.ScaSuccessParkingSession)?.let { scaSuccessParkingSession ->
@@ -128,7 +129,7 @@ fun ParkingPaymentViewModel.onStartPaymentError(exception: QuaviViaException, ar
         // Anything unmatched shows the generic error and also routes to active sessions
         // afterwards.
         onUnknownError(exception)
-        navigateToActiveParkingSessionsOnError = true
+        setNavigateToActiveParkingSessionsOnError(true)
     }
 }
 
@@ -138,21 +139,21 @@ internal fun ParkingPaymentViewModel.onShowUpdatePaymentMethodModal(exception: Q
     onShowUpdatePaymentMethodModal(errorDetail, errorMessage)
     // After the payment method is updated, the start or extend must be requoted instead of reusing
     // the old quote.
-    startOrExtendParkingRequiresRequote = true
+    setStartOrExtendParkingRequiresRequote(true)
 }
 
 private fun ParkingPaymentViewModel.onShowBusinessPaymentErrorModal() {
     applyUiState(
-        uiState = ParkingPaymentViewModel.UiState.FinishWithError(ParkingPaymentResult.ResultErrorCodes.BUSINESS_PAYMENT_ERROR, "BusinessPaymentError")
+        state = ParkingPaymentViewModel.UiState.FinishWithError(ParkingPaymentResult.ResultErrorCodes.BUSINESS_PAYMENT_ERROR, "BusinessPaymentError")
     )
     // As with the payment method modal, a retry needs a fresh quote.
-    startOrExtendParkingRequiresRequote = true
+    setStartOrExtendParkingRequiresRequote(true)
 }
 
 internal fun ParkingPaymentViewModel.unableToExtendShowModal() {
     // Not-active sessions are reported as expired, then the user is routed to active sessions.
     unableToExtendShowModal(CannotExtendStatusEnum.CannotExtendStatusEnum_ParkingSessionExpired)
-    navigateToActiveParkingSessionsOnError = true
+    setNavigateToActiveParkingSessionsOnError(true)
 }
 
 internal fun ParkingPaymentViewModel.showParkingSessionNotCreatedModal() {
@@ -160,14 +161,14 @@ internal fun ParkingPaymentViewModel.showParkingSessionNotCreatedModal() {
     val errorMessageString = appContext.getString(R.string.pbp_ExceptionMessageForUnknownErrors)
     genericSingleButtonPopupShowModal(
         title = appContext.getString(R.string.PBP_Error),
-        description = errorMessageString
+        content = errorMessageString
     )
 
     applyUiState(
-        uiState = ParkingPaymentViewModel.UiState.FinishWithError(
-            errorCode = ParkingPaymentResult.ResultErrorCodes.UNKNOWN_ERROR,
-            errorMessage = errorMessageString
+        state = ParkingPaymentViewModel.UiState.FinishWithError(
+            code = ParkingPaymentResult.ResultErrorCodes.UNKNOWN_ERROR,
+            displayMessage = errorMessageString
         )
     )
-    navigateToActiveParkingSessionsOnError = true
+    setNavigateToActiveParkingSessionsOnError(true)
 }

@@ -12,5 +12,5 @@ class StartPaymentErrorHandler(
      * exception type.
      */
     override operator fun invoke(exception: Throwable)
-        = onStartPaymentError(viewModel, exception.toQuaviViaException(), arguments)
+        = viewModel.onStartPaymentError(exception.toQuaviViaException(), arguments)
 }

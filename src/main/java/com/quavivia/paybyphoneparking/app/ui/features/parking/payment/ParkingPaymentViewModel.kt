@@ -31,7 +31,6 @@ import com.quavivia.parking.appservices.database.entities.core.parkingQuoteOrThr
 import com.quavivia.parking.appservices.database.entities.core.payPalConfig
 import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
-import com.quavivia.parking.appservices.dto.parking.toPaymentMethod
 import com.quavivia.paybyphoneparking.appservices.enumerations.CannotExtendStatusEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
@@ -45,7 +44,7 @@ import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.sca.ScaChallengeable
 import com.quavivia.parking.appservices.sca.ScaResult
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
-import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService
+import com.quavivia.parking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.IUserAccountService
@@ -135,7 +134,7 @@ class ParkingPaymentViewModel(
      * A session that is not pending is treated as an extend or renew.
      */
     internal fun ParkingSession.isExtendOrRenewFlow(): Boolean =
-        isPending.not()
+        isPending().not()
 
     /**
      * Arguments of the payment currently in progress.
@@ -186,7 +185,7 @@ class ParkingPaymentViewModel(
         runCatching {
             showProgress()
             withContext(ioDispatcher) {
-                createParkingSessionOnIo(arguments)
+                startParkingPaymentBlock(arguments)
             }
         }.onSuccess {
             // Progress is hidden before either outcome is handled.
@@ -206,7 +205,7 @@ class ParkingPaymentViewModel(
 
     fun onActivityResumed() {
         QuaviViaLogger.debugLog(LogTag.PARKING_PAYMENT, "onActivityResumed()")
-        localNotificationsService.clearPendingNotifications(LocalNotificationsEnum.LeftParkingPaymentView_BeforePaymentComplete)
+        localNotificationsService.clearPendingNotifications(LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification)
     }
 
     fun onActivityPaused(context : Context) {
@@ -235,9 +234,8 @@ class ParkingPaymentViewModel(
                     false -> MetricsEventEnum.MetricsEvent_Flow_Backgrounded_Without_Confirm_Parking
                 }
             )
-            scheduleParkingNotStartedReminder(
-                localNotificationsService,
-                LocalNotificationsEnum.LeftParkingPaymentView_BeforePaymentComplete,
+            localNotificationsService.scheduleParkingNotStartedReminder(
+                LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification,
                 context.resources,
                 userAccountService,
                 userDefaultsRepository,
@@ -285,7 +283,7 @@ class ParkingPaymentViewModel(
             analyticsService.sendAnalytics(
                 MetricsEventEnum.MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled, mapOf(
                     "is extend session" to
-                            currentParkingParkingTransactionArguments?.parkingSession?.let { it.isExtendOrRenewFlow() }.isTrue
+                            currentParkingParkingTransactionArguments?.parkingSession?.let { it.isExtendOrRenewFlow() }.isTrue()
                 )
             )
         }
@@ -375,7 +373,7 @@ class ParkingPaymentViewModel(
      * @return whether the exception was a service level exception and UI state was applied
      */
     fun checkForServiceLevelException(lastException: QuaviViaException?): Boolean =
-        when (lastException?.isServiceLevelException.isTrue) {
+        when (lastException?.isServiceLevelException.isTrue()) {
             true -> {
                 applyUiState(
                     UiState.FinishWithError(
@@ -514,7 +512,7 @@ class ParkingPaymentViewModel(
     /**
      * Result of a PayPal nonce request, delivered through the nonce channel to [getPayPalNonce]
      */
-    internal class NonceResponse(
+    class NonceResponse(
         val requestId: String,
         val nonce: PayPalAccountNonce?,
         val throwable: Throwable?,
@@ -700,7 +698,7 @@ class ParkingPaymentViewModel(
                             analyticsService.sendAnalytics(
                                 MetricsEventEnum.MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled, mapOf(
                                     "is extend session" to
-                                            currentParkingParkingTransactionArguments?.parkingSession?.let { it.isExtendOrRenewFlow() }.isTrue
+                                            currentParkingParkingTransactionArguments?.parkingSession?.let { it.isExtendOrRenewFlow() }.isTrue()
                                 )
                             )
                             throw QuaviViaException(
@@ -783,7 +781,7 @@ class ParkingPaymentViewModel(
      */
     @Throws(QuaviViaException::class)
     private suspend fun getPaymentMethod(
-        intendedParkingSession: ParkingSession?,
+        intendedParkingSession: ParkingSession,
         parkingTransactionArguments: ParkingTransactionArguments
     ) : PaymentMethodDTO? =
         if (intendedParkingSession.parkingQuoteOrThrow.isFree) {
@@ -837,22 +835,9 @@ class ParkingPaymentViewModel(
                     location,
                     paymentMethodDTO,
                     this,
-                    paymentProcessorCallback1@{
-                        // A null session from the processor shows the not-created modal.
-                        if(it!=null) onStartPaymentSuccess(
-                            it,
-                            arguments
-                        ) else showParkingSessionNotCreatedModal()
-                    },
-                    paymentProcessorCallback2@{
-                        onStartPaymentError(
-                            it,
-                            arguments
-                        )
-                    },
-                    paymentProcessorCallback3@{
-                        QuaviViaLogger.debugLog(LogTag.PARKING_PAYMENT,"[server] finished()")
-                    }
+                    ChallengedPaymentOrderHandler(this@ParkingPaymentViewModel, arguments),
+                    LaunchQuotePollingAction(this@ParkingPaymentViewModel, arguments),
+                    StartPaymentErrorHandler(this@ParkingPaymentViewModel, arguments)
                 )
             }.onFailure {
                 onStartPaymentError(

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.operationLatestStatusEnum
+import com.quavivia.parking.appservices.enumerations.isSuccess
 import com.quavivia.parking.appservices.extensions.toQuaviViaException
 import com.quavivia.parking.appservices.services.parking.dtos.ParkingTransactionArguments
 import com.quavivia.parking.appservices.services.parking.extensions.isStart

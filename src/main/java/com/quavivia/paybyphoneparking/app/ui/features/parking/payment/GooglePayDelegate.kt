@@ -55,10 +55,10 @@ class GooglePayDelegate(
         isWaitingForToken = false
         if (result.isFailure) {
             throw result.exceptionOrNull()
-                ?: QuaviViaException.internalException.copy(additionalDev = "token result is error but missing exception [$result]")
+                ?: QuaviViaException.internalException.copy(message = "token result is error but missing exception [$result]")
         }
         if (!result.isSuccess) {
-            throw QuaviViaException.internalException.copy(additionalDev = "token result is neither Failure nor Success [$result]")
+            throw QuaviViaException.internalException.copy(message = "token result is neither Failure nor Success [$result]")
         }
         return result.getOrThrow()
     }
@@ -80,7 +80,7 @@ class GooglePayDelegate(
         // The first item that is not a convenience fee is taken as the parking fee; without one,
         // no transaction is started.
         val parkingFee = items.firstOrNull { !it.isConvenienceFee }
-            ?: throw QuaviViaException.internalException.copy(additionalDev = "missing parking fee item")
+            ?: throw QuaviViaException.internalException.copy(message = "missing parking fee item")
 
         val amountParkingFee = parkingFee.itemAmount.toString()
         // With no convenience-fee item, "0.00" is added, so the total equals the parking fee.

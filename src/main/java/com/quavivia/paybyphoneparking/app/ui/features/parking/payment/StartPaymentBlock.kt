@@ -17,8 +17,8 @@ internal suspend fun ParkingPaymentViewModel.startPaymentBlock(
         .getLocation()
         ?.apply {
             when {
-                isPayOnArrival.isTrue -> startParkingPayment(arguments)
-                isPayOnExit.isTrue -> startPaymentProcessor(arguments, this)
+                isPayOnArrival(this).isTrue() -> startParkingPayment(arguments)
+                isPayOnExit.isTrue() -> startPaymentProcessor(arguments, this)
             }
-        } ?: throw QuaviViaException.internalException.copy(functionName = "getLocationOrThrow")
+        } ?: throw QuaviViaException.createInternalException("getLocationOrThrow")
 }

@@ -39,6 +39,7 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.IUserAccountService
+import com.quavivia.parking.appservices.services.queueAnalyticsFunction
 import com.quavivia.parking.appservices.services.parking.dtos.GooglePayTransactionArguments
 import com.quavivia.parking.appservices.services.parking.dtos.ParkingTransactionArguments
 import com.quavivia.parking.appservices.services.parking.dtos.PayPalTransactionArguments
@@ -164,7 +165,7 @@ class ParkingPaymentAnalyticsDelegate(
             // when the location or its name is missing.
             val analyticsParameters = mutableMapOf<String, Any?>(
                 "af_revenue" to quote.amount,
-                "af_currency" to quote.getCurrencyCode(),
+                "af_currency" to quote.currencyCode,
                 "AnalyticsKey_Vendor" to (location?.vendorName ?: "")
             )
 

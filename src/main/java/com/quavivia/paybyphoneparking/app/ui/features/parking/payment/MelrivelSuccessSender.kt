@@ -5,10 +5,9 @@ import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPay
 
 class MelrivelSuccessSender(
     private val model: ParkingPaymentViewModel,
-    private val result: TransactionSuccess?
+    private val result: TransactionSuccess
 ) {
     suspend operator fun invoke() {
-        // result may be null and is still emitted as MelrivelResponse, so observers must handle null.
         model._melrivelPaymentState.emit(MelrivelPaymentState.MelrivelResponse(result))
     }
 }

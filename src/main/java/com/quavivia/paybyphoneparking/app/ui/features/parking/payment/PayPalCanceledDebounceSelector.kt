@@ -5,9 +5,9 @@ import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPay
 
 class PayPalCanceledDebounceSelector(private val model: ParkingPaymentViewModel):(NonceResponse)-> Long {
     /**
-     * User cancellations wait model.payPalCanceledDebounceMs; every other response, nonce or
+     * User cancellations wait model.getPayPalCanceledDebounceMs(); every other response, nonce or
      * error, gets zero delay.
      */
     override fun invoke(it: NonceResponse): Long =
-        if(it.throwable is UserCanceledException) model.payPalCanceledDebounceMs else 0L
+        if(it.throwable is UserCanceledException) model.getPayPalCanceledDebounceMs() else 0L
 }
