@@ -6,14 +6,17 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
+import androidx.compose.material.Icon
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.quavivia.paybyphoneparking.app.ui.themes.colorPrimary
@@ -103,6 +106,31 @@ object CardUI {
                 if (chosenOption != null && onOptionClick != null) {
                     Text(chosenOption, Modifier.clickable(onClick = onOptionClick).padding(top = 8.dp), color = colorPrimary())
                 }
+            }
+        }
+    }
+
+    /** A tappable card: the attrs' icon (when set) and name; a tap runs [onClick]. */
+    @Composable
+    fun show(cardAttrs: CardAttrs, onClick: () -> Unit) {
+        Card(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+            Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                if (cardAttrs.resourceId != 0) {
+                    Icon(painterResource(cardAttrs.resourceId), contentDescription = null, Modifier.padding(end = 12.dp))
+                }
+                Text(cardAttrs.name, fontWeight = if (cardAttrs.shouldBoldName) FontWeight.Bold else FontWeight.Medium)
+            }
+        }
+    }
+
+    /** A card with a title, a message and one button that runs [onClick]. */
+    @Composable
+    fun AlertCard(modifier: Modifier = Modifier, title: String, message: String, buttonText: String, onClick: () -> Unit) {
+        Card(modifier.fillMaxWidth()) {
+            Column(Modifier.padding(16.dp)) {
+                Text(title, fontWeight = FontWeight.Bold)
+                Text(message, Modifier.padding(vertical = 8.dp))
+                TextButton(onClick = onClick) { Text(buttonText, color = colorPrimary()) }
             }
         }
     }

@@ -312,6 +312,9 @@ class ApplyCouponViewModel(
      * failure came from a known coupon status.
      */
     sealed interface ApplyCouponUiState {
+        /** A code may be entered or scanned: nothing is being applied and none has succeeded. */
+        fun isReadyForCode() = this is Idle || this is Error
+
         data object Idle : ApplyCouponUiState
         data object ApplyingCoupon : ApplyCouponUiState
         data class Success(val redemptionStatusDTO: RedemptionStatusDTO) : ApplyCouponUiState

@@ -143,7 +143,7 @@ class ApplyCouponActivity : UserDataActivity() {
         setContent {
             PbpTheme {
                 Scaffold(
-                    topBar = { TopBar(onClickBack = onBackPressedCallback::handleOnBackPressed) },
+                    topBar = { TopBar(handleOnBackPressed = onBackPressedCallback::handleOnBackPressed) },
                 ) { paddingValues ->
                     val applyCouponState = viewModel.applyCouponStateFlow.collectAsState()
                     val loadMerchantsState = viewModel.loadMerchantsStateFlow.collectAsState()
@@ -155,7 +155,7 @@ class ApplyCouponActivity : UserDataActivity() {
                         horizontalAlignment = Alignment.Start,
                     ) {
                         Content(
-                            cameraPermissionState = cameraPermissionState.value,
+                            cameraPermission = cameraPermissionState.value,
                             onClickCameraPermission = { viewModel.onClickCameraPermission() },
                             onClickGoToSettings = { viewModel.onClickGoToSettings() },
                             applyCouponUiState = applyCouponState.value,
@@ -163,9 +163,9 @@ class ApplyCouponActivity : UserDataActivity() {
                             selectedTabIndex = viewModel.selectedTabIndex,
                             onReportContent = viewModel::onReportContent,
                             onClickMap = viewModel::onClickMap,
-                            applyCoupon = viewModel::applyCoupon,
-                            isCouponRedemptionCodeFieldHasError = viewModel.couponRedemptionCodeFieldHasError,
-                            isCouponRedemptionCodeFieldHasFilled = viewModel.couponRedemptionCodeFieldHasFilled,
+                            onCouponRedemptionCodeFieldFilled = viewModel::applyCoupon,
+                            couponRedemptionCodeFieldHasError = viewModel.couponRedemptionCodeFieldHasError,
+                            couponRedemptionCodeFieldHasFilled = viewModel.couponRedemptionCodeFieldHasFilled,
                         )
                     }
                 }
@@ -364,9 +364,9 @@ class ApplyCouponActivity : UserDataActivity() {
             ?.let { view ->
                 SnackbarUtil.show(
                     view = view,
-                    text = getString(R.string.pbp_customerCoupons_reportInappropriateConent_sentToast),
-                    drawableRes = R.drawable.rounded_corners_snackbar_primary,
-                    colorRes = R.color.colorOnPrimary,
+                    message = getString(R.string.pbp_customerCoupons_reportInappropriateConent_sentToast),
+                    backgroundTint = R.drawable.rounded_corners_snackbar_primary,
+                    messageTextColor = R.color.colorOnPrimary,
                 )
             }
     }
@@ -396,7 +396,7 @@ class ApplyCouponActivity : UserDataActivity() {
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
-            userDefaultsRepository.setHasDeniedCameraPermission(hasDenied = !isGranted)
+            userDefaultsRepository.setHasDeniedCameraPermission(!isGranted)
             // The denial flag is stored first, then the permission state is re-read so the UI
             // reflects the user's answer.
             viewModel.refreshCameraPermission()
@@ -440,8 +440,8 @@ fun Content(
                 verticalAlignment = Alignment.Top
             ) {
                 TabsUI(
-                    selectedTabIndex = selectedTabIndex,
-                    headers = listOf(
+                    selectedTabIndexMutableState = selectedTabIndex,
+                    tabLabels = listOf(
                         stringResource(R.string.pbp_customerCoupons_applyCoupon_scanQRSegment),
                         stringResource(R.string.pbp_customerCoupons_applyCoupon_typeCodeSegment)
                     ))
@@ -685,9 +685,9 @@ internal fun TopBar(
     handleOnBackPressed: () -> Unit) {
     TopAppBarUI.show(
         TopAppBarAttrs(
-            titleString       = stringResource(id = R.string.pbp_customerCoupons_applyCoupon_title),
-            icon              = R.drawable.ic_baseline_arrow_back_24,
-            handleOnIconClick = { handleOnBackPressed() }),
+            title                    = stringResource(id = R.string.pbp_customerCoupons_applyCoupon_title),
+            navigationIconResourceId = R.drawable.ic_baseline_arrow_back_24,
+            onIconClick              = { handleOnBackPressed() }),
         { })
 }
 // Camera Permission & QRCodeScanner

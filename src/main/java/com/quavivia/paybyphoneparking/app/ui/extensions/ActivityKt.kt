@@ -10,8 +10,8 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import com.quavivia.R
-import com.quavivia.parking.appservices.context.IClientContext
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.context.IClientContext
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.services.supportTelephoneNumber
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
@@ -93,8 +93,8 @@ fun Activity.emailParkingSessionHistoryReceipt(fileUri: Uri, onError: () -> Unit
 
 @Suppress("unused")
 fun Activity.callSupportHelpline(context: IClientContext) {
-    val currentRegion = context.getCurrentLocationService().getCurrentLocationDetails().countryCode
-    val map = HashMap<String,String>()
+    val currentRegion = context.getCurrentLocationService().currentLocationDetails.countryCode
+    val map = HashMap<String,Any>()
     map.put("region",currentRegion)
     context.analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Support_CallSupport, map)
     // ACTION_DIAL only pre-fills the dialer and never places the call, so it needs no call

@@ -80,10 +80,10 @@ class BusinessItemsActivity : Hilt_BusinessItemsActivity(), RegisterGuestUserFor
                 businessItemsViewModel.businessItemTriggerState.collect { businessItemTriggerUiState ->
                     when (businessItemTriggerUiState) {
                         is BusinessItemsViewModel.BusinessItemTrigger.ShowBusinessFleet -> {
-                            openUrlInExternalBrowser(this@BusinessItemsActivity, businessItemTriggerUiState.businessUrl)
+                            openUrlInExternalBrowser(businessItemTriggerUiState.businessUrl)
                         }
                         is BusinessItemsViewModel.BusinessItemTrigger.ShowRegisteredUserCoupons -> {
-                            openUrlInExternalBrowser(this@BusinessItemsActivity, businessItemTriggerUiState.businessUrl)
+                            openUrlInExternalBrowser(businessItemTriggerUiState.businessUrl)
                         }
                         is BusinessItemsViewModel.BusinessItemTrigger.ShowGuestUserCoupons -> {
                             with (supportFragmentManager.beginTransaction()) {
@@ -98,7 +98,7 @@ class BusinessItemsActivity : Hilt_BusinessItemsActivity(), RegisterGuestUserFor
                             // An error trigger may still carry a URL; it opens in the browser only
                             // when present, otherwise the error is just logged.
                             if (businessItemTriggerUiState.businessUrl != null) {
-                                openUrlInExternalBrowser(this@BusinessItemsActivity, businessItemTriggerUiState.businessUrl)
+                                openUrlInExternalBrowser(businessItemTriggerUiState.businessUrl)
                             }
                         }
                     }
@@ -120,9 +120,9 @@ class BusinessItemsActivity : Hilt_BusinessItemsActivity(), RegisterGuestUserFor
     @Composable
     fun TopBar() {
         TopAppBarUI.show(
-            TopAppBarAttrs(navigationIcon = R.drawable.ic_baseline_arrow_back_24,
+            TopAppBarAttrs(navigationIconResourceId = R.drawable.ic_baseline_arrow_back_24,
                 title = stringResource(id = R.string.pbp_coupons_ForBusiness_screenForBusiness_title),
-                onBackHandler = {
+                onIconClick = {
                     onBackPressedCallback.handleOnBackPressed()
                 })
         ){}
@@ -150,9 +150,8 @@ class BusinessItemsActivity : Hilt_BusinessItemsActivity(), RegisterGuestUserFor
 
     @Composable
     fun BusinessItemCard(@StringRes title: Int, link: String, @DrawableRes iconRes: Int, type: BusinessTypeEnum) {
-        val attrs = stringResource(id = title).toCardAttrs(
-            titleIcon = iconRes,
-            fillMaxWidth = true,
+        val attrs = toCardAttrs(stringResource(id = title),
+            iconId = iconRes,
         )
         CardUI.show(attrs) {
             // Clicks go to the view model, and the resulting action comes back through
