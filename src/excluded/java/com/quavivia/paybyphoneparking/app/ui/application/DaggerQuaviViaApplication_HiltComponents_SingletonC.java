@@ -64,7 +64,7 @@ import com.quavivia.paybyphoneparking.appservices.services.AvailabilityBoroughSe
 import com.quavivia.parking.appservices.services.EntityProviderService;
 import com.quavivia.parking.appservices.services.FPSService;
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService;
-import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService;
+import com.quavivia.parking.appservices.services.ILocalNotificationsService;
 import com.quavivia.parking.appservices.services.IParkingService;
 import com.quavivia.parking.appservices.services.LocationSuspendableService;
 import com.quavivia.parking.appservices.services.PaymentService;
