@@ -134,4 +134,11 @@ public enum CreditCardTypeEnum
         }
         return 0;
     }
+
+    /** The card type as analytics reports it: the API name, or "Unknown". */
+    public String getTypeForAnalytics()
+    {
+        String name = toString(this);
+        return name.isEmpty() ? "Unknown" : name;
+    }
 }

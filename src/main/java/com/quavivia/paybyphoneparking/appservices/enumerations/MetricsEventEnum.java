@@ -356,6 +356,7 @@ public enum MetricsEventEnum {
     MetricsEvent_Payment_Success_Extension_Melrivel,
     MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
+    MetricsEvent_Amplitude_SCA_Challenged,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

@@ -52,6 +52,7 @@ class AmplitudeAnalyticsPort(
             MetricsEventEnum.MetricsEvent_Amplitude_Fps_Paid -> Amplitude.getInstance().logEvent("fps paid", eventProperties)
             // The sent name is "sca challenged", without the "fps" prefix the enum name carries.
             MetricsEventEnum.MetricsEvent_Amplitude_FPS_SCA_Challenged -> Amplitude.getInstance().logEvent("sca challenged", eventProperties)
+            MetricsEventEnum.MetricsEvent_Amplitude_SCA_Challenged -> Amplitude.getInstance().logEvent("sca challenged", eventProperties)
             MetricsEventEnum.MetricsEvent_Amplitude_Terms_Prompted -> Amplitude.getInstance().logEvent("terms prompted", eventProperties)
             MetricsEventEnum.MetricsEvent_Amplitude_Onboarding_Skipped -> Amplitude.getInstance().logEvent("onboarding skipped", eventProperties)
             MetricsEventEnum.MetricsEvent_Amplitude_User_Registered -> Amplitude.getInstance().logEvent("user registered", eventProperties)
