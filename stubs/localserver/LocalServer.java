@@ -28,7 +28,7 @@
 //                GET /paymentservice/v3/orders/pending, POST /paymentservice/v3/orders/{orderId}:authorize|:cancel
 //   accessmedia  POST /offstreet/payonexit/v1/quotes {locationId, vehicleId, licensePlate},
 //                GET /offstreet/payonexit/v1/quotes/{quoteId}
-//   premierbays  GET /premierbays/v1/locations, POST /premierbays/v1/quotes
+//   premierbays  GET /premierbays/v1/locations, POST /premierbays/v1/quotes, GET|POST /premierbays/v1/sessions
 //   eligibility  POST v1/eligibilities (apply for a permit)
 //   promotions   POST merchant/v1/coupons:redeem, GET merchant/v1/coupons/{id},
 //                POST merchant/v1/coupons/{id}/codes, GET merchant/v1/merchants/{id}

@@ -199,6 +199,7 @@ final class MiscApi {
             if (p == null) throw fail(404, "ProductNotFound");
             JsonObject copy = p.deepCopy();
             copy.remove("eligibilityTypes");
+            copy.add("provider", o("id", p.get("vendorId"), "name", str(p, "vendorName")));
             return copy;
         });
         rt.add("eligibility", "GET", "/v1/inventory/vendors/{vendorId}/zones/{zoneName}/locations", OPTIONAL, r -> {
@@ -206,15 +207,14 @@ final class MiscApi {
             int size = r.q("pageSize") == null ? 50 : Integer.parseInt(r.q("pageSize"));
             for (Store.Location l : s.locations.values())
                 if (String.valueOf(l.vendorId).equals(r.p("vendorId")) && r.p("zoneName").equals(l.permitZone) && items.size() < size)
-                    items.add(o("locationId", l.number, "locationNumber", l.number, "name", l.name, "address", l.address,
-                            "latitude", l.lat, "longitude", l.lng));
+                    items.add(ParkingApi.locationJson(l, null, null));
             return page(items);
         });
         rt.add("debug", "POST", "/__debug/eligibilities/{id}:approve", NONE, r -> {
             for (Store.Member m : s.members.values())
                 for (JsonObject e : m.eligibilities)
                     if (r.p("id").equals(str(e, "id"))) {
-                        e.addProperty("status", "Active");
+                        e.addProperty("status", "ManualApproved");
                         return e;
                     }
             throw fail(404, "EligibilityNotFound");
@@ -235,11 +235,49 @@ final class MiscApi {
 
         // ---------------------------------------------------------- premier bays
         rt.add("premierbays", "GET", "/premierbays/v1/locations", OPTIONAL, r -> {
-            JsonArray out = new JsonArray();
-            for (Store.Location l : s.locations.values()) if (l.premierBays) out.add(ParkingApi.locationJson(l, null, null));
-            return out;
+            List<JsonObject> items = new ArrayList<>();
+            for (Store.Location l : s.locations.values()) {
+                if (!l.premierBays) continue;
+                JsonArray bays = new JsonArray();
+                for (int n = 1; n <= l.stalls; n++) bays.add(o("extBay", "B" + n, "isAvailable", premierBayFree(s, l, "B" + n)));
+                JsonArray durations = new JsonArray();
+                Store.RateOption ro = l.rateOptions.get(0);
+                for (int m = ro.minMinutes; m <= ro.maxMinutes; m += ro.stepMinutes) durations.add(o("quantity", m, "timeUnit", "Minutes"));
+                items.add(o("location", o("id", Long.parseLong(l.number), "location", l.number, "vendorLocationId", l.vendorLotId,
+                        "totalBays", l.stalls, "timezone", l.zone.getId(), "countryCode", l.countryCode, "description", l.name,
+                        "isEnabled", l.open, "address", l.address, "taxCode", "VAT20", "vendorId", String.valueOf(l.vendorId)),
+                        "bays", bays, "durations", durations));
+            }
+            return o("items", items, "totalSize", items.size());
         });
-        rt.add("premierbays", "POST", "/premierbays/v1/quotes", MEMBER, r -> premierQuote(s, r));
+        rt.add("premierbays", "POST", "/premierbays/v1/quotes", MEMBER, r -> premierQuote(s, r, r.json()));
+        rt.add("premierbays", "POST", "/premierbays/v1/sessions", MEMBER, r -> {
+            JsonObject b = r.json();
+            JsonObject quote = premierQuote(s, r, b);
+            Store.Card card = r.member.cards.get(str(b, "paymentAccountId"));
+            if (card == null) throw fail(400, "PaymentAccountNotFound");
+            String failure = ParkingApi.chargeFailure(s, card);
+            if (failure != null) throw fail(402, failure);
+            JsonObject session = quote.getAsJsonObject("session");
+            JsonObject extended = premierSession(r.member, session.get("id").getAsLong());
+            if (extended != null) {
+                extended.add("endTime", session.get("endTime"));
+                extended.addProperty("transactionAmount", money(extended.get("transactionAmount").getAsDouble() + quote.get("amount").getAsDouble()));
+                session = extended;
+            } else {
+                String bay = null;
+                Store.Location l = s.location(str(b, "location"));
+                for (int n = 1; n <= l.stalls && bay == null; n++) if (premierBayFree(s, l, "B" + n)) bay = "B" + n;
+                if (bay == null) throw fail(409, "NoBayAvailable");
+                session.addProperty("id", ++s.premierSessionSeq);
+                session.addProperty("extBay", bay);
+                session.add("vehicleIDs", b.get("vehicleIDs"));
+                r.member.premierSessions.add(session);
+            }
+            return Http.Resp.of(201, o("session", session, "transactionId", Http.id()));
+        });
+        rt.add("premierbays", "GET", "/premierbays/v1/sessions", MEMBER,
+                r -> o("items", r.member.premierSessions, "totalSize", r.member.premierSessions.size()));
 
         // ---------------------------------------------------------- notifications (older client)
         rt.add("consumer", "POST", "/notifications/devices", MEMBER, r -> {
@@ -676,7 +714,7 @@ final class MiscApi {
     static JsonObject activeEligibility(Store s, Store.Member m, String zone) {
         if (m == null) return null;
         for (JsonObject e : m.eligibilities) {
-            if (!"Active".equals(str(e, "status"))) continue;
+            if (!str(e, "status").endsWith("Approved")) continue;
             if (!e.getAsJsonArray("zones").toString().contains("\"" + zone + "\"")) continue;
             Instant end = Http.parseTime(str(e, "expireTime"));
             if (end != null && end.isAfter(s.now())) return e;
@@ -702,31 +740,47 @@ final class MiscApi {
         JsonObject e = o("id", Http.id(), "memberId", r.member.id, "eligibilityType", typeId, "startTime", Http.time(now),
                 "expireTime", Http.time(now.plus(Duration.ofDays(365))), "personalInfo", person, "address", address,
                 "productId", str(p, "id"), "zones", p.get("zones"),
-                "status", Http.bool(type, "requiresEligibility") ? "PendingVerification" : "Active");
+                "status", Http.bool(type, "requiresEligibility") ? "ManualReview" : "AutoApproved");
         r.member.eligibilities.add(e);
         return Http.Resp.of(201, e);
     }
 
     // ------------------------------------------------------------------ premier bays
 
-    static Object premierQuote(Store s, Http.Req r) {
-        JsonObject b = r.json();
-        Store.Location l = s.location(str(b, "locationId"));
+    /** The price of a stay and the session it gives (id 0 until bought), or with "sessionId" an extension. */
+    static JsonObject premierQuote(Store s, Http.Req r, JsonObject b) {
+        Store.Location l = s.location(str(b, "location"));
         if (l == null || !l.premierBays) throw fail(404, "LocationNotFound");
         Store.RateOption ro = l.rateOptions.get(0);
-        String sid = str(b, "parkingSessionId");
-        Store.Session ss = null;
-        if (sid != null) {
-            ss = s.sessions.get(sid);
-            if (ss == null || !ss.memberId.equals(r.member.id) || !ParkingApi.active(s, ss)) throw fail(400, "ActiveParkingSessionNotFound");
-        }
         Integer mins = Http.integer(b, "durationMinutes");
-        if (mins == null || mins <= 0) throw fail(400, "DurationQuantityRequired");
-        Store.Quote q = ss == null
-                ? ParkingApi.quote(s, r.member, "new", l, ro, s.now(), null, mins, "Minutes", null, IdentityApi.orElse(str(b, "licensePlate"), ""), null, null)
-                : ParkingApi.extensionQuote(s, r.member, ss, null, mins, "Minutes");
-        return o("amount", q.total, "currency", q.currency,
-                "session", o("quoteId", q.id, "locationId", l.number, "startTime", q.start, "expireTime", q.expiry, "parkingSessionId", sid),
-                "memberId", r.member.id, "ticketType", ss == null ? "Standard" : "Extension", "isExtension", ss != null);
+        if (mins == null || mins < ro.minMinutes || mins > ro.maxMinutes || mins % ro.stepMinutes != 0) throw fail(400, "DurationNotAvailable");
+        JsonObject base = null;
+        if (b.has("sessionId") && !b.get("sessionId").isJsonNull()) {
+            base = premierSession(r.member, b.get("sessionId").getAsLong());
+            if (base == null || !Http.parseTime(str(base, "endTime")).isAfter(s.now())) throw fail(400, "ActiveParkingSessionNotFound");
+        }
+        Instant start = base == null ? s.now() : Http.parseTime(str(base, "endTime"));
+        double amount = money(ro.hourly * mins / 60.0 + ro.fee);
+        JsonObject session = base == null
+                ? o("id", 0, "location", l.number, "memberId", r.member.id, "startTime", Http.time(start), "createdAt", Http.time(s.now()),
+                        "createdBy", r.member.id, "locationName", l.name, "ticketType", "Standard", "extBay", null,
+                        "transactionAmount", amount, "vatAmount", String.valueOf(money(amount / 6)), "currency", l.currency,
+                        "isExtensionAllowed", l.allowExtend, "periodType", "Minutes", "licensePlates", b.get("licensePlates"), "vehicleIDs", null)
+                : base.deepCopy();
+        session.addProperty("endTime", Http.time(start.plus(Duration.ofMinutes(mins))));
+        return o("amount", amount, "currency", l.currency, "session", session, "memberId", r.member.id,
+                "ticketType", base == null ? "Standard" : "Extension", "isExtension", base != null);
+    }
+
+    static JsonObject premierSession(Store.Member m, long id) {
+        for (JsonObject e : m.premierSessions) if (e.get("id").getAsLong() == id) return e;
+        return null;
+    }
+
+    static boolean premierBayFree(Store s, Store.Location l, String bay) {
+        for (Store.Member m : s.members.values())
+            for (JsonObject e : m.premierSessions)
+                if (l.number.equals(str(e, "location")) && bay.equals(str(e, "extBay")) && Http.parseTime(str(e, "endTime")).isAfter(s.now())) return false;
+        return true;
     }
 }

@@ -53,6 +53,7 @@ final class Store {
         Map<String, JsonObject> devices = new LinkedHashMap<>();
         Map<String, JsonObject> accessMedia = new LinkedHashMap<>();
         List<JsonObject> eligibilities = new ArrayList<>();
+        List<JsonObject> premierSessions = new ArrayList<>();
         Instant created;
     }
 
@@ -256,6 +257,7 @@ final class Store {
     final Map<String, JsonObject> offStreetEntries = new LinkedHashMap<>(); // "loc|PLATE" -> entry
     final Map<String, JsonObject> poeQuotes = new LinkedHashMap<>();
     final Map<String, JsonObject> products = new LinkedHashMap<>();
+    long premierSessionSeq = 7000;
     final Map<String, JsonObject> corporates = new LinkedHashMap<>();
     final List<JsonObject> issuedLog = new ArrayList<>();                  // codes and tokens for tests
     int nextLegacyVehicleId = 24088000;
@@ -456,6 +458,7 @@ final class Store {
         l = loc("60001", "Premier Bay - Kings Cross", "Pancras Rd, London N1C", "Premier Bays London", 601,
                 "GB", "GBP", "Europe/London", 51.5320, -0.1240);
         l.premierBays = true;
+        l.stalls = 4;
         rate(l, "6001", "Premier bay", 6.00, 0, 0.30, 60, 15, 15, "Minutes", "Hours");
 
         // consent purposes (ConsentPurposeDTO) and the structure screens are built from
@@ -496,7 +499,7 @@ final class Store {
         operators.add(o("id", "op-citypark", "pedestrianCode", "1190", "name", a(o("key", "en", "value", "CityPark Garages")),
                 "countries", a("GB", "FR")));
 
-        products.put("prod-sf-res", o("id", "prod-sf-res", "name", "San Francisco residential permit", "vendorId", 101,
+        products.put("prod-sf-res", o("id", "prod-sf-res", "name", "San Francisco residential permit", "vendorId", 101, "vendorName", "City of San Francisco",
                 "zones", a("SF-A"), "eligibilityTypes", a(
                         o("id", "resident", "name", "Resident", "requiresEligibility", true, "ignoresPlateMatch", false,
                                 "verificationProcess", o("primary", o("type", "DocumentUpload", "email", "permits@sf.example",

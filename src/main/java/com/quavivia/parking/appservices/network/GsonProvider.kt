@@ -20,7 +20,7 @@ import java.util.Date
 
 /**
  * The Gson of the app services: the DTO adapters, the enum adapters the server's words need,
- * RFC 3339 dates, and no field marked [ExcludeGsonDeserialization].
+ * RFC 3339 dates, and no field marked [ExcludeGsonDeserialization] nor of an exception type.
  */
 fun provideGson(): Gson = GsonBuilder()
     .apply { GsonTypeAdapterFactory.create()?.let { registerTypeAdapterFactory(it) } }
@@ -31,7 +31,8 @@ fun provideGson(): Gson = GsonBuilder()
         override fun shouldSkipField(f: FieldAttributes): Boolean =
             f.getAnnotation(ExcludeGsonDeserialization::class.java) != null
 
-        override fun shouldSkipClass(clazz: Class<*>): Boolean = false
+        // An exception is never data: the error DTOs' adapters ask for one (asQuaviViaException).
+        override fun shouldSkipClass(clazz: Class<*>): Boolean = Throwable::class.java.isAssignableFrom(clazz)
     })
     .registerTypeAdapter(Date::class.java, Rfc3339DateAdapter.nullSafe())
     .registerTypeAdapter(CurrencyEnum::class.java, CurrencyIsoCodeAdapter.nullSafe())

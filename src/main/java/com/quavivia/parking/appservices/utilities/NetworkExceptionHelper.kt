@@ -1,6 +1,8 @@
 package com.quavivia.parking.appservices.utilities
 
+import com.quavivia.parking.appservices.dto.error.ErrorDtoMapper
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -20,7 +22,7 @@ object NetworkExceptionHelper {
 
     /**
      * A QuaviViaException (also one wrapped by an interceptor) passes through; an HTTP failure
-     * becomes "StatusCode<code>" with the body's error; a network failure a timeout or
+     * becomes "StatusCode<code>" with the body's error (and its DTO); a network failure a timeout or
      * no-connection exception; anything else a copy of the internal exception.
      */
     @JvmStatic
@@ -34,7 +36,12 @@ object NetworkExceptionHelper {
                     throwable.message(),
                     "PBPPostResponseDTOError",
                     body
-                )
+                ).apply {
+                    // The body as the DTO the failed method names (e.g. a verification's attempts left).
+                    errorDto = throwable.response()?.raw()?.let { raw ->
+                        ErrorDtoMapper.fromJsonToErrorDtoDetails(raw.request, raw.newBuilder().body(body.toResponseBody()).build()).errorDto
+                    }
+                }
             }
             is SocketTimeoutException -> QuaviViaException("TimeoutException", throwable.message.orEmpty())
             is UnknownHostException, is IOException ->

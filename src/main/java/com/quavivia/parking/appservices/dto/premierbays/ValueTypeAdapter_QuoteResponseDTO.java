@@ -17,7 +17,7 @@ import java.io.IOException;
 public class ValueTypeAdapter_QuoteResponseDTO extends TypeAdapter<QuoteResponseDTO>{
    
 	private final TypeAdapter<Double> adapter_amount;
-  private final TypeAdapter<com.quavivia.parking.appservices.enumerations.CurrencyEnum> adapter_currency;
+  private final TypeAdapter<CurrencyEnum> adapter_currency;
   private final TypeAdapter<PBSessionItemDTO> adapter_session;
   private final TypeAdapter<String> adapter_memberId;
   private final TypeAdapter<String> adapter_ticketType;
@@ -30,7 +30,7 @@ public class ValueTypeAdapter_QuoteResponseDTO extends TypeAdapter<QuoteResponse
    */
   public ValueTypeAdapter_QuoteResponseDTO(Gson gson, TypeToken<QuoteResponseDTO> typeToken) {
     this.adapter_amount = gson.getAdapter(Double.TYPE /* amount (double) */);
-    this.adapter_currency = gson.getAdapter(com.quavivia.parking.appservices.enumerations.CurrencyEnum.class /* currency (com.quavivia.parking.appservices.enumerations.CurrencyEnum) */);
+    this.adapter_currency = gson.getAdapter(CurrencyEnum.class /* currency (CurrencyEnum) */);
     this.adapter_session = gson.getAdapter(PBSessionItemDTO.class /* session (com.quavivia.parking.appservices.dto.premierbays.PBSessionItemDTO) */);
     this.adapter_memberId = gson.getAdapter(String.class /* memberId (java.lang.String) */);
     this.adapter_ticketType = gson.getAdapter(String.class /* ticketType (java.lang.String) */);

@@ -72,7 +72,7 @@ fun IAnalyticsService.sendScaChallengedForCardValidation(
 ) {
     try {
         val payload = mutableMapOf<String, Any>(
-            "payment card" to paymentAccount.creditCardType.cardType,
+            "payment card" to paymentAccount.creditCardType.getTypeForAnalytics(),
         )
 
         // Outside extend parking, the session id and extend flag are left out of the payload, not

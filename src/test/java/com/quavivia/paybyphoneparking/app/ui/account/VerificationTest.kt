@@ -25,8 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16: a new member verifies the email and the phone number with the codes sent to them, and is
- * asked to verify the email until it is done.
+ * Job 16: a new member verifies the email and the phone number with the codes sent to them (a wrong
+ * code only counts down the attempts), and is asked to verify the email until it is done.
  */
 @RunWith(RobolectricTestRunner::class)
 class VerificationTest {
@@ -45,9 +45,14 @@ class VerificationTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun verify(method: VerificationMethod, target: String) = runBlocking {
+    private fun verify(method: VerificationMethod, target: String, wrongCodeFirst: Boolean = false) = runBlocking {
         val verification = IdentityVerificationViewModel(services.profileService, Events().service)
         verification.requestVerificationCode(method).collect()
+        if (wrongCodeFirst) {
+            verification.submitVerificationCode(method, "wrong0").collect()
+            assertEquals("the server's attempts left, not an error", 2, verification.validateCodeAttemptsLeft.value)
+            assertFalse(verification.isVerificationComplete.value)
+        }
         verification.submitVerificationCode(method, server.codesSentTo(target).last()).collect()
         assertTrue(verification.isVerificationComplete.value)
     }
@@ -55,7 +60,7 @@ class VerificationTest {
     @Test
     fun theEmailAndThePhoneNumberAreVerifiedWithTheirCodes() = runBlocking {
         verify(VerificationMethod.EMAIL, email)
-        verify(VerificationMethod.PHONE_NUMBER, phone)
+        verify(VerificationMethod.PHONE_NUMBER, phone, wrongCodeFirst = true)
 
         val member = services.profileService.member(fetch = true).first()
         assertEquals("Verified", member.email?.status)

@@ -2,9 +2,11 @@ package com.quavivia.parking.appservices.database.entities.core
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 
 /**
  * A payment card of an account. Months and years are kept as the server sends them, as text.
@@ -42,6 +44,14 @@ data class PaymentAccount(
     override fun expiryYearAsString(): String = expiryYear
 
     fun paymentCardTypeAsString(): String = paymentCardType
+
+    /** The card type of [paymentCardType]. */
+    val creditCardType: CreditCardTypeEnum
+        get() = CreditCardTypeEnum.fromAPIString(paymentCardType)
+
+    /** The workflow of the card's validation challenge (SCA), while one is open; not stored. */
+    @Ignore
+    var challengeQueryId: String? = null
 
     /** A card of a business profile (see [profileId]). */
     val isBusinessPaymentAccount: Boolean
