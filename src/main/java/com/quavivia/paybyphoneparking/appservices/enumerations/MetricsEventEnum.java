@@ -356,6 +356,8 @@ public enum MetricsEventEnum {
     MetricsEvent_Payment_Success_Extension_Melrivel,
     MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
+    MetricsEvent_Amplitude_Parking_SCA_Challenged,
+    MetricsEvent_Amplitude_SCA_Challenged,
     // card and vehicle forms (added for acct2)
     MetricsEvent_AppsFlyer_AccountManagement_ScanCardTapped,
     MetricsEvent_Amplitude_Add_Payment_Card_Viewed,
