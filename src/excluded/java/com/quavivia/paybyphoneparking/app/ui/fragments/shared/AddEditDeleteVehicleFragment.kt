@@ -302,11 +302,11 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
     }
 
     private fun setupUserInterface(view: View) {
-        licencePlateFieldLayout = view.findViewById(R.id.framelayout_license_plate_field)
-        descriptionFieldLayout = view.findViewById(R.id.framelayout_description_field)
-        licensePlateErrorTextView = view.findViewById(R.id.license_plate_error_textview)
-        descriptionErrorTextView = view.findViewById(R.id.description_error_textview)
-        vehicleDescriptionTitleTextView = view.findViewById(R.id.description_title_textview)
+        licencePlateFieldLayout = view.findViewById(R.id.framelayout_license_plate_field)!!
+        descriptionFieldLayout = view.findViewById(R.id.framelayout_description_field)!!
+        licensePlateErrorTextView = view.findViewById(R.id.license_plate_error_textview)!!
+        descriptionErrorTextView = view.findViewById(R.id.description_error_textview)!!
+        vehicleDescriptionTitleTextView = view.findViewById(R.id.description_title_textview)!!
         //description
         val descriptionStart = getString(R.string.pbp_hint_msg_vehicle_description)
         val descriptionEnd = " " + getString(R.string.pbp_hint_msg_vehicle_description_end)
@@ -322,15 +322,15 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
 
         vehicleDescriptionTitleTextView.text = boldRegular
 
-        continueButton = view.findViewById(R.id.continue_button)
+        continueButton = view.findViewById(R.id.continue_button)!!
         // Continue starts disabled until every field validates.
         setContinueButtonEnabledState(false)
-        deleteVehicleImageButton = view.findViewById(R.id.delete_vehicle_button)
+        deleteVehicleImageButton = view.findViewById(R.id.delete_vehicle_button)!!
         deleteVehicleImageButton.setOnClickListener {
             deleteVehicle()
         }
 
-        toolbar = view.findViewById(R.id.toolbar)
+        toolbar = view.findViewById(R.id.toolbar)!!
         // vehicleToEdit must be set before the view is created. Null means add mode, with the
         // delete button hidden.
         if (vehicleToEdit == null) {
@@ -345,10 +345,10 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
             deleteVehicleImageButton.visibility = View.VISIBLE
         }
 
-        mainLayout = view.findViewById(R.id.mainLayout)
+        mainLayout = view.findViewById(R.id.mainLayout)!!
         mainLayout.onFocusChangeListener = AddVehicleControlFocusChangeListener()
 
-        spinnerStateProvince = view.findViewById(R.id.spinner_province)
+        spinnerStateProvince = view.findViewById(R.id.spinner_province)!!
         spinnerStateProvince.background
             .setColorFilter(
                 color(
@@ -443,7 +443,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                 }
             }
 
-        spinnerTextVehicleType = view.findViewById(R.id.spinner_vehicle_type)
+        spinnerTextVehicleType = view.findViewById(R.id.spinner_vehicle_type)!!
         val adapterVehicleType =
             VehicleTypeSpinnerAdapter(
                 ResourceProvider,
@@ -475,7 +475,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
         adapterVehicleType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerTextVehicleType.adapter = adapterVehicleType
 
-        editTextLicensePlate = view.findViewById(R.id.editText_vehicle_plate)
+        editTextLicensePlate = view.findViewById(R.id.editText_vehicle_plate)!!
 
         licensePlateTextWatcher = AddVehicleControlTextWatcher(editTextLicensePlate)
         // Typed plate characters are upper-cased. Assigning the array replaces any filters set in
@@ -492,7 +492,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                 ), PorterDuff.Mode.SRC_ATOP
             )
 
-        editTextDescription = view.findViewById(R.id.editText_vehicle_description)
+        editTextDescription = view.findViewById(R.id.editText_vehicle_description)!!
         descriptionTextWatcher = AddVehicleControlTextWatcher(editTextDescription)
 
         editTextDescription.onFocusChangeListener = AddVehicleControlFocusChangeListener()
@@ -506,12 +506,12 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                 ), PorterDuff.Mode.SRC_ATOP
             )
 
-        provinceFieldFrameLayout = view.findViewById(R.id.framelayout_province_field)
+        provinceFieldFrameLayout = view.findViewById(R.id.framelayout_province_field)!!
         addEditDeleteVehicleViewModel.onSetControlVisibility(
             provinceFieldFrameLayout,
             vehicleToEdit
         )
-        provinceLayout = view.findViewById(R.id.province_layout)
+        provinceLayout = view.findViewById(R.id.province_layout)!!
 
         continueButton.setOnClickListener {
             // disable continue button
@@ -545,7 +545,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
             }
         }
 
-        captureImageButton = view.findViewById(R.id.capture_image_button)
+        captureImageButton = view.findViewById(R.id.capture_image_button)!!
 
         showSavedVehicleImageOrPlaceHolder()
         if (isEditMode() && (!isEditMode() || vehicleToEdit == null || !vehicleToEdit!!.isPersonalVehicle())) {
@@ -568,7 +568,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
         }
 
 
-        pbpBusinessTextView = view.findViewById(R.id.pbp_business)
+        pbpBusinessTextView = view.findViewById(R.id.pbp_business)!!
 
         val clickableLinkUrl = country.quaviViaBusinessUrl
         // The business link is shown only when the country has a link URL and the business profile
@@ -919,7 +919,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
      */
     internal suspend fun saveSelectedVehicleImageToFile(vehicle: Vehicle, from: String) {
         getSelectedVehicleImage().let { bitmap ->
-            debug(logTag = LogTag.CAMERA, message = "$from - bitmap: $bitmap")
+            debug(tag = LogTag.CAMERA, message = "$from - bitmap: $bitmap")
             if (bitmap == null) {
                 vehicle.deleteImageFile(context = requireContext())
             } else {
