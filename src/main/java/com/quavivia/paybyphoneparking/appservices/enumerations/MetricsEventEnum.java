@@ -356,6 +356,8 @@ public enum MetricsEventEnum {
     MetricsEvent_Payment_Success_Extension_Melrivel,
     MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
+    // Choose duration opened from the extend-parking notification (added for flow1)
+    MetricsEvent_AppsFlyer_Notification_ExtendParking_Click,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

@@ -20,6 +20,8 @@ import kotlinx.coroutines.withContext
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.getParkingQuote
+import com.quavivia.parking.appservices.database.entities.core.durationMinutes
+import com.quavivia.parking.appservices.database.entities.core.rateOption
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -346,4 +348,33 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
+
+    /** The duration entered for a session (new generation), with its quote: as [send], plus the time unit. */
+    @JvmStatic
+    fun sendDurationEntered(parkingSession: NewParkingSession, durationEnteredSource: DurationEnteredSourceEnum?, timeUnit: String, isExtendSession: Boolean) =
+        send(parkingSession, parkingSession, parkingSession.getParkingQuote(), durationEnteredSource, timeUnit, isExtendSession)
+
+    @JvmStatic
+    fun send(
+        parkingSessionContainer: NewParkingSession?,
+        parkingSession: NewParkingSession?,
+        parkingQuote: com.quavivia.parking.appservices.database.entities.core.ParkingQuote?,
+        durationEnteredSource: DurationEnteredSourceEnum?,
+        timeUnit: String,
+        isExtendSession: Boolean
+    ) {
+        if (parkingSessionContainer == null || parkingSession == null || parkingQuote == null || parkingSession.parkingSessionId.isEmpty()
+            || durationEnteredSource == null || durationEnteredSource == DurationEnteredSourceEnum.DurationEnteredSource_Unknown
+        ) return
+        val timeUntilParkingStarts = TimeUnit.MINUTES.convert(parkingQuote.startTime.time - Date().time, TimeUnit.MILLISECONDS).coerceAtLeast(0L)
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Duration_Entered, mapOf(
+            "duration selection method" to (DurationEnteredSourceEnum.toString(durationEnteredSource) ?: ""),
+            "duration requested" to parkingQuote.durationMinutes(),
+            "time unit" to timeUnit,
+            "time until parking starts" to timeUntilParkingStarts,
+            "rate option" to (parkingSessionContainer.rateOption?.eligibilityName ?: ""),
+            "is extend session" to isExtendSession,
+            "parking session id" to parkingSession.parkingSessionId
+        ))
+    }
 }
