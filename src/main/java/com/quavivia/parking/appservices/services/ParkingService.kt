@@ -20,6 +20,7 @@ import com.quavivia.parking.appservices.dto.app.events.EventDTO
 import com.quavivia.parking.appservices.dto.parking.ExtendOrRenewParkingSessionDTO
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
 import com.quavivia.parking.appservices.dto.parking.RateOptionDTO
+import com.quavivia.parking.appservices.dto.parking.parseAvailablePromotion
 import com.quavivia.parking.appservices.dto.parking.StartParkingSessionDTO
 import com.quavivia.parking.appservices.dto.parking.StopParkingSessionDTO
 import com.quavivia.parking.appservices.dto.parking.toDurationDTO
@@ -580,7 +581,10 @@ class ParkingService(
         profileName = profile?.profileName,
         timeStepsAsCsv = timeSteps?.joinToString(",") { "${it.quantity}:${TimeUnitEnum.toString(it.timeUnit)}" },
         renewableAllowed = renewalParkingDTO?.isAllowed
-    )
+    ).apply {
+        eligibilityEndDate = this@toRateOption.eligibilityEndDate?.let(::parseDate)
+        availablePromotion = availablePromotions.parseAvailablePromotion()
+    }
 
     private fun LocationDTO.toLocation(requestedStall: String?) = Location(
         country = countryCode ?: "",

@@ -221,4 +221,19 @@ public enum TimeUnitEnum {
     public static String toReadableStringPluralUppercase(TimeUnitEnum unitEnum, Resources resources, int magnitude) {
         return toReadableStringPlural(unitEnum, resources, magnitude).toUpperCase();
     }
+
+    /** The largest of the named units (by rank); NotSpecified when there is none. */
+    public static TimeUnitEnum getLargestTimeUnit(java.util.List<String> timeUnits) {
+        TimeUnitEnum max = TimeUnit_NotSpecified;
+        for (String timeUnit : timeUnits) {
+            TimeUnitEnum current = fromString(timeUnit);
+            if (max.ordinal() < current.ordinal()) max = current;
+        }
+        return max;
+    }
+
+    /** The unit in English words whatever the device language, e.g. "minutes" or "midnight current day" (for analytics). */
+    public String toLongReadableStringEnglish() {
+        return name.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(java.util.Locale.ENGLISH);
+    }
 }

@@ -239,4 +239,9 @@ public class DateUtils {
 
         return dateFormat.format(date);
     }
+
+    /** The time [amount] of [unit] after [date]. */
+    public static Date plus(Date date, java.util.concurrent.TimeUnit unit, long amount) {
+        return new Date(date.getTime() + unit.toMillis(amount));
+    }
 }

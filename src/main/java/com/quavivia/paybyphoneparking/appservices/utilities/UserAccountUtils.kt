@@ -68,4 +68,21 @@ object UserAccountUtils {
         val mostRecent = byLastActivity.firstOrNull() ?: return@withContext listOf()
         listOf(mostRecent) + byLastActivity.drop(1).sortedBy { it.licensePlate }
     }
+
+    /**
+     * The logged-in account's vehicles for choosing one to park: as [vehiclesSortedByLastActivityAndByLicensePlate];
+     * with business profiles on, the corporate profiles' vehicle details applied and business vehicles
+     * first, else the personal vehicles only.
+     */
+    suspend fun vehiclesSortedByLastActivityAndByLicencePlate(
+        ioDispatcher: CoroutineDispatcher,
+        userAccountService: IUserAccountService,
+        userDefaultsRepository: com.quavivia.parking.appservices.repositories.IUserDefaultsRepository,
+        corpAccountsService: com.quavivia.parking.appservices.services.corporate.ICorpAccountsService
+    ): List<com.quavivia.parking.appservices.database.entities.core.Vehicle> = withContext(ioDispatcher) {
+        val vehicles = vehiclesSortedByLastActivityAndByLicensePlate(false, userAccountService, ioDispatcher)
+        if (userDefaultsRepository.isBusinessProfileEnabled())
+            corpAccountsService.applyCorpVehicleInfo(LinkedHashSet(vehicles), corpAccountsService.getProfiles()).sortedByDescending { it.profileId }
+        else vehicles.filter { it.profileId.isEmpty() }
+    }
 }

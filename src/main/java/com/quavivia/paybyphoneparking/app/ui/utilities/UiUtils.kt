@@ -149,4 +149,19 @@ object UiUtils {
             imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.vehicle_add))
         }
     }
+
+    /**
+     * The time limit of a rate that renews sessions ("Renewable up to 2 hours"), or null when the rate
+     * renews nothing or sets no limit. [pastStay] is for a session already over: nothing to renew.
+     */
+    fun getParkingTimeLimitTextForRenewableSession(
+        rateOption: com.quavivia.parking.appservices.database.entities.core.RateOption,
+        pastStay: Boolean,
+        resources: android.content.res.Resources
+    ): CharSequence? {
+        if (pastStay || rateOption.renewableAllowed != true || rateOption.maxStayDurationQty <= 0) return null
+        val unit = com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum.fromString(rateOption.maxStayDurationTimeUnit)
+        return resources.getString(R.string.flow1_renewable_time_limit,
+            "${rateOption.maxStayDurationQty} ${unit.toLongReadableStringPlural(resources, rateOption.maxStayDurationQty)}")
+    }
 }

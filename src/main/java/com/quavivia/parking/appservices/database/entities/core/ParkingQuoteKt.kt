@@ -2,6 +2,7 @@
 
 package com.quavivia.parking.appservices.database.entities.core
 
+import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.enumerations.OperationLatestStatusEnum
@@ -57,3 +58,13 @@ suspend fun ParkingQuote.findMatchingPayOnExitParkingSession(
 
 /** Removes the quote, and with it its items. */
 fun ParkingQuote.delete() = AndroidClientContext.database.parkingQuoteDao().delete(this)
+
+/** The duration the quote was asked for as a quantity of a time unit, or null when it was asked with an expiry. */
+fun ParkingQuote.getParkingDurationWithQuantity(): ParkingDurationWithQuantity? =
+    requestedTimeUnit?.takeIf { it.isNotEmpty() }?.let {
+        ParkingDurationWithQuantity(requestedTimeInterval, com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum.fromString(it))
+    }
+
+/** Stores the quote (a new one, or over the stored one with the same id). */
+suspend fun ParkingQuote.saveSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO) =
+    withContext(ioDispatcher) { AndroidClientContext.database.parkingQuoteDao().upsert(this@saveSuspending) }

@@ -10,6 +10,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.MaxStayInfo
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import java.util.Date
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -62,6 +63,14 @@ data class RateOption(
     /** The accepted TimeUnitEnum names; none when [acceptedTimeUnitsDelimited] is empty. */
     val acceptedTimeUnits: List<String>
         get() = acceptedTimeUnitsDelimited.split(",").filter { it.isNotEmpty() }
+
+    /** The promotion offered with this rate (quick park); not stored and not parcelled, the screen passes it apart. */
+    /** The last day the eligibility (permit) of this rate holds, when the server gave one; not stored. */
+    @IgnoredOnParcel @androidx.room.Ignore
+    var eligibilityEndDate: Date? = null
+
+    @IgnoredOnParcel @androidx.room.Ignore
+    var availablePromotion: com.quavivia.parking.appservices.model.timesteps.AvailablePromotion? = null
 
     companion object {
         /** A rate option with no values, for a session whose location offers none (pay on exit). */

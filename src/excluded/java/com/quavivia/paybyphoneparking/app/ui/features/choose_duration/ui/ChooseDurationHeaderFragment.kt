@@ -302,7 +302,7 @@ class ChooseDurationHeaderFragment : Hilt_ChooseDurationHeaderFragment(R.layout.
                 // Set permit name
                 val permitKey = uiState.selectedEligibilityKey
                 // An empty eligibility type leaves the previous permit name in place.
-                if (permitKey != null && permitKey.eligibilityType.isNotEmpty()) {
+                if (permitKey != null && permitKey.eligibilityType?.isNotEmpty() == true) {
                     permitParkingPermitNameTextView.text = permitKey.eligibilityType
                 }
             }

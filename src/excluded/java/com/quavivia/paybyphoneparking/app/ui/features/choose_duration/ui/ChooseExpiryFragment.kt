@@ -29,6 +29,7 @@ import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.getEligibilityEndDateString
 import com.quavivia.parking.appservices.database.entities.core.getMaxStayTimeFromTime
 import com.quavivia.parking.appservices.database.entities.core.getNameAndSector
+import com.quavivia.parking.appservices.database.entities.core.fpsAmountApplicableAsFormattedString
 import com.quavivia.paybyphoneparking.appservices.enumerations.MaxStayStatusEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
@@ -136,14 +137,14 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
         durationInputCardView = view.findViewById(R.id.duration_expiry_cardview)
         // The duration card starts with the valid border.
         durationInputCardView.background =
-            AndroidDrawable.getDrawable(context, R.drawable.color_primary_border_background)
+            AndroidDrawable.getDrawable(requireContext(), R.drawable.color_primary_border_background)
         permitLengthGroup = view.findViewById(R.id.permit_length)
         licensePlateEntryView = view.findViewById(R.id.license_plate_layout)
         expiryGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)
         expiryDurationGuidanceTextView = view.findViewById(R.id.pager_duration_length_guidance)
         rateOptionSpinner = view.findViewById(R.id.rate_options_spinner)
 
-        view.findViewById<TextView>(R.id.textview_duration_fps_more_info).setOnClickListener {
+        view.findViewById<TextView>(R.id.textview_duration_fps_more_info)?.setOnClickListener {
             chooseDurationViewModel.onShowFPSNotificationModal()
         }
         durationUnitSpinner = view.findViewById(R.id.timeunit_spinner)
@@ -212,7 +213,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
             // Collection continues while the view is at least CREATED, so states keep being
             // rendered while the fragment is stopped. It is cancelled when the view is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                chooseDurationViewModel.uiState.collect {
+                chooseDurationViewModel.uiStateFlow.collect {
                     render(it)
                 }
             }
@@ -294,13 +295,13 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
      */
     private fun refreshTimeExceedsLimitGuidance(controlState: ChooseDurationUIStates.InputStates) {
         val isTimeExceedsLimit =
-            controlState.isOtherCurrentSelectionMoreThanEffectiveMaxStay()
+            controlState.isOtherCurrentSelectionMoreThanEffectiveMaxStay
         if (!isTimeExceedsLimit) {
             durationContainer.setValidColor(true)
             durationParkingGuidanceTextView.visibility = View.GONE
         } else {
             val prepayMessageResource =
-                if (controlState.isNoParkingDueToRestrictionPeriod()) {
+                if (controlState.isNoParkingDueToRestrictionPeriod) {
                     R.string.pbp_duration_enters_no_parking_time_period_guidance
                 } else {
                     R.string.pbp_duration_exceeds_max_stay_guidance
@@ -347,7 +348,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
             }
         } else {
             expiryGuidanceTextView.setText(
-                if (uiState.isExtendOrRenewFlow()) {
+                if (uiState.isExtendOrRenewFlow) {
                     R.string.pbp_choose_duration_extend_expiry_guidance
                 } else {
                     R.string.pbp_choose_duration_expiry_guidance
@@ -357,7 +358,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
         }
         // Hidden first so the FPS block stays hidden whenever FPS is not enabled.
         fpsNotificationGroup.visibility = View.GONE
-        if (!uiState.isFPSEnabled()) {
+        if (!uiState.isFPSEnabled) {
             return
         }
         fpsNotificationGroup.visibility = View.VISIBLE
@@ -399,7 +400,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
 
         // This method is only reached in permit mode, so the permit flag passed here is always
         // true.
-        val userAccountId = AndroidClientContext.userAccountService.userAccountId
+        val userAccountId = AndroidClientContext.userAccountService.getUserAccountId()
         licensePlateEntryView.loadLastUsedLicensePlate(
             userAccountId,
             uiState.parkingPurchaseMode == ParkingPurchaseModeEnum.Permit,
@@ -422,7 +423,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
                     // Focus moves to the plate only for a new permit; in the extend or renew flow
                     // the keyboard just closes.
                     if( (uiState.parkingPurchaseMode == ParkingPurchaseModeEnum.Permit)
-                        && (!uiState.isExtendOrRenewFlow()) ) {
+                        && (!uiState.isExtendOrRenewFlow) ) {
                         licensePlateEntryView.requestEditTextFocus()
                     }
                     true
@@ -467,7 +468,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
                     // When extending or renewing, the max stay is measured from the last session's
                     // expiry instead of the rate option's response time. If the chosen time is
                     // null, nothing is shown.
-                    if (uiState.isExtendOrRenewFlow()) {
+                    if (uiState.isExtendOrRenewFlow) {
                         responseTime = uiState.expiryForLastSession
                     }
                     if (responseTime != null) {
@@ -669,14 +670,14 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
 
     private fun onStartTimeSelected(startTime: Date) {
         selectedDateTextView.text =
-            DateUtils.timeDisplayForPbpReceipt(AndroidClientContext, startTime)
+            DateUtils.timeDisplayForPbpReceipt(com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE, startTime)
         selectedDateTextView.setTextColor(resources.getColor(R.color.textColorPrimary))
         chooseDurationViewModel.onOtherStartTimeChanged(startTime)
     }
 
     private fun onExpireTimeSelected(expiryTime: Date) {
         selectedDateTextView.text =
-                DateUtils.timeDisplayForPbpReceipt(AndroidClientContext, expiryTime)
+                DateUtils.timeDisplayForPbpReceipt(com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE, expiryTime)
         chooseDurationViewModel.onOtherEndTimeChanged(expiryTime)
         selectedDateTextView.setTextColor(resources.getColor(R.color.textColorPrimary))
     }
@@ -689,7 +690,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
     private fun updateDurationUnits(uiState: ChooseDurationUIStates.UIState) {
         uiState.selectedRateOption?.let { rateOption ->
             val validTimeUnits = ArrayList<TimeUnitEnum>()
-            val rateOptionAcceptedTimeUnits = rateOption.acceptedTimeUnits()
+            val rateOptionAcceptedTimeUnits = rateOption.acceptedTimeUnits
             for (rateOptionAcceptedTimeUnit in rateOptionAcceptedTimeUnits) {
                 val timeUnitEnum =
                     TimeUnitEnum.fromString(rateOptionAcceptedTimeUnit)
@@ -741,9 +742,9 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
      */
     private fun View?.setValidColor(isValid: Boolean) {
         if( isValid ) {
-            this?.background = AndroidDrawable.getDrawable(this@ChooseExpiryFragment.context, R.drawable.color_primary_border_background)
+            this?.background = AndroidDrawable.getDrawable(this@ChooseExpiryFragment.requireContext(), R.drawable.color_primary_border_background)
         } else {
-            this?.background = AndroidDrawable.getDrawable(this@ChooseExpiryFragment.context, R.drawable.input_background_rounded_corners_invalid)
+            this?.background = AndroidDrawable.getDrawable(this@ChooseExpiryFragment.requireContext(), R.drawable.input_background_rounded_corners_invalid)
         }
     }
 
@@ -782,7 +783,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
         // container is visible, so a hidden container keeps the invalid background.
         if (durationContainer.isVisibleAndNotNull()) {
             durationContainer.background =
-                AndroidDrawable.getDrawable(context, R.drawable.color_primary_border_background)
+                AndroidDrawable.getDrawable(requireContext(), R.drawable.color_primary_border_background)
         }
 
         if (durationUnitSpinner.isVisibleAndNotNull()) {

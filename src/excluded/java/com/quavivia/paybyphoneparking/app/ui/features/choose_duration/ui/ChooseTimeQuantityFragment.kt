@@ -27,6 +27,8 @@ import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.getEligibilityEndDateString
 import com.quavivia.parking.appservices.database.entities.core.getNameAndSector
+import com.quavivia.parking.appservices.database.entities.core.fpsAmountApplicableAsFormattedString
+import com.quavivia.parking.appservices.database.entities.core.acceptedTimeUnitsForRenewal
 import com.quavivia.parking.appservices.database.entities.core.timeSteps
 import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
@@ -107,7 +109,7 @@ class ChooseTimeQuantityFragment :
 
     fun setupUserInterface(view: View) {
         val textViewRateInfo = view.findViewById<TextView>(R.id.textview_duration_fps_more_info)
-        textViewRateInfo.setOnClickListener {
+        textViewRateInfo?.setOnClickListener {
             chooseDurationViewModel.onShowFPSNotificationModal()
         }
         extendRateDescriptionTextView = view.findViewById(R.id.duration_rate_item_description)
@@ -115,7 +117,7 @@ class ChooseTimeQuantityFragment :
         extendRateOptionsCardView = view.findViewById(R.id.extend_rateoptions_cardview)
         timeStepGroup = view.findViewById(R.id.time_step_duration_group)
         textViewMaxFpsFeeTextView = view.findViewById(R.id.textview_duration_fps_max_stay_fee)
-        fpsNotificationGroup = view.findViewById<androidx.constraintlayout.widget.Group>(R.id.group_fps)
+        fpsNotificationGroup = view.findViewById<androidx.constraintlayout.widget.Group>(R.id.group_fps)!!
 
 
         durationGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)
@@ -147,7 +149,7 @@ class ChooseTimeQuantityFragment :
         timeStepDurationImage = view.findViewById(R.id.time_step_duration_image)
         timeStepDurationImage.background =  resources.getDrawable(R.drawable.ic_time_step_duration)
 
-        rateOptionProfileIcon = view.findViewById<ImageView>(R.id.duration_rate_item_icon)
+        rateOptionProfileIcon = view.findViewById<ImageView>(R.id.duration_rate_item_icon)!!
 
         chooseDurationViewModel.rateOptionProfileIcon.observe(viewLifecycleOwner) { icon ->
             icon?.let { bindProfileIconToImageView(it) }
@@ -202,7 +204,7 @@ class ChooseTimeQuantityFragment :
             // background are still rendered. Collection is cancelled only when the view lifecycle
             // is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                chooseDurationViewModel.uiState.collect { render(it) }
+                chooseDurationViewModel.uiStateFlow.collect { render(it) }
             }
         }
     }
@@ -367,7 +369,7 @@ class ChooseTimeQuantityFragment :
             durationMaxStayTextView.visibility = View.GONE
             return
         }
-        val maxStayText: String = uiState.getMaxStayText()
+        val maxStayText: String = uiState.maxStayText
         debug("maxStayText: " + maxStayText, LogTag.PARKING_RENEW)
         if (maxStayText.isEmpty()) {
             durationMaxStayTextView.visibility = View.GONE
@@ -386,7 +388,7 @@ class ChooseTimeQuantityFragment :
             restrictedPeriodTextView.visibility = View.GONE
         }
         val restrictionPeriods =
-            uiState.getParkingNotAllowedRestrictionPeriods()
+            uiState.parkingNotAllowedRestrictionPeriods
         if (uiState.selectedRateOptionsLocation == null && restrictionPeriods.isEmpty()) {
             return
         }
@@ -445,7 +447,7 @@ class ChooseTimeQuantityFragment :
         } else {
             setNewRateOptionsOnAdapter(uiState)
             uiState.selectedLocation?.let {
-                val lotMessageText = it.getLotMessage()
+                val lotMessageText = it.lotMessage
                 if (lotMessageText.isNotEmpty()) {
                     UiUtils.TextViewUtil.setHtmlText(
                         durationParkingGuidanceTextView,
@@ -455,7 +457,7 @@ class ChooseTimeQuantityFragment :
             }
             // For a new permit, the plate field follows the duration field, and Next or Done on
             // the plate submits directly.
-            if (uiState.getParkingPurchaseMode() == ParkingPurchaseModeEnum.Permit &&
+            if (uiState.parkingPurchaseMode == ParkingPurchaseModeEnum.Permit &&
                 !uiState.isExtendOrRenewFlow
             ) {
 
@@ -480,8 +482,8 @@ class ChooseTimeQuantityFragment :
 
             // This runs on every render, reloading the last plate for the current account.
             licensePlateEntryView.loadLastUsedLicensePlate(
-                AndroidClientContext.userAccountService.userAccountId,
-                uiState.getParkingPurchaseMode() == ParkingPurchaseModeEnum.Permit
+                AndroidClientContext.userAccountService.getUserAccountId(),
+                uiState.parkingPurchaseMode == ParkingPurchaseModeEnum.Permit
             )
 
             // Visibilities are reset to the default layout before the branches below override
@@ -533,7 +535,7 @@ class ChooseTimeQuantityFragment :
 
             // In permit mode the eligibility card is always hidden, whatever the branch above
             // chose.
-            if (uiState.getParkingPurchaseMode() == ParkingPurchaseModeEnum.Permit) {
+            if (uiState.parkingPurchaseMode == ParkingPurchaseModeEnum.Permit) {
                 extendRateOptionsCardView.visibility = View.GONE
             }
 
@@ -600,7 +602,7 @@ class ChooseTimeQuantityFragment :
                 EditorInfo.IME_ACTION_NEXT,
                 EditorInfo.IME_ACTION_DONE -> {
                     chooseDurationViewModel.onHideKeyboard()
-                    if (uiState.getParkingPurchaseMode() == ParkingPurchaseModeEnum.Permit &&
+                    if (uiState.parkingPurchaseMode == ParkingPurchaseModeEnum.Permit &&
                         !uiState.isExtendOrRenewFlow) {
                         licensePlateEntryView.requestEditTextFocus()
                     }
@@ -620,7 +622,7 @@ class ChooseTimeQuantityFragment :
         val units: List<String>? = if (uiState.isRenewableNow) {
             uiState.selectedRateOption?.acceptedTimeUnitsForRenewal()
         } else {
-            uiState.selectedRateOption?.acceptedTimeUnits()
+            uiState.selectedRateOption?.acceptedTimeUnits
         }
         val durationUnits: MutableList<TimeUnitEnum> = ArrayList()
         if (units != null) {
@@ -650,7 +652,7 @@ class ChooseTimeQuantityFragment :
 
         // A zero quantity clears the field. If the watcher were still attached, it would report
         // "0.0" straight back to the view model.
-        if (uiState.getParkingDurationQuantity() == 0.0) {
+        if (uiState.parkingDurationQuantity == 0.0) {
             // Clear the input without notifying the watcher.
             durationValueEditText.removeTextChangedListener(durationValueTextWatcher)
             durationValueEditText.text.clear()
@@ -659,7 +661,7 @@ class ChooseTimeQuantityFragment :
     }
 
     private fun updateParkingSignageInfo(uiState: ChooseDurationUIStates.UIState) {
-        val parkingSignageInfo: CharSequence? = uiState.selectedRateOption?.getUserMessage()
+        val parkingSignageInfo: CharSequence? = uiState.selectedRateOption?.userMessage
         // A null or empty message leaves the previous signage text unchanged.
         if (parkingSignageInfo != null && parkingSignageInfo.isNotEmpty()) {
             signageInfoTextView.text = parkingSignageInfo
@@ -671,9 +673,9 @@ class ChooseTimeQuantityFragment :
      */
     private fun handleTimeStepQuote(timeStep: TimeStep){
         chooseDurationViewModel.onDurationTimeQuantityAndUnitChange(
-            timeStep.getDuration().quantity,
+            timeStep.duration.quantity,
             TimeUnitEnum.fromString(
-                timeStep.getDuration().timeUnit
+                timeStep.duration.timeUnit
             )
         )
     }
@@ -691,7 +693,7 @@ class ChooseTimeQuantityFragment :
             resources.getDrawable(R.drawable.ic_time_step_duration_selected)
         durationExceedsGuidanceTextView.visibility = View.GONE
         handleTimeStepQuote(timeStep)
-        chooseDurationViewModel.setQuickParkSelected(timeStep is QuickParkTimeStep)
+        chooseDurationViewModel.isQuickParkSelected = (timeStep is QuickParkTimeStep)
     }
 
     /**
@@ -707,12 +709,12 @@ class ChooseTimeQuantityFragment :
     private fun setValidColor(control: View?, isValid: Boolean) {
         if (isValid) {
             control?.background = AndroidDrawable.getDrawable(
-                context,
+                requireContext(),
                 R.drawable.color_primary_border_background
             )
         } else {
             control?.background = AndroidDrawable.getDrawable(
-                context,
+                requireContext(),
                 R.drawable.input_background_rounded_corners_invalid
             )
         }
@@ -749,7 +751,7 @@ class ChooseTimeQuantityFragment :
 
         if (durationContainer.isVisibleAndNotNull()) {
             durationContainer.background = AndroidDrawable.getDrawable(
-                context,
+                requireContext(),
                 R.drawable.color_primary_border_background
             )
         }

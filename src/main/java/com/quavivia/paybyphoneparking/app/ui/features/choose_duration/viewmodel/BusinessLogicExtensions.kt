@@ -1,5 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
+import com.quavivia.parking.appservices.database.entities.core.*
+import com.quavivia.parking.appservices.services.*
 import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
@@ -159,7 +161,7 @@ suspend fun createVisitorVehicleAndUpdateIntendedParkingSession(
             ?: userAccount.createVehicle(VehicleTypeEnum.VehicleTypeCar, licensePlate).apply {
                 this.licensePlate = licensePlate
                 vehicleType = VehicleTypeEnum.VehicleTypeCar
-                guest = true
+                isGuest = true
                 saveOrUpdateSuspending(dispatcher)
             }
 
@@ -486,7 +488,7 @@ fun isParkUntilEnabled() = isFeatureEnabled(ApplicationFeatureFlags.FlagType.PAR
  * False when there is no working session.
  */
 suspend fun ChooseDurationViewModel.isWorkingParkingSessionRenewableNow() =
-    getWorkingParkingSession()?.isRenewableNow == true
+    getWorkingParkingSession()?.isRenewableNow() == true
 
 suspend fun ChooseDurationViewModel.isFutureParkingSession() =
     getWorkingParkingSession()?.let {
@@ -598,3 +600,6 @@ private fun ChooseDurationViewModel.logTimeInputs(selectedTabIsDuration: Boolean
     verbose("otherParkingDurationTimeQuantity: $_otherParkingDurationTimeQuantity", "logTimeInputs")
     verbose("otherDurationTimeUnits: $_otherDurationTimeUnits", "logTimeInputs")
 }
+
+/** Whether the first of these rate options offers time steps. */
+internal val List<RateOption>.isTimeStepsAvailable: Boolean @JvmName("timeStepsAvailable") get() = isTimeStepsAvailable(this)

@@ -79,4 +79,5 @@ sealed class ChooseDurationModalStates {
         val maxStayEndTime: Date?
     ) : ChooseDurationModalStates()
     internal data object FPSNotification : ChooseDurationModalStates()
+    internal data object TimeSelectionComplete : ChooseDurationModalStates()
 }

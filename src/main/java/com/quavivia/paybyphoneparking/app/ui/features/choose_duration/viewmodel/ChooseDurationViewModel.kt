@@ -83,6 +83,8 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledF
 import kotlinx.coroutines.channels.BufferOverflow
 import androidx.lifecycle.MutableLiveData
 import com.quavivia.parking.appservices.utilities.DebugUtils
+import com.quavivia.parking.appservices.services.*
+import com.quavivia.parking.appservices.database.entities.core.*
 
 /**
  * View model for choosing a parking duration, either as a time quantity or as
@@ -233,7 +235,7 @@ class ChooseDurationViewModel(
     /**
      * A null location counts as not premier bays.
      */
-    val isPremierBays: Boolean get() = _selectedLocation?.isPremierBays() == true
+    val isPremierBays: Boolean get() = _selectedLocation?.isPremierBays == true
 
     /**
      * Runs on viewModelScope, so the tab change is cancelled when the ViewModel is cleared. The
@@ -290,7 +292,7 @@ class ChooseDurationViewModel(
             it.vehicleId == selectedVehicle.legacyVehicleId &&
             it.location!!.locationNumber == selectedLocation.locationNumber &&
             it.location!!.stall == selectedLocation.stall &&
-            it.rateOptionId == getSelectedRateOption()?.rateOptionId ?: ""
+            it.rateOptionId == selectedRateOption?.rateOptionId ?: ""
         }
     }
 
@@ -300,8 +302,8 @@ class ChooseDurationViewModel(
      */
     private fun setInitialEligibilityType(updatedEligibilityKey: PlateBasedEligibilityKey): Boolean {
 
-        if (updatedEligibilityKey.eligibilityType.isNotEmpty() == true) {
-            if (updatedEligibilityKey.eligibilityName.isNotEmpty() == true) {
+        if (updatedEligibilityKey.eligibilityType?.isNotEmpty() == true) {
+            if (updatedEligibilityKey.eligibilityName?.isNotEmpty() == true) {
 
                 // With a name present, both name and type must match the current key for it to
                 // count as unchanged.
@@ -310,7 +312,7 @@ class ChooseDurationViewModel(
                     _selectedEligibilityKey = updatedEligibilityKey
 
                     // Selected rate option should match eligibility type and name
-                    val newRateOption = getRateOptions().firstOrNull { option ->
+                    val newRateOption = rateOptions.firstOrNull { option ->
                         getSelectedEligibilityKey()?.eligibilityName == option.eligibilityName &&
                             getSelectedEligibilityKey()?.eligibilityType == option.eligibilityType
                     }
@@ -326,7 +328,7 @@ class ChooseDurationViewModel(
                     _selectedEligibilityKey = updatedEligibilityKey
 
                     // Selected rate option should match eligibility type
-                    val newRateOption = getRateOptions().firstOrNull { option ->
+                    val newRateOption = rateOptions.firstOrNull { option ->
                         getSelectedEligibilityKey()?.eligibilityType == option.eligibilityType
                     }
                     _selectedRateOption = newRateOption
@@ -343,12 +345,12 @@ class ChooseDurationViewModel(
         // while other modes need both type and name.
         getSelectedEligibilityKey()?.let { it ->
             if (_parkingPurchaseMode == ParkingPurchaseModeEnum.Permit) {
-                val newRateOption = getRateOptions().firstOrNull {
+                val newRateOption = rateOptions.firstOrNull {
                     it.eligibilityType == getSelectedEligibilityKey()?.eligibilityType
                 }
                 _selectedRateOption = newRateOption
             } else {
-                val newRateOption = getRateOptions().firstOrNull {
+                val newRateOption = rateOptions.firstOrNull {
                     it.eligibilityType == getSelectedEligibilityKey()?.eligibilityType &&
                         it.eligibilityName == getSelectedEligibilityKey()?.eligibilityName
                 }
@@ -388,7 +390,7 @@ class ChooseDurationViewModel(
         return viewModelScope.launch(ioDispatcher) {
             // refreshData forces a reload. The empty collect only drives the flow, and errors are
             // swallowed by the empty catch.
-            profileServiceNew.member(refreshData = true)
+            profileServiceNew.member(fetch = true)
                 .catch { }
                 .collect { }
         }
@@ -407,7 +409,7 @@ class ChooseDurationViewModel(
 
             // The premier bays check comes before the extend or renew check, so premier locations
             // never reach the start or extend paths.
-            if (isPremierBays()) {
+            if (isPremierBays) {
                 sendShowingPremierBays()
                 completeInitForPremierBays()
             } else {
@@ -539,7 +541,7 @@ class ChooseDurationViewModel(
                     // or renew flow. Otherwise the session must be extendable or renewable now.
                     isExtendOrRenewFlow &&
                             (isExtendable(parkingSession) ||
-                                    parkingSession.isRenewableNow())
+                                    parkingSession.isRenewableNow() == true)
                 } else false
             }
 
@@ -563,7 +565,7 @@ class ChooseDurationViewModel(
         return withContext(ioDispatcher) {
             userAccountService.getLoggedInUserAccount(ioDispatcher)?.let { userAccount ->
                 selectedLocation?.let { location ->
-                    val parkingSession = if (!location.isPlateBased()) {
+                    val parkingSession = if (!location.isPlateBased) {
                         isAlreadyParkedNotPlateBased(userAccount, location)
                     } else {
                         selectedVehicle?.let { vehicle ->
@@ -716,7 +718,7 @@ class ChooseDurationViewModel(
                         // Returning skips the eligibility match, the time-unit update and the
                         // start-time update.
                         return@withContext
-                    } else if ((acceptedTimeUnits().size == 1) && (acceptedTimeUnits().first().isEmpty())) {
+                    } else if ((acceptedTimeUnits.size == 1) && (acceptedTimeUnits.first().isEmpty())) {
                         // This does not return, so the refresh goes on with the same option after
                         // the message.
                         onShowCannotExtendAtThisTime()
@@ -760,9 +762,9 @@ class ChooseDurationViewModel(
         }
     }
 
-    internal suspend fun refreshRateOptions(vehicle: Vehicle) {
+    internal suspend fun refreshRateOptions(vehicle: Vehicle?) {
         withContext(ioDispatcher) {
-            refreshRateOptionsBody(vehicle)
+            refreshRateOptionsState(vehicle)
         }
     }
 
@@ -851,7 +853,7 @@ class ChooseDurationViewModel(
 
     suspend fun updateTimeUnitsListAfterRateOptionSelected() {
         withContext(ioDispatcher) {
-            val isRenewable = isWorkingParkingSessionRenewableNow(this@ChooseDurationViewModel)
+            val isRenewable = isWorkingParkingSessionRenewableNow()
 
             var timeUnitsAsStringList: List<String>?
             if (isRenewable) {
@@ -859,7 +861,7 @@ class ChooseDurationViewModel(
                 timeUnitsAsStringList = selectedRateOption?.acceptedTimeUnitsForRenewal()
             } else {
                 // Get all the time units from the rate option as a list
-                timeUnitsAsStringList = selectedRateOption?.acceptedTimeUnits()
+                timeUnitsAsStringList = selectedRateOption?.acceptedTimeUnits
             }
             // With no selected rate option, the list becomes empty rather than null.
             if (timeUnitsAsStringList == null) timeUnitsAsStringList = emptyList()
@@ -882,8 +884,8 @@ class ChooseDurationViewModel(
             if (_parkingDurationTimeQuantity.toInt() <= 0) return@withContext false
             if (_rateOptions.isNullOrEmpty()) return@withContext false
             // Without a working session, the check treats the stay as not renewable.
-            getWorkingParkingSession(this@ChooseDurationViewModel)?.let { session ->
-                isRenewable = session.isRenewableNow()
+            getWorkingParkingSession()?.let { session ->
+                isRenewable = session.isRenewableNow() == true
             }
             // The quantity is passed as the Double's string form, for example "2.0".
             selectedRateOption?.isMoreThanEffectiveMaxStay(
@@ -899,14 +901,14 @@ class ChooseDurationViewModel(
             var isRenewable = false
             if (_selectedRateOption == null) return@withContext false
             // This applies the same zero and empty guards to the expiry-tab quantity and units.
-            if (get_otherParkingDurationTimeQuantity().toInt() <= 0) return@withContext false
+            if (_otherParkingDurationTimeQuantity.toInt() <= 0) return@withContext false
             if (_rateOptions.isNullOrEmpty()) return@withContext false
-            getWorkingParkingSession(this@ChooseDurationViewModel)?.let { session ->
-                isRenewable = session.isRenewableNow()
+            getWorkingParkingSession()?.let { session ->
+                isRenewable = session.isRenewableNow() == true
             }
             selectedRateOption?.isMoreThanEffectiveMaxStay(
-                get_otherParkingDurationTimeQuantity().toString(),
-                get_otherDurationTimeUnits(),
+                _otherParkingDurationTimeQuantity.toString(),
+                _otherDurationTimeUnits,
                 isRenewable
             ) ?: false
         }
@@ -922,7 +924,7 @@ class ChooseDurationViewModel(
         // Do work only if we are parking for under 1 day
 
         // Get the largest time unit accepted by the rate option
-        val timeUnits = _selectedRateOption?.acceptedTimeUnits() ?: emptyList()
+        val timeUnits = _selectedRateOption?.acceptedTimeUnits ?: emptyList()
         val largeUnit = TimeUnitEnum.getLargestTimeUnit(timeUnits)
         // Only minute- or hour-based rate options are checked. This relies on TimeUnitEnum
         // ordinals rising with unit size, so anything larger than hours returns false.
@@ -1033,7 +1035,7 @@ class ChooseDurationViewModel(
     }
     private suspend fun showVehicleChooserIfNecessary(dispatcher: CoroutineDispatcher): Boolean = withContext(dispatcher) {
         // Display the vehicle chooser if the user is coming from the no parking dialogue
-        if (isFromNoParkingDialog()) {
+        if (isFromNoParkingDialog) {
             // The flag is cleared so a return from the no-parking dialog opens the chooser only
             // once.
             _isFromNoParkingDialog = false
@@ -1044,7 +1046,7 @@ class ChooseDurationViewModel(
         if (parkingPurchaseMode == ParkingPurchaseModeEnum.Permit) return@withContext false
 
         // Nothing to choose for a location that isn't plate based
-        if (selectedLocation?.isPlateBased() == false) return@withContext false
+        if (selectedLocation?.isPlateBased == false) return@withContext false
 
         userAccountService.getLoggedInUserAccount(ioDispatcher)?.let { userAccount ->
             var alwaysHideVehicleChooser =
@@ -1086,41 +1088,41 @@ class ChooseDurationViewModel(
      * Max stay and no-parking periods come from _selectedRateOption, not from rateOption; while it
      * is null they are sent as empty text and an empty list.
      */
-    private suspend fun sendUpdateUIState(location: Location, rateOption: RateOption){
+    private suspend fun sendUpdateUIState(location: Location, rateOption: RateOption?){
         withContext(ioDispatcher) {
             // The shared flow has no replay or buffer, so this emit suspends until every current
             // collector takes the state; with no collector the state is dropped, not kept for a
             // later one.
             _uiStateFlow.emit(ChooseDurationUIStates.UIState(
-                userAccountId = userAccountId,
+                userAccountId = userAccountId ?: "",
                 selectedTab = selectedTab,
                 startTime = startTime,
                 endTime = endTime,
                 otherStartTime = _otherStartTime,
                 otherEndTime = _otherEndTime,
-                parkingDurationTimeQuantity = _parkingDurationTimeQuantity,
-                otherParkingDurationTimeQuantity = _otherParkingDurationTimeQuantity,
+                parkingDurationQuantity = _parkingDurationTimeQuantity,
+                otherParkingDurationQuantity = _otherParkingDurationTimeQuantity,
                 isExtendOrRenewFlow = isExtendOrRenewFlow,
                 parkingPurchaseMode = parkingPurchaseMode,
                 isPremierBays = isPremierBays,
-                isParkUntilEnabled = isParkUntilEnabled(),
+                isParkUntil = isParkUntilEnabled(),
                 isTimeStepsAvailable = isTimeStepsAvailable,
-                isWorkingParkingSessionRenewableNow = isWorkingParkingSessionRenewableNow(),
-                location = location,
+                isRenewableNow = isWorkingParkingSessionRenewableNow(),
+                selectedRateOptionsLocation = location,
                 selectedVehicle = selectedVehicle,
-                isVehicleEligible = isVehicleEligible,
+                vehicleIsEligible = isVehicleEligible,
                 rateOptions = rateOptions,
-                rateOption = rateOption,
+                selectedRateOption = rateOption,
                 isFutureParkingSession = isFutureParkingSession(),
                 isRenewAllowedFutureParkingSession = isRenewAllowedFutureParkingSession(rateOption),
                 selectedEligibilityKey = selectedEligibilityKey,
-                expiryDate = getWorkingParkingSession()?.expiryForLastSessionSuspending(ioDispatcher),
+                expiryForLastSession = getWorkingParkingSession()?.expiryForLastSessionSuspending(ioDispatcher),
                 isFPSEnabled = isFPSEnabled(),
                 zoneName =  zoneNameFromRateOptions( rateOptions ) ?: "",
-                licencePlate = _licencePlate,
+                licensePlate = _licencePlate,
                 otherLicensePlate = _otherLicensePlate,
-                maxStay = _selectedRateOption?.getMaxStayTextSuspending(ioDispatcher) ?: "",
-                parkingNotAllowed = _selectedRateOption?.getParkingNotAllowedRestrictionPeriodSuspending(ioDispatcher) ?: emptyList(),
+                maxStayText = _selectedRateOption?.getMaxStayTextSuspending(ioDispatcher) ?: "",
+                parkingNotAllowedRestrictionPeriods = _selectedRateOption?.getParkingNotAllowedRestrictionPeriodSuspending(ioDispatcher) ?: emptyList(),
                 selectedLocation = selectedLocation
             ))
         }
@@ -1179,7 +1181,7 @@ class ChooseDurationViewModel(
         _isFromNoParkingDialog = intent.getBooleanExtra("fromNoParkingDialog", false)
         // When opened from the no-parking dialog, the vehicle extra is ignored and
         // _selectedVehicle keeps its current value.
-        if (isFromNoParkingDialog()) {
+        if (isFromNoParkingDialog) {
             // Called from No Parking Location dialog
         }else{
             intent.getParcelableExtra<Vehicle>("vehicle")?.apply {
@@ -1287,7 +1289,7 @@ class ChooseDurationViewModel(
 
         if (parkingPurchaseModeEnum == ParkingPurchaseModeEnum.Permit) {
             // Track analytics for permit
-            PermitEventNotification.onPermitEvent(airshipTagManager, PermitEventType.permitSessionExtended)
+            PermitEventNotification.onPermitEvent(PermitEventType.permitSessionExtended)
         }
 
         parkingSessionFoundForId.apply {
@@ -1345,7 +1347,7 @@ class ChooseDurationViewModel(
         // The job above already runs on ioDispatcher, so this switch only matters when this method
         // is called from somewhere else.
         withContext(ioDispatcher) {
-            changeVehicle(vehicle)
+            applyVehicleChange(vehicle)
         }
     }
 
@@ -1406,7 +1408,7 @@ class ChooseDurationViewModel(
         sendGetRateOptionsFailed(exception)
     }
 
-    internal fun onShowParkingNotAllowed(selectedRateOption: RateOption, selectedVehicle: Vehicle, userAlreadyParked: Boolean) {
+    internal fun onShowParkingNotAllowed(selectedRateOption: RateOption, selectedVehicle: Vehicle?, userAlreadyParked: Boolean) {
         sendShowParkingNotAllowed(selectedRateOption, selectedVehicle, userAlreadyParked)
 
         AnalyticsUtils.sendRestrictionEvent(selectedRateOption, userAlreadyParked)
@@ -1463,7 +1465,7 @@ class ChooseDurationViewModel(
         // With no start time, no modal is shown. Otherwise it is shown on the main thread.
         _otherStartTime?.let { startTime ->
             withContext(Dispatchers.Main) {
-                showParkUntilOnMain(startTime)
+                emitShowParkUntilModal(startTime)
             }
         }
     }
@@ -1751,7 +1753,7 @@ class ChooseDurationViewModel(
                 // When proceedToGetQuote returns false, the user is told the session cannot be extended
                 // now, and no quote is requested.
                 if (isExtendedDuration) {
-                    val durationEnteredSourceEnum = getDurationEnteredSourceEnum(isTimeStepsAvailable())
+                    val durationEnteredSourceEnum = getDurationEnteredSourceEnum(isTimeStepsAvailable)
                     getQuoteOrShowRateOptionProfileDialog(durationEnteredSourceEnum, dispatcher)
                 } else {
                     onShowCannotExtendAtThisTime()
@@ -1836,8 +1838,8 @@ class ChooseDurationViewModel(
     fun onParkingPaymentResult(result: ParkingPaymentResult.Error) {
         viewModelScope.launch(ioDispatcher) {
             // The error decides what to send, using this view model as its target.
-            result.handleParkingPaymentResult(
-                this@ChooseDurationViewModel
+            handleParkingPaymentResult(
+                result
             )
         }
     }
@@ -1900,7 +1902,7 @@ class ChooseDurationViewModel(
 
     private fun sendShowParkingNotAllowed(
         rateOption: RateOption,
-        vehicle: Vehicle,
+        vehicle: Vehicle?,
         alreadyParked: Boolean
     ) = viewModelScope.launch(ioDispatcher) {
         _modalStateFlow.emit(
@@ -1918,7 +1920,7 @@ class ChooseDurationViewModel(
      */
     private fun sendShowPermitStartTimeSelection(
         startDate : Date,
-        maxStayEndTime : Date) =
+        maxStayEndTime : Date?) =
         viewModelScope.launch(ioDispatcher) {
             _modalStateFlow.emit(
                 ChooseDurationModalStates.ShowPermitStartTimeSelection(
@@ -1961,7 +1963,7 @@ class ChooseDurationViewModel(
             )
         }
 
-    fun sendAlreadyParked(parkingSession: ParkingSession) =
+    fun sendAlreadyParked(parkingSession: ParkingSession?) =
         viewModelScope.launch(ioDispatcher) {
             _modalStateFlow.emit(
                 ChooseDurationModalStates.AlreadyParked(
@@ -1977,7 +1979,7 @@ class ChooseDurationViewModel(
             )
         }
 
-    private fun sendGetRateOptionsFailed(exception: QuaviViaException) =
+    private fun sendGetRateOptionsFailed(exception: QuaviViaException?) =
         viewModelScope.launch(ioDispatcher) {
             _modalStateFlow.emit(
                 ChooseDurationModalStates.GetRateOptionsFailed(
@@ -1986,7 +1988,7 @@ class ChooseDurationViewModel(
             )
         }
 
-    private fun sendGetRateOptionsForExtensionFailed(exception: QuaviViaException) =
+    private fun sendGetRateOptionsForExtensionFailed(exception: QuaviViaException?) =
         viewModelScope.launch(ioDispatcher) {
             _modalStateFlow.emit(
                 ChooseDurationModalStates.GetRateOptionsForExtensionFailed(
@@ -2043,7 +2045,7 @@ class ChooseDurationViewModel(
             ChooseDurationUIStates.SelectVehicle(
                 _selectedVehicle,
                 isExtendOrRenewFlow(),
-                getParkingPurchaseMode()
+                parkingPurchaseMode
             )
         )
     }
@@ -2151,7 +2153,7 @@ class ChooseDurationViewModel(
                 }
 
                 // Passes this view model in so the check can read its current selection.
-                if (shouldShowRateOptionProfileDialog(this@ChooseDurationViewModel)) {
+                if (shouldShowRateOptionProfileDialog()) {
                     sendShowRateOptionProfileModal(
                         _selectedRateOption!!,
                         parkingDurationToUse,
@@ -2175,7 +2177,7 @@ class ChooseDurationViewModel(
 
                 // Same choice as on the duration tab: either show the profile modal or request a
                 // quote, never both.
-                if (shouldShowRateOptionProfileDialog(this@ChooseDurationViewModel)) {
+                if (shouldShowRateOptionProfileDialog()) {
                     // Prefer the duration between start and expiry; fall back to the other parking duration.
                     val stateMachine = if (_otherEndTime == null) null else {
                         // The start time was checked above and the expiry time by the if, so both

@@ -9,8 +9,8 @@ internal suspend fun ChooseDurationViewModel.emitShowParkUntilModal(calculatePar
     _modalStateFlow.emit(
         ChooseDurationModalStates.ShowParkUntilTimeSelection(
             parkingPurchaseMode = parkingPurchaseMode,
-            initialUntilTime = calculateParkUntilMaxTime,
-            maxStayUntilTime = maxStayEndTime
+            startDate = calculateParkUntilMaxTime ?: Date(),
+            maxStayEndTime = maxStayEndTime
         )
     )
 }

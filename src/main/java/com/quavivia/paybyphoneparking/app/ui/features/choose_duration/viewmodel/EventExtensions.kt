@@ -1,5 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
+import com.quavivia.parking.appservices.services.*
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.parking.appservices.enumerations.RestrictionEventEnum
 import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
@@ -30,12 +31,12 @@ suspend fun ChooseDurationViewModel.sendOnTabSelectedEvent(position: Int) {
     if (position == FragmentTabNamesByPosition.DURATION_TAB.position) {
         analyticsService.sendAnalyticsSuspending(
             ioDispatcher,
-            event = MetricsEventEnum.MetricsEvent_Flow_Choose_Duration_SelectDuration,
+            eventType = MetricsEventEnum.MetricsEvent_Flow_Choose_Duration_SelectDuration,
         )
     } else {
         analyticsService.sendAnalyticsSuspending(
             ioDispatcher,
-            event = MetricsEventEnum.MetricsEvent_Flow_Choose_Duration_SelectParkUntil,
+            eventType = MetricsEventEnum.MetricsEvent_Flow_Choose_Duration_SelectParkUntil,
         )
     }
 }

@@ -8,7 +8,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
  * @param quantity The new quantity value
  * @param timeUnit The new time unit
  */
-internal suspend fun ChooseDurationViewModel.onDurationTimeQuantityAndUnitChange(
+internal suspend fun ChooseDurationViewModel.durationTimeQuantityAndUnitChange(
     quantity: Int,
     timeUnit: TimeUnitEnum,
 ) {

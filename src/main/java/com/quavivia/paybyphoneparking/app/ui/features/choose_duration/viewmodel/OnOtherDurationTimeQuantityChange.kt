@@ -7,7 +7,7 @@ import com.quavivia.parking.appservices.extensions.toDoubleOrZero
  *
  * @param quantity The new quantity value
  */
-internal suspend fun ChooseDurationViewModel.onOtherDurationTimeQuantityChange(quantity: String) {
+internal suspend fun ChooseDurationViewModel.updateOtherDurationTimeQuantity(quantity: String) {
     // Convert string to Double using the existing extension
     val newQuantity = quantity.toDoubleOrZero()
 

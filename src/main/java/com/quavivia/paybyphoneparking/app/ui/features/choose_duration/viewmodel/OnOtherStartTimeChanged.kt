@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  *
  * @param startTime The new start time
  */
-internal suspend fun ChooseDurationViewModel.onOtherStartTimeChanged(
+internal suspend fun ChooseDurationViewModel.updateOtherStartTime(
     startTime: Date,
     dispatcher: CoroutineDispatcher
 ) {

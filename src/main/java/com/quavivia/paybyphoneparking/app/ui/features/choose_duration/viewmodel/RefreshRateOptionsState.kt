@@ -1,5 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
+import com.quavivia.parking.appservices.services.*
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.hasEligibilities
 import com.quavivia.paybyphoneparking.appservices.enumerations.MaxStayStatusEnum
@@ -29,8 +30,8 @@ internal suspend fun ChooseDurationViewModel.refreshRateOptionsState(vehicle: Ve
             setVehicleIneligibleViewState()
 
             analyticsService.sendAnalyticsSuspending(
-                ioDispatcher = ioDispatcher,
-                event = MetricsEventEnum.MetricsEvent_Flow_No_Parking_Allowed_Location,
+                dispatcher = ioDispatcher,
+                eventType = MetricsEventEnum.MetricsEvent_Flow_No_Parking_Allowed_Location,
             )
         } else {
             setVehicleEligibleViewState()
@@ -40,8 +41,8 @@ internal suspend fun ChooseDurationViewModel.refreshRateOptionsState(vehicle: Ve
             when (status) {
                 MaxStayStatusEnum.MaxStayStatus_ParkingNotAllowed -> {
                     analyticsService.sendAnalyticsSuspending(
-                        ioDispatcher = ioDispatcher,
-                        event = MetricsEventEnum.MetricsEvent_Flow_No_Parking_Allowed_Location,
+                        dispatcher = ioDispatcher,
+                        eventType = MetricsEventEnum.MetricsEvent_Flow_No_Parking_Allowed_Location,
                     )
 
                     onShowParkingNotAllowed(
@@ -59,7 +60,7 @@ internal suspend fun ChooseDurationViewModel.refreshRateOptionsState(vehicle: Ve
         _rateOptions = rateOptions
         analyticsService.sendAnalyticsSuspending(
             ioDispatcher,
-            event = MetricsEventEnum.MetricsEvent_Flow_Choose_Location_Completed,
+            eventType = MetricsEventEnum.MetricsEvent_Flow_Choose_Location_Completed,
         )
     }
 

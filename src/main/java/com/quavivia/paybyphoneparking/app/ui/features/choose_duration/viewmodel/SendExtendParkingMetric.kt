@@ -1,5 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel
 
+import com.quavivia.parking.appservices.services.*
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 
 /**
