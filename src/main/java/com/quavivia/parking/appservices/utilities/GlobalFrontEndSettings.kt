@@ -20,4 +20,8 @@ object GlobalFrontEndSettings {
     @JvmStatic
     fun getPollingDelaysInSecondAsFlow(): kotlinx.coroutines.flow.Flow<Long?> =
         (scaPollingRetriesList.map { it * 1000L } + listOf<Long?>(null)).asFlow()
+
+    /** Milliseconds to wait, after a session starts or is extended, before its reminder is set. */
+    @JvmStatic
+    val psqSliFirstTimeDelay: Long = 8000L
 }

@@ -5,7 +5,9 @@ import com.quavivia.parking.appservices.R
 import com.quavivia.parking.appservices.concurrent.CoroutineExceptionHandlers
 import com.quavivia.parking.appservices.context.IClientContext
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.database.entities.core.expiryDateInRelativeFormat
 import com.quavivia.parking.appservices.database.entities.core.expiryForLastSession
+import com.quavivia.parking.appservices.database.entities.core.isRenewableAfterDateValid
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
 import com.quavivia.parking.appservices.database.entities.core.location
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
@@ -14,7 +16,7 @@ import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
-import com.quavivia.paybyphoneparking.appservices.utilities.GenericParkingLocalNotificationBuilder
+import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.addNotificationDelay
 import java.util.Date
@@ -45,15 +47,13 @@ fun ILocalNotificationsService.scheduleParkingNotAllowedReminder(
     val notificationMessage = String.format(
         message,
         DateUtils.timeDisplayForParkingRestriction(
-            iClientContext = iClientContext, localTime = noParkingTime
+            com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE, noParkingTime
         )
     )
     val genericParkingLocalNotificationDTO =
-        GenericParkingLocalNotificationBuilder.buildGenericParkingLocalNotificationDTO(
-            titleStringId = notificationTitle,
-            messageStringId = notificationMessage,
-            parkingSession = parkingSession,
-            paymentAccountId = paymentAccountId
+        GenericParkingLocalNotificationDTO(
+            notificationTitle, notificationMessage, null, null, null, null, null,
+            parkingSession.parkingSessionId, false
         )
 
     // This is null when no DTO could be built or when scheduleNotification itself returns null;
@@ -80,9 +80,9 @@ fun ILocalNotificationsService.scheduleParkingNotAllowedReminder(
     val expiryTime = parkingSession.expiryForLastSession()
     if (expiryTime != null) {
         userDefaultsRepository.storeGenericParkingNotificationInfo(
-            userAccountId = notificationId,
-            parkingSessionId = parkingSession.parkingSessionId,
-            expiryTime = expiryTime
+            notificationId,
+            parkingSession.parkingSessionId,
+            expiryTime
         )
     }
 }
@@ -105,12 +105,9 @@ private fun ILocalNotificationsService.scheduleParkingExpiryReminder(
     val notificationMessage =
         resources.getString(R.string.pbp_local_notification_parking_reminder_parking_expires_in_ten_minutes)
     val genericParkingLocalNotificationDTO =
-        GenericParkingLocalNotificationBuilder.buildGenericParkingLocalNotificationDTOWithUpdatedExpiryString(
-            titleStringId = notificationTitle,
-            messageStringId = notificationMessage,
-            parkingSession = parkingSession,
-            paymentAccountId = paymentAccountId,
-            isLeaveMessageAndDate = isNewParkingSession
+        GenericParkingLocalNotificationDTO(
+            notificationTitle, notificationMessage, null, null, null, null, null,
+            parkingSession.parkingSessionId, !isNewParkingSession
         )
 
     var isNotificationExpiryReminderAdded = false
@@ -128,9 +125,9 @@ private fun ILocalNotificationsService.scheduleParkingExpiryReminder(
         val userAccount = userAccountService.getUserAccount_fromLocalCache()
         if (userAccount != null) {
             userDefaultsRepository.storeGenericParkingNotificationInfo(
-                userAccountId = userAccount.userAccountId,
-                parkingSessionId = parkingSession.parkingSessionId,
-                expiryTime = expiryDate
+                userAccount.userAccountId,
+                parkingSession.parkingSessionId,
+                expiryDate
             )
             isNotificationExpiryReminderAdded = true
         }
@@ -225,14 +222,13 @@ private fun ILocalNotificationsService.scheduleParkingRenewalReminder(
             resources.getString(R.string.pbp_parking_ends_at, parkingSession.expiryDateInRelativeFormat)
 
         val genericParkingLocalNotificationDTO =
-            GenericParkingLocalNotificationBuilder.buildGenericParkingLocalNotificationDTOWithUpdatedExpiryString(
-                titleStringId = notificationTitle,
-                messageStringId = notificationMessage,
-                parkingSession = parkingSession
+            GenericParkingLocalNotificationDTO(
+                notificationTitle, notificationMessage, null, null, null, null, null,
+                parkingSession.parkingSessionId, true
             )
 
         // Never schedule the reminder in the past.
-        val dateNow = DateUtils.dateNow()
+        val dateNow = Date()
         // For example, a renewable-after time ten minutes ago is moved to now. The notification
         // delay is added after this clamp.
         val notificationDateTime = if (renewableAfterDateLocal >= dateNow) {
