@@ -354,4 +354,12 @@ object AnalyticsUtils {
             MetricsEventEnum.MetricsEvent_Amplitude_Parking_SCA_Challenged,
             mapOf("is extend session" to isExtend, "payment account id" to paymentAccountId, "parking session id" to parkingSession.parkingSessionId)
         )
+
+    /** The intro of an SCA challenge was answered: [continued] to the bank's page, or declined. */
+    @JvmStatic
+    fun sendScaParkingPromptClicked(scaChallengeable: com.quavivia.parking.appservices.sca.ScaChallengeable, continued: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
+            mapOf("challenge type" to scaChallengeable.challengeType.name, "continued" to continued)
+        )
 }

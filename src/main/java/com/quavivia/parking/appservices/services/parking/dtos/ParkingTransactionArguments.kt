@@ -96,7 +96,7 @@ class MelrivelTransactionArguments(
     isExtend: Boolean,
     isParkUntil: Boolean,
     isFromLocalNotification: Boolean,
-    val melrivelDTO: NonceProvider,
+    val melrivelDTO: suspend (String) -> String,
     isPayOnExitAdditionalTime: Boolean = false
 ) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime)
 

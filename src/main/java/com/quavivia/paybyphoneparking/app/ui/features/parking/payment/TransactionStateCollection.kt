@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.onCompletion
  * Suspends until the state flow ends; the completion handler also runs on cancellation.
  */
 internal suspend fun ParkingPaymentActivity.collectTransactionState() = viewModel.transactionUiState
-    .onCompletion(transactionUiStateCompletion())
-    .collect(transactionUiStateCollector(activity = this))
+    .onCompletion { logTransactionUiStateCompletion(it) }
+    .collect(TransactionUiStateCollector(activity = this))

@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
+import com.quavivia.paybyphoneparking.app.ui.sca.views.ScaDialogDelegateImpl
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onCompletion
 
@@ -16,7 +17,7 @@ internal suspend fun ParkingPaymentActivity.collectScaState() {
             // Null states are filtered out above, so only Challenged reaches this branch.
             when (state) {
                 is ParkingPaymentViewModel.ScaDelegate.State.Challenged -> {
-                    showScaChallengedDialogThenScaWebViewDialog(
+                    ScaDialogDelegateImpl().apply { setScaDialogDelegate(this@collectScaState) }.showScaChallengedDialogThenScaWebViewDialog(
                         scaChallengeable = state.scaChallengeable,
                         onScaSuccess = state.onScaSuccess,
                         onScaError = state.onScaError,

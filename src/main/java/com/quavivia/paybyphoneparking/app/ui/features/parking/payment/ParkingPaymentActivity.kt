@@ -26,6 +26,7 @@ import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.expiryForLastSession
 import com.quavivia.parking.appservices.database.entities.core.isPayOnArrival
+import com.quavivia.parking.appservices.database.entities.core.location
 import com.quavivia.parking.appservices.database.entities.core.rateOption
 import com.quavivia.parking.appservices.database.entities.core.restrictionPeriods
 import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
@@ -60,6 +61,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 @LoadGooglePaymentMethods
 class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
@@ -131,9 +133,9 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                 override fun createFromParcel(source: Parcel): Output {
                     return Output(
                         error = if (source.readInt() == 0) null
-                        else ParkingPaymentResult.Error.CREATOR.createFromParcel(source),
+                        else parcelableCreator<ParkingPaymentResult.Error>().createFromParcel(source),
                         success = if (source.readInt() == 0) null
-                        else ParkingPaymentResult.Success.CREATOR.createFromParcel(source)
+                        else parcelableCreator<ParkingPaymentResult.Success>().createFromParcel(source)
                     )
                 }
 
@@ -192,7 +194,7 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                 isExtend = input.isExtend,
                 isParkUntil = input.isParkUntil,
                 isFromLocalNotification = input.isFromLocalNotification,
-                payPalDTO = viewModel::payPalCallback,
+                payPalDTO = PayPalNonceFetcher(viewModel),
                 isPayOnExitAdditionalTime = input.isPayOnExitAdditionalTime
             )
         }
@@ -206,7 +208,7 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                 isExtend = input.isExtend,
                 isParkUntil = input.isParkUntil,
                 isFromLocalNotification = input.isFromLocalNotification,
-                melrivelDTO = viewModel::melrivelCallback,
+                melrivelDTO = MelrivelTransactionStarter(viewModel),
                 isPayOnExitAdditionalTime = input.isPayOnExitAdditionalTime
             )
         }
@@ -295,14 +297,12 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
     private fun startStateCollection() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.filterIsInstance<ParkingPaymentViewModel.UiState.ParkingSessionStarted>()
-                    .collect { onParkingSessionStarted(it) }
+                collectUiState()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.filterIsInstance<ParkingPaymentViewModel.UiState.ParkingSessionExtended>()
-                    .collect { onParkingSessionExtended(it) }
+                collectTransactionState()
             }
         }
     }
@@ -316,26 +316,17 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
     private fun startPaymentStateCollection() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.filterIsInstance<ParkingPaymentViewModel.UiState.StartPaymentState1>()
-                    .collect {
-                        viewModel.startPaymentState2(this@ParkingPaymentActivity)
-                    }
+                collectScaState()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.filterIsInstance<ParkingPaymentViewModel.UiState.StartPaymentState2>()
-                    .collect {
-                        viewModel.startPaymentState3(this@ParkingPaymentActivity)
-                    }
+                collectMelrivelPaymentState()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.filterIsInstance<ParkingPaymentViewModel.UiState.StartPaymentState3>()
-                    .collect {
-                        viewModel.startPaymentState4(this@ParkingPaymentActivity)
-                    }
+                collectPayPalPaymentState(this@ParkingPaymentActivity)
             }
         }
     }
@@ -383,7 +374,7 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
         val (token: GooglePayTokenDTO, message: String?) = tokenResult
         if (message?.isNotEmpty() == true) {
             lifecycleScope.launch {
-                googlePayTokenNotice(this@ParkingPaymentActivity, tokenResult)
+                saveGooglePayContactInfo(this@ParkingPaymentActivity, tokenResult)
             }
         }
         return token
@@ -400,15 +391,15 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
         )
         roktViewModel.initRoktRequestDto(
             parkingType = ParkingType.Start,
-            session = details.session,
+            parkingSession = details.session,
             paymentAccountId = details.paymentAccountId ?: "",
-            context = this@ParkingPaymentActivity
+            lifecycleOwner = this@ParkingPaymentActivity
         )
         AppRatingDelegate.incrementAppStoreRatingCounter(this, AndroidClientContext)
 
         // Reminders are scheduled only for pay-on-arrival locations. A session without a cached
         // location is skipped.
-        if (details.session.cachedLocation?.let(::isPayOnArrival) == true) {
+        if (details.session.location?.let(::isPayOnArrival) == true) {
             scheduleParkingReminderNotification(details)
         }
         finishWithResult(
@@ -426,11 +417,11 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
         AppRatingDelegate.incrementAppStoreRatingCounter(this, AndroidClientContext)
         roktViewModel.initRoktRequestDto(
             parkingType = ParkingType.Extend,
-            session = details.session,
+            parkingSession = details.session,
             paymentAccountId = details.paymentAccountId ?: "",
-            context = this@ParkingPaymentActivity
+            lifecycleOwner = this@ParkingPaymentActivity
         )
-        if (details.session.cachedLocation?.let(::isPayOnArrival) == true) {
+        if (details.session.location?.let(::isPayOnArrival) == true) {
             scheduleParkingReminderNotification(details)
         }
         finishWithResult(
@@ -456,10 +447,10 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                     userAccountService = userAccountService,
                     userDefaultsRepository = userDefaultsRepository,
                     parkingService = parkingService,
-                    session = session.session,
-                    newSession = true,
+                    parkingSession = session.session,
+                    isNewParkingSession = true,
                     paymentAccountId = session.paymentAccountId,
-                    firstTimeDelay = GlobalFrontEndSettings.psqSliFirstTimeDelay
+                    delayScheduleNotification = GlobalFrontEndSettings.psqSliFirstTimeDelay
                 )
                 // Warn when a restriction period starts within 15 minutes after the session expiry
                 session.session.rateOption?.restrictionPeriods()
@@ -485,22 +476,18 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                         }
                     }?.let {
                         localNotificationsService.scheduleParkingNotAllowedReminder(
-                            clientContext = clientContext,
+                            iClientContext = clientContext,
                             userAccountService = userAccountService,
                             userDefaultsRepository = userDefaultsRepository,
-                            session = session.session,
+                            parkingSession = session.session,
                             paymentAccountId = session.paymentAccountId,
-                            notAllowedAfterTime = it.time
+                            noParkingTime = it.time
                         )
                     }
-                // Runs only for a newly started session. It lasts until the activity is destroyed,
-                // which the finishWithResult call that follows brings about.
+                // Runs only for a newly started session: the intended session and the reminder of
+                // leaving the payment unpaid are done with.
                 lifecycleScope.launch {
-                    repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        parkingService.reminderNotificationFlow
-                            .filterNotNull()
-                            .collect(::onReminderNotificationFlow)
-                    }
+                    clearParkingReminderNotification(this@ParkingPaymentActivity)
                 }
             }
             is ParkingPaymentViewModel.UiState.ParkingSessionExtended -> {
@@ -512,10 +499,10 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                     userAccountService = userAccountService,
                     userDefaultsRepository = userDefaultsRepository,
                     parkingService = parkingService,
-                    session = details.session,
-                    newSession = false,
+                    parkingSession = details.session,
+                    isNewParkingSession = false,
                     paymentAccountId = details.paymentAccountId,
-                    firstTimeDelay = GlobalFrontEndSettings.psqSliFirstTimeDelay
+                    delayScheduleNotification = GlobalFrontEndSettings.psqSliFirstTimeDelay
                 )
             }
             else -> {
@@ -595,7 +582,7 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
     /**
      * RESULT_FIRST_USER together with an error-only Output, so isError is true for the caller.
      */
-    private fun finishWithError(
+    internal fun finishWithError(
         code: ParkingPaymentResult.ResultErrorCodes,
         failureReason: String? = null,
         displayMessage: String? = null

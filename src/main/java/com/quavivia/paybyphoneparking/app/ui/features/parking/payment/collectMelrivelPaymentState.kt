@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.onCompletion
  */
 internal suspend fun ParkingPaymentActivity.collectMelrivelPaymentState() {
     viewModel.melrivelPaymentState
-        .onCompletion(melrivelPaymentCompletion())
-        .collect(melrivelPaymentCollector(this@collectMelrivelPaymentState))
+        .onCompletion { logMelrivelPaymentCompletion(it) }
+        .collect(MelrivelPaymentStateCollector(this@collectMelrivelPaymentState))
 }
