@@ -385,4 +385,12 @@ object AnalyticsUtils {
             "parking session id" to parkingSession.parkingSessionId
         ))
     }
+
+    /** The intro of an SCA challenge was answered: [continued] to the bank's page, or declined. */
+    @JvmStatic
+    fun sendScaParkingPromptClicked(scaChallengeable: com.quavivia.parking.appservices.sca.ScaChallengeable, continued: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
+            mapOf("challenge type" to scaChallengeable.challengeType.name, "continued" to continued)
+        )
 }
