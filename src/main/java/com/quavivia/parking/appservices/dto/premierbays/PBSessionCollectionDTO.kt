@@ -2,7 +2,8 @@ package com.quavivia.parking.appservices.dto.premierbays
 
 import com.google.gson.annotations.SerializedName
 
-/** Written from its users: the member's premier bay sessions as the server lists them. */
+/** The member's premier bays sessions. */
 data class PBSessionCollectionDTO(
-    @SerializedName("sessions") val sessions: List<PBSessionItemDTO> = emptyList()
+    @SerializedName("items") val items: List<PBSessionItemDTO>?,
+    @SerializedName("totalSize") val totalSize: Int?,
 )

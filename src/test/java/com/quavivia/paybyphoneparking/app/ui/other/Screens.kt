@@ -25,3 +25,18 @@ fun recordingAnalytics(events: MutableList<MetricsEventEnum>): IAnalyticsService
         if (m.name == "sendAnalytics") synchronized(events) { events += args[0] as MetricsEventEnum }
         if (m.name == "toString") "analytics" else null
     } as IAnalyticsService
+
+/** The texts a Compose screen shows, in reading order (idles the main looper first). */
+fun composeTexts(activity: android.app.Activity): List<String> {
+    shadowOf(Looper.getMainLooper()).idle()
+    fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+        is androidx.compose.ui.platform.ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return nodes(activity.window.decorView).flatMap {
+        it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text }
+    }
+}

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.quavivia.R
-import com.quavivia.parking.appservices.dto.premierbays.PBSessionItemDTO
+import com.quavivia.parking.appservices.database.entities.premierbays.PremierBaysStoreSession
 import com.quavivia.parking.appservices.services.PremierBaysService
 import com.quavivia.paybyphoneparking.app.ui.composables.TopAppBarAttrs
 import com.quavivia.paybyphoneparking.app.ui.composables.TopAppBarUI
@@ -29,7 +29,7 @@ import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
 import com.quavivia.paybyphoneparking.app.ui.themes.TextStyles
 import com.quavivia.paybyphoneparking.app.ui.themes.colorTextSecondary
 import kotlinx.coroutines.launch
-import java.time.Instant
+import java.util.Date
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -49,7 +49,7 @@ class PremierBaysActivity : Hilt_PremierBaysActivity() {
     /** What the screen shows: loading, the sessions, or the error's message. */
     sealed interface SessionsState {
         data object Loading : SessionsState
-        data class Loaded(val sessions: List<PBSessionItemDTO>) : SessionsState
+        data class Loaded(val sessions: List<PremierBaysStoreSession>) : SessionsState
         data class Failed(val message: String) : SessionsState
     }
 
@@ -69,7 +69,7 @@ class PremierBaysActivity : Hilt_PremierBaysActivity() {
         }
         lifecycleScope.launch {
             sessionsState.value = try {
-                SessionsState.Loaded(PremierBaysService(userAccountService).getSessions())
+                SessionsState.Loaded(PremierBaysService(userAccountService).sessions())
             } catch (e: Exception) {
                 SessionsState.Failed(e.message ?: getString(R.string.pbp_ExceptionMessageForUnknownErrors))
             }
@@ -90,18 +90,18 @@ class PremierBaysActivity : Hilt_PremierBaysActivity() {
     }
 
     @Composable
-    private fun SessionCard(session: PBSessionItemDTO) {
+    private fun SessionCard(session: PremierBaysStoreSession) {
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
-                Text(session.locationName ?: session.locationId.orEmpty(), style = TextStyles.textStyleDefaultMedium)
-                session.licensePlate?.let { Text(it) }
-                Text("${time(session.startTime)} – ${time(session.expireTime)}", color = colorTextSecondary())
-                Text(String.format("%.2f %s", session.amount, session.currency.orEmpty()), color = colorTextSecondary())
+                Text(session.locationName ?: session.location.orEmpty(), style = TextStyles.textStyleDefaultMedium)
+                session.licensePlates?.let { Text(it) }
+                Text("${time(session.startTime)} – ${time(session.endTime)}", color = colorTextSecondary())
+                Text(String.format("%.2f %s", session.transactionAmount, session.currency), color = colorTextSecondary())
             }
         }
     }
 
-    private fun time(rfc3339: String?): String = rfc3339?.let {
-        DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).withZone(ZoneId.systemDefault()).format(Instant.parse(it))
+    private fun time(date: Date?): String = date?.let {
+        DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).withZone(ZoneId.systemDefault()).format(it.toInstant())
     }.orEmpty()
 }

@@ -1,0 +1,74 @@
+package com.quavivia.paybyphoneparking.app.ui.other
+
+import android.app.Activity
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity
+import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity_GeneratedInjector
+import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity
+import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity_GeneratedInjector
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+
+/**
+ * Test host for the screens of this part until the app's Hilt component is in the build: its
+ * activity component hands each screen the base members a test gives in [inject] and the view
+ * models a test gives in [viewModels].
+ */
+class OtherScreensTestApplication : Application(), GeneratedComponentManager<Any> {
+    companion object {
+        var inject: (PbpBaseActivity) -> Unit = {}
+        val viewModels = mutableMapOf<String, () -> ViewModel>()
+    }
+
+    class Activities : ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        PremierBaysActivity_GeneratedInjector, BusinessItemsActivity_GeneratedInjector {
+        override fun injectPremierBaysActivity(premierBaysActivity: PremierBaysActivity) = inject(premierBaysActivity)
+        override fun injectBusinessItemsActivity(businessItemsActivity: BusinessItemsActivity) = inject(businessItemsActivity)
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.keys.toSet(), object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
+                override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = ViewModels()
+            })
+    }
+
+    class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> =
+            viewModels.mapValues { (_, make) -> Provider { make() } }
+    }
+
+    class Retained : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private val lifecycle = RetainedLifecycleImpl()
+        override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+        override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+            override fun activity(activity: Activity) = this
+            override fun build(): ActivityComponent = Activities()
+        }
+    }
+
+    class Singleton : GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        override fun retainedComponentBuilder() = dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder { Retained() }
+    }
+
+    private val component = Singleton()
+
+    override fun generatedComponent(): Any = component
+}
