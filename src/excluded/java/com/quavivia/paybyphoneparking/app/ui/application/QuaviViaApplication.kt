@@ -1,11 +1,17 @@
 package com.quavivia.paybyphoneparking.app.ui.application
 
+import android.app.Activity
+import android.os.Bundle
+import com.quavivia.R
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.di.FlavorDependenciesHolder
 import com.quavivia.parking.appservices.di.ServiceDependenciesHolder
 import com.quavivia.parking.appservices.experimentation.ExperimentationService
+import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.ReCaptchaClientProvider
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
+import com.quavivia.parking.appservices.services.rokt.RoktExecutor
+import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.UserAccountService
 import com.quavivia.paybyphoneparking.appservices.services.LocationService
@@ -37,7 +43,15 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
         // The services read the application context through AndroidClientContext, so it is set
         // before the component is built and the fields are injected.
         AndroidClientContext.init(this)
+        // The server the process is given (the start command passes the local server's URL) becomes
+        // the environment setting that NetworkSetup reads, before any service is built.
+        System.getProperty(NetworkSetup.KEY_ENVIRONMENT)?.let { NetworkSetup.setEnvironment(this, it) }
+        // The older screens and services build theirs in the older client context (some of the
+        // new services read the older user defaults through it as they are built).
+        com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE.init(this, null)
         super.onCreate()
+        // The user defaults open their preference files before any screen reads them.
+        userDefaultsRepository.initialize()
         // The older callers reach the same services through the client context.
         with(serviceDependenciesHolder) {
             // Calls that need a bearer token take it from the identity service.
@@ -49,6 +63,23 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
             AndroidClientContext.userAccountService = userAccountService
             AndroidClientContext.analyticsService = analyticsService
             AndroidClientContext.supportedCountryService = supportedCountryService
+            AndroidClientContext.currentLocationService = locationService
+            AndroidClientContext.profileServiceNew = profileService
+            AndroidClientContext.parkingService = parkingService
         }
+        // The offers SDK starts with an activity: the first screen the app shows starts it.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                if (RoktUtil.roktSdkInitialized) return
+                val version = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+                RoktExecutor.initRokt(activity, getString(R.string.rokt_tag_id), version)
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 }

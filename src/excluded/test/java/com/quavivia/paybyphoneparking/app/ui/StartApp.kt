@@ -18,15 +18,19 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.raltetia.roktsdk.RoktInternalImplementation
+import roktserver.RoktServer
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,17 +54,27 @@ import java.net.URI
 @Config(application = QuaviViaApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    private lateinit var server: LocalServer
     private val app: QuaviViaApplication get() = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        NetworkSetup.setEnvironment(app, server.baseUrl())
-    }
+    companion object {
+        private lateinit var server: LocalServer
+        private lateinit var offers: RoktServer
 
-    @After
-    fun tearDown() = server.stop()
+        /** The servers start before the application, which takes their addresses from these settings. */
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = LocalServer.start(0).quiet(true)
+            offers = RoktServer.start(0)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+            System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            offers.close()
+        }
+    }
 
     @Test
     fun newSignedOutUser() {
@@ -70,6 +84,8 @@ class StartApp {
         }
         val texts = show("new-signed-out-user", home)
         assertTrue(texts.contains(app.getString(R.string.pbp_active_parking_sessions_none)))
+        // The first screen started the offers SDK.
+        assertTrue(RoktUtil.roktSdkInitialized)
     }
 
     @Test
@@ -79,9 +95,9 @@ class StartApp {
             """{"phoneNumber":"$phone","contactEmail":"start@example.com","country":"US","credential":{"password":"Parking2024"}}""", null)
         val holder = app.serviceDependenciesHolder
         // Signed in on this device, and a session bought on the server (as from another device).
-        runBlocking { holder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
+        runBlocking(Dispatchers.IO) { holder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
         startParkingOnServer(otherDeviceToken(member["username"].asString), member["memberId"].asString)
-        runBlocking { holder.parkingService.syncCurrentParkingSessions() }
+        runBlocking(Dispatchers.IO) { holder.parkingService.syncCurrentParkingSessions() }
         app.userDefaultsRepository.storeDidShowOnboarding()
 
         val texts = show("signed-in-user-with-a-session", follow(launcherIntent()))
@@ -93,6 +109,7 @@ class StartApp {
         app.userDefaultsRepository.storeDidShowOnboarding()
         val tag = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
             .setPackage(app.packageName)
+            .setData(android.net.Uri.parse("https://quavivia.example/nfc/10001"))
             .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("https://quavivia.example/nfc/10001"))))
         val home = follow(tag)
         show("nfc-launch", home)

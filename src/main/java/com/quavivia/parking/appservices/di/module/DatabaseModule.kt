@@ -18,7 +18,7 @@ object DatabaseModule {
             context,
             QuaviViaDatabase::class.java,
             "quavivia_room.db"
-        )
+        ).allowMainThreadQueries() // the screens read the signed-in account on the main thread
     }
 
     fun database(builder: RoomDatabase.Builder<QuaviViaDatabase>): QuaviViaDatabase {

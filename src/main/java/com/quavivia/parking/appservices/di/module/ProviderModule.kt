@@ -208,7 +208,7 @@ object ProviderModule {
         val analyticsGateway = QuaviViaAnalyticsGateway(
             appsFlyerAnalyticsPort, amplitudeAnalyticsPort, airshipAnalyticsPort)
 
-        return QuaviViaAnalyticsService(analyticsGateway, null, ArrayList())
+        return QuaviViaAnalyticsService(analyticsGateway, com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE.userAccountService, ArrayList())
     }
 
     fun geoLocationService(
