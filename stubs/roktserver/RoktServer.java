@@ -2,7 +2,10 @@
 // Serves v1/init, v1/experiences, v2/events, v1/diagnostics and v1/timings on localhost (plain JDK
 // HttpServer + Gson). The experience is built from the request's page identifier and attributes:
 // one plugin whose offer copy names the page and echoes the partner's amount/currency. Everything
-// the SDK posts back is recorded in memory, so tests can read it.
+// the SDK posts back is recorded in memory, so tests can read it. The init response names one font,
+// which the server serves from fonts/: a copy of DejaVu Sans Mono (free licence, as Debian's
+// fonts-dejavu-core ships it) on the class path at roktserver/DejaVuSansMono.ttf; the offer's title
+// is set in it.
 package roktserver;
 
 import com.google.gson.Gson;
@@ -25,6 +28,10 @@ import java.util.List;
 import java.util.UUID;
 
 public final class RoktServer implements AutoCloseable {
+
+    /** The family of the font the init response names and the offer's title uses. */
+    public static final String FONT_FAMILY = "DejaVu Sans Mono";
+    private static final String FONT_FILE = "DejaVuSansMono.ttf";
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -53,6 +60,7 @@ public final class RoktServer implements AutoCloseable {
         http.createContext("/v2/events", ex -> rokt.record(ex, rokt.events, true));
         http.createContext("/v1/diagnostics", ex -> rokt.record(ex, rokt.diagnostics, false));
         http.createContext("/v1/timings", ex -> rokt.record(ex, rokt.timings, false));
+        http.createContext("/fonts/", rokt::font);
         http.start();
         return rokt;
     }
@@ -79,13 +87,37 @@ public final class RoktServer implements AutoCloseable {
         body.addProperty("defaultLaunchDelayMilliseconds", 1000);
         body.addProperty("clientTimeoutMilliseconds", 9000);
         body.addProperty("clientSessionTimeoutMilliseconds", 1800000);
-        body.add("fonts", new JsonArray());
+        JsonArray fonts = new JsonArray();
+        JsonObject font = new JsonObject();
+        font.addProperty("fontName", FONT_FAMILY);
+        font.addProperty("fontUrl", baseUrl() + "fonts/" + FONT_FILE);
+        font.addProperty("fontStyle", "Normal");
+        font.addProperty("fontWeight", "400");
+        font.addProperty("fontPostScriptName", "DejaVuSansMono");
+        fonts.add(font);
+        body.add("fonts", fonts);
         JsonObject flags = new JsonObject();
         JsonObject timingsFlag = new JsonObject();
         timingsFlag.addProperty("match", true);
         flags.add("mobile-sdk-use-timings-api", timingsFlag);
         body.add("featureFlags", flags);
         send(ex, 200, body, null);
+    }
+
+    /** The font file the init response names; any other name is not found. */
+    private void font(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestURI().getPath().equals("/fonts/" + FONT_FILE)
+                ? RoktServer.class.getResourceAsStream("/roktserver/" + FONT_FILE) : null;
+        byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+        if (in != null) in.close();
+        ex.getResponseHeaders().add("Content-Type", "font/ttf");
+        ex.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        ex.close();
     }
 
     private void experiences(HttpExchange ex) throws IOException {
@@ -196,7 +228,9 @@ public final class RoktServer implements AutoCloseable {
         variant.addProperty("moduleName", "offer");
         JsonObject column = node("Column");
         JsonArray children = new JsonArray();
-        children.add(text("%^DATA.creativeCopy.creative.title^%"));
+        JsonObject title = text("%^DATA.creativeCopy.creative.title^%");
+        title.getAsJsonObject("node").add("styles", fontFamilyStyle());
+        children.add(title);
         children.add(text("%^DATA.creativeCopy.creative.copy^%"));
         children.add(button("positive", "Yes please"));
         children.add(button("negative", "No thanks"));
@@ -224,6 +258,23 @@ public final class RoktServer implements AutoCloseable {
         JsonObject text = node("BasicText");
         text.getAsJsonObject("node").addProperty("value", value);
         return text;
+    }
+
+    /** Text styles whose only property is the served font's family. */
+    private static JsonObject fontFamilyStyle() {
+        JsonObject text = new JsonObject();
+        text.addProperty("fontFamily", FONT_FAMILY);
+        JsonObject style = new JsonObject();
+        style.add("text", text);
+        JsonObject block = new JsonObject();
+        block.add("default", style);
+        JsonArray own = new JsonArray();
+        own.add(block);
+        JsonObject elements = new JsonObject();
+        elements.add("own", own);
+        JsonObject styles = new JsonObject();
+        styles.add("elements", elements);
+        return styles;
     }
 
     private JsonObject button(String key, String label) {

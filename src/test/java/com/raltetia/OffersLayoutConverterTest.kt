@@ -22,6 +22,8 @@ import com.raltetia.core.model.layout.TextModel
 import com.raltetia.core.di.DaggerCommonComponent
 import com.raltetia.core.di.LocalCommonProvider
 import com.raltetia.core.di.LocalPluginIdProvider
+import com.raltetia.core.di.LocalFontFamilyStoreProvider
+import com.raltetia.core.utilities.FontFamilyStoreImpl
 import com.raltetia.data.api.LocalDataProvider
 import com.raltetia.data.impl.repository.di.DataComponent
 import com.raltetia.marketing.impl.MarketingEntryImpl
@@ -101,7 +103,9 @@ class OffersLayoutConverterTest {
         val events = mutableListOf<BaseContract.Event>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            Component(offer, 0, ComponentState(0, 1, emptyList(), emptyMap(), listOf(1), false, emptyMap())) { events += it }
+            CompositionLocalProvider(LocalFontFamilyStoreProvider provides common.fontFamilyStore as FontFamilyStoreImpl) {
+                Component(offer, 0, ComponentState(0, 1, emptyList(), emptyMap(), listOf(1), false, emptyMap())) { events += it }
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -111,7 +115,8 @@ class OffersLayoutConverterTest {
         assertTrue(texts.toString(), "Yes please" in texts)
         val positive = nodes.first { it.config.getOrNull(SemanticsProperties.TestTag) == "positive_button" }
         positive.config[SemanticsActions.OnClick].action!!.invoke()
-        val selected = events.single() as BaseContract.Event.ResponseButtonSelected
+        // The title's font family was never downloaded here: besides the response, a UiException is reported.
+        val selected = events.filterIsInstance<BaseContract.Event.ResponseButtonSelected>().single()
         assertTrue((selected.response as ResponseOptionUiModel).isPositive)
     }
 
@@ -122,7 +127,8 @@ class OffersLayoutConverterTest {
         val events = mutableListOf<BaseContract.Event>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            CompositionLocalProvider(LocalDataProvider provides data, LocalCommonProvider provides common, LocalPluginIdProvider provides pluginId) {
+            CompositionLocalProvider(LocalDataProvider provides data, LocalCommonProvider provides common, LocalPluginIdProvider provides pluginId,
+                LocalFontFamilyStoreProvider provides common.fontFamilyStore as FontFamilyStoreImpl) {
                 MarketingEntryImpl().Composable(offerId = 0, partnerAppConfigMode = null, onFeatureDone = {}, onEventSent = { events += it })
             }
         }
@@ -132,8 +138,8 @@ class OffersLayoutConverterTest {
         assertTrue(texts.toString(), "An offer for ParkingConfirmation" in texts)
         nodes.first { it.config.getOrNull(SemanticsProperties.TestTag) == "positive_button" }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        await { events.isNotEmpty() }
-        val selected = events.single() as BaseContract.Event.ResponseButtonSelected
+        await { events.any { it is BaseContract.Event.ResponseButtonSelected } }
+        val selected = events.filterIsInstance<BaseContract.Event.ResponseButtonSelected>().single()
         assertTrue((selected.response as ResponseOptionUiModel).isPositive)
     }
 

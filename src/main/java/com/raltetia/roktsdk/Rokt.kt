@@ -13,10 +13,17 @@ public object Rokt {
 
     /**
      * Starts the SDK for the partner's tag: it reads its configuration from the server in the
-     * background, and placements are executed once that succeeded.
+     * background, and placements are executed once that succeeded; [onInitComplete] hears whether
+     * it did.
      */
-    public fun init(roktTagId: String, appVersion: String, activity: Activity, fontFilePathMap: Map<String, String> = emptyMap()) {
-        roktImplementation.init(roktTagId, appVersion, activity, fontFilePathMap)
+    public fun init(
+        roktTagId: String,
+        appVersion: String,
+        activity: Activity,
+        fontFilePathMap: Map<String, String> = emptyMap(),
+        onInitComplete: ((Boolean) -> Unit)? = null,
+    ) {
+        roktImplementation.init(roktTagId, appVersion, activity, fontFilePathMap, onInitComplete)
     }
 
     /**

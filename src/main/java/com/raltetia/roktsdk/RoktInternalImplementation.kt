@@ -8,7 +8,14 @@ import com.raltetia.roktsdk.ui.RoktViewModel
 import com.raltetia.roktsdk.ui.bottomsheet.BottomSheetActivity
 import com.raltetia.roktsdk.ui.overlay.OverlayActivity
 import coil.ImageLoader
+import com.raltetia.common.api.FontItem
+import com.raltetia.core.di.CommonProvider
 import com.raltetia.core.di.DaggerCommonComponent
+import com.raltetia.core.model.init.FontItemModel
+import com.raltetia.core.utilities.AssetUtil
+import com.raltetia.core.utilities.transformFontStyle
+import com.raltetia.core.utilities.transformFontWeight
+import com.raltetia.data.api.DataProvider
 import com.raltetia.core.models.InitState
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.data.api.RoktTimingsRepository
@@ -19,6 +26,7 @@ import com.raltetia.roktsdk.di.application.ApplicationComponent
 import com.raltetia.roktsdk.di.application.DaggerApplicationComponent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -42,7 +50,7 @@ internal class RoktInternalImplementation {
     /**
      * The server is the setting `raltetia.baseUrl` when set, otherwise the production host.
      */
-    fun init(roktTagId: String, appVersion: String, activity: Activity, fontFilePathMap: Map<String, String>) {
+    fun init(roktTagId: String, appVersion: String, activity: Activity, fontFilePathMap: Map<String, String>, onInitComplete: ((Boolean) -> Unit)?) {
         val common = DaggerCommonComponent.factory().create(activity.applicationContext, fontFilePathMap)
         val data = DaggerDataComponent.factory().create(
             common,
@@ -60,19 +68,48 @@ internal class RoktInternalImplementation {
         timingsRepository.setInitStartTime()
         data.roktCoroutineApplicationScope.launch {
             data.initRepository.init()
-                .catch { config.initState = InitState.INIT_FAILED }
+                .catch {
+                    config.initState = InitState.INIT_FAILED
+                    onInitComplete?.invoke(false)
+                }
                 .collect { init ->
                     timingsRepository.setInitEndTime()
                     if (init == null) {
                         config.initState = InitState.INIT_FAILED
+                        onInitComplete?.invoke(false)
                         return@collect
                     }
                     config.defaultLaunchDelayMilliseconds = init.defaultLaunchDelayMilliseconds
                     config.clientTimeoutMilliseconds = init.clientTimeoutMilliseconds
                     init.clientSessionTimeoutMilliseconds?.let { config.clientSessionTimeoutMilliseconds = it }
                     config.remoteFeatureFlags.putAll(init.featureFlags)
+                    init.fonts?.let { downloadFonts(it, common, data) }
                     config.initState = InitState.INITIALZED
+                    onInitComplete?.invoke(true)
                 }
+        }
+    }
+
+    /**
+     * Saves each font of the init response in the SDK's private files, named by its PostScript
+     * name (or its font name), and tells the font store which files make up each family. A font
+     * that fails to download is left out: text of its family falls back to the default font.
+     * Runs before the SDK counts as initialized, so no text resolves a family before its files are
+     * there (the store keeps the first answer for a family).
+     */
+    private suspend fun downloadFonts(fonts: List<FontItemModel>, common: CommonProvider, data: DataProvider) {
+        val assetUtil = AssetUtil(common.context)
+        val saved = withContext(common.coroutineIODispatcher) {
+            fonts.filter { font ->
+                runCatching {
+                    assetUtil.saveFilePrivate(font.fontPostScriptName ?: font.fontName, data.fontRepository.getCustomFont(font.fontUrl).byteStream())
+                }.getOrDefault(false)
+            }
+        }
+        val withPostScriptName = saved.filter { it.fontPostScriptName != null }
+        common.fontFamilyStore.fontNameToFontPostScriptNameMap = withPostScriptName.associate { it.fontName to it.fontPostScriptName!! }
+        common.fontFamilyStore.fontFamilyToFonts = withPostScriptName.groupBy({ it.fontName }) {
+            FontItem(it.fontPostScriptName!!, transformFontWeight(it.fontWeight), transformFontStyle(it.fontStyle.name))
         }
     }
 

@@ -10,8 +10,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.createFontFamilyResolver
 import com.raltetia.core.models.InitState
+import com.raltetia.core.utilities.FontFamilyStoreImpl
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +89,29 @@ class RoktExecuteTest {
         assertEquals("SignalResponse", server.events.first { it.get("token").asString == "positive-token" }.get("eventType").asString)
         assertTrue(server.diagnostics.none { it.get("code").asString == "[URL]" })
         assertEquals(listOf("load"), calls)
+    }
+
+    @Test
+    fun theOffersTitleIsSetInTheFontTheInitDownloaded() = RoktServer.start(0).use { server ->
+        init(server.baseUrl(), InitState.INITIALZED)
+        Rokt.execute("ParkingConfirmation", emptyMap(), callback, mapOf("RoktEmbedded1" to WeakReference(widget)))
+        val title = "An offer for ParkingConfirmation"
+        await { semanticsNodes(widget).any { title in texts(it) } }
+
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val layouts = mutableListOf<TextLayoutResult>()
+        await {
+            semanticsNodes(widget).first { SemanticsActions.GetTextLayoutResult in it.config && title in texts(it) }
+                .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        }
+        val store = Rokt.roktImplementation.appProvider.fontFamilyStore as FontFamilyStoreImpl
+        val served = store.getFontFamilyOrTriggerEvent(RoktServer.FONT_FAMILY, activity, createFontFamilyResolver(activity), null, null) {}
+        assertNotNull(served)
+        assertSame(served, layouts.single().layoutInput.style.fontFamily)
+        val file = File(activity.filesDir, "rokt_widget/DejaVuSansMono")
+        assertEquals(javaClass.getResource("/roktserver/DejaVuSansMono.ttf")!!.readBytes().size.toLong(), file.length())
     }
 
     @Test

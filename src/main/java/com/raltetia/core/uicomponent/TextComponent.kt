@@ -3,10 +3,11 @@ package com.raltetia.core.uicomponent
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
 import com.raltetia.core.di.LocalFontFamilyStoreProvider
 import com.raltetia.core.ui.BaseContract.Event
@@ -30,7 +31,7 @@ internal fun TextComponent(
     onEventSent: (Event) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    StyledText(textUiModel.properties, textUiModel.styling, componentState, breakpointIndex, pseudoState, modifier)
+    StyledText(textUiModel.properties, textUiModel.styling, componentState, breakpointIndex, pseudoState, onEventSent, modifier)
 }
 
 @Composable
@@ -47,13 +48,16 @@ internal fun IconComponent(
         null,
         breakpointIndex,
         pseudoState,
+        onEventSent,
         if (uiModel.accessibilityHidden) modifier.semantics { invisibleToUser() } else modifier
     )
 }
 
 /**
  * Shows the bound text in the style of the current breakpoint and interaction state. The offer
- * position binding reads the one-based position of the current offer.
+ * position binding reads the one-based position of the current offer. The style's font family
+ * comes from the SDK's font store: a partner typeface, a bundled asset or a font downloaded at
+ * init.
  */
 @Composable
 private fun StyledText(
@@ -62,6 +66,7 @@ private fun StyledText(
     componentState: ComponentState?,
     breakpointIndex: Int,
     pseudoState: PseudoState,
+    onEventSent: (Event) -> Unit,
     modifier: Modifier
 ) {
     val style = getStateBlockElement(pseudoState, breakpointIndex, styling) ?: return
@@ -74,7 +79,9 @@ private fun StyledText(
         BindDataUiModel.Undefined -> ""
     }
     val fontFamily = style.fontFamily?.let { name ->
-        LocalFontFamilyStoreProvider.current.partnerTypefaceMap[name]?.get()?.let { FontFamily(it) }
+        LocalFontFamilyStoreProvider.current.getFontFamilyOrTriggerEvent(
+            name, LocalContext.current, LocalFontFamilyResolver.current, style.fontWeight, style.fontStyle, onEventSent
+        )
     }
     BasicText(
         text = text,

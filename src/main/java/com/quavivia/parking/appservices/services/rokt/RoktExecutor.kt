@@ -21,10 +21,9 @@ object RoktExecutor {
     @Volatile
     var currentAdRequest: RoktAdRequestDto = RoktAdRequestDto.empty()
 
-    /** Starts the SDK for the app's tag (its server is the SDK's own setting); placements run from then on. */
+    /** Starts the SDK for the app's tag (its server is the SDK's own setting); placements run once the server confirmed it. */
     fun initRokt(activity: Activity, roktTagId: String, appVersion: String) {
-        Rokt.init(roktTagId, appVersion, activity)
-        RoktUtil.roktSdkInitialized = true
+        Rokt.init(roktTagId, appVersion, activity) { RoktUtil.roktSdkInitialized = it }
     }
 
     /** An embedded placement in [widget], or the overlay placement when there is none. */

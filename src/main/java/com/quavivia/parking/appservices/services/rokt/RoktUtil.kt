@@ -7,7 +7,7 @@ import java.security.MessageDigest
 /** State and helpers of the app's offer placements. */
 object RoktUtil {
 
-    /** Set once [RoktExecutor.initRokt] has started the offers SDK; no placement runs before. */
+    /** Set once the offers SDK that [RoktExecutor.initRokt] started has its configuration from the server; no placement runs before. */
     @Volatile
     var roktSdkInitialized: Boolean = false
 

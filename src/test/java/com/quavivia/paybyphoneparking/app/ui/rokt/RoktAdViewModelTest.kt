@@ -89,7 +89,8 @@ class RoktAdViewModelTest {
         AndroidClientContext.database.parkingQuoteDao().upsert(ParkingQuote(parkingQuoteId = "q-1", amount = 4.5, currencyCode = "CAD", parkingSessionId = "s-1"))
         System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, server.baseUrl())
         RoktExecutor.initRokt(activity, "tag-1", "1.0")
-        await { Rokt.roktImplementation.appProvider.roktSdkConfig.initState == InitState.INITIALZED }
+        await { RoktUtil.roktSdkInitialized }
+        assertEquals(InitState.INITIALZED, Rokt.roktImplementation.appProvider.roktSdkConfig.initState)
 
         val card = PaymentAccount(paymentAccountId = "p-1", paymentCardType = "Visa", zipCode = "V5K 0A1")
         val viewModel = RoktAdViewModel(
