@@ -2,7 +2,6 @@
 
 package com.quavivia.parking.appservices.database.entities.core
 
-import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.enumerations.OperationLatestStatusEnum
