@@ -18,11 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
 /** Premier bays: the bay the member bought shows on the premier bays screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OtherScreensTestApplication::class)
 class PremierBaysTest {
+    init { ComposeUiDispatcher.unstick() }
+
     @Test
     fun theMembersPremierBaySessionIsListed() {
         val server = LocalServer.start(0).quiet(true)
