@@ -24,6 +24,8 @@ import com.raltetia.legacy.roktsdk.BuildConfig
 import com.raltetia.roktsdk.di.application.AppProvider
 import com.raltetia.roktsdk.di.application.ApplicationComponent
 import com.raltetia.roktsdk.di.application.DaggerApplicationComponent
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -115,7 +117,7 @@ internal class RoktInternalImplementation {
 
     /**
      * Without a built SDK the callback hears INIT_FAILED at once; otherwise each placeholder gets
-     * the execute's view model, which reports the rest.
+     * the execute's view model, which reports the rest (from hiding the loading indicator on).
      */
     fun execute(
         viewName: String,
@@ -130,6 +132,13 @@ internal class RoktInternalImplementation {
         }
         val executeId = UUID.randomUUID().toString()
         applicationStateRepository.addExecuteStateBag(executeId, viewName, attributes, callback, placeholders, roktEventCallback)
+        // As the placements' experience is about to be asked for (only once the SDK is initialized):
+        // the partner's loading indicator shows until the experience arrives.
+        if (appProvider.roktSdkConfig.initState == InitState.INITIALZED) {
+            appProvider.roktCoroutineApplicationScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                showLoadingIndicatorBlock(FlowCollector {}, callback, viewName)
+            }
+        }
         val partnerInfo = PartnerDataInfo(viewName, executeId, attributes)
         placeholders.orEmpty().forEach { (location, widget) ->
             widget.get()?.showPlacement(

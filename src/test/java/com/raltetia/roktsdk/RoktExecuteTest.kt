@@ -39,11 +39,12 @@ class RoktExecuteTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val widget = Widget(activity).also { activity.setContentView(it) }
     private val calls = mutableListOf<String>()
+    private val indicator = mutableListOf<String>()
     private val callback = object : Rokt.RoktCallback {
         override fun onLoad() { calls += "load" }
         override fun onUnload(reason: Rokt.UnloadReasons) { calls += "unload $reason" }
-        override fun onShouldShowLoadingIndicator() {}
-        override fun onShouldHideLoadingIndicator() {}
+        override fun onShouldShowLoadingIndicator() { indicator += "show" }
+        override fun onShouldHideLoadingIndicator() { indicator += "hide" }
     }
 
     private fun init(baseUrl: String, expected: InitState) {
@@ -69,6 +70,7 @@ class RoktExecuteTest {
         await { texts = semanticsNodes(widget).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }; "Yes please" in texts && "load" in calls }
         assertTrue(texts.toString(), "Thanks for your payment of 4.50 CAD" in texts)
         assertEquals(listOf("load"), calls)
+        assertEquals(listOf("show", "hide"), indicator)
         assertEquals("ParkingConfirmation", server.experienceRequests.single().get("pageIdentifier").asString)
     }
 

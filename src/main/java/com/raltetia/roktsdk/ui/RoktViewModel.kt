@@ -450,6 +450,8 @@ internal class RoktViewModel(
             )
         ) { response ->
             setEffect { RoktSdkContract.Effect.LayoutLoaded }
+            getEventsCallback()?.onShouldHideLoadingIndicator()
+            roktEventListeners.forEach { it.onEvent(RoktEvent.HideLoadingIndicator) }
 
             // Any response emits LayoutLoaded. Only a LayoutExperienceModel goes on to build
             // plugins.
