@@ -358,6 +358,9 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
     MetricsEvent_Amplitude_Parking_SCA_Challenged,
     MetricsEvent_Amplitude_SCA_Challenged,
+    // Choose duration opened from the extend-parking notification (added for flow1)
+    MetricsEvent_AppsFlyer_Notification_ExtendParking_Click,
+
     // card and vehicle forms (added for acct2)
     MetricsEvent_AppsFlyer_AccountManagement_ScanCardTapped,
     MetricsEvent_Amplitude_Add_Payment_Card_Viewed,

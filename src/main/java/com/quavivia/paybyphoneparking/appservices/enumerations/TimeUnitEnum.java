@@ -222,6 +222,16 @@ public enum TimeUnitEnum {
         return toReadableStringPlural(unitEnum, resources, magnitude).toUpperCase();
     }
 
+    /** The largest of the named units (by rank); NotSpecified when there is none. */
+    public static TimeUnitEnum getLargestTimeUnit(java.util.List<String> timeUnits) {
+        TimeUnitEnum max = TimeUnit_NotSpecified;
+        for (String timeUnit : timeUnits) {
+            TimeUnitEnum current = fromString(timeUnit);
+            if (max.ordinal() < current.ordinal()) max = current;
+        }
+        return max;
+    }
+
     /**
      * Long label in English whatever the device language, for analytics: "Days", "Hours", ...
      * Units without a label give " ", as the localized forms do.
