@@ -5,6 +5,7 @@ import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
+import com.quavivia.parking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
@@ -50,6 +51,10 @@ object AndroidClientContext : IClientContext {
     /** The member profile service, for the view models built without the component. */
     @JvmStatic
     lateinit var profileServiceNew: INewProfileService
+    /** The parking reminders, set once when the Application builds them (the alarm permission receiver reschedules them). */
+    @JvmStatic
+    lateinit var localNotificationsService: ILocalNotificationsService
+
     /** The parking service, set once when the Application builds it (the screens' transactions call it). */
     @JvmStatic
     lateinit var parkingService: IParkingService

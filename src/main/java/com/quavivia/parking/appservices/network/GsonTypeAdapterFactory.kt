@@ -10,18 +10,21 @@ import java.util.concurrent.ConcurrentHashMap
 abstract class GsonTypeAdapterFactory : TypeAdapterFactory {
 
     companion object {
-        private const val GENERATED = "com.quavivia.parking.appservices.network.GsonValue_GsonTypeAdapterFactory"
-
         /**
-         * The generated factory for every DTO. While it is not in the build (it waits until all
-         * its DTOs compile), each DTO gets its ValueTypeAdapter_* by name, as the generated
-         * factory would give it; a type without one is read by its @SerializedName fields.
+         * The generated factory for every DTO it lists; a DTO it does not list gets its
+         * ValueTypeAdapter_* by name, and a type without one is read by its @SerializedName fields.
+         * One instance, so that an adapter can ask Gson for the adapter after this factory.
          */
         @JvmStatic
-        fun create(): TypeAdapterFactory? =
-            runCatching { Class.forName(GENERATED) }.getOrNull()?.let { factory ->
-                factory.getDeclaredConstructor().apply { isAccessible = true }.newInstance() as TypeAdapterFactory
-            } ?: ByName
+        fun create(): TypeAdapterFactory? = factory
+
+        private val factory: TypeAdapterFactory by lazy {
+            val generated = GsonValue_GsonTypeAdapterFactory()
+            object : TypeAdapterFactory {
+                override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? =
+                    generated.create(gson, type) ?: ByName.create(gson, type)
+            }
+        }
 
         /** The ValueTypeAdapter_* beside a DTO: the nested names joined by "_", e.g. X_Inner. */
         private object ByName : TypeAdapterFactory {

@@ -39,7 +39,8 @@ object NetworkExceptionHelper {
                 ).apply {
                     // The body as the DTO the failed method names (e.g. a verification's attempts left).
                     errorDto = throwable.response()?.raw()?.let { raw ->
-                        ErrorDtoMapper.fromJsonToErrorDtoDetails(raw.request, raw.newBuilder().body(body.toResponseBody()).build()).errorDto
+                        runCatching { ErrorDtoMapper.fromJsonToErrorDtoDetails(raw.request, raw.newBuilder().body(body.toResponseBody()).build()) }
+                            .getOrNull()?.errorDto
                     }
                 }
             }

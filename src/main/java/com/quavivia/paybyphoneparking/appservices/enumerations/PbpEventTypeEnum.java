@@ -93,4 +93,18 @@ public enum PbpEventTypeEnum {
     }
 
 
+
+    /** The payment order waits for the card holder's challenge (SCA). */
+    public static boolean isOrderChallengeRequired(String type) {
+        return type != null && fromEventType(type) == PbpEventType_OrderChallengeRequired_SCA;
+    }
+
+    /** The new payment account waits for the card holder's challenge (SCA) before it is created. */
+    public static boolean isPaymentAccountCreateChallengeRequired(String type) {
+        return type != null && type.contains("PaymentAccountCreateChallengeRequired");
+    }
+
+    public static boolean isPaymentAccountDeleteEvent(String type) {
+        return type != null && fromEventType(type) == PbpEventType_PaymentAccountDeleted;
+    }
 }

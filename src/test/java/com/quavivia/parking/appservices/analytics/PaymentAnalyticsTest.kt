@@ -18,7 +18,7 @@ class PaymentAnalyticsTest {
             if (m.name == "sendAnalytics" && args.size == 2) sent += args[0] as MetricsEventEnum to args[1] as Map<*, *>
             null
         } as IAnalyticsService
-        val card = PaymentAccount("pa-1", paymentCardType = "Visa").apply { challengeQueryId = "wf-9" }
+        val card = PaymentAccount("pa-1", paymentCardType = "Visa").apply { securityChallengeStatusQueryID = "wf-9" }
 
         analytics.sendScaChallengedForCardValidation(card, "ps-1", isCalledFromExtendParking = false)
 

@@ -49,6 +49,7 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
             AndroidClientContext.userAccountService = userAccountService
             AndroidClientContext.analyticsService = analyticsService
             AndroidClientContext.supportedCountryService = supportedCountryService
+            AndroidClientContext.localNotificationsService = localNotificationsService
         }
     }
 }

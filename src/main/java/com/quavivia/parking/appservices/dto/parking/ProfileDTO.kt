@@ -1,6 +1,7 @@
 package com.quavivia.parking.appservices.dto.parking
 
 import com.google.gson.annotations.SerializedName
+import java.util.Locale
 
 /** Written from its Gson adapter: the fields, their JSON names and their order. */
 data class ProfileDTO(
@@ -11,6 +12,12 @@ data class ProfileDTO(
     @SerializedName("userMessages")
     val userMessages: List<ProfileDTO.UserMessageDTO>?,
 ) {
+
+    /** The user message in the device's language, else the first one. */
+    val messageBasedOnDeviceLanguage: String?
+        get() = userMessages?.let { messages ->
+            messages.firstOrNull { it.locale?.startsWith(Locale.getDefault().language) == true } ?: messages.firstOrNull()
+        }?.message
 
     data class UserMessageDTO(
         @SerializedName("locale")

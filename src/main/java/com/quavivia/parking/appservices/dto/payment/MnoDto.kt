@@ -22,4 +22,11 @@ data class MnoDto(
     val paymentScope: String?,
     @SerializedName("createdOn")
     val createdOn: String?,
-)
+) : PaymentAccountBaseDto() {
+
+    override val paymentAccountId: String
+        get() = _id.orEmpty()
+
+    override val creationStatus: CreationStatusDTO
+        get() = _creationStatus ?: CreationStatusDTO.empty
+}

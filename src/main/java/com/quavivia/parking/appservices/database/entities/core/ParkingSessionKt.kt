@@ -214,3 +214,11 @@ suspend fun ParkingSession.changeFromIntendedToActiveSessionThenSave(
     }
     active
 }
+
+/** A renewable session with the time from which it may be renewed. */
+fun ParkingSession.isRenewableAfterDateValid(): Boolean = isRenewable() == true && renewableAfterDate != null
+
+/** The session's latest expiry for display, e.g. "today at 12:00 PM". */
+val ParkingSession.expiryDateInRelativeFormat: String
+    get() = com.quavivia.paybyphoneparking.appservices.utilities.LocalizedDateTimeString.Builder()
+        .setEndTime(expiryForLastSession()).build().relativeExpiresAtDateTimeStringFull

@@ -5,6 +5,8 @@ import androidx.room.ForeignKey
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quavivia.parking.appservices.enumerations.ScaChallengeType
+import com.quavivia.parking.appservices.sca.ScaChallengeable
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 
@@ -37,7 +39,7 @@ data class PaymentAccount(
     var consentGivenDate: String = "",
     var scope: String = "",
     var zipCode: String = ""
-) : IPaymentAccount {
+) : IPaymentAccount, ScaChallengeable {
 
     override fun expiryMonthAsString(): String = expiryMonth
 
@@ -49,11 +51,24 @@ data class PaymentAccount(
     val creditCardType: CreditCardTypeEnum
         get() = CreditCardTypeEnum.fromAPIString(paymentCardType)
 
-    /** The workflow of the card's validation challenge (SCA), while one is open; not stored. */
+    /** The workflow of the card's validation challenge (SCA) while one is open, and its page; not stored. */
     @Ignore
-    var challengeQueryId: String? = null
+    var securityChallengeStatusQueryID: String? = null
+
+    @Ignore
+    var securityChallengeQuestion: String? = null
+
+    override val challengeQueryId: String? get() = securityChallengeStatusQueryID
+    override val challengeQuestion: String? get() = securityChallengeQuestion
+    override val hasChallengeQuestion: Boolean get() = !challengeQuestion.isNullOrEmpty()
+    override val challengeType: ScaChallengeType get() = ScaChallengeType.CARD_VALIDATION
 
     /** A card of a business profile (see [profileId]). */
     val isBusinessPaymentAccount: Boolean
         get() = profileId.isNotEmpty()
+
+    companion object {
+        /** A card with no id yet, to be filled in. */
+        fun newDefaultInstance(): PaymentAccount = PaymentAccount(paymentAccountId = "")
+    }
 }

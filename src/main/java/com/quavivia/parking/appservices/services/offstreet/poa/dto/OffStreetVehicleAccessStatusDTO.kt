@@ -12,7 +12,7 @@ data class OffStreetVehicleAccessStatusDTO(
     val id:String?,
 
     @SerializedName("type")
-    internal val typeAsString: String?,
+    val typeAsString: String?,
 
     @SerializedName("value")
     val value:String?,
@@ -28,10 +28,10 @@ data class OffStreetVehicleAccessStatusDTO(
         val id:String?,
 
         @SerializedName("status")
-        internal val statusAsString: String?,
+        val statusAsString: String?,
 
         @SerializedName("statusChanged")
-        internal val statusChangedAsString: String?
+        val statusChangedAsString: String?
 
     )
 

@@ -54,7 +54,7 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO extends TypeAdapte
     out.name("getId");
     this.getIdAdapter.write(out, value.getId());
     out.name("getTypeAsString$appservices_release");
-    this.getTypeAsStringAdapter.write(out, value.getTypeAsString$appservices_release());
+    this.getTypeAsStringAdapter.write(out, value.getTypeAsString());
     out.name("getValue");
     this.getValueAdapter.write(out, value.getValue());
     out.name("getOperatorOptIns");
@@ -62,7 +62,7 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO extends TypeAdapte
     // A fifth written field with no counterpart in read(). On input it falls through to
     // skipValue().
     out.name("component2$appservices_release");
-    this.component2Adapter.write(out, value.component2$appservices_release());
+    this.component2Adapter.write(out, value.component2());
     out.endObject();
   }
 

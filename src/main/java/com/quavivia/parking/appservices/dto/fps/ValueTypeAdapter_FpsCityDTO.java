@@ -72,7 +72,7 @@ public class ValueTypeAdapter_FpsCityDTO extends TypeAdapter<FpsCityDTO> {
         String vendorId = null;
         String siretNumber = null;
         java.util.List<String> acceptedPaymentTypes = null;
-        com.quavivia.parking.appservices.enumerations.CurrencyEnum currency = null;
+        CurrencyEnum currency = null;
         java.util.List<com.quavivia.parking.appservices.dto.fps.FpsCityDTO.AvailableFeatureDTO> availableFeatures = null;
         while (in.hasNext()) {
             String _name = in.nextName();

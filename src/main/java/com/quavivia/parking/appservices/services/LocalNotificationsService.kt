@@ -5,8 +5,10 @@ import com.quavivia.parking.appservices.R
 import com.quavivia.parking.appservices.concurrent.CoroutineExceptionHandlers
 import com.quavivia.parking.appservices.context.IClientContext
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.database.entities.core.expiryDateInRelativeFormat
 import com.quavivia.parking.appservices.database.entities.core.expiryForLastSession
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
+import com.quavivia.parking.appservices.database.entities.core.isRenewableAfterDateValid
 import com.quavivia.parking.appservices.database.entities.core.location
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.extensions.debug
@@ -14,7 +16,7 @@ import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
-import com.quavivia.paybyphoneparking.appservices.utilities.GenericParkingLocalNotificationBuilder
+import com.quavivia.parking.appservices.utilities.GenericParkingLocalNotificationBuilder
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.addNotificationDelay
 import java.util.Date
@@ -45,7 +47,7 @@ fun ILocalNotificationsService.scheduleParkingNotAllowedReminder(
     val notificationMessage = String.format(
         message,
         DateUtils.timeDisplayForParkingRestriction(
-            iClientContext = iClientContext, localTime = noParkingTime
+            com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE, noParkingTime
         )
     )
     val genericParkingLocalNotificationDTO =
@@ -80,9 +82,9 @@ fun ILocalNotificationsService.scheduleParkingNotAllowedReminder(
     val expiryTime = parkingSession.expiryForLastSession()
     if (expiryTime != null) {
         userDefaultsRepository.storeGenericParkingNotificationInfo(
-            userAccountId = notificationId,
-            parkingSessionId = parkingSession.parkingSessionId,
-            expiryTime = expiryTime
+            notificationId,
+            parkingSession.parkingSessionId,
+            expiryTime
         )
     }
 }
@@ -128,9 +130,9 @@ private fun ILocalNotificationsService.scheduleParkingExpiryReminder(
         val userAccount = userAccountService.getUserAccount_fromLocalCache()
         if (userAccount != null) {
             userDefaultsRepository.storeGenericParkingNotificationInfo(
-                userAccountId = userAccount.userAccountId,
-                parkingSessionId = parkingSession.parkingSessionId,
-                expiryTime = expiryDate
+                userAccount.userAccountId,
+                parkingSession.parkingSessionId,
+                expiryDate
             )
             isNotificationExpiryReminderAdded = true
         }
@@ -232,7 +234,7 @@ private fun ILocalNotificationsService.scheduleParkingRenewalReminder(
             )
 
         // Never schedule the reminder in the past.
-        val dateNow = DateUtils.dateNow()
+        val dateNow = Date()
         // For example, a renewable-after time ten minutes ago is moved to now. The notification
         // delay is added after this clamp.
         val notificationDateTime = if (renewableAfterDateLocal >= dateNow) {
@@ -301,9 +303,9 @@ fun ILocalNotificationsService.scheduleParkingNotStartedReminder(
         )
 
         userDefaultsRepository.storeGenericParkingNotificationInfo(
-            userAccountId = notificationId ?: "",
-            parkingSessionId = parkingSession.parkingSessionId,
-            expiryTime = notificationDateTime
+            notificationId ?: "",
+            parkingSession.parkingSessionId,
+            notificationDateTime
         )
         isNotificationExpiryReminderAdded = true
     }

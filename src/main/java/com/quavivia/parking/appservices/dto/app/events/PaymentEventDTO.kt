@@ -1,7 +1,32 @@
 package com.quavivia.parking.appservices.dto.app.events
 
+import com.google.gson.annotations.SerializedName
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
+
+/** An event of a payment account's workflow, as the server sends it ("\$type" names it). */
+data class PaymentEventDTO(
+    @SerializedName("\$type") val type: String?,
+    @SerializedName("failureReason") val failureReason: String?,
+    @SerializedName("paymentAccountId") val paymentAccountId: String?,
+    @SerializedName("workFlowId") val workFlowId: String?,
+    @SerializedName("memberId") val memberId: String?,
+    @SerializedName("orderId") val orderId: String?,
+    @SerializedName("gatewayHtml") val gatewayHtml: String?,
+    @SerializedName("challengeQuestion") var challengeQuestion: String?,
+    @SerializedName("maskedCardNumber") val maskedCardNumber: String?,
+    @SerializedName("nameOnCard") val nameOnCard: String?,
+    @SerializedName("expiryMonth") val expiryMonth: String?,
+    @SerializedName("expiryYear") val expiryYear: Int?,
+    @SerializedName("startMonth") val startMonth: String?,
+    @SerializedName("startYear") val startYear: String?,
+    @SerializedName("issueNumber") val issueNumber: String?,
+) {
+    /** The account's creation has ended: the account was created, or the workflow failed. */
+    fun isCompletionEvent(): Boolean =
+        PbpEventTypeEnum.fromEventType(type.orEmpty()) == PbpEventTypeEnum.PbpEventType_PaymentAccountCreated ||
+            !failureReason.isNullOrEmpty()
+}
 
 /**
  * Prefers a create-challenge event that has a workflow id and shares a non-empty order id with an

@@ -50,14 +50,14 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO_OperatorOptIn exte
     out.name("getId");
     this.getIdAdapter.write(out, value.getId());
     out.name("getStatusAsString$appservices_release");
-    this.getStatusAsStringAdapter.write(out, value.getStatusAsString$appservices_release());
+    this.getStatusAsStringAdapter.write(out, value.getStatusAsString());
     out.name("getStatusChangedAsString$appservices_release");
-    this.getStatusChangedAsStringAdapter.write(out, value.getStatusChangedAsString$appservices_release());
+    this.getStatusChangedAsStringAdapter.write(out, value.getStatusChangedAsString());
     // component2 and component3 have no case in read(), so input carrying these names is skipped.
     out.name("component2$appservices_release");
-    this.component2Adapter.write(out, value.component2$appservices_release());
+    this.component2Adapter.write(out, value.component2());
     out.name("component3$appservices_release");
-    this.component3Adapter.write(out, value.component3$appservices_release());
+    this.component3Adapter.write(out, value.component3());
     out.endObject();
   }
 
