@@ -7,7 +7,6 @@ import com.quavivia.parking.appservices.database.entities.core.expiryForLastSess
 import com.quavivia.parking.appservices.database.entities.core.location
 import com.quavivia.parking.appservices.database.entities.core.parkingQuote
 import com.quavivia.parking.appservices.database.entities.core.vehicle
-import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
@@ -16,9 +15,6 @@ import com.quavivia.paybyphoneparking.appservices.utilities.LocalizedDateTimeStr
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
-
-/** The fire time of a notification a moment later, so that it is never scheduled at "now" itself. */
-fun Date.addNotificationDelay(): Date = Date(time + QuaviViaConstants.PBP_Notification_Delay_Millisecs)
 
 /**
  * The data of a parking reminder, from a session of the new generation: where, which vehicle, until

@@ -67,6 +67,11 @@ data class PaymentAccount(
     val isBusinessPaymentAccount: Boolean
         get() = profileId.isNotEmpty()
 
+    /** The card has expired (the server's expiry status says so). */
+    val isExpired: Boolean
+        get() = expiryStatus == CreditCardExpiryStatusEnum.CreditCardExpiryStatus_ExpiredWarningSent ||
+            expiryStatus == CreditCardExpiryStatusEnum.CreditCardExpiryStatus_ExpiredWarningNotSent
+
     companion object {
         /** A card with no id yet, to be filled in. */
         fun newDefaultInstance(): PaymentAccount = PaymentAccount(paymentAccountId = "")
