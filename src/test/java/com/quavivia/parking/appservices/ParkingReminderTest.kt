@@ -4,7 +4,14 @@ import android.app.AlarmManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
+import android.content.Intent
+import android.os.Looper
 import androidx.room.Room
+import com.quavivia.parking.appservices.services.ILocalNotificationsService
+import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowAlarmManager
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
@@ -29,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it;
- * the no-parking reminder, a quarter of an hour before parking stops being allowed.
+ * the no-parking reminder, a quarter of an hour before parking stops being allowed; the reminders are
+ * set again when the app may set exact alarms.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingReminderTest {
@@ -72,5 +80,22 @@ class ParkingReminderTest {
         val reminderAt = noParking.time - 15 * 60_000
         assertTrue(alarms.scheduledAlarms.any { abs(it.triggerAtTime - reminderAt) < 5_000 })
         database.close()
+    }
+
+    @Test
+    fun job32_remindersAreSetAgainOnceExactAlarmsAreAllowed() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val rescheduled = CountDownLatch(1)
+        NewContext.localNotificationsService = Proxy.newProxyInstance(ILocalNotificationsService::class.java.classLoader,
+            arrayOf(ILocalNotificationsService::class.java)) { _, m, _ ->
+            if (m.name == "reschedulePendingLocalNotifications") rescheduled.countDown()
+            null
+        } as ILocalNotificationsService
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+
+        context.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(context.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(rescheduled.await(5, TimeUnit.SECONDS))
     }
 }
