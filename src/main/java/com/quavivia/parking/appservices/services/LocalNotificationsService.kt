@@ -17,6 +17,8 @@ import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.utilities.DateUtils
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
+
+import com.quavivia.parking.appservices.utilities.GenericParkingLocalNotificationBuilder
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.addNotificationDelay
 import java.util.Date
