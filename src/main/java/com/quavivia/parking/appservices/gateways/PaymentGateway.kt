@@ -2,7 +2,9 @@ package com.quavivia.parking.appservices.gateways
 
 import com.quavivia.parking.appservices.dto.payment.PaymentAccountDTO
 import com.quavivia.parking.appservices.dto.payment.PaymentCardDto
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 
 /**
@@ -15,4 +17,8 @@ interface PaymentGateway {
 
     @GET("/paymentservice/v3/accounts/{paymentAccountId}")
     suspend fun getPaymentAccount(@Path("paymentAccountId") paymentAccountId: String): PaymentCardDto
+
+    /** Adds a card: number, expiry, CVV, name, email, zip code and the reCAPTCHA token. */
+    @POST("/paymentservice/v3/accounts")
+    suspend fun createPaymentAccount(@Body body: Map<String, @JvmSuppressWildcards Any?>): PaymentCardDto
 }

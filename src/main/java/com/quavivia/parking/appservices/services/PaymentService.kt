@@ -46,6 +46,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.database.entities.core.isGooglePay
+import com.quavivia.parking.appservices.database.entities.core.isMelrivel
+import com.quavivia.parking.appservices.database.entities.core.isPayPal
+import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
+import com.quavivia.parking.appservices.model.payment.CardInfo
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -117,6 +126,63 @@ class PaymentService(
         val userAccount = userAccount()
         userAccount.lastUsedPaymentAccountId = paymentAccountId
         database.userAccountDao().update(userAccount)
+    }
+
+    override fun getPaymentDisplayDTOs(vehicle: Vehicle?, location: Location?): List<PaymentDisplayDTO> {
+        val userAccountId = userAccount().userAccountId
+        // The location lists the card types it takes ("Visa,Mastercard"); none listed takes all.
+        val accepted = location?.paymentTypes.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        val cards = paymentAccountRepository.getPaymentAccounts(userAccountId)
+            .filter { card -> accepted.isEmpty() || accepted.any { it.equals(card.paymentCardType, ignoreCase = true) } }
+            .map { card ->
+                PaymentDisplayDTO(card, card.creditCardType, true,
+                    card.expiryStatus != CreditCardExpiryStatusEnum.CreditCardExpiryStatus_NotExpired, null)
+            }
+        val mno = paymentAccountRepository.getAllMnoPaymentAccounts(userAccountId).map { account ->
+            PaymentDisplayDTO(account, CreditCardTypeEnum.CreditCardType_Unknown, true, account.isExpired, account)
+        }
+        return cards + mno
+    }
+
+    override fun getLastUsedOrFirstPaymentAccount(location: Location?, vehicle: Vehicle?): PaymentDisplayDTO? {
+        val lastUsed = userAccount().lastUsedPaymentAccountId
+        val entries = getPaymentDisplayDTOs(vehicle, location)
+        return entries.firstOrNull { it.paymentAccountId == lastUsed } ?: entries.firstOrNull()
+    }
+
+    override fun shouldPromptForCvv(paymentDisplayDTO: PaymentDisplayDTO, location: Location?): Boolean {
+        // Only a card is asked for its CVV, never a wallet or a phone-bill account.
+        val card = paymentDisplayDTO.createdFrom as? PaymentAccount ?: return false
+        return location?.promptForCvv == true && !card.isGooglePay() && !card.isPayPal() && !card.isMelrivel()
+    }
+
+    override fun getMnoPaymentAccount(member: MemberDTO): MnoPaymentAccount? {
+        val phoneNumber = member.phoneNumber?.takeIf { it.isNotEmpty() } ?: return null
+        return paymentAccountRepository.getAllMnoPaymentAccounts(userAccount().userAccountId)
+            .firstOrNull { it.phoneNumber == phoneNumber }
+    }
+
+    override suspend fun createPaymentCard(cardInfo: CardInfo, recaptchaToken: String): PaymentAccount {
+        val userAccountId = userAccount().userAccountId
+        val body = mapOf(
+            "cardNumber" to cardInfo.number,
+            "cardType" to CreditCardTypeEnum.toString(cardInfo.type),
+            "expiryMonth" to cardInfo.expiryMonth,
+            "expiryYear" to cardInfo.expiryYear,
+            "startMonth" to cardInfo.startMonth.ifEmpty { null },
+            "startYear" to cardInfo.startYear.ifEmpty { null },
+            "cvv" to cardInfo.CVV,
+            "nameOnCard" to cardInfo.name,
+            "email" to cardInfo.email,
+            "billingAddress" to mapOf("zipCode" to cardInfo.zipCode),
+            "recaptchaToken" to recaptchaToken,
+        )
+        val dto = call { gateway.createPaymentAccount(body) }
+        val paymentAccount = dto.asPaymentAccount(userAccountId).apply { nameOnCard = cardInfo.name }
+        paymentAccountRepository.upsert(paymentAccount)
+        // A card the server must still check with the card holder waits for that challenge.
+        if (dto._creationStatus.status == com.quavivia.parking.appservices.dto.payment.CreationStatusDTO.CreationStatus.CHALLENGED) paymentAccount.challengeQueryId = dto._id
+        return paymentAccount
     }
 
     private fun MnoDto.toMnoPaymentAccount(userAccountId: String) = _id?.let {

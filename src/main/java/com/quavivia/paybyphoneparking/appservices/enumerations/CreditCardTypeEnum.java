@@ -134,4 +134,16 @@ public enum CreditCardTypeEnum
         }
         return 0;
     }
+
+    /** The type as the API names it, for example "Visa" (added for acct1). */
+    public String getCardType()
+    {
+        return toString(this);
+    }
+
+    /** The type as analytics reports it: the API name. */
+    public String getTypeForAnalytics()
+    {
+        return toString(this);
+    }
 }

@@ -356,6 +356,13 @@ public enum MetricsEventEnum {
     MetricsEvent_Payment_Success_Extension_Melrivel,
     MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
+    // Confirm-parking events and the card check's challenge (added for acct1)
+    MetricsEvent_Amplitude_Confirmation_Viewed,
+    MetricsEvent_Amplitude_Parking_Requested,
+    MetricsEvent_Amplitude_Pending_Charge_Info_Clicked,
+    MetricsEvent_Amplitude_SCA_Challenged,
+    MetricsEvent_Sms_Modal_Launched,
+    MetricsEvent_Sms_Modal_Viewed,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

@@ -221,4 +221,9 @@ public enum TimeUnitEnum {
     public static String toReadableStringPluralUppercase(TimeUnitEnum unitEnum, Resources resources, int magnitude) {
         return toReadableStringPlural(unitEnum, resources, magnitude).toUpperCase();
     }
+
+    /** The unit's name in English for analytics, for example "Hours" (added for acct1). */
+    public String toLongReadableStringEnglish() {
+        return name;
+    }
 }

@@ -1,5 +1,6 @@
 package com.quavivia.paybyphoneparking.appservices.utilities
 
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
 import com.quavivia.parking.appservices.enumerations.AnalyticsLocationLookupTypeEnum
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
@@ -346,4 +347,57 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
+
+    // Confirm-parking events (added for acct1)
+
+    /** The confirm screen was shown for [parkingSession] at [location]. */
+    @JvmStatic
+    fun sendRegularConfirmationViewedEvent(
+        parkingSession: com.quavivia.parking.appservices.database.entities.core.ParkingSession,
+        location: com.quavivia.parking.appservices.database.entities.core.Location,
+        parkingDuration: String,
+        paymentAccountCreatedFrom: com.quavivia.parking.appservices.database.entities.core.IPaymentAccount?,
+        isExtendOrRenewFlow: Boolean,
+    ) = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Confirmation_Viewed, mapOf(
+        "parking session id" to parkingSession.parkingSessionId,
+        "location number" to location.locationNumber,
+        "time unit" to parkingDuration,
+        "payment account id" to (paymentAccountCreatedFrom?.paymentAccountId ?: ""),
+        "is extend session" to isExtendOrRenewFlow,
+    ))
+
+    /** Pay was pressed on the confirm screen. */
+    @JvmStatic
+    fun sendParkingRequestedEvent(
+        parkingSession: com.quavivia.parking.appservices.database.entities.core.ParkingSession,
+        timeUnit: String,
+        paymentAccount: com.quavivia.parking.appservices.database.entities.core.PaymentAccount?,
+        isExtendOrRenewFlow: Boolean,
+    ) = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Parking_Requested, mapOf(
+        "parking session id" to parkingSession.parkingSessionId,
+        "time unit" to timeUnit,
+        "payment card" to (paymentAccount?.paymentCardType ?: ""),
+        "is extend session" to isExtendOrRenewFlow,
+    ))
+
+    @JvmStatic
+    fun sendPendingChargeInfoClicked(source: String, isExtendOrRenewFlow: Boolean) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Pending_Charge_Info_Clicked,
+            mapOf("source" to source, "is extend session" to isExtendOrRenewFlow))
+
+    /** Another way to pay was chosen on the confirm screen. */
+    @JvmStatic
+    fun sendPaymentSelected(
+        paymentAccount: PaymentDisplayDTO,
+        isDefaultAccount: Boolean,
+        selectedPaymentMethod: com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum?,
+        isExtendOrRenewFlow: Boolean,
+        parkingSessionId: String,
+    ) = sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Payment_Selected, mapOf(
+        "payment account id" to paymentAccount.paymentAccountId,
+        "is default account" to isDefaultAccount,
+        "payment method" to (selectedPaymentMethod?.getTypeForAnalytics() ?: ""),
+        "is extend session" to isExtendOrRenewFlow,
+        "parking session id" to parkingSessionId,
+    ))
 }

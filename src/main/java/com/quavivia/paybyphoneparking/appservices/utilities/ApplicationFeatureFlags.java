@@ -40,7 +40,10 @@ public class ApplicationFeatureFlags {
         // Named by the home screen (footer tabs, coupons on the session cards); their server ids are not in the code either.
         COUPONS("COUPONS"),
         NAVIGATION_FOOTER("NAVIGATION_FOOTER"),
-        NAVIGATION_FOOTER_MY_CARS("NAVIGATION_FOOTER_MY_CARS");
+        NAVIGATION_FOOTER_MY_CARS("NAVIGATION_FOOTER_MY_CARS"),
+        // Named by the confirm screen's SMS opt-in (added for acct1).
+        SMS_OPT_IN("SMS_OPT_IN"),
+        PHONE_NUMBER_VERIFICATION_DURING_PARKING_FLOW("PHONE_NUMBER_VERIFICATION_DURING_PARKING_FLOW");
 
         private final String uuid;
         FlagType(String uuid) {

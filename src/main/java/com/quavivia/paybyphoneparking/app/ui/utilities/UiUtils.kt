@@ -23,6 +23,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.quavivia.R
+import kotlinx.coroutines.launch
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.model.other.LocationDistance
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
@@ -147,6 +148,69 @@ object UiUtils {
             textView?.visibility = View.GONE
             imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
             imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.vehicle_add))
+        }
+    }
+
+    // The chosen card on the confirm screen (added for acct1).
+
+    /** "Card ending in 1234" for [paymentAccount]. */
+    @JvmStatic
+    fun setPaymentCardEnding(textView: TextView, paymentAccount: com.quavivia.parking.appservices.database.entities.core.PaymentAccount) {
+        textView.text = textView.context.getString(R.string.pbp_payment_card_ending, paymentAccount.maskedCardNumber.takeLast(4))
+    }
+
+    /** A business card shows its profile's name, any other card its expiry month and year. */
+    @JvmStatic
+    fun setPaymentAccountExpiryOrProfileName(context: Context, textView: TextView, paymentAccount: com.quavivia.parking.appservices.database.entities.core.PaymentAccount) {
+        textView.text = if (paymentAccount.isBusinessPaymentAccount && paymentAccount.description.isNotEmpty()) {
+            paymentAccount.description
+        } else {
+            context.getString(R.string.pbp_payment_card_expires, paymentAccount.expiryMonth.padStart(2, '0'), paymentAccount.expiryYear.takeLast(2))
+        }
+    }
+
+    /** A card shared by a business shows its description as the title and its ending below. */
+    @JvmStatic
+    fun setSharedBusinessPaymentCardText(titleTextView: TextView, detailTextView: TextView, paymentAccount: com.quavivia.parking.appservices.database.entities.core.PaymentAccount) {
+        titleTextView.text = paymentAccount.description
+        setPaymentCardEnding(detailTextView, paymentAccount)
+    }
+
+    /** The picture of [creditCardType]'s brand. */
+    @JvmStatic
+    fun setPaymentDefaultPicture(imageView: ImageView, creditCardType: com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum) {
+        imageView.setImageResource(creditCardType.imageResource)
+    }
+
+    /** The picture of the card's brand. */
+    @JvmStatic
+    fun setPaymentPicture(imageView: ImageView, paymentAccount: com.quavivia.parking.appservices.database.entities.core.IPaymentAccount) {
+        setPaymentDefaultPicture(imageView, (paymentAccount as? com.quavivia.parking.appservices.database.entities.core.PaymentAccount)?.creditCardType
+            ?: com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum.CreditCardType_Unknown)
+    }
+
+    /**
+     * The icon of the rate option's eligibility profile, sent as a Base64 image; hidden when the
+     * rate option has none or it can't be read.
+     */
+    @JvmStatic
+    fun loadRateOptionProfileIcon(imageView: ImageView, scope: androidx.lifecycle.LifecycleCoroutineScope, rateOption: com.quavivia.parking.appservices.database.entities.core.RateOption) {
+        val encoded = rateOption.iconImage
+        if (encoded.isNullOrEmpty()) {
+            imageView.visibility = View.GONE
+            return
+        }
+        scope.launch {
+            val bitmap = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
+                runCatching { android.util.Base64.decode(encoded, android.util.Base64.DEFAULT) }.getOrNull()
+                    ?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            }
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap)
+                imageView.visibility = View.VISIBLE
+            } else {
+                imageView.visibility = View.GONE
+            }
         }
     }
 }

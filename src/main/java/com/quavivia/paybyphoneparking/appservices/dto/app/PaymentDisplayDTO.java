@@ -1,6 +1,8 @@
 package com.quavivia.paybyphoneparking.appservices.dto.app;
 
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum;
+import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount;
+import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount;
 
 /**
  * Display model for one payment account. Only the card type, account id, location support and
@@ -35,5 +37,24 @@ public class PaymentDisplayDTO {
 
     public boolean getIsExpiredCard() {
         return this.isExpired;
+    }
+
+    // The stored account this entry shows, and the phone-bill account it pays with (for a phone-bill
+    // entry), for the newer screens.
+    private IPaymentAccount createdFrom;
+    private MnoPaymentAccount mnoPaymentAccount;
+
+    public PaymentDisplayDTO(IPaymentAccount createdFrom, CreditCardTypeEnum cardType, boolean isSupportedAtLocation, boolean isExpired, MnoPaymentAccount mnoPaymentAccount) {
+        this(createdFrom.getPaymentAccountId(), cardType, isSupportedAtLocation, null, false, isExpired, false);
+        this.createdFrom = createdFrom;
+        this.mnoPaymentAccount = mnoPaymentAccount;
+    }
+
+    public IPaymentAccount getCreatedFrom() {
+        return this.createdFrom;
+    }
+
+    public MnoPaymentAccount getMnoPaymentAccount() {
+        return this.mnoPaymentAccount;
     }
 }

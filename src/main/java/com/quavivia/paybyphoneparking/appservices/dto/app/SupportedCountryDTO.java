@@ -57,6 +57,8 @@ public class SupportedCountryDTO {
     private List<ReasonForRequestDTO> reasonsForRequest;
     private final String autoPaymentsURL;
     private final String smsShowFeeInfo;
+    /** Whether the confirm screen explains that the card is charged pending the session (added for acct1). */
+    private final boolean showPendingCardChargeNotificationAndExplanation;
     public SupportedCountryDTO(final String countryCode, final String countryDisplayName, final JSONObject o, final HashMap<String, PaymentConfigurationDTO> paymentConfigurations, final HashMap<String, ZendeskConfigurationDTO> zendeskConfigurations, final HashMap<String, List<ReasonForRequestDTO>> reasonsForRequestMap) {
         // Defaults are set first. An absent or unknown configuration id then leaves the error
         // configurations and an empty list, so these fields are never null.
@@ -136,6 +138,7 @@ public class SupportedCountryDTO {
         this.purchasePermitURL = o.optString("purchasePermitURL", "");
         this.autoPaymentsURL = o.optString("autoPaymentsURL", "");
         this.smsShowFeeInfo = o.optString("smsShowFeeInfo", "");
+        this.showPendingCardChargeNotificationAndExplanation = o.optBoolean("showPendingCardChargeNotificationAndExplanation", false);
     }
     /**
      * The settings of the country the user parks in, as the new services keep it; null when that
@@ -292,4 +295,6 @@ public class SupportedCountryDTO {
         }
         return result;
     }
+
+    public boolean getShowPendingCardChargeNotificationAndExplanation() { return this.showPendingCardChargeNotificationAndExplanation; }
 }

@@ -57,3 +57,25 @@ suspend fun ParkingQuote.findMatchingPayOnExitParkingSession(
 
 /** Removes the quote, and with it its items. */
 fun ParkingQuote.delete() = AndroidClientContext.database.parkingQuoteDao().delete(this)
+
+/**
+ * The duration the quote was asked for: a quantity of a time unit, or a start and expiry; null
+ * when the quote holds neither. (Added for acct1.)
+ */
+val ParkingQuote.parkingDuration: com.quavivia.parking.appservices.utilities.ParkingDuration?
+    get() {
+        val unit = requestedTimeUnit
+        val start = requestedStartTime ?: startTime
+        return when {
+            !unit.isNullOrEmpty() -> com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity(
+                requestedTimeInterval, com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum.fromString(unit))
+            requestedExpiryTime != null -> com.quavivia.parking.appservices.utilities.ParkingDurationWithExpiry(start, requestedExpiryTime!!)
+            else -> null
+        }
+    }
+
+val ParkingQuote.parkingDurationWithQuantity: com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity?
+    get() = parkingDuration as? com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
+
+fun ParkingQuote.getParkingDurationOrThrow(): com.quavivia.parking.appservices.utilities.ParkingDuration =
+    parkingDuration ?: throw com.quavivia.parking.appservices.exceptions.QuaviViaException.createInternalException("Quote $parkingQuoteId has no duration")

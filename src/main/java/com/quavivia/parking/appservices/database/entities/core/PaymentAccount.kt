@@ -5,6 +5,7 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 
 /**
  * A payment card of an account. Months and years are kept as the server sends them, as text.
@@ -46,4 +47,15 @@ data class PaymentAccount(
     /** A card of a business profile (see [profileId]). */
     val isBusinessPaymentAccount: Boolean
         get() = profileId.isNotEmpty()
+
+    /** The id of the card check's challenge (SCA) when the server asks for one on creation; not stored. */
+    @androidx.room.Ignore
+    var challengeQueryId: String? = null
+
+    val hasChallengeQuestion: Boolean
+        get() = challengeQueryId != null
+
+    /** The card type as the enum names it. */
+    val creditCardType: CreditCardTypeEnum
+        get() = CreditCardTypeEnum.fromAPIString(paymentCardType)
 }

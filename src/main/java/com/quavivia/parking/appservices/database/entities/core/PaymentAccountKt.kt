@@ -37,3 +37,13 @@ fun PaymentCardDto.asPaymentAccount(userAccountId: String) = PaymentAccount(
     scope = paymentScope,
     zipCode = billingAddress?.zipCode ?: ""
 )
+
+/** A card of a business profile. */
+fun IPaymentAccount.isBusinessPaymentAccount(): Boolean = (this as? PaymentAccount)?.isBusinessPaymentAccount == true
+
+/** A card a business shares with its members (its scope says so). */
+fun IPaymentAccount.isSharedPaymentAccount(): Boolean = (this as? PaymentAccount)?.scope.equals("Shared", ignoreCase = true)
+
+/** The card type of a card; a phone-bill account has none. */
+val IPaymentAccount.creditCardType: com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+    get() = (this as? PaymentAccount)?.creditCardType ?: com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum.CreditCardType_Unknown

@@ -43,4 +43,8 @@ data class MnoPaymentAccount(
     override fun expiryMonthAsString(): String = expiryMonth.toString()
 
     override fun expiryYearAsString(): String = expiryYear.toString()
+
+    /** Past its expiry month; an account without an expiry (0) doesn't expire. */
+    val isExpired: Boolean
+        get() = expiryYear > 0 && java.time.YearMonth.of(expiryYear, expiryMonth.coerceIn(1, 12)).isBefore(java.time.YearMonth.now())
 }

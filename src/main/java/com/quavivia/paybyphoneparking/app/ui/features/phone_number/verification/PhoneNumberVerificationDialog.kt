@@ -90,4 +90,26 @@ class PhoneNumberVerificationDialog : Hilt_PhoneNumberVerificationDialog() {
     fun close(allowStateLoss: Boolean) {
         if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
     }
+
+    companion object {
+        /**
+         * Shows the dialog of [type] over [context] at once and gives it, so the caller can set
+         * its buttons' handlers on its model. The number entered is saved in the country of the
+         * member's number (or the account's), so the country props only describe the number
+         * shown. (Added for acct1, for the confirm screen.)
+         */
+        fun showEnterPhoneNumberDialog(
+            type: PhoneNumberVerificationDialogType,
+            context: androidx.fragment.app.FragmentActivity,
+            featureName: String,
+            nationalNumberProps: String,
+            countryCodeProps: String,
+            countryCodeNumberProps: String,
+        ): PhoneNumberVerificationDialog = PhoneNumberVerificationDialog().apply {
+            val model = PhoneNumberVerificationDialogType.showPhoneNumberVerificationDialogModel(
+                type, context.resources, featureName, nationalNumberProps)
+            arguments = android.os.Bundle().apply { putParcelable("ARGS_DIALOG_MODEL", model) }
+            showNow(context.supportFragmentManager, "TAG_PHONE_NUMBER_VERIFICATION_DIALOG")
+        }
+    }
 }

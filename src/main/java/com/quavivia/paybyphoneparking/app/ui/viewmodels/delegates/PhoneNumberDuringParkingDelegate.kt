@@ -12,24 +12,24 @@ import com.quavivia.parking.appservices.dto.profile.member.isEmpty
 import com.quavivia.parking.appservices.dto.profile.member.isVerified
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
 import com.quavivia.parking.appservices.enumerations.ConsentSourceEnum
-import com.quavivia.parking.appservices.enumerations.MetricsEventEnum
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
 import com.quavivia.parking.appservices.enumerations.isConsentedTo
-import com.quavivia.parking.appservices.enumerations.toConsentRecordDTO
+import com.quavivia.parking.appservices.enumerations.createConsentRecordDTO
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.parking.appservices.services.IAnalyticsService
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.consents.IConsentService
 import com.quavivia.parking.appservices.services.profile.INewProfileService
-import com.quavivia.parking.appservices.utilities.ApplicationFeatureFlags
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithExpiry
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.isFeatureEnabled
-import com.quavivia.paybyphoneparking.app.ui.utilities.AnalyticsUtils
+import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.interfaces.IPhoneNumberDuringParkingDelegate.ParkingSessionDetails
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.interfaces.IPhoneNumberDuringParkingDelegate.SmsUiState
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.interfaces.IPhoneNumberDuringParkingDelegate.SmsUiTrigger
@@ -118,7 +118,7 @@ class PhoneNumberDuringParkingDelegate(
                 QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "Phone Number exception: " + it.localizedMessage)
             }
             .collect {
-                _phoneNumber.value = it
+                _phoneNumber.value = it ?: MemberPhoneDTO.empty
                 QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "Phone Number is '" + _phoneNumber.value + "' ")
             }
     }
@@ -149,7 +149,7 @@ class PhoneNumberDuringParkingDelegate(
             // A missing account counts as not a guest, and a missing location passes the location
             // checks.
             val isEligibleForSms =
-                (userAccount == null || !userAccount.isGuest()) &&
+                (userAccount == null || !userAccount.isGuest) &&
                         (parkingPurchaseMode != ParkingPurchaseModeEnum.Permit) && //Permits not eligible for Sms opt in
                         (selectedLocation == null || !selectedLocation.isPremierBays) &&  //PremierBays not eligible for Sms opt in
                         (selectedLocation == null || !selectedLocation.isPayOnExit()) //PayOnExit not eligible for Sms opt in
@@ -368,13 +368,13 @@ class PhoneNumberDuringParkingDelegate(
         source: ConsentSourceEnum?
     ) {
         scope.launch(ioDispatcher) {
-            val dto = consent.toConsentRecordDTO(optIn)
+            val dto = createConsentRecordDTO(consent, optIn)
             QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "Consent to $consent")
             // Analytics and the re-quote trigger happen only on success. A failed call emits an
             // Error trigger with no payload.
             val success = consentService.consent(dto)
             if (success) {
-                AnalyticsUtils.sendConsentChanged(consent, optIn, source?.consentSource)
+                AnalyticsUtils.sendConsentChanged(consent, optIn, source?.consentSource.orEmpty())
                 applySmsUiTrigger(SmsUiTrigger.RefreshConsentAndReQuote)
             } else {
                 applySmsUiTrigger(SmsUiTrigger.Error(null))

@@ -20,6 +20,9 @@ import com.quavivia.parking.appservices.database.entities.consent.UserConsentWit
 import com.quavivia.parking.appservices.database.entities.consent.isSmsReceiptsOptIn
 import com.quavivia.parking.appservices.database.entities.consent.isSmsRemindersOptIn
 import com.quavivia.parking.appservices.database.entities.core.descriptionIfAvailable
+import com.quavivia.parking.appservices.database.entities.core.creditCardType
+import com.quavivia.parking.appservices.database.entities.core.isBusinessPaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.isSharedPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.isGooglePay
 import com.quavivia.parking.appservices.database.entities.core.isPayPal
 import com.quavivia.parking.appservices.database.entities.core.isMelrivel
@@ -50,14 +53,15 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseMo
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.parking.appservices.extensions.getLogTag
 import com.quavivia.parking.appservices.extensions.isTrue
-import com.quavivia.parking.appservices.extensions.getColorCompat
+import com.quavivia.paybyphoneparking.app.ui.extensions.getColorCompat
 import com.quavivia.parking.appservices.extensions.sendLog
 import com.quavivia.paybyphoneparking.appservices.utilities.CurrencyUtilities
 import com.quavivia.paybyphoneparking.appservices.utilities.LocalizedDateTimeString
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithExpiry
 import com.quavivia.parking.appservices.utilities.ParkingDurationWithQuantity
 import com.quavivia.parking.appservices.utilities.PlateBasedEligibilityKey
-import com.quavivia.paybyphoneparking.app.ui.extensions.loadVehicleImage
+import com.quavivia.parking.appservices.database.entities.core.loadSavedImageBitmap
+import kotlinx.coroutines.launch
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 
 import java.util.Calendar
@@ -148,10 +152,10 @@ fun FragmentMakePaymentBinding.composePendingChargeText(
 fun FragmentMakePaymentBinding.applyLocation(context: Context, location: Location) {
     // A reverse-lookup stall shows the bare stall value. Other stall-based locations show "<space
     // label> # <stall>", and non-stall locations show the location number.
-    val locationNumber = if (location.isStallBased() && location.isReverseStallLookup) {
+    val locationNumber = if (location.isStallBased && location.isReverseStallLookup) {
         location.stall
     } else {
-        if (location.isStallBased()) {
+        if (location.isStallBased) {
             "${context.getString(R.string.pbp_entity_Location_property_space)} # ${location.stall}"
         } else {
             location.locationNumber
@@ -171,7 +175,7 @@ fun FragmentMakePaymentBinding.applyVehicle(
 ) {
     // The vehicle summary needs both a plate-based location and a vehicle. A null location or null
     // vehicle hides the whole summary.
-    if (location?.isPlateBased().isTrue && vehicle != null) {
+    if (location?.isPlateBased.isTrue() && vehicle != null) {
         confirmationDetailVehicleLicensePlate.text = vehicle.licensePlate
         confirmationDetailVehicleLicensePlateState.text =
             if (ProvinceStatesEnum.fromString(vehicle.province ?: "") == ProvinceStatesEnum.NoneSelected) {
@@ -197,7 +201,8 @@ fun FragmentMakePaymentBinding.applyVehicle(
             confirmationDetailImageviewVehicleVehicleType,
             confirmationDetailVehicleDescription, vehicle
         )
-        imageviewVehicleSelectIcon.loadVehicleImage(vehicle = vehicle, scope = scopeForImageLoading)
+        // The vehicle's saved photo, when it has one, replaces the type icon.
+        scopeForImageLoading.launch { vehicle.loadSavedImageBitmap(root.context)?.let(imageviewVehicleSelectIcon::setImageBitmap) }
         linearlayoutVehicleSummary.visibility = View.VISIBLE
     } else {
         linearlayoutVehicleSummary.visibility = View.GONE
@@ -220,7 +225,7 @@ fun FragmentMakePaymentBinding.applyParkingQuote(
 ) {
     // Pay-on-exit takes precedence over the duration type. If the quote duration is neither an
     // expiry nor a quantity, neither summary's visibility is changed.
-    if (location?.isPayOnExit().isTrue) {
+    if (location?.isPayOnExit().isTrue()) {
         this.updateDisplayForPayOnExitParking(
             context = context,
             parkingQuote = parkingQuote,
@@ -329,7 +334,7 @@ private fun updateDisplayForPayingWith(
     } else {
         // Pay-on-exit replaces the pay button label here, before the PayPal check, which never
         // touches the button text.
-        if(parkingSession.location?.isPayOnExit().isTrue){
+        if(parkingSession.location?.isPayOnExit().isTrue()){
             binding.confirmationPayButton.setText(R.string.pbp_offStreet_confirmParking_button)
         }
         binding.payingWithGroup.visibility = View.VISIBLE
@@ -425,7 +430,7 @@ private fun updateDisplayForParkUntilBasedParking(
 
     //Duration analysis
     val expiryCalendarDuration = Calendar.getInstance()
-    expiryCalendarDuration.time = parkingDurationWithExpiry.expiryTime
+    expiryCalendarDuration.time = parkingDurationWithExpiry.expiry
     val localizedCalendarDurationDateString =
         localizedExpireTime.setEndTime(expiryCalendarDuration.time).build().relativeExpiresAtDateString
     val localizedCalendarDurationTimeString =
@@ -522,7 +527,7 @@ private fun updateDisplayForDurationBasedParking(
 
     //Quantity details: Decoupled from expiry
     val durationTimeUnitEnum = parkingDuration.timeUnit
-    val durationQuantity = parkingDuration.durationForTimeUnit
+    val durationQuantity = parkingDuration.quantity.toInt()
 
     // The quantity and unit come from the duration itself, not from the expiry time, so for
     // example "2 HOURS" shows even when the expiry lands elsewhere.
@@ -855,7 +860,7 @@ fun FragmentMakePaymentBinding.showSelectedPaymentMethod(
     } else {
         // A null resourceProvider skips the icon entirely. A resolved id of zero or less is
         // logged, and the previous image stays in place.
-        AndroidClientContext.resourceProvider?.getIcon(paymentDisplayDTO.cardType)?.let {
+        AndroidClientContext.resourceProvider?.getIcon(paymentDisplayDTO.cardType?.cardType)?.let {
             if (it > 0) {
                 paymentMethodLayout.imageviewPaymentCardPicture.setImageResource(it)
             } else {

@@ -54,20 +54,20 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
-    private var _binding: FragmentMakePaymentBinding? = null
+    internal var _binding: FragmentMakePaymentBinding? = null
     /**
      * Only valid once onCreateView has assigned _binding. Reading it before that throws from the
      * !! check.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * These are activity-scoped, so every fragment in the same activity shares these view model
      * instances and their state.
      */
-    private val viewModel: ConfirmParkingDetailsViewModel by activityViewModels()
-    private val consentsViewModel: ConsentsViewModel by activityViewModels()
-    private val personalInfoViewModel: PersonalInfoViewModel by activityViewModels()
+    internal val viewModel: ConfirmParkingDetailsViewModel by activityViewModels()
+    internal val consentsViewModel: ConsentsViewModel by activityViewModels()
+    internal val personalInfoViewModel: PersonalInfoViewModel by activityViewModels()
 
     @Inject
     lateinit var locationService: ILocationService
@@ -79,11 +79,11 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
      * These listeners are kept as fields so that refreshConsent hands the same instances to the
      * switch setters each time the switches are reset.
      */
-    private val updateSmsReminderConsent = { _: CompoundButton, isChecked: Boolean ->
+    internal val updateSmsReminderConsent = { _: CompoundButton, isChecked: Boolean ->
         viewModel.onClickSmsRemindersSwitch(isChecked)
     }
 
-    private val updateSmsConfirmationConsent = { _: CompoundButton, isChecked: Boolean ->
+    internal val updateSmsConfirmationConsent = { _: CompoundButton, isChecked: Boolean ->
         viewModel.onClickSmsReceiptsSwitch(isChecked)
     }
 
@@ -125,11 +125,11 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         val flowType = ParkingPurchaseModeEnum.Normal
         binding.setupUserInterface(
             requireContext(),
-            flowType = flowType,
+            parkingPurchaseMode = flowType,
             null,
-            onPaymentMethodClick = viewModel::onPayStartForEval,
-            onPurposeLabelTextListener = viewModel::onPayWithPlatformPay,
-            onEditPhoneSmsConfirmationClick = viewModel::onEditPhoneSmsConfirmationClick,
+            payButtonClickListener = OnPayClicked(viewModel),
+            moreInfoClickListener = OnMoreInfoClicked(viewModel),
+            paymentMethodClickListener = OnPaymentMethodClicked(viewModel),
         )
         binding.layoutTaxIdNameAddress.root.visibility = View.GONE
 
@@ -143,118 +143,19 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
     }
 
     private fun startStateCollection() {
-        // The first two collectors use the fragment's lifecycleScope, not viewLifecycleOwner.
-        // Collection is cancelled whenever the fragment drops below RESUMED and restarts on each
-        // resume, so values emitted while paused are seen only if the flow keeps them.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.state.collect {
-                    when (it) {
-                        is ParkingSessionDetails -> showParkingDetails(it)
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.navigate.collect {
-                    when (it) {
-                        // Both outcomes lead to the same destination.
-                        NavigateTo.SUCCESS_FLOW,
-                        NavigateTo.VERIFY_CHALLENGE -> {
-                            findNavController().navigate(R.id.action_BookingFormFragment)
-                        }
-                        NavigateTo.BACK_FLOW -> {
-                            // Let the viewModel decide where to go, going to the landing screen when it asks for it.
-                            viewModel.getNavigationDirections(findNavController())?.also {
-                                if (it.destinationId == R.id.landingFragment) {
-                                    findNavController().navigate(it)
-                                    return@collect
-                                }
-                            }
-                            // Reached when there are no directions or they point anywhere other
-                            // than landingFragment.
-                            findNavController().popBackStack()
-                        }
-                        NavigateTo.BACK_TO_LANDING -> {
-                            findNavController().navigate(R.id.landingFragment)
-                        }
-                    }
-                }
-            }
-        }
-        // Scoped to the view lifecycle because the handlers touch binding and show dialogs tied to
-        // this view.
+        // Each flow is collected while the view is at least started, and again after each restart.
         viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.smsUiTrigger.collect {
-                    when (it) {
-                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowSmsConfirmedDialog -> {
-                            DialogUtil.showParkingConfirmationDialog(
-                                requireActivity(),
-                                it.nationalNumber,
-                                it.sessionId,
-                                resources
-                            )
-                        }
-                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowPhoneNumberRequiredDialog -> {
-                            showPhoneNumberRequiredDialog(it)
-                        }
-                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowSmsReminderDialog -> {
-                            showSmsReminderDialog(it)
-                        }
-                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.LaunchPhoneNumberVerification -> {
-                            launchPhoneNumberVerification(it)
-                        }
-                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.RefreshConsentAndReQuote -> {
-                            refreshConsentAndReQuote()
-                        }
-                        is IPhoneNumberDuringParkingDelegate.SmsUiTrigger.RefreshConsent -> {
-                            refreshConsent()
-                        }
-                        IPhoneNumberDuringParkingDelegate.SmsUiTrigger.None -> {
-                            // No Op.
-                        }
-                    }
-
-                    // Reset the trigger once it has been handled.
-                    viewModel.smsUiTriggerAcknowledged()
-                }
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.wallet.collect {
-                    // The callbacks are reassigned on every emission so they always call this
-                    // fragment's view model and nav controller.
-                    it.displayItem.colorUpdatePaymentMethod = R.color.md_theme_light_shadow
-                    it.displayItem.onPaymentMethodClick = {
-                        viewModel.onPayStartForEval()
-                        findNavController().navigate(R.id.action_SelectPaymentFragment)
-                    }
-                    it.displayItem.onPurposeLabelTextListener = {
-                        viewModel.onPayWithPlatformPay()
-                    }
-                    binding.showSelectedPaymentMethod(
-                        it.displayItem,
-                        viewModel.state.value.parkingSession?.phoneNumber
-                    )
-                    binding.updatePayButton(it.displayItem)
-                }
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.metadataProvided.collect {
-                    // The emitted value itself is ignored. Every emission just re-runs payment
-                    // validation.
-                    viewModel.validatePayment()
-                }
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { collectParkingSessionDetailsState() }
+                launch { collectSmsUiState() }
+                launch { collectSmsUiTrigger() }
+                launch { collectConsentsState() }
+                launch { observePersonalInfoState() }
             }
         }
     }
 
-    private fun showParkingDetails(details: ParkingSessionDetails) {
+    internal fun showParkingDetails(details: ParkingSessionDetails) {
         binding.applyLocation(requireContext(), details.location)
         // With no selected method, the payment display and pay button keep whatever they showed
         // before.
@@ -273,8 +174,8 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
             details.parkingSession,
             details.quote,
             details.quoteItems,
-            flowType = details.parkingPurchaseMode,
-            viewModel::onClickLeaveEmailAddress,
+            parkingPurchaseModeEnum = details.parkingPurchaseMode,
+            OnItemizedCostsClicked(viewModel),
             details.showPendingChargeNotification,
             details.shouldShowNoEmailReceiptsGuidance,
             viewLifecycleOwner.lifecycleScope
@@ -287,7 +188,7 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
             val quaviViaSmsShowFeeInfo =
                 supportedCountryService.getSettingsFor(countryCode)?.smsShowFeeInfo ?: ""
 
-            binding.applySmsFeeInfo(quaviViaSmsShowFeeInfo, onLearnMore = {
+            binding.applySmsFeeInfo(quaviViaSmsShowFeeInfo, onClick = {
                 LandingWebViewActivity.start(
                     requireActivity(),
                     (getString(R.string.pbp_sms_fee)),
@@ -311,7 +212,7 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         // An off-street, non-pending session still keeps the dropdown when it is the pay-on-exit
         // additional-time flow from location search.
         if (collapseVehicleField ||
-            (hideVehicleField && !details.isPayOnExitAdditionalTimeFlowFromLocationSearch()) ||
+            (hideVehicleField && !details.isPayOnExitAdditionalTimeFlowFromLocationSearch) ||
             flowType == ParkingPurchaseModeEnum.Permit
         ) {
             binding.constraintlayoutVehicleSelectDropdown.visibility = View.GONE
@@ -324,7 +225,7 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         binding.showOrHideCvvGuidance(details.shouldShowCvvGuidanceAndPrompt)
     }
 
-    private fun showSmsReminderDialog(
+    internal fun showSmsReminderDialog(
         details: IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowSmsReminderDialog,
     ) {
         QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "showing SMS reminder dialog: ${details.nationalNumber}")
@@ -351,10 +252,10 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
             )
             .apply {
                 setAlternativeButtonClick {
-                    details.onSmsReminderDialogOptIn(dialog)
+                    dialog?.dismiss(); details.onClickSmsRemindersEnabled()
                 }
                 setPrimaryButtonClick {
-                    details.onSmsReminderDialogOptOut(dialog)
+                    dialog?.dismiss(); details.onClickSmsRemindersDismissed()
                 }
             }
 
@@ -365,7 +266,7 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         )
     }
 
-    private fun showPhoneNumberRequiredDialog(
+    internal fun showPhoneNumberRequiredDialog(
         details: IPhoneNumberDuringParkingDelegate.SmsUiTrigger.ShowPhoneNumberRequiredDialog,
     ) {
         QuaviViaLogger.debugLog(LogTag.SMS_OPT_IN, "showPhoneNumberRequiredDialog($details)")
@@ -389,17 +290,13 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         }.let { dialog ->
             val dm = dialog.dialogModel
             // Handlers are attached through the returned dialog's model after it is shown.
-            // Secondary opts in and alternative opts out.
-            dm.setSecondaryButtonClick {
-                details.onPhoneNumberRequiredDialogOptIn(dialog)
-            }
-            dm.setAlternativeButtonClick {
-                details.onPhoneNumberRequiredDialogOptOut(dialog)
-            }
+            // Secondary (not now / cancel) cancels and alternative (turn on / verify) saves.
+            dm.setSecondaryButtonClick(PhoneNumberRequiredCancelCallback(details, dialog))
+            dm.setAlternativeButtonClick(PhoneNumberRequiredSavedCallback(details, dialog))
         }
     }
 
-    private fun launchPhoneNumberVerification(
+    internal fun launchPhoneNumberVerification(
         details: IPhoneNumberDuringParkingDelegate.SmsUiTrigger.LaunchPhoneNumberVerification,
     ) {
         // If the fragment has no activity, nothing is launched, so the view model receives neither
@@ -427,7 +324,7 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         }
     }
 
-    private fun refreshConsentAndReQuote() {
+    internal fun refreshConsentAndReQuote() {
         // Switches are reset from the consents currently held, before loadAll reloads them, and a
         // re-quote is requested in between.
         refreshConsent()
@@ -436,7 +333,7 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         consentsViewModel.loadAll()
     }
 
-    private fun refreshConsent() {
+    internal fun refreshConsent() {
         // read the latest SMS consents and update the switches
         val smsReminderConsent = consentsViewModel.stateConsentPurposeMap[ConsentPurposeEnum.SmsReminders]
         binding.setSmsReminderConsentSwitch(updateSmsReminderConsent, smsReminderConsent.isSmsRemindersOptIn())

@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ui;
 
-import com.quavivia.parking.appservices.services.ISupportedCountryService;
+import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService;
 import com.quavivia.parking.appservices.services.location.ILocationService;
 
 import dagger.MembersInjector;

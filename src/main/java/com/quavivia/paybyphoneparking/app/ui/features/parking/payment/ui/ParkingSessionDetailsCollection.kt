@@ -5,5 +5,5 @@ package com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ui
  * waits until collection ends.
  */
 internal suspend fun ConfirmParkingDetailsFragment.collectParkingSessionDetailsState() {
-    viewModel.parkingSessionDetailsStateFlow.collect(ParkingSessionDetailsCollector(this))
+    viewModel.parkingSessionDetailsStateFlow.collect(ParkingDetailsCollector(this))
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Errors appear as AddCardException modals.
  */
 internal suspend fun ConfirmParkingDetailsViewModel.onAddCard(
-    scope: ProducerScope<PaymentAccount>,
+    scope: ProducerScope<PaymentAccount?>,
     cardType: CreditCardTypeEnum,
     cardNumber: String,
     startYear: String?,
@@ -36,16 +36,16 @@ internal suspend fun ConfirmParkingDetailsViewModel.onAddCard(
     QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING,"onAddCard()")
 
     val cardInfo = CardInfo(
-        cardType = cardType,
-        cardNumber = cardNumber,
+        type = cardType,
+        number = cardNumber,
         startYear = startYear.orEmpty(),
         startMonth = startMonth.orEmpty(),
-        expireYear = expireYear,
-        expireMonth = expireMonth,
-        nameOnCard = nameOnCard,
+        expiryYear = expireYear,
+        expiryMonth = expireMonth,
+        name = nameOnCard,
         email = email,
         zipCode = zipCode,
-        cvv = cvv,
+        CVV = cvv,
     )
 
     // The token does not come back from this call; it arrives through recaptchaTokenState.
@@ -53,7 +53,7 @@ internal suspend fun ConfirmParkingDetailsViewModel.onAddCard(
         reCaptchaTokenStateProvider.executeAction(ReCaptchaActions.AddPaymentCard)
     }
 
-    recaptchaTokenState
+    reCaptchaTokenStateProvider.recaptchaTokenState
         .collect { tokenState ->
             when (tokenState) {
                 is ReCaptchaTokenState.TokenReceived -> {
@@ -64,7 +64,7 @@ internal suspend fun ConfirmParkingDetailsViewModel.onAddCard(
                             analyticsService = analyticsService,
                             cardInfo = cardInfo,
                             parkingSessionId = parkingSessionDetails.parkingSession.parkingSessionId,
-                            fromExtendParkingPresence = isExtendOrRenewFlow,
+                            fromExtendParkingPresence = isExtendOrRenewFlow(),
                             recaptchaToken = tokenState.recaptchaToken
                         )
                     }.onSuccess { paymentAccount ->

@@ -29,6 +29,8 @@ import com.quavivia.parking.appservices.database.entities.core.isFree
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
 import com.quavivia.parking.appservices.dto.app.isAllstar
 import com.quavivia.parking.appservices.dto.app.isMnoExpired
+import com.quavivia.parking.appservices.dto.app.copy
+import com.quavivia.parking.appservices.dto.app.isMno
 import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
@@ -47,7 +49,7 @@ import com.quavivia.parking.appservices.providers.ReCaptchaTokenState
 import com.quavivia.parking.appservices.providers.ReCaptchaTokenStateProvider
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
-import com.quavivia.paybyphoneparking.appservices.services.ILocalNotificationsService
+import com.quavivia.parking.appservices.services.ILocalNotificationsService
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
@@ -71,7 +73,7 @@ internal suspend fun scheduleParkingNotStartedReminderAfterDelay(
     context: Context,
     viewModel: ConfirmParkingDetailsViewModel,
     parkingSession: ParkingSession,
-    paymentAccountId: String,
+    paymentAccountId: String?,
 ) {
     // Waits 2 s before checking; `delay` is cancellable, so cancelling the calling scope during
     // the wait means no reminder is scheduled.
@@ -80,7 +82,7 @@ internal suspend fun scheduleParkingNotStartedReminderAfterDelay(
     // Only remind if the user is still on the same screen after the delay
     if (context.isCurrentLifecycleOwner()) {
         viewModel.localNotificationsService.scheduleParkingNotStartedReminder(
-            notificationsEnum = LocalNotificationsEnum.LeftConfirmParkingDetailsView_BeforePaymentComplete,
+            notificationsEnum = LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification,
             resources = context.resources,
             userAccountService = viewModel.userAccountService,
             userDefaultsRepository = viewModel.userDefaultsRepository,
@@ -104,7 +106,7 @@ class ConfirmParkingDetailsViewModel(
     private val parkingService: IParkingService,
     val localNotificationsService: ILocalNotificationsService,
     val ioDispatcher: CoroutineDispatcher,
-    private val reCaptchaTokenStateProvider: ReCaptchaTokenStateProvider,
+    internal val reCaptchaTokenStateProvider: ReCaptchaTokenStateProvider,
     ): ViewModel() {
 
     // Screen lifecycle. Idle through Requoted are the pre-payment states, for which
@@ -195,10 +197,10 @@ class ConfirmParkingDetailsViewModel(
     }
 
     fun getRecaptchaTokenState(): StateFlow<ReCaptchaTokenState> {
-        return reCaptchaTokenStateProvider.getRecaptchaTokenState()
+        return reCaptchaTokenStateProvider.recaptchaTokenState
     }
 
-    private var _parkingSessionDetails: ParkingSessionDetails? = null
+    internal var _parkingSessionDetails: ParkingSessionDetails? = null
 
     private var isParkUntil = false
 
@@ -210,7 +212,7 @@ class ConfirmParkingDetailsViewModel(
         get() = _parkingSessionDetails!!
 
     private val _primaryStateFlow = MutableStateFlow<UiState>(UiState.Idle)
-    private val _parkingSessionDetailsStateFlow = MutableStateFlow<ParkingSessionDetails?>(null)
+    internal val _parkingSessionDetailsStateFlow = MutableStateFlow<ParkingSessionDetails?>(null)
 
     val primaryStateFlow: StateFlow<UiState> = _primaryStateFlow
     val parkingSessionDetailsStateFlow: StateFlow<ParkingSessionDetails?> = _parkingSessionDetailsStateFlow
@@ -219,7 +221,7 @@ class ConfirmParkingDetailsViewModel(
     // is cancelled with the ViewModel.
     private val phoneNumberDuringParkingDelegate: PhoneNumberDuringParkingDelegate =
         PhoneNumberDuringParkingDelegate(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             parkingSessionDetailsStateFlow = parkingSessionDetailsStateFlow,
             profileService = profileService,
             userAccountService = userAccountService,
@@ -233,10 +235,10 @@ class ConfirmParkingDetailsViewModel(
     // Keeps the "confirmation viewed" analytics event to one per ViewModel, even though a requote
     // repopulates the details.
     private var canSendConfirmationEvent: Boolean = true
-    private val _modalTrigger = MutableStateFlow<ModalTrigger>(ModalTrigger.None)
+    internal val _modalTrigger = MutableStateFlow<ModalTrigger>(ModalTrigger.None)
     val modalTrigger = _modalTrigger.asStateFlow()
     val smsUiState: Flow<IPhoneNumberDuringParkingDelegate.SmsUiState> = phoneNumberDuringParkingDelegate.smsUiState
-    val smsUiTrigger: StateFlow<IPhoneNumberDuringParkingDelegate.SmsUiTrigger?> = phoneNumberDuringParkingDelegate.smsUiTrigger
+    val smsUiTrigger: StateFlow<IPhoneNumberDuringParkingDelegate.SmsUiTrigger> = phoneNumberDuringParkingDelegate.smsUiTrigger
 
     // Held so a new reminder replaces any one still being scheduled.
     private var scheduleNotificationJob: Job? = null
@@ -300,7 +302,7 @@ class ConfirmParkingDetailsViewModel(
         QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "onActivityResumed()")
 
         localNotificationsService.clearPendingNotifications(
-            localNotificationsEnum = LocalNotificationsEnum.LeftConfirmParkingDetailsView_BeforePaymentComplete
+            notificationType = LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification
         )
     }
 
@@ -403,7 +405,7 @@ class ConfirmParkingDetailsViewModel(
                 // option fails initialization.
                 RateOption.empty.copy(parkingSessionId = parkingSession.parkingSessionId)
             } else {
-                throw QuaviViaException.internalException.copy(errorMessage = "RateOption is required")
+                throw QuaviViaException.internalException.copy(message = "RateOption is required")
             }
 
         val vehicle = parkingSession.getVehicleSuspending(
@@ -428,7 +430,7 @@ class ConfirmParkingDetailsViewModel(
             parkingPurchaseMode = parkingPurchaseModeEnum ?: ParkingPurchaseModeEnum.Normal,
             showPendingChargeNotification = showPendingChargeNotification,
             selectedPaymentMethod = paymentDetails,
-            phoneNumber = profileService.getMemberCache()?.phoneNumber ?: "",
+            phoneNumber = profileService.memberCache?.phoneNumber ?: "",
             _shouldShowCvvGuidanceAndPrompt = paymentDetails?.let { paymentService.shouldPromptForCvv(it, location) }.isTrue(),
             isPayOnExitAdditionalTimeFlowFromLocationSearch = isPayOnExitAdditionalTimeFlowFromLocationSearch,
         )
@@ -510,10 +512,10 @@ class ConfirmParkingDetailsViewModel(
         viewModelScope.launch {
 
             val details: ParkingSessionDetails = parkingSessionDetails
-            // Reverification is needed when the selected MNO account has expired, the member's
-            // phone number is empty or unverified, or the debug setting forces it. With no cached
-            // member the phone checks are false.
-            val mnoAccountExpired = details.selectedPaymentMethod?.isMnoExpired() == true || profileService.getMemberCache()?.phoneNumber?.isEmpty() == true ||profileService.getMemberCache()?.phoneNumber?.let { VerificationStatus.isUnverified(it) } == true || userDefaultsRepository.shouldReverifyPhoneNumberBeforePayingWithMnoDebugSettings
+            // Paying by phone bill needs reverification when the selected MNO account has expired,
+            // the member's phone number is empty or unverified, or the debug setting forces it.
+            // With no cached member the phone checks are false.
+            val mnoAccountExpired = details.selectedPaymentMethod.isMno() && (details.selectedPaymentMethod?.isMnoExpired() == true || profileService.memberCache?.phoneNumber?.isEmpty() == true ||profileService.memberCache?.phone?.let { VerificationStatus.isUnverified(it.status) } == true || userDefaultsRepository.shouldReverifyPhoneNumberBeforePayingWithMnoDebugSettings)
             val shouldShowCvvPrompt = parkingSessionDetails.shouldShowCvvGuidanceAndPrompt
 
             // Verification is offered only when a method is selected. Otherwise the flow falls
@@ -564,7 +566,7 @@ class ConfirmParkingDetailsViewModel(
             val location = parkingSessionDetails.parkingSession.getLocationSuspending(ioDispatcher)
             // Falls back to the device's current country when the session's location can't be
             // loaded.
-            val country = location?.country ?: currentLocationService.getCurrentLocationDetails().countryCode
+            val country = location?.country ?: currentLocationService.currentLocationDetails.countryCode
             val countryProperty = mapOf(MetricsUserEnum.MetricUser_Amplitude_Country_Selected to country)
             analyticsService.setUserProperties(countryProperty)
 
@@ -645,25 +647,24 @@ class ConfirmParkingDetailsViewModel(
                  email: String,
                  cardType: CreditCardTypeEnum,
                  zipCode: String):  Flow<PaymentAccount?> = callbackFlow {
-        onAddCardBlock(
+        onAddCard(
+            scope = this,
             cardType = cardType,
             cardNumber = cardNumber,
             startYear = startYear,
             startMonth = startMonth,
-            expiryYear = expiryYear,
-            expiryMonth = expiryMonth,
-            name = name,
+            expireYear = expiryYear,
+            expireMonth = expiryMonth,
+            nameOnCard = name,
             email = email,
             zipCode = zipCode,
-            cvv =  cvv,
-            viewModel = this@ConfirmParkingDetailsViewModel).invoke()
+            cvv =  cvv)
     }
 
     fun onAddPaymentResult(paymentAccount: PaymentAccount) {
         viewModelScope.launch {
             onAddPaymentResultBlock(
-            paymentAccount = paymentAccount,
-            viewModel = this@ConfirmParkingDetailsViewModel)()
+            paymentAccount = paymentAccount)
         }
     }
 
@@ -777,7 +778,7 @@ class ConfirmParkingDetailsViewModel(
 
     // A missing member or MNO account throws inside this coroutine, so nothing is paid.
     fun onPhoneNumberVerificationFinished() = viewModelScope.launch(ioDispatcher) {
-        val member = profileService.getMemberCache() ?: throw QuaviViaException.internalException.copy(message = "MemberDTO is null")
+        val member = profileService.memberCache ?: throw QuaviViaException.internalException.copy(message = "MemberDTO is null")
         // Accounts are refreshed before the MNO lookup so it sees the account as it is after
         // verification.
         paymentService.fetchAllPaymentAccounts() // fetch all payment accounts now that phone number has been verified
@@ -835,11 +836,11 @@ class ConfirmParkingDetailsViewModel(
 
 
         scheduleNotificationJob = viewModelScope.launch {
-            scheduleParkingNotStartedReminderAfterDelayBlock(
+            scheduleParkingNotStartedReminderAfterDelay(
                 context = context,
                 viewModel = this@ConfirmParkingDetailsViewModel,
                 parkingSession = parkingSession,
-                paymentAccountId = paymentAccountId)()
+                paymentAccountId = paymentAccountId)
         }
     }
 

@@ -7,5 +7,5 @@ import com.quavivia.paybyphoneparking.app.ui.features.personal.info.observePerso
  */
 internal suspend fun ConfirmParkingDetailsFragment.observePersonalInfoState() {
     // Suspends while observing; binding is read once, when the callback is built.
-    observePersonalInfo(lifecycle, personalInfoViewModel, personalInfoCallback(binding, this))
+    lifecycle.observePersonalInfo(personalInfoViewModel, PersonalInfoResultHandler(binding, this))
 }

@@ -11,6 +11,6 @@ class SmsUiStateCollector(
 ) : FlowCollector<SmsUiState> {
     override suspend fun emit(state: SmsUiState) {
         // A null showSmsOptIn goes through isTrue(), so the view always gets a plain Boolean.
-        applySmsConsentVisibilty(fragment.binding, state.showSmsOptIn.isTrue())
+        fragment.binding.applySmsConsentVisibilty(state.showSmsOptIn.isTrue())
     }
 }

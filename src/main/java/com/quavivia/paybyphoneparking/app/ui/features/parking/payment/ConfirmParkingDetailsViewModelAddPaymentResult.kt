@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 /**
  * Refreshes the selected payment method after a card is added.
  */
-internal suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResult(paymentAccount: PaymentAccount) {
+internal suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResultBlock(paymentAccount: PaymentAccount) {
     QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "onAddPaymentResult() -> paymentAccount=$paymentAccount")
 
     // Analytics is skipped silently when no user account is cached.
@@ -16,7 +16,7 @@ internal suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResult(paymentAc
         analyticsService.sendPaymentAddedFromParkingFlow(
             it,
             paymentAccount.creditCardType,
-            isExtendOrRenewFlow,
+            isExtendOrRenewFlow(),
             paymentAccount.paymentAccountId
         )
     }
@@ -34,8 +34,8 @@ internal suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResult(paymentAc
         // The CVV prompt depends on both method and location, so it is recomputed for the new
         // method.
         _parkingSessionDetails = parkingSessionDetails.copy(
-            paymentDisplay = newlyAddedPaymentMethod,
-            shouldPromptForCvv = paymentService.shouldPromptForCvv(newlyAddedPaymentMethod, parkingSessionDetails.location)
+            selectedPaymentMethod = newlyAddedPaymentMethod,
+            _shouldShowCvvGuidanceAndPrompt = paymentService.shouldPromptForCvv(newlyAddedPaymentMethod, parkingSessionDetails.location)
         )
         // Assign before emitting so the field and the flow hold the same value.
         _parkingSessionDetailsStateFlow.emit(_parkingSessionDetails)

@@ -22,8 +22,7 @@ class ConsentsStateCollector(
 
         // Each consent is paired with its own fragment callback, reminders with
         // updateSmsReminderConsent and receipts with updateSmsConfirmationConsent.
-        applyConsents(
-            fragment.binding,
+        fragment.binding.applyConsents(
             reminders,
             fragment.updateSmsReminderConsent,
             receipts,
