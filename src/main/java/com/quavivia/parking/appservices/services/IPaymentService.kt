@@ -1,16 +1,21 @@
 package com.quavivia.parking.appservices.services
 
 import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
+import android.app.Activity
+import com.google.android.gms.wallet.PaymentData
+import com.quavivia.parking.appservices.database.entities.core.Location
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.model.entities.ExternalPaymentConfiguration
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
 import com.quavivia.parking.appservices.dto.payment.PaymentAccountBaseDto
-import com.quavivia.parking.appservices.database.entities.core.Location
-import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
 import com.quavivia.parking.appservices.model.payment.CardInfo
 import com.quavivia.parking.appservices.services.consents.IConsentService
 import com.quavivia.parking.appservices.services.analytics.sendScaChallengedForCardValidation
-import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 
 /** The signed-in account's payment accounts: cards and phone-bill (MNO) accounts. */
@@ -49,6 +54,22 @@ interface IPaymentService {
 
     /** Adds the card on the server and stores it; it may come back asking for a challenge (SCA). */
     suspend fun createPaymentCard(cardInfo: CardInfo, recaptchaToken: String): PaymentAccount
+
+    /** Google Pay: a fee plus a convenience fee, as a two-decimal amount ("3.50"). */
+    fun calculateTotal(amountParkingFee: String, amountConvenienceFee: String): String
+
+    /** Google Pay: opens the payment sheet; the answer reaches [activity] under request code 57007. */
+    fun startExternalPaymentTransaction(
+        activity: Activity,
+        amount: String,
+        currencyISOAlphabeticCode: CurrencyEnum,
+        googlePayConfiguration: ExternalPaymentConfiguration,
+        billingAddressRequiredCountryList: String,
+        vendorName: String,
+    )
+
+    /** Google Pay: the card token in the sheet's answer, or null when it holds none. */
+    fun fetchTransactionStatus(paymentData: PaymentData): GooglePayTokenDTO?
 }
 
 /**

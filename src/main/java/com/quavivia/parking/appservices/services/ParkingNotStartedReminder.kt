@@ -1,50 +1,75 @@
 package com.quavivia.parking.appservices.services
 
 import android.content.res.Resources
-import com.quavivia.R
+import com.quavivia.parking.appservices.R
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
 import com.quavivia.parking.appservices.database.entities.core.location
+import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
-import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
+import com.quavivia.parking.appservices.utilities.QuaviViaLogger
+import com.quavivia.parking.appservices.utilities.addNotificationDelay
 import java.util.Date
 
-// The one reminder of LocalNotificationsService.kt (still in src/excluded) that the confirm screen
-// needs; that file's copy goes when the file comes back into the build.
+// Moved out of LocalNotificationsService.kt (which waits in src/excluded for the rest of its
+// helpers): the reminder the payment step schedules when the user leaves it before paying.
 
-/** How long after the user leaves the confirm screen unpaid the reminder fires. */
-private const val PARKING_NOT_STARTED_REMINDER_DELAY_MS = 5 * 60_000L
-
-/**
- * Reminds the user that [parkingSession] has not started after they left the confirm screen
- * without paying, and remembers the session so it is reminded of once. Pay-on-exit sessions start
- * without payment and get no reminder.
- */
 fun ILocalNotificationsService.scheduleParkingNotStartedReminder(
-    notificationsEnum: LocalNotificationsEnum,
+    localNotificationsEnum: LocalNotificationsEnum,
     resources: Resources,
     userAccountService: IUserAccountService,
     userDefaultsRepository: IUserDefaultsRepository,
     parkingSession: ParkingSession,
     paymentAccountId: String?
 ) {
+    // A null location is not treated as pay-on-exit, so the reminder is still scheduled.
     if (parkingSession.location?.isPayOnExit().isTrue()) return
-    "scheduleParkingNotStartedReminder".debug(LogTag.NOTIFICATION)
 
-    val notification = GenericParkingLocalNotificationDTO(
-        resources.getString(R.string.pbp_local_notification_parking_not_started),
-        resources.getString(R.string.pbp_local_notification_left_payment_view_msg),
-        parkingSession.location?.name, null, null, null, paymentAccountId, parkingSession.parkingSessionId, false
-    )
-    val fireDate = Date(System.currentTimeMillis() + PARKING_NOT_STARTED_REMINDER_DELAY_MS)
-    scheduleNotification(notificationsEnum, fireDate, notification)
-    userDefaultsRepository.storeGenericParkingNotificationInfo(
-        userAccountService.getUserAccount_fromLocalCache()?.userAccountId ?: "",
-        parkingSession.parkingSessionId,
-        fireDate
-    )
+    val logTag = LogTag.NOTIFICATION
+    "scheduleParkingNotStartedReminder".debug(logTag)
+
+    val notificationTitle = resources.getString(R.string.pbp_local_notification_parking_not_started)
+    val message = resources.getString(R.string.pbp_local_notification_left_payment_view_msg)
+
+    // May be null when no account is cached. Info is still stored in that case, with an empty
+    // account id.
+    val notificationId = userAccountService.getUserAccount_fromLocalCache()?.userAccountId
+    val genericParkingLocalNotificationDTO =
+        GenericParkingLocalNotificationDTO(
+            notificationTitle, message, null, null, null, null, null,
+            parkingSession.parkingSessionId, false
+        )
+
+    var isNotificationExpiryReminderAdded = false
+
+    if (genericParkingLocalNotificationDTO != null) {
+        // The same now-plus-delay time is used both to fire the notification and as the stored
+        // expiry time.
+        val notificationDateTime = Date().addNotificationDelay()
+
+        scheduleNotification(
+            localNotificationType = localNotificationsEnum,
+            notificationDate = notificationDateTime,
+            parkingLocalNotificationDTO = genericParkingLocalNotificationDTO
+        )
+
+        userDefaultsRepository.storeGenericParkingNotificationInfo(
+            notificationId ?: "",
+            parkingSession.parkingSessionId,
+            notificationDateTime
+        )
+        isNotificationExpiryReminderAdded = true
+    }
+
+    if (!isNotificationExpiryReminderAdded) {
+        QuaviViaLogger.sendLog(
+            logTag,
+            null,
+            "${ILocalNotificationsService::scheduleParkingNotStartedReminder.name}: dto is null"
+        )
+    }
 }

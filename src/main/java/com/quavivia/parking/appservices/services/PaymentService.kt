@@ -1,6 +1,14 @@
 package com.quavivia.parking.appservices.services
 
 import android.content.Context
+import android.app.Activity
+import com.google.android.gms.wallet.PaymentData
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
+import com.quavivia.paybyphoneparking.appservices.model.entities.ExternalPaymentConfiguration
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.dao.payment.PaymentOrderDao
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
@@ -46,15 +54,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.UUID
-import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.isGooglePay
 import com.quavivia.parking.appservices.database.entities.core.isMelrivel
 import com.quavivia.parking.appservices.database.entities.core.isPayPal
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
 import com.quavivia.parking.appservices.model.payment.CardInfo
-import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
-import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
-import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -135,8 +139,7 @@ class PaymentService(
         val cards = paymentAccountRepository.getPaymentAccounts(userAccountId)
             .filter { card -> accepted.isEmpty() || accepted.any { it.equals(card.paymentCardType, ignoreCase = true) } }
             .map { card ->
-                PaymentDisplayDTO(card, card.creditCardType, true,
-                    card.expiryStatus != CreditCardExpiryStatusEnum.CreditCardExpiryStatus_NotExpired, null)
+                PaymentDisplayDTO(card, card.creditCardType, true, card.isExpired, null)
             }
         val mno = paymentAccountRepository.getAllMnoPaymentAccounts(userAccountId).map { account ->
             PaymentDisplayDTO(account, CreditCardTypeEnum.CreditCardType_Unknown, true, account.isExpired, account)
@@ -239,6 +242,7 @@ class PaymentService(
                 }
                 TransactionStatusEnum.ChallengeRequired -> {
                     paymentOrderStates[order.orderId] = GetPaymentOrderState.Challenged(entity, transaction.challengeQuestion ?: "")
+                    entity.challengeQuestion = transaction.challengeQuestion
                     onSca(entity)
                 }
                 else -> {
@@ -282,4 +286,31 @@ class PaymentService(
         private const val ORDER_POLLS = 10
         private const val ORDER_POLL_DELAY_MS = 500L
     }
+
+    // ------------------------------------------------------------------ last used card, Google Pay
+
+    /** The older generation's Google Pay sheet (the Wallet stand-in answers every sheet cancelled). */
+    private val googlePaySheet by lazy {
+        com.quavivia.paybyphoneparking.appservices.gateways.GooglePayGateway().apply {
+            setExternalPaymentGatewayListener { }
+            connectExternalPaymentGateway(appContext)
+        }
+    }
+
+    override fun calculateTotal(amountParkingFee: String, amountConvenienceFee: String): String =
+        googlePaySheet.calculateTotal(amountParkingFee, amountConvenienceFee)
+
+    override fun startExternalPaymentTransaction(
+        activity: Activity,
+        amount: String,
+        currencyISOAlphabeticCode: CurrencyEnum,
+        googlePayConfiguration: ExternalPaymentConfiguration,
+        billingAddressRequiredCountryList: String,
+        vendorName: String,
+    ) = googlePaySheet.createPaymentRequest(
+        activity, amount, emptyList(), currencyISOAlphabeticCode, googlePayConfiguration, billingAddressRequiredCountryList, vendorName
+    )
+
+    override fun fetchTransactionStatus(paymentData: PaymentData): GooglePayTokenDTO? =
+        googlePaySheet.fetchTransactionStatus(paymentData)?.let { GooglePayTokenDTO(it.lastFourDigits, it.paymentNetwork, it.tokenMap) }
 }

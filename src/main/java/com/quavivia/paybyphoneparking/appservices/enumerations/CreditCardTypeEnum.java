@@ -141,9 +141,10 @@ public enum CreditCardTypeEnum
         return toString(this);
     }
 
-    /** The type as analytics reports it: the API name. */
+    /** The card type as analytics reports it: the API name, or "Unknown". */
     public String getTypeForAnalytics()
     {
-        return toString(this);
+        String name = toString(this);
+        return name.isEmpty() ? "Unknown" : name;
     }
 }

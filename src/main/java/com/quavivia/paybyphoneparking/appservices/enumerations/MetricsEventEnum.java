@@ -360,9 +360,10 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_Confirmation_Viewed,
     MetricsEvent_Amplitude_Parking_Requested,
     MetricsEvent_Amplitude_Pending_Charge_Info_Clicked,
-    MetricsEvent_Amplitude_SCA_Challenged,
     MetricsEvent_Sms_Modal_Launched,
     MetricsEvent_Sms_Modal_Viewed,
+    MetricsEvent_Amplitude_Parking_SCA_Challenged,
+    MetricsEvent_Amplitude_SCA_Challenged,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

@@ -400,4 +400,11 @@ object AnalyticsUtils {
         "is extend session" to isExtendOrRenewFlow,
         "parking session id" to parkingSessionId,
     ))
+    /** A start or extension of [parkingSession] paid with [paymentAccountId] met an SCA challenge. */
+    @JvmStatic
+    fun sendScaChallengedForParking(parkingSession: NewParkingSession, paymentAccountId: String, isExtend: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_Parking_SCA_Challenged,
+            mapOf("is extend session" to isExtend, "payment account id" to paymentAccountId, "parking session id" to parkingSession.parkingSessionId)
+        )
 }

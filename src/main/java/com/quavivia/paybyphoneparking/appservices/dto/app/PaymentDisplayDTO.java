@@ -39,8 +39,8 @@ public class PaymentDisplayDTO {
         return this.isExpired;
     }
 
-    // The stored account this entry shows, and the phone-bill account it pays with (for a phone-bill
-    // entry), for the newer screens.
+    // The stored account this entry shows (a card or a phone-bill account; null for an entry that
+    // stands for no stored account), and the phone-bill account it pays with, for the newer screens.
     private IPaymentAccount createdFrom;
     private MnoPaymentAccount mnoPaymentAccount;
 

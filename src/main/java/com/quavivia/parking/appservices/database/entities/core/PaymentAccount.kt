@@ -2,6 +2,7 @@ package com.quavivia.parking.appservices.database.entities.core
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardExpiryStatusEnum
@@ -44,18 +45,24 @@ data class PaymentAccount(
 
     fun paymentCardTypeAsString(): String = paymentCardType
 
+    /** The card type of [paymentCardType]. */
+    val creditCardType: CreditCardTypeEnum
+        get() = CreditCardTypeEnum.fromAPIString(paymentCardType)
+
+    /** The workflow of the card's validation challenge (SCA), while one is open; not stored. */
+    @Ignore
+    var challengeQueryId: String? = null
+
     /** A card of a business profile (see [profileId]). */
     val isBusinessPaymentAccount: Boolean
         get() = profileId.isNotEmpty()
 
-    /** The id of the card check's challenge (SCA) when the server asks for one on creation; not stored. */
-    @androidx.room.Ignore
-    var challengeQueryId: String? = null
+    /** The card has expired (the server's expiry status says so). */
+    val isExpired: Boolean
+        get() = expiryStatus == CreditCardExpiryStatusEnum.CreditCardExpiryStatus_ExpiredWarningSent ||
+            expiryStatus == CreditCardExpiryStatusEnum.CreditCardExpiryStatus_ExpiredWarningNotSent
 
+    /** The card check asked for a challenge (SCA) on creation. */
     val hasChallengeQuestion: Boolean
         get() = challengeQueryId != null
-
-    /** The card type as the enum names it. */
-    val creditCardType: CreditCardTypeEnum
-        get() = CreditCardTypeEnum.fromAPIString(paymentCardType)
 }

@@ -23,7 +23,7 @@ import com.quavivia.parking.appservices.database.entities.core.getVehicleSuspend
 import com.quavivia.parking.appservices.database.entities.core.isPending
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
 import com.quavivia.parking.appservices.database.entities.core.parkingQuote
-import com.quavivia.parking.appservices.database.entities.core.parkingDurationWithQuantity
+import com.quavivia.parking.appservices.database.entities.core.getParkingDurationWithQuantity
 import com.quavivia.parking.appservices.database.entities.core.getParkingQuoteItemsSuspending
 import com.quavivia.parking.appservices.database.entities.core.isFree
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
@@ -82,7 +82,7 @@ internal suspend fun scheduleParkingNotStartedReminderAfterDelay(
     // Only remind if the user is still on the same screen after the delay
     if (context.isCurrentLifecycleOwner()) {
         viewModel.localNotificationsService.scheduleParkingNotStartedReminder(
-            notificationsEnum = LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification,
+            localNotificationsEnum = LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification,
             resources = context.resources,
             userAccountService = viewModel.userAccountService,
             userDefaultsRepository = viewModel.userDefaultsRepository,
@@ -463,7 +463,7 @@ class ConfirmParkingDetailsViewModel(
             canSendConfirmationEvent = false
 
             // Empty when the quote has no duration.
-            val timeUnit = parkingSessionDetails.quote.parkingDurationWithQuantity?.timeUnit?.toLongReadableStringEnglish() ?: ""
+            val timeUnit = parkingSessionDetails.quote.getParkingDurationWithQuantity()?.timeUnit?.toLongReadableStringEnglish() ?: ""
             AnalyticsUtils.sendRegularConfirmationViewedEvent(
                 parkingSession = parkingSessionDetails.parkingSession,
                 location = parkingSessionDetails.location,
@@ -547,7 +547,7 @@ class ConfirmParkingDetailsViewModel(
             // don't hold up the payment launch.
             _primaryStateFlow.emit(createPayForParkingModalTriggerState(details, cvv = cvv))
 
-            val timeUnit = details.quote.parkingDurationWithQuantity?.timeUnit?.toLongReadableStringEnglish() ?: ""
+            val timeUnit = details.quote.getParkingDurationWithQuantity()?.timeUnit?.toLongReadableStringEnglish() ?: ""
             // Null when no payment method is selected.
             val paymentAccount = details.selectedPaymentMethod?.paymentAccountId?.let { paymentAccountId ->  paymentService.getPaymentAccountById(paymentAccountId) }
             AnalyticsUtils.sendParkingRequestedEvent(
