@@ -36,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 6, confirm parking: the confirm screen's view model shows the intended session's location,
- * vehicle, quote and the card last added, and Pay hands that card and session on to payment.
+ * vehicle, quote and the card last added, and Pay hands that card and session on to payment; with
+ * no way to pay, Pay opens the choice of one instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmParkingDetailsTest {
@@ -69,8 +70,11 @@ class ConfirmParkingDetailsTest {
         return primaryStateFlow.value
     }
 
-    @Test
-    fun theDetailsShowTheSessionAndPayGoesOnWithTheCard() = runBlocking {
+    private class Screen(val viewModel: ConfirmParkingDetailsViewModel, val sessionId: String, val quoteId: String,
+        val rateOptionId: String, val cardId: String?)
+
+    /** The intended session at 10001 for 90 minutes, with a card added first when [withCard]; its confirm screen's view model. */
+    private fun confirmScreen(withCard: Boolean): Screen = runBlocking {
         val context = services.context
         val database = services.database
         val networkSetup = com.quavivia.parking.appservices.context.AndroidClientContext.networkSetup
@@ -88,8 +92,8 @@ class ConfirmParkingDetailsTest {
             database.parkingAccountDao().parkingAccount(userAccountId)!!))
         val quote = parking.updateIntendedParkingSessionWithRateOption(options.first(),
             ParkingDuration.ParkingDurationFromTimeUnit(90, TimeUnitEnum.TimeUnit_Minutes))!!
-        val card = payments.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
-            "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token")
+        val card = if (withCard) payments.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
+            "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token") else null
         val sessionId = database.userAccountDao().findByUserAccountId(userAccountId)!!.intendedParkingSessionGuid
 
         val viewModel = ConfirmParkingDetailsViewModel(context, database, services.userAccountService, services.profileService,
@@ -97,17 +101,38 @@ class ConfirmParkingDetailsTest {
             Dispatchers.IO, ReCaptchaTokenStateProvider(Dispatchers.IO, ReCaptchaClientProvider(GlobalScope)))
         viewModel.init(sessionId, ParkingPurchaseModeEnum.Normal, false)
         assertEquals(UiState.Initialized, viewModel.awaitState { it == UiState.Initialized })
+        Screen(viewModel, sessionId, quote.parkingQuoteId, options.first().rateOptionId, card?.paymentAccountId)
+    }
 
-        val details = viewModel.parkingSessionDetails
+    @Test
+    fun theDetailsShowTheSessionAndPayGoesOnWithTheCard() {
+        val screen = confirmScreen(withCard = true)
+
+        val details = screen.viewModel.parkingSessionDetails
         assertEquals("10001", details.location.locationNumber)
         assertEquals("ABC123", details.vehicle?.licensePlate)
-        assertEquals(quote.parkingQuoteId, details.quote.parkingQuoteId)
-        assertEquals(options.first().rateOptionId, details.rateOption.rateOptionId)
-        assertEquals(card.paymentAccountId, details.selectedPaymentMethod?.paymentAccountId)
+        assertEquals(screen.quoteId, details.quote.parkingQuoteId)
+        assertEquals(screen.rateOptionId, details.rateOption.rateOptionId)
+        assertEquals(screen.cardId, details.selectedPaymentMethod?.paymentAccountId)
 
-        viewModel.onPayClicked()
-        val pay = viewModel.awaitState { it is UiState.PayForParking } as UiState.PayForParking
-        assertEquals(UiState.PayForParking(card.paymentAccountId, sessionId, isExtend = false, isParkUntil = false,
+        screen.viewModel.onPayClicked()
+        val pay = screen.viewModel.awaitState { it is UiState.PayForParking } as UiState.PayForParking
+        assertEquals(UiState.PayForParking(screen.cardId!!, screen.sessionId, isExtend = false, isParkUntil = false,
             isFromLocalNotification = false, cvv = "", isPayOnExitAdditionalTime = false), pay)
+    }
+
+    @Test
+    fun payingWithoutAWayToPayOpensTheChoiceOfOne() {
+        val screen = confirmScreen(withCard = false)
+
+        screen.viewModel.onPayClicked()
+        var tries = 0
+        while (screen.viewModel.modalTrigger.value == ConfirmParkingDetailsViewModel.ModalTrigger.None && tries++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        val trigger = screen.viewModel.modalTrigger.value as ConfirmParkingDetailsViewModel.ModalTrigger.ShowPaymentMethodSelector
+        assertEquals("10001", trigger.location.locationNumber)
+        assertEquals(UiState.Initialized, screen.viewModel.primaryStateFlow.value)
     }
 }
