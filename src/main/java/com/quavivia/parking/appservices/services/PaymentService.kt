@@ -23,6 +23,7 @@ import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAcco
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
 import com.quavivia.parking.appservices.dto.payment.MnoDto
 import com.quavivia.parking.appservices.dto.payment.PaymentAccountBaseDto
+import com.quavivia.parking.appservices.dto.payment.getChallengeQuestion
 import com.quavivia.parking.appservices.dto.payment.processor.v3.AmountDTO
 import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderRequestDTO
 import com.quavivia.parking.appservices.dto.payment.processor.v3.PaymentOrderResponseDTO
@@ -184,7 +185,10 @@ class PaymentService(
         val paymentAccount = dto.asPaymentAccount(userAccountId).apply { nameOnCard = cardInfo.name }
         paymentAccountRepository.upsert(paymentAccount)
         // A card the server must still check with the card holder waits for that challenge.
-        if (dto._creationStatus.status == com.quavivia.parking.appservices.dto.payment.CreationStatusDTO.CreationStatus.CHALLENGED) paymentAccount.challengeQueryId = dto._id
+        if (dto._creationStatus.status == com.quavivia.parking.appservices.dto.payment.CreationStatusDTO.CreationStatus.CHALLENGED) paymentAccount.apply {
+            securityChallengeStatusQueryID = dto._id
+            securityChallengeQuestion = dto.getChallengeQuestion()
+        }
         return paymentAccount
     }
 

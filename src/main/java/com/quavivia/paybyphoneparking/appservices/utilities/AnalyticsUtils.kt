@@ -21,6 +21,8 @@ import kotlinx.coroutines.withContext
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.getParkingQuote
+import com.quavivia.parking.appservices.database.entities.core.durationMinutes
+import com.quavivia.parking.appservices.database.entities.core.rateOption
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -407,4 +409,56 @@ object AnalyticsUtils {
             MetricsEventEnum.MetricsEvent_Amplitude_Parking_SCA_Challenged,
             mapOf("is extend session" to isExtend, "payment account id" to paymentAccountId, "parking session id" to parkingSession.parkingSessionId)
         )
+
+    /** The duration entered for a session (new generation), with its quote: as [send], plus the time unit. */
+    @JvmStatic
+    fun sendDurationEntered(parkingSession: NewParkingSession, durationEnteredSource: DurationEnteredSourceEnum?, timeUnit: String, isExtendSession: Boolean) =
+        send(parkingSession, parkingSession, parkingSession.getParkingQuote(), durationEnteredSource, timeUnit, isExtendSession)
+
+    @JvmStatic
+    fun send(
+        parkingSessionContainer: NewParkingSession?,
+        parkingSession: NewParkingSession?,
+        parkingQuote: com.quavivia.parking.appservices.database.entities.core.ParkingQuote?,
+        durationEnteredSource: DurationEnteredSourceEnum?,
+        timeUnit: String,
+        isExtendSession: Boolean
+    ) {
+        if (parkingSessionContainer == null || parkingSession == null || parkingQuote == null || parkingSession.parkingSessionId.isEmpty()
+            || durationEnteredSource == null || durationEnteredSource == DurationEnteredSourceEnum.DurationEnteredSource_Unknown
+        ) return
+        val timeUntilParkingStarts = TimeUnit.MINUTES.convert(parkingQuote.startTime.time - Date().time, TimeUnit.MILLISECONDS).coerceAtLeast(0L)
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Duration_Entered, mapOf(
+            "duration selection method" to (DurationEnteredSourceEnum.toString(durationEnteredSource) ?: ""),
+            "duration requested" to parkingQuote.durationMinutes(),
+            "time unit" to timeUnit,
+            "time until parking starts" to timeUntilParkingStarts,
+            "rate option" to (parkingSessionContainer.rateOption?.eligibilityName ?: ""),
+            "is extend session" to isExtendSession,
+            "parking session id" to parkingSession.parkingSessionId
+        ))
+    }
+
+    /** The intro of an SCA challenge was answered: [continued] to the bank's page, or declined. */
+    @JvmStatic
+    fun sendScaParkingPromptClicked(scaChallengeable: com.quavivia.parking.appservices.sca.ScaChallengeable, continued: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
+            mapOf("challenge type" to scaChallengeable.challengeType.name, "continued" to continued)
+        )
+
+    /** The add-card form was shown, with the screen that opened it and whether a session is being extended. */
+    @JvmStatic
+    fun sendAddPaymentCardScreenViewed(fromSource: String, isExtendingSession: Boolean?) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Add_Payment_Card_Viewed, mapOf("source" to fromSource, "is_extending_session" to (isExtendingSession == true)))
+
+    /** The details of a saved vehicle were shown. */
+    @JvmStatic
+    fun sendVehicleDetailsViewed(vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle, context: android.content.Context) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Vehicle_Details_Viewed, mapOf("vehicle_type" to com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum.getLocalizedString(vehicle.vehicleType, context.resources)))
+
+    /** The business-profile link of the vehicle form was tapped. */
+    @JvmStatic
+    fun sendQuaviViaBusinessLinkClicked() =
+        sendSafely(MetricsEventEnum.MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped, emptyMap())
 }

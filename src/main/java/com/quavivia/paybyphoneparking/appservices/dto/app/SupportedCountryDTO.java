@@ -139,6 +139,7 @@ public class SupportedCountryDTO {
         this.autoPaymentsURL = o.optString("autoPaymentsURL", "");
         this.smsShowFeeInfo = o.optString("smsShowFeeInfo", "");
         this.showPendingCardChargeNotificationAndExplanation = o.optBoolean("showPendingCardChargeNotificationAndExplanation", false);
+        this.quaviViaBusinessUrl = o.optString("quaviViaBusinessUrl", "");
     }
     /**
      * The settings of the country the user parks in, as the new services keep it; null when that
@@ -297,4 +298,11 @@ public class SupportedCountryDTO {
     }
 
     public boolean getShowPendingCardChargeNotificationAndExplanation() { return this.showPendingCardChargeNotificationAndExplanation; }
+
+    /** The page about business profiles that the vehicle form links to; empty when the country has none. */
+    private final String quaviViaBusinessUrl;
+
+    public String getQuaviViaBusinessUrl() {
+        return this.quaviViaBusinessUrl;
+    }
 }

@@ -60,9 +60,11 @@ suspend fun ParkingQuote.findMatchingPayOnExitParkingSession(
 /** Removes the quote, and with it its items. */
 fun ParkingQuote.delete() = AndroidClientContext.database.parkingQuoteDao().delete(this)
 
-/** The duration the quote was asked for as a quantity of a time unit, or null when it was asked by expiry. */
+/** The duration the quote was asked for as a quantity of a time unit, or null when it was asked with an expiry. */
 fun ParkingQuote.getParkingDurationWithQuantity(): ParkingDurationWithQuantity? =
-    requestedTimeUnit?.let { ParkingDurationWithQuantity(requestedTimeInterval, TimeUnitEnum.fromString(it)) }
+    requestedTimeUnit?.takeIf { it.isNotEmpty() }?.let {
+        ParkingDurationWithQuantity(requestedTimeInterval, com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum.fromString(it))
+    }
 
 /**
  * The duration the quote was asked for: a quantity of a time unit, or a start and expiry; null
@@ -75,3 +77,7 @@ val ParkingQuote.parkingDuration: com.quavivia.parking.appservices.utilities.Par
 
 fun ParkingQuote.getParkingDurationOrThrow(): com.quavivia.parking.appservices.utilities.ParkingDuration =
     parkingDuration ?: throw com.quavivia.parking.appservices.exceptions.QuaviViaException.createInternalException("Quote $parkingQuoteId has no duration")
+
+/** Stores the quote (a new one, or over the stored one with the same id). */
+suspend fun ParkingQuote.saveSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO) =
+    withContext(ioDispatcher) { AndroidClientContext.database.parkingQuoteDao().upsert(this@saveSuspending) }
