@@ -349,6 +349,14 @@ object AnalyticsUtils {
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
 
+    /** A start or extension of [parkingSession] paid with [paymentAccountId] met an SCA challenge. */
+    @JvmStatic
+    fun sendScaChallengedForParking(parkingSession: NewParkingSession, paymentAccountId: String, isExtend: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_Parking_SCA_Challenged,
+            mapOf("is extend session" to isExtend, "payment account id" to paymentAccountId, "parking session id" to parkingSession.parkingSessionId)
+        )
+
     /** The duration entered for a session (new generation), with its quote: as [send], plus the time unit. */
     @JvmStatic
     fun sendDurationEntered(parkingSession: NewParkingSession, durationEnteredSource: DurationEnteredSourceEnum?, timeUnit: String, isExtendSession: Boolean) =
