@@ -93,47 +93,47 @@ class ChooseDurationHeaderFragment : Hilt_ChooseDurationHeaderFragment(R.layout.
     private fun setupUserInterface(view: View) {
 
         // Initialize UI components
-        greyLineView = view.findViewById(R.id.grey_line)
-        locationLayout = view.findViewById(R.id.layout_location_info)
-        locationIconImageView = view.findViewById(R.id.location_icon_imageview)
-        chooseDurationLocationStallTextView = view.findViewById(R.id.textview_choose_duration_location_stall)
-        chooseDurationAddressTextView = view.findViewById(R.id.textview_choose_duration_address)
-        chooseDurationVendorTextView = view.findViewById(R.id.textview_choose_duration_vendor)
+        greyLineView = view.findViewById(R.id.grey_line)!!
+        locationLayout = view.findViewById(R.id.layout_location_info)!!
+        locationIconImageView = view.findViewById(R.id.location_icon_imageview)!!
+        chooseDurationLocationStallTextView = view.findViewById(R.id.textview_choose_duration_location_stall)!!
+        chooseDurationAddressTextView = view.findViewById(R.id.textview_choose_duration_address)!!
+        chooseDurationVendorTextView = view.findViewById(R.id.textview_choose_duration_vendor)!!
 
-        extendVehicleLayout = view.findViewById(R.id.extend_vehicle_layout)
-        extendVehicleSpacer = view.findViewById(R.id.extend_vehicle_spacer)
+        extendVehicleLayout = view.findViewById(R.id.extend_vehicle_layout)!!
+        extendVehicleSpacer = view.findViewById(R.id.extend_vehicle_spacer)!!
 
-        extendEligibilityLayout = view.findViewById(R.id.extend_eligibilty_layout)
-        eligibilityIconImageView = view.findViewById(R.id.eligibililty_icon_imageview)
-        eligibilityMessageTextView = view.findViewById(R.id.eligibililty_message_textview)
-        extendVehicleSubLayout = view.findViewById(R.id.extend_vehicle_sub_layout)
-        extendVehicleTypeIconImageView = view.findViewById(R.id.extend_vehicle_type_icon_imageview)
-        extendVehiclePicImageView = view.findViewById(R.id.extend_vehicle_pic_imageview)
-        extendVehiclePlateTextView = view.findViewById(R.id.extend_textview_choose_duration_vehicle_plate)
-        extendVehicleStateTextView = view.findViewById(R.id.extend_textview_choose_duration_vehicle_state)
-        extendVehicleDescriptionTextView = view.findViewById(R.id.extend_textview_choose_duration_vehicle_description)
+        extendEligibilityLayout = view.findViewById(R.id.extend_eligibilty_layout)!!
+        eligibilityIconImageView = view.findViewById(R.id.eligibililty_icon_imageview)!!
+        eligibilityMessageTextView = view.findViewById(R.id.eligibililty_message_textview)!!
+        extendVehicleSubLayout = view.findViewById(R.id.extend_vehicle_sub_layout)!!
+        extendVehicleTypeIconImageView = view.findViewById(R.id.extend_vehicle_type_icon_imageview)!!
+        extendVehiclePicImageView = view.findViewById(R.id.extend_vehicle_pic_imageview)!!
+        extendVehiclePlateTextView = view.findViewById(R.id.extend_textview_choose_duration_vehicle_plate)!!
+        extendVehicleStateTextView = view.findViewById(R.id.extend_textview_choose_duration_vehicle_state)!!
+        extendVehicleDescriptionTextView = view.findViewById(R.id.extend_textview_choose_duration_vehicle_description)!!
 
-        vehicleGroup = view.findViewById(R.id.vehicle_group)
+        vehicleGroup = view.findViewById(R.id.vehicle_group)!!
 
-        vehicleInfoCardView = view.findViewById(R.id.vehicle_info)
+        vehicleInfoCardView = view.findViewById(R.id.vehicle_info)!!
 
         // Initialize Permit Parking Layout Components
-        permitParkingLayout = view.findViewById(R.id.permit_parking_layout)
-        permitParkingIconImageView = view.findViewById(R.id.permit_parking_icon_imageview)
-        permitParkingPermitNameTextView = view.findViewById(R.id.permit_parking_textview_choose_duration_permit_name)
+        permitParkingLayout = view.findViewById(R.id.permit_parking_layout)!!
+        permitParkingIconImageView = view.findViewById(R.id.permit_parking_icon_imageview)!!
+        permitParkingPermitNameTextView = view.findViewById(R.id.permit_parking_textview_choose_duration_permit_name)!!
 
-        vehicleLayout = view.findViewById(R.id.vehicle_layout)
-        vehicleTypeIconImageView = vehicleLayout.findViewById(R.id.vehicle_type_icon_imageview)
-        vehiclePicImageView = vehicleLayout.findViewById(R.id.vehicle_pic_imageview)
-        vehicleDropdownIconImageView = vehicleLayout.findViewById(R.id.dropdown_icon)
-        vehiclePlateTextView = vehicleLayout.findViewById(R.id.textview_choose_duration_vehicle_plate)
-        vehicleStateTextView = vehicleLayout.findViewById(R.id.textview_choose_duration_vehicle_state)
-        vehicleDescriptionTextView = vehicleLayout.findViewById(R.id.textview_choose_duration_vehicle_description)
+        vehicleLayout = view.findViewById(R.id.vehicle_layout)!!
+        vehicleTypeIconImageView = vehicleLayout.findViewById(R.id.vehicle_type_icon_imageview)!!
+        vehiclePicImageView = vehicleLayout.findViewById(R.id.vehicle_pic_imageview)!!
+        vehicleDropdownIconImageView = vehicleLayout.findViewById(R.id.dropdown_icon)!!
+        vehiclePlateTextView = vehicleLayout.findViewById(R.id.textview_choose_duration_vehicle_plate)!!
+        vehicleStateTextView = vehicleLayout.findViewById(R.id.textview_choose_duration_vehicle_state)!!
+        vehicleDescriptionTextView = vehicleLayout.findViewById(R.id.textview_choose_duration_vehicle_description)!!
 
-        vehicleNotEligibleLayout = view.findViewById(R.id.not_eligible_vehicle_layout)
-        vehicleNotEligibleIconImageView = view.findViewById(R.id.choose_duration_no_eligibility_image)
-        vehicleNotEligibleTitleTextView = view.findViewById(R.id.vehicle_not_elegible_title_textview)
-        vehicleNotEligibleMessageTextView = view.findViewById(R.id.vehicle_not_elegible_message_textview)
+        vehicleNotEligibleLayout = view.findViewById(R.id.not_eligible_vehicle_layout)!!
+        vehicleNotEligibleIconImageView = view.findViewById(R.id.choose_duration_no_eligibility_image)!!
+        vehicleNotEligibleTitleTextView = view.findViewById(R.id.vehicle_not_elegible_title_textview)!!
+        vehicleNotEligibleMessageTextView = view.findViewById(R.id.vehicle_not_elegible_message_textview)!!
 
     }
 

@@ -108,13 +108,13 @@ class ChooseDurationPagerFragment : Hilt_ChooseDurationPagerFragment(R.layout.fr
     }
 
     private fun setupUserInterface(view: View) {
-        dividerLineView = view.findViewById(R.id.grey_line2)
-        continueButton = view.findViewById(R.id.continue_button)
+        dividerLineView = view.findViewById(R.id.grey_line2)!!
+        continueButton = view.findViewById(R.id.continue_button)!!
         continueButton.setOnClickListener {
             chooseDurationViewModel.onContinueButtonClicked()
         }
-        viewPager = view.findViewById(R.id.viewpager)
-        tabLayout = view.findViewById(R.id.tabs)
+        viewPager = view.findViewById(R.id.viewpager)!!
+        tabLayout = view.findViewById(R.id.tabs)!!
         viewPagerAdapter = ViewPagerAdapter(childFragmentManager)
         viewPager.adapter = viewPagerAdapter
         tabLayout.setupWithViewPager(viewPager)

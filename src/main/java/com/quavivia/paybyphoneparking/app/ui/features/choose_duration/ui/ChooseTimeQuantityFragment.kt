@@ -112,41 +112,41 @@ class ChooseTimeQuantityFragment :
         textViewRateInfo?.setOnClickListener {
             chooseDurationViewModel.onShowFPSNotificationModal()
         }
-        extendRateDescriptionTextView = view.findViewById(R.id.duration_rate_item_description)
-        eligibilityEndDateTextView = view.findViewById(R.id.duration_rate_item_eligibility_end)
-        extendRateOptionsCardView = view.findViewById(R.id.extend_rateoptions_cardview)
-        timeStepGroup = view.findViewById(R.id.time_step_duration_group)
-        textViewMaxFpsFeeTextView = view.findViewById(R.id.textview_duration_fps_max_stay_fee)
+        extendRateDescriptionTextView = view.findViewById(R.id.duration_rate_item_description)!!
+        eligibilityEndDateTextView = view.findViewById(R.id.duration_rate_item_eligibility_end)!!
+        extendRateOptionsCardView = view.findViewById(R.id.extend_rateoptions_cardview)!!
+        timeStepGroup = view.findViewById(R.id.time_step_duration_group)!!
+        textViewMaxFpsFeeTextView = view.findViewById(R.id.textview_duration_fps_max_stay_fee)!!
         fpsNotificationGroup = view.findViewById<androidx.constraintlayout.widget.Group>(R.id.group_fps)!!
 
 
-        durationGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)
-        durationMaxStayTextView = view.findViewById(R.id.pager_duration_max_stay_guidance)
-        signageInfoTextView = view.findViewById(R.id.pager_duration_signage_info)
+        durationGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)!!
+        durationMaxStayTextView = view.findViewById(R.id.pager_duration_max_stay_guidance)!!
+        signageInfoTextView = view.findViewById(R.id.pager_duration_signage_info)!!
 
-        timeStepDurationHintTextView = view.findViewById(R.id.time_step_duration_hint)
-        timeStepDurationTextView = view.findViewById(R.id.time_step_duration)
+        timeStepDurationHintTextView = view.findViewById(R.id.time_step_duration_hint)!!
+        timeStepDurationTextView = view.findViewById(R.id.time_step_duration)!!
 
 
         // Both restriction views start hidden until a state lists restriction periods.
         restrictedPeriodsTextViews = ArrayList()
-        restrictedPeriodsTextViews.add(view.findViewById(R.id.pager_duration_time_limit_restriction1))
-        restrictedPeriodsTextViews.add(view.findViewById(R.id.pager_duration_time_limit_restriction2))
+        restrictedPeriodsTextViews.add(view.findViewById<TextView>(R.id.pager_duration_time_limit_restriction1)!!)
+        restrictedPeriodsTextViews.add(view.findViewById<TextView>(R.id.pager_duration_time_limit_restriction2)!!)
         for (restrictedPeriodTextView in restrictedPeriodsTextViews) {
             restrictedPeriodTextView.visibility = View.GONE
         }
-        durationParkingGuidanceTextView = view.findViewById(R.id.pager_duration_prepay_guidance)
+        durationParkingGuidanceTextView = view.findViewById(R.id.pager_duration_prepay_guidance)!!
 
-        durationExceedsGuidanceTextView = view.findViewById(R.id.duration_exceeds_guidance)
+        durationExceedsGuidanceTextView = view.findViewById(R.id.duration_exceeds_guidance)!!
         durationExceedsGuidanceTextView.visibility = View.GONE
 
-        durationGuidanceForRenewableTextView = view.findViewById(R.id.duration_guidance_for_renewal)
+        durationGuidanceForRenewableTextView = view.findViewById(R.id.duration_guidance_for_renewal)!!
         durationGuidanceForRenewableTextView.visibility = View.GONE
 
-        rateOptionsCardView = view.findViewById(R.id.rateoptions_cardview)
-        durationContainer = view.findViewById(R.id.duration_container)
-        timeStepDurationContainer = view.findViewById(R.id.time_step_duration_container)
-        timeStepDurationImage = view.findViewById(R.id.time_step_duration_image)
+        rateOptionsCardView = view.findViewById(R.id.rateoptions_cardview)!!
+        durationContainer = view.findViewById(R.id.duration_container)!!
+        timeStepDurationContainer = view.findViewById(R.id.time_step_duration_container)!!
+        timeStepDurationImage = view.findViewById(R.id.time_step_duration_image)!!
         timeStepDurationImage.background =  resources.getDrawable(R.drawable.ic_time_step_duration)
 
         rateOptionProfileIcon = view.findViewById<ImageView>(R.id.duration_rate_item_icon)!!
@@ -170,15 +170,15 @@ class ChooseTimeQuantityFragment :
                 }
             }
         }
-        durationValueEditText = view.findViewById(R.id.edittext_duration_input)
+        durationValueEditText = view.findViewById(R.id.edittext_duration_input)!!
         durationValueEditText.isEnabled = true
         durationValueEditText.addTextChangedListener(durationValueTextWatcher)
-        durationUnitSpinner = view.findViewById(R.id.timeunit_spinner)
+        durationUnitSpinner = view.findViewById(R.id.timeunit_spinner)!!
         durationUnitSpinner.background?.setColorFilter(
             AndroidColor.getColor(resources, R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP
         )
-        rateOptionSpinner = view.findViewById(R.id.rate_options_spinner)
-        licensePlateEntryView = view.findViewById(R.id.license_plate_layout)
+        rateOptionSpinner = view.findViewById(R.id.rate_options_spinner)!!
+        licensePlateEntryView = view.findViewById(R.id.license_plate_layout)!!
 
         licensePlateEntryView.setValidationListener(
             object : LicensePlateEntryView.ValidationListener {

@@ -13,6 +13,8 @@ import com.quavivia.R
 import com.quavivia.databinding.FragmentDialogDurationStepsBinding
 import com.quavivia.databinding.LayoutDurationStepsItemBinding
 import com.quavivia.parking.appservices.database.entities.core.timeSteps
+import com.quavivia.parking.appservices.model.timesteps.QuickParkTimeStep
+import com.quavivia.parking.appservices.model.timesteps.RegularTimeStep
 import com.quavivia.parking.appservices.model.timesteps.TimeStep
 import com.quavivia.paybyphoneparking.app.ui.extensions.getReadableName
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationUIStates
@@ -40,7 +42,10 @@ class DurationStepsDialogFragment : DialogFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.duration_recycler_view) ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val uiState = chooseDurationViewModel.uiStateFlow.filterIsInstance<ChooseDurationUIStates.UIState>().first()
-            recyclerView.adapter = StepsAdapter(uiState.rateOptions.firstOrNull()?.timeSteps().orEmpty())
+            // The rate's quick-park promotion first, when it has one, then its regular steps.
+            val rateOption = uiState.selectedRateOption ?: uiState.rateOptions.firstOrNull()
+            recyclerView.adapter = StepsAdapter(listOfNotNull(rateOption?.availablePromotion?.let { QuickParkTimeStep(it) }) +
+                rateOption?.timeSteps().orEmpty().map { RegularTimeStep(it) })
         }
     }
 

@@ -109,48 +109,48 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
     }
 
     fun setupUserInterface(view: View) {
-        extendRateDescriptionTextView = view.findViewById(R.id.duration_rate_item_description)
-        eligibilityEndDateTextView = view.findViewById(R.id.duration_rate_item_eligibility_end)
-        extendRateOptionsCardView = view.findViewById(R.id.extend_rateoptions_cardview)
-        rateOptionProfileIcon = view.findViewById(R.id.duration_rate_item_icon)
+        extendRateDescriptionTextView = view.findViewById(R.id.duration_rate_item_description)!!
+        eligibilityEndDateTextView = view.findViewById(R.id.duration_rate_item_eligibility_end)!!
+        extendRateOptionsCardView = view.findViewById(R.id.extend_rateoptions_cardview)!!
+        rateOptionProfileIcon = view.findViewById(R.id.duration_rate_item_icon)!!
         // Observed with the view lifecycle, so the observer is dropped when the view is destroyed.
         chooseDurationViewModel.rateOptionProfileIcon.observe(viewLifecycleOwner, ::bindProfileIconToImageView)
-        maxStayButton = view.findViewById(R.id.max_stay_button)
+        maxStayButton = view.findViewById(R.id.max_stay_button)!!
         // Hidden until updateMaxStayInfo finds a max stay to offer.
         maxStayButton.visibility = View.GONE
-        expiryGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)
-        selectedDateTextView = view.findViewById(R.id.duration_expiry_text)
-        maxFpsFeeTextView = view.findViewById(R.id.textview_duration_fps_max_stay_fee)
-        fpsNotificationGroup = view.findViewById(R.id.group_fps)
-        durationGuidanceTitleTextView = view.findViewById(R.id.pager_duration_max_stay_guidance_title)
-        durationMaxStayTextView = view.findViewById(R.id.pager_expirytime_max_stay_guidance)
-        signageInfoTextView = view.findViewById(R.id.pager_duration_signage_info)
+        expiryGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)!!
+        selectedDateTextView = view.findViewById(R.id.duration_expiry_text)!!
+        maxFpsFeeTextView = view.findViewById(R.id.textview_duration_fps_max_stay_fee)!!
+        fpsNotificationGroup = view.findViewById(R.id.group_fps)!!
+        durationGuidanceTitleTextView = view.findViewById(R.id.pager_duration_max_stay_guidance_title)!!
+        durationMaxStayTextView = view.findViewById(R.id.pager_expirytime_max_stay_guidance)!!
+        signageInfoTextView = view.findViewById(R.id.pager_duration_signage_info)!!
         // Two slots for restriction periods, hidden until updateRestrictionPeriods fills them.
         restrictedPeriodsTextViews = ArrayList()
-        restrictedPeriodsTextViews.add(view.findViewById(R.id.pager_duration_time_limit_restriction1))
-        restrictedPeriodsTextViews.add(view.findViewById(R.id.pager_duration_time_limit_restriction2))
+        restrictedPeriodsTextViews.add(view.findViewById<TextView>(R.id.pager_duration_time_limit_restriction1)!!)
+        restrictedPeriodsTextViews.add(view.findViewById<TextView>(R.id.pager_duration_time_limit_restriction2)!!)
         for (restrictedTextView in restrictedPeriodsTextViews) {
             restrictedTextView.visibility = View.GONE
         }
-        durationParkingGuidanceTextView = view.findViewById(R.id.pager_duration_prepay_guidance)
-        rateOptionsCardView = view.findViewById(R.id.rateoptions_cardview)
-        durationInputCardView = view.findViewById(R.id.duration_expiry_cardview)
+        durationParkingGuidanceTextView = view.findViewById(R.id.pager_duration_prepay_guidance)!!
+        rateOptionsCardView = view.findViewById(R.id.rateoptions_cardview)!!
+        durationInputCardView = view.findViewById(R.id.duration_expiry_cardview)!!
         // The duration card starts with the valid border.
         durationInputCardView.background =
             AndroidDrawable.getDrawable(requireContext(), R.drawable.color_primary_border_background)
-        permitLengthGroup = view.findViewById(R.id.permit_length)
-        licensePlateEntryView = view.findViewById(R.id.license_plate_layout)
-        expiryGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)
-        expiryDurationGuidanceTextView = view.findViewById(R.id.pager_duration_length_guidance)
-        rateOptionSpinner = view.findViewById(R.id.rate_options_spinner)
+        permitLengthGroup = view.findViewById(R.id.permit_length)!!
+        licensePlateEntryView = view.findViewById(R.id.license_plate_layout)!!
+        expiryGuidanceTextView = view.findViewById(R.id.pager_duration_text_guidance)!!
+        expiryDurationGuidanceTextView = view.findViewById(R.id.pager_duration_length_guidance)!!
+        rateOptionSpinner = view.findViewById(R.id.rate_options_spinner)!!
 
         view.findViewById<TextView>(R.id.textview_duration_fps_more_info)?.setOnClickListener {
             chooseDurationViewModel.onShowFPSNotificationModal()
         }
-        durationUnitSpinner = view.findViewById(R.id.timeunit_spinner)
-        durationContainer = view.findViewById(R.id.duration_container)
-        durationUnitContainer = view.findViewById(R.id.duration_minutes)
-        durationValueEditText = view.findViewById(R.id.edittext_duration_input)
+        durationUnitSpinner = view.findViewById(R.id.timeunit_spinner)!!
+        durationContainer = view.findViewById(R.id.duration_container)!!
+        durationUnitContainer = view.findViewById(R.id.duration_minutes)!!
+        durationValueEditText = view.findViewById(R.id.edittext_duration_input)!!
 
         // Passes the entered quantity, trimmed of surrounding whitespace, to the view model
         durationValueTextWatcher = object : TextWatcher {
@@ -371,7 +371,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
     }
 
     private fun initPermitView(view: View, uiState: ChooseDurationUIStates.UIState) {
-        licensePlateEntryView = view.findViewById(R.id.license_plate_layout)
+        licensePlateEntryView = view.findViewById(R.id.license_plate_layout)!!
         licensePlateEntryView.visibility = View.VISIBLE
 
         licensePlateEntryView.setValidationListener(object :
