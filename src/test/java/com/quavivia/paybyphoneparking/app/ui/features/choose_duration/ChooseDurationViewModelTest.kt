@@ -18,10 +18,14 @@ import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagger
 import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
 import com.quavivia.paybyphoneparking.appservices.services.QuaviViaAnalyticsService
 import kotlinx.coroutines.CoroutineScope
-import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.ParkingService
 import com.quavivia.parking.appservices.services.cache.CacheService
 import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.parking.appservices.services.fetchQuoteOrGetCached
+import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
+import com.quavivia.parking.appservices.utilities.ParkingDuration
+import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationStates
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationViewModel
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
@@ -57,6 +61,7 @@ class ChooseDurationViewModelTest {
     fun setUp() {
         server = LocalServer.start(0).quiet(true)
         member = ServerMember(server, ApplicationProvider.getApplicationContext<Context>())
+        AndroidClientContext.userAccountService = quiet { name -> if (name.startsWith("getLoggedInUserAccount") || name == "getUserAccount_fromLocalCache") account() else null }
     }
 
     @After
@@ -66,14 +71,16 @@ class ChooseDurationViewModelTest {
         while (!isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private val account = { member.database.userAccountDao().findByUserAccountId(member.memberId) as UserAccount? }
+
+    private fun parkingService() = ParkingService(notCalled(), notCalled(), notCalled(), notCalled(), notCalled(),
+            notCalled(), notCalled(), CacheService(), context, member.networkSetup, Dispatchers.IO)
+
     @Test
     fun anHourChosenIsQuotedThenTheSessionGoesOnToPayment() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val service = ParkingService(notCalled(), notCalled(), notCalled(), notCalled(), notCalled(),
-            notCalled(), notCalled(), CacheService(), context, member.networkSetup, Dispatchers.IO)
-        val account = { member.database.userAccountDao().findByUserAccountId(member.memberId) as UserAccount? }
-        val userAccountService: IUserAccountService = quiet { name -> if (name.startsWith("getLoggedInUserAccount") || name == "getUserAccount_fromLocalCache") account() else null }
-        AndroidClientContext.userAccountService = userAccountService
+        val service = parkingService()
+        val userAccountService = AndroidClientContext.userAccountService
         AndroidClientContext.parkingService = service
         val location = runBlocking { service.syncCurrentParkingSessions(); service.getLocationById("10001", null)!! }
         member.database.vehicleDao().upsert(Vehicle(vehicleId = "v1", userAccountId = member.memberId, licensePlate = "ABC123", country = "US"))
@@ -95,5 +102,28 @@ class ChooseDurationViewModelTest {
         assertEquals("10001", navigation.location.locationNumber)
         assertTrue("amount ${quote.amount}", quote.amount > 0)
         assertEquals(60.0, quote.requestedTimeInterval, 0.0)
+    }
+
+    /** The same request within a minute gives the kept quote; another duration asks the server again. */
+    @Test
+    fun theSameRequestGivesTheCachedQuote_anotherDurationANewOne() = runBlocking {
+        val service = parkingService()
+        AndroidClientContext.parkingService = service
+        service.syncCurrentParkingSessions()
+        val location = service.getLocationById("10001", null)!!
+        service.createOrUpdateIntendedParkingSessionForLocation(location)
+        member.database.vehicleDao().upsert(Vehicle(vehicleId = "v1", userAccountId = member.memberId, licensePlate = "ABC123", country = "US"))
+        service.updateIntendedParkingSessionVehicle(member.database.vehicleDao().findByVehicleId("v1")!!)
+        val rateOption = service.getRateOptionsForLocation(RateOptionsRequestArguments(location, "ABC123",
+            member.database.parkingAccountDao().parkingAccount(member.memberId)!!)).first()
+        val anHour = ParkingDuration.parkingDurationFromTimeUnit(60, TimeUnitEnum.TimeUnit_Minutes)
+        val source = DurationEnteredSourceEnum.DurationEnteredSource_Text_Field
+
+        val first = service.fetchQuoteOrGetCached(rateOption, anHour, source)
+        val again = service.fetchQuoteOrGetCached(rateOption, anHour, source)
+        val longer = service.fetchQuoteOrGetCached(rateOption, ParkingDuration.parkingDurationFromTimeUnit(90, TimeUnitEnum.TimeUnit_Minutes), source)
+
+        assertEquals(first.parkingQuoteId, again.parkingQuoteId)
+        assertTrue(longer.parkingQuoteId != first.parkingQuoteId && longer.amount > first.amount)
     }
 }
