@@ -80,6 +80,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
+import com.quavivia.parking.appservices.database.entities.core.*
+import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsViewModel
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.observeChooseDurationState as observePrimaryState
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.launchConsentsUpdate as loadConsents
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.observeAddEditDeleteVehicleEvents as observeVehicleEvents
 
 @EnablePhotoPicker
 class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
@@ -89,6 +94,8 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
     private val pickFromGallery = 12
 
     val chooseDurationViewModel: ChooseDurationViewModel by viewModels()
+
+    internal val consentsViewModel: ConsentsViewModel by viewModels()
 
     private val vehicleImageSelectionOverlayViewModel: VehicleImageSelectionOverlayViewModel by viewModels()
 
@@ -379,49 +386,25 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
     private fun observeChooseDurationState(){
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED){
-                chooseDurationViewModel.modalState.collect {
-                    renderModal(it)
-                }
+                ModalStateObserver(this@ChooseDurationActivity)()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chooseDurationViewModel.streamUIState
-                    .collect {
-                        render(it)
-                    }
+                UiStateObserver(this@ChooseDurationActivity)()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chooseDurationViewModel.navigate
-                    .collect { state ->
-                        when(state) {
-                            // These navigation states need no action from this screen.
-                            ChooseDurationStates.NavigateToParkingPaymentError -> {}
-                            is ChooseDurationStates.NavigateToParkingPayment -> {
-                                navigateToParkingPayment(state)
-                            }
-                            ChooseDurationStates.NavigateToRateOptionsError -> {}
-                            is ChooseDurationStates.ShowErrorThenFinish -> {
-                                showErrorThenFinish(state)
-                            }
-                            ChooseDurationStates.NavigateToCaptureVehicleImage -> {
-                                handleShowVehicleImageSelectionOverlay()
-                            }
-                            ChooseDurationStates.NavigateToCurrentParkingSessions -> {}
-                        }
-                    }
+                observePrimaryState()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                chooseDurationViewModel.keyboardState.collect {
-                    renderKeyboardState(it)
-                }
+                KeyboardStateObserver(this@ChooseDurationActivity)()
             }
         }
     }
@@ -434,7 +417,7 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
             is ChooseDurationUIStates.UIState -> {
                 setToolbarTitleForUIState(uiState)
             }
-            is ChooseDurationUIStates.DataLoadingState -> {}
+            else -> {}
         }
     }
     internal fun renderKeyboardState(state: KeyboardStates) {
@@ -446,7 +429,6 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
                 hideKeyboardIfVisible()
             }
 
-            KeyboardStates.Default -> {}
         }
     }
 
@@ -457,9 +439,7 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
     private fun launchConsentsUpdate(){
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED){
-                chooseDurationViewModel.consentsUpdate.collect {
-                    chooseDurationViewModel.onBottomViewChanged(it)
-                }
+                loadConsents()
             }
         }
     }
@@ -488,11 +468,11 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
      */
     private fun setToolbarTitleForUIState(uiState: ChooseDurationUIStates) {
         if (uiState is ChooseDurationUIStates.UIState) {
-            if (uiState.isPremierBays()) {
+            if (uiState.isPremierBays) {
                 setToolbarTitle(R.string.pbp_tab_title_premier_bays)
-            } else if (uiState.isExtendOrRenewFlow()) {
+            } else if (uiState.isExtendOrRenewFlow) {
                 setToolbarTitle(
-                    if (uiState.isRenewableNow())
+                    if (uiState.isRenewableNow)
                         R.string.pbp_parking_renewal_ticket
                     else
                         R.string.pbp_parking_title_extend_parking
@@ -571,12 +551,12 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
      */
     internal suspend fun showChooseDuration(fragmentManager: FragmentManager, containerId: Int) {
         withContext(Dispatchers.Main) {
-            showChooseDurationFlow(fragmentManager, containerId)
+            ChooseDurationFragmentAdder(fragmentManager, containerId)()
         }
     }
     internal suspend fun showPremierBays() {
         withContext(Dispatchers.Main) {
-            showPremierBaysFlow()
+            PremierBaysAction()()
         }
     }
 
@@ -821,7 +801,7 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
      * Runs on the main thread in the activity's scope and returns the launched job.
      */
     private fun handleShowAddVehicle(modalState: ChooseDurationModalStates.ShowAddVehicle) = lifecycleScope.launch(Dispatchers.Main) {
-        handleShowAddVehicleFlow(modalState, this@ChooseDurationActivity)
+        showAddVehicleFragment(modalState)
     }
 
     private fun observeAddEditDeleteVehicleEvents() {
@@ -829,9 +809,7 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The emitted value is not used; each emission triggers a fresh pass over the view
                 // model's events.
-                addEditDeleteVehicleViewModel.eventStateFlow.collect {
-                    collectAddEditDeleteVehicleEvents()
-                }
+                observeVehicleEvents()
             }
         }
     }
@@ -1221,11 +1199,11 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
                     // matches replaces the extra and the last match wins.
                     userAccount.parkingEligibilities().forEach { eligibility ->
                         if (eligibility.eligibilityType.equals(parkingSession.rateOption?.eligibilityType, true)) {
-                            val advertisedLocationsPermitNumbers = eligibility.locationsAsAdvertisedList
+                            val advertisedLocationsPermitNumbers = eligibility.locations.split(",").filter { it.isNotEmpty() }
                             if (advertisedLocationsPermitNumbers.isNotEmpty())
                                 for (locationNumber in advertisedLocationsPermitNumbers) {
                                     // Reverse stall lookup locations are matched by stall number only
-                                    if (parkingSession.location?.isReverseStallLookup() == true) {
+                                    if (parkingSession.location?.isReverseStallLookup == true) {
                                         if (locationNumber.equals(parkingSession.location?.stall, true)) {
                                             intent.putExtra(
                                                 "permitEligibility",
