@@ -385,4 +385,27 @@ object AnalyticsUtils {
             "parking session id" to parkingSession.parkingSessionId
         ))
     }
+
+    /** The intro of an SCA challenge was answered: [continued] to the bank's page, or declined. */
+    @JvmStatic
+    fun sendScaParkingPromptClicked(scaChallengeable: com.quavivia.parking.appservices.sca.ScaChallengeable, continued: Boolean) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_SCA_Parking_Prompt_Clicked,
+            mapOf("challenge type" to scaChallengeable.challengeType.name, "continued" to continued)
+        )
+
+    /** The add-card form was shown, with the screen that opened it and whether a session is being extended. */
+    @JvmStatic
+    fun sendAddPaymentCardScreenViewed(fromSource: String, isExtendingSession: Boolean?) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Add_Payment_Card_Viewed, mapOf("source" to fromSource, "is_extending_session" to (isExtendingSession == true)))
+
+    /** The details of a saved vehicle were shown. */
+    @JvmStatic
+    fun sendVehicleDetailsViewed(vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle, context: android.content.Context) =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Vehicle_Details_Viewed, mapOf("vehicle_type" to com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum.getLocalizedString(vehicle.vehicleType, context.resources)))
+
+    /** The business-profile link of the vehicle form was tapped. */
+    @JvmStatic
+    fun sendQuaviViaBusinessLinkClicked() =
+        sendSafely(MetricsEventEnum.MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped, emptyMap())
 }
