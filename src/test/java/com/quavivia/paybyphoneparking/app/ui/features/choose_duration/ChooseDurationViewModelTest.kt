@@ -80,15 +80,10 @@ class ChooseDurationViewModelTest {
     @Test
     fun anHourChosenIsQuotedThenTheSessionGoesOnToPayment() {
         val service = parkingService()
-        val userAccountService = AndroidClientContext.userAccountService
         AndroidClientContext.parkingService = service
         val location = runBlocking { service.syncCurrentParkingSessions(); service.getLocationById("10001", null)!! }
         member.database.vehicleDao().upsert(Vehicle(vehicleId = "v1", userAccountId = member.memberId, licensePlate = "ABC123", country = "US"))
-        val locationService: ILocationService = quiet { name -> if (name == "getCurrentLocationDetails") CurrentLocationDetails("US") else null }
-        val viewModel = ChooseDurationViewModel(service, userAccountService, quiet<IAnalyticsService>(), notCalled(),
-            quiet<IUserDefaultsRepository>(), locationService, quiet<ISupportedCountryService>(), notCalled(), notCalled(),
-            AirshipTagManager(AppUserDefaultsRepository(context).apply { initialize() }, QuaviViaAnalyticsService(QuaviViaAnalyticsGateway(), null, ArrayList()),
-                AirshipTagger(AirshipTagEditor(CoroutineScope(Dispatchers.IO), Dispatchers.IO, Dispatchers.IO)), context), Dispatchers.IO)
+        val viewModel = viewModel(service)
 
         viewModel.prepareFromArguments(Intent().putExtra("selectedLocation", location)
             .putExtra("vehicle", member.database.vehicleDao().findByVehicleId("v1")), null, viewModel.parkingPurchaseMode)
@@ -102,6 +97,33 @@ class ChooseDurationViewModelTest {
         assertEquals("10001", navigation.location.locationNumber)
         assertTrue("amount ${quote.amount}", quote.amount > 0)
         assertEquals(60.0, quote.requestedTimeInterval, 0.0)
+    }
+
+    /** Extend: the active session is quoted for half an hour more on its own rate, then goes on to payment. */
+    @Test
+    fun anActiveSessionIsQuotedForMoreTimeThenGoesOnToPayment() {
+        val service = parkingService()
+        AndroidClientContext.parkingService = service
+        val sessionId = member.startParking("10001", "1001", member.addCard("4111111111111111")["paymentAccountId"].asString)
+        val location = runBlocking { service.syncCurrentParkingSessions(); service.getLocationById("10001", null)!! }
+        val viewModel = viewModel(service)
+
+        viewModel.prepareFromArguments(Intent().putExtra("selectedLocation", location), sessionId, viewModel.parkingPurchaseMode)
+        viewModel.chooseInitialView().awaitOnMain()
+        viewModel.onDurationTimeQuantityChange("30")
+        viewModel.onContinueButtonClicked().awaitOnMain()
+
+        val navigation = viewModel.primaryStateFlow.replayCache.filterIsInstance<ChooseDurationStates.NavigateToParkingPayment>().single()
+        assertEquals(sessionId, navigation.parkingSession.parkingSessionId)
+        assertEquals(30.0, navigation.parkingSession.getParkingQuote()!!.requestedTimeInterval, 0.0)
+    }
+
+    private fun viewModel(service: ParkingService): ChooseDurationViewModel {
+        val locationService: ILocationService = quiet { name -> if (name == "getCurrentLocationDetails") CurrentLocationDetails("US") else null }
+        return ChooseDurationViewModel(service, AndroidClientContext.userAccountService, quiet<IAnalyticsService>(), notCalled(),
+            quiet<IUserDefaultsRepository>(), locationService, quiet<ISupportedCountryService>(), notCalled(), notCalled(),
+            AirshipTagManager(AppUserDefaultsRepository(context).apply { initialize() }, QuaviViaAnalyticsService(QuaviViaAnalyticsGateway(), null, ArrayList()),
+                AirshipTagger(AirshipTagEditor(CoroutineScope(Dispatchers.IO), Dispatchers.IO, Dispatchers.IO)), context), Dispatchers.IO)
     }
 
     /** The same request within a minute gives the kept quote; another duration asks the server again. */
