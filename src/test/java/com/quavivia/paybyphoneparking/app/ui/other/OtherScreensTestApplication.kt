@@ -11,7 +11,13 @@ import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysAct
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import com.quavivia.paybyphoneparking.app.ui.fragments.modals.RegisterGuestUserForMerchantCouponsDialogFragment
+import com.quavivia.paybyphoneparking.app.ui.fragments.modals.RegisterGuestUserForMerchantCouponsDialogFragment_GeneratedInjector
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -37,7 +43,12 @@ class OtherScreensTestApplication : Application(), GeneratedComponentManager<Any
     }
 
     class Activities : ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         PremierBaysActivity_GeneratedInjector, BusinessItemsActivity_GeneratedInjector {
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+            override fun fragment(fragment: androidx.fragment.app.Fragment) = this
+            override fun build(): FragmentComponent = Fragments()
+        }
         override fun injectPremierBaysActivity(premierBaysActivity: PremierBaysActivity) = inject(premierBaysActivity)
         override fun injectBusinessItemsActivity(businessItemsActivity: BusinessItemsActivity) = inject(businessItemsActivity)
 
@@ -47,6 +58,11 @@ class OtherScreensTestApplication : Application(), GeneratedComponentManager<Any
                 override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
                 override fun build(): ViewModelComponent = ViewModels()
             })
+    }
+
+    /** The dialogs these screens open need nothing injected. */
+    class Fragments : FragmentComponent, GeneratedComponent, RegisterGuestUserForMerchantCouponsDialogFragment_GeneratedInjector {
+        override fun injectRegisterGuestUserForMerchantCouponsDialogFragment(fragment: RegisterGuestUserForMerchantCouponsDialogFragment) {}
     }
 
     class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -64,7 +80,9 @@ class OtherScreensTestApplication : Application(), GeneratedComponentManager<Any
         }
     }
 
-    class Singleton : GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    class Singleton : GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
         override fun retainedComponentBuilder() = dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder { Retained() }
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
 /** Premier bays: the bay the member bought shows on the premier bays screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config
 class PremierBaysTest {
     @Test
     fun theMembersPremierBaySessionIsListed() {
+        ComposeUiDispatcher.unstick()
         val server = LocalServer.start(0).quiet(true)
         val member = ServerMember(server, ApplicationProvider.getApplicationContext<Context>())
         try {

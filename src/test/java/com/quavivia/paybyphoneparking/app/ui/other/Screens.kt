@@ -40,3 +40,22 @@ fun composeTexts(activity: android.app.Activity): List<String> {
         it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text }
     }
 }
+
+/** Taps the tappable Compose node that shows [text] (itself or below it). */
+fun clickComposeText(activity: android.app.Activity, text: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    fun roots(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+        is androidx.compose.ui.platform.ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun shows(node: androidx.compose.ui.semantics.SemanticsNode): Boolean =
+        node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
+            node.children.any { shows(it) }
+    fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+        node.children.firstNotNullOfOrNull { find(it) }
+            ?: node.takeIf { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && shows(it) }
+    val target = roots(activity.window.decorView).firstNotNullOfOrNull { find(it) } ?: error("nothing tappable shows $text")
+    target.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
