@@ -93,3 +93,6 @@ fun toCardAttrs(title: String, iconId: Int = 0, bold: Boolean = false) =
         .resourceId(iconId)
         .shouldBoldName(bold)
         .build()
+
+/** Written from its callers: what a text field starts with, its hint and its test tag. */
+data class UIAttributes(val text: String? = null, val hint: String = "", val tag: String = "")
