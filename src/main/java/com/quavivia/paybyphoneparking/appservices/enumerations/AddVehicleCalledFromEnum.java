@@ -7,5 +7,6 @@ public enum AddVehicleCalledFromEnum
 {
     CalledFromChooseLocation,
     CalledFromChooseDuration,
-    CalledFromChooseMapLocation
+    CalledFromChooseMapLocation,
+    CalledFromPayOnExitFlow
 }

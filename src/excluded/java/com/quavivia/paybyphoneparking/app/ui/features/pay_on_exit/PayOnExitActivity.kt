@@ -222,16 +222,16 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
      */
     private fun handleInitializationError(throwable: Throwable) {
         debug(
-            tag = "${LogTag.PAY_ON_EXIT} - handleInitializationError - error: ${throwable.message}",
-            logTag = TAG
+            message = "${LogTag.PAY_ON_EXIT} - handleInitializationError - error: ${throwable.message}",
+            tag = TAG
         )
         finish()
     }
 
     private fun updateUnknownLocationInfo() {
         debug(
-            tag = "${LogTag.PAY_ON_EXIT} - renderNoLocationInfo - location is null/unknown",
-            logTag = TAG
+            message = "${LogTag.PAY_ON_EXIT} - renderNoLocationInfo - location is null/unknown",
+            tag = TAG
         )
         finish()
     }
@@ -244,8 +244,8 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
         registerForActivityResult(ConfirmParkingDetailsActivity.Contract()) { result ->
             if (result.isError) {
                 debug(
-                    tag = "${LogTag.PAY_ON_EXIT} - parking payment error: ${result.error}",
-                    logTag = TAG
+                    message = "${LogTag.PAY_ON_EXIT} - parking payment error: ${result?.error}",
+                    tag = TAG
                 )
             } else if (result.isSuccess) {
                 // Only a successful payment leads on to the confirmation screen. An error is just
@@ -276,8 +276,8 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
         parkingDetailsCallback.launch(
             ConfirmParkingDetailsActivity.Input(
                 parkingSessionId = parkingSession.parkingSessionId,
-                parkingPurchaseMode = ParkingPurchaseModeEnum.Normal,
-                sendPayOnExitAnalytic = payOnExitViewModel.isPayOnExitAdditionalTimeFlow(),
+                parkingPurchaseModeEnum = ParkingPurchaseModeEnum.Normal,
+                isPayOnExitAdditionalTimeFlowFromLocationSearch = payOnExitViewModel.isPayOnExitAdditionalTimeFlow,
             )
         )
 
@@ -315,7 +315,7 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
             }
 
             override val vehicleList: List<Vehicle>
-                get() = payOnExitViewModel.getVehicleList()
+                get() = payOnExitViewModel.vehicleList
 
             override fun showAddVehicle() {
                 payOnExitViewModel.onAddNewVehicle()
@@ -347,7 +347,7 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
     private fun handleAddVehicleFragment() {
         val addEditDeleteVehicleFragment = AddEditDeleteVehicleFragment()
         addEditDeleteVehicleFragment.isFromAccountManagement = false
-        addEditDeleteVehicleFragment.setCalledFrom(AddVehicleCalledFromEnum.CalledFromPayOnExitFlow)
+        addEditDeleteVehicleFragment.calledFrom = AddVehicleCalledFromEnum.CalledFromPayOnExitFlow
 
         // The form is added over the whole content view. Later code finds it by type with
         // filterIsInstance, not by this tag.
@@ -484,7 +484,7 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
             genericTwoButtonPopupShowModal(
                 title = this.getString(R.string.pbp_permissions_rationale_photos_title),
                 body = this.getString(R.string.pbp_permissions_rationale_photos_body),
-                hasNegativeAction = false,
+                isRationale = false,
                 listener = object : IModalPopupGenericTwoButtonListener {
                     override fun okAction() {
                         genericTwoButtonPopupHideModal()
