@@ -358,6 +358,13 @@ public enum MetricsEventEnum {
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
     MetricsEvent_Amplitude_Parking_SCA_Challenged,
     MetricsEvent_Amplitude_SCA_Challenged,
+    // Choose duration opened from the extend-parking notification (added for flow1)
+    MetricsEvent_AppsFlyer_Notification_ExtendParking_Click,
+
+    // card and vehicle forms (added for acct2)
+    MetricsEvent_AppsFlyer_AccountManagement_ScanCardTapped,
+    MetricsEvent_Amplitude_Add_Payment_Card_Viewed,
+    MetricsEvent_Amplitude_Vehicle_Details_Viewed,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

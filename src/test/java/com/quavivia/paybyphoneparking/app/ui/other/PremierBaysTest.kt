@@ -24,6 +24,8 @@ import testsupport.ComposeUiDispatcher
 @RunWith(RobolectricTestRunner::class)
 @Config(application = OtherScreensTestApplication::class)
 class PremierBaysTest {
+    init { ComposeUiDispatcher.unstick() }
+
     @Test
     fun theMembersPremierBaySessionIsListed() {
         ComposeUiDispatcher.unstick()
