@@ -10,13 +10,13 @@ import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
-import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
+import com.quavivia.parking.appservices.utilities.GenericParkingLocalNotificationBuilder
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.parking.appservices.utilities.addNotificationDelay
 import java.util.Date
 
-// Moved out of LocalNotificationsService.kt (which waits in src/excluded for the rest of its
-// helpers): the reminder the payment step schedules when the user leaves it before paying.
+// Moved out of LocalNotificationsService.kt: the reminder the payment step schedules when the user
+// leaves it before paying.
 
 fun ILocalNotificationsService.scheduleParkingNotStartedReminder(
     localNotificationsEnum: LocalNotificationsEnum,
@@ -39,9 +39,11 @@ fun ILocalNotificationsService.scheduleParkingNotStartedReminder(
     // account id.
     val notificationId = userAccountService.getUserAccount_fromLocalCache()?.userAccountId
     val genericParkingLocalNotificationDTO =
-        GenericParkingLocalNotificationDTO(
-            notificationTitle, message, null, null, null, null, null,
-            parkingSession.parkingSessionId, false
+        GenericParkingLocalNotificationBuilder.buildGenericParkingLocalNotificationDTOWithQuoteExpiry(
+            titleStringId = notificationTitle,
+            messageStringId = message,
+            parkingSession = parkingSession,
+            paymentAccountId = paymentAccountId
         )
 
     var isNotificationExpiryReminderAdded = false

@@ -66,6 +66,7 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
             AndroidClientContext.currentLocationService = locationService
             AndroidClientContext.profileServiceNew = profileService
             AndroidClientContext.parkingService = parkingService
+            AndroidClientContext.localNotificationsService = localNotificationsService
         }
         // The offers SDK starts with an activity: the first screen the app shows starts it.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
