@@ -1,6 +1,8 @@
 package com.quavivia.paybyphoneparking.appservices.dto.app;
 
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum;
+import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount;
+import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount;
 
 /**
  * Display model for one payment account. Only the card type, account id, location support and
@@ -37,15 +39,22 @@ public class PaymentDisplayDTO {
         return this.isExpired;
     }
 
-    /** The stored card this entry shows, or null for an entry that stands for no stored card. */
-    private com.quavivia.parking.appservices.database.entities.core.PaymentAccount createdFrom;
+    // The stored account this entry shows (a card or a phone-bill account; null for an entry that
+    // stands for no stored account), and the phone-bill account it pays with, for the newer screens.
+    private IPaymentAccount createdFrom;
+    private MnoPaymentAccount mnoPaymentAccount;
 
-    public com.quavivia.parking.appservices.database.entities.core.PaymentAccount getCreatedFrom() {
-        return createdFrom;
+    public PaymentDisplayDTO(IPaymentAccount createdFrom, CreditCardTypeEnum cardType, boolean isSupportedAtLocation, boolean isExpired, MnoPaymentAccount mnoPaymentAccount) {
+        this(createdFrom.getPaymentAccountId(), cardType, isSupportedAtLocation, null, false, isExpired, false);
+        this.createdFrom = createdFrom;
+        this.mnoPaymentAccount = mnoPaymentAccount;
     }
 
-    public PaymentDisplayDTO setCreatedFrom(com.quavivia.parking.appservices.database.entities.core.PaymentAccount createdFrom) {
-        this.createdFrom = createdFrom;
-        return this;
+    public IPaymentAccount getCreatedFrom() {
+        return this.createdFrom;
+    }
+
+    public MnoPaymentAccount getMnoPaymentAccount() {
+        return this.mnoPaymentAccount;
     }
 }

@@ -66,6 +66,18 @@ fun ParkingQuote.getParkingDurationWithQuantity(): ParkingDurationWithQuantity? 
         ParkingDurationWithQuantity(requestedTimeInterval, com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum.fromString(it))
     }
 
+/**
+ * The duration the quote was asked for: a quantity of a time unit, or a start and expiry; null
+ * when the quote holds neither. (Added for acct1.)
+ */
+val ParkingQuote.parkingDuration: com.quavivia.parking.appservices.utilities.ParkingDuration?
+    get() = getParkingDurationWithQuantity() ?: requestedExpiryTime?.let {
+        com.quavivia.parking.appservices.utilities.ParkingDurationWithExpiry(requestedStartTime ?: startTime, it)
+    }
+
+fun ParkingQuote.getParkingDurationOrThrow(): com.quavivia.parking.appservices.utilities.ParkingDuration =
+    parkingDuration ?: throw com.quavivia.parking.appservices.exceptions.QuaviViaException.createInternalException("Quote $parkingQuoteId has no duration")
+
 /** Stores the quote (a new one, or over the stored one with the same id). */
 suspend fun ParkingQuote.saveSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO) =
     withContext(ioDispatcher) { AndroidClientContext.database.parkingQuoteDao().upsert(this@saveSuspending) }

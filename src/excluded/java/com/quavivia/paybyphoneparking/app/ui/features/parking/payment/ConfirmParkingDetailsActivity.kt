@@ -53,6 +53,7 @@ import com.quavivia.paybyphoneparking.app.ui.viewmodels.AddCardAnalyticsViewMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -142,8 +143,8 @@ class ConfirmParkingDetailsActivity :
         }
     }
 
-    private val viewModel: ConfirmParkingDetailsViewModel by viewModels()
-    private val addCardAnalyticsViewModel : AddCardAnalyticsViewModel by viewModels()
+    internal val viewModel: ConfirmParkingDetailsViewModel by viewModels()
+    internal val addCardAnalyticsViewModel : AddCardAnalyticsViewModel by viewModels()
 
     lateinit var binding: ActivityConfirmParkingDetailsBinding
 
@@ -241,7 +242,7 @@ class ConfirmParkingDetailsActivity :
     private fun startStateCollection() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                collectUiState()
+                collectPrimaryState()
             }
         }
     }
@@ -377,7 +378,7 @@ class ConfirmParkingDetailsActivity :
 
         // Business accounts get a notice that no email receipts will be sent, shown before the
         // change reaches the view model.
-        if (paymentDisplayDTO.isAllstar) {
+        if (paymentDisplayDTO.isAllstar()) {
             val message = getString(R.string.pbp_allstar_business_no_email_receipts_notification)
             UiUtils.SnackbarUtil.showLong(this, message)
         }
@@ -449,7 +450,7 @@ class ConfirmParkingDetailsActivity :
                 featureNameEnum = PhoneNumberVerificationHelper.FeatureNameEnum.MNO,
                 verificationTriggerSource = VerificationTriggerSource.MNO
             )
-        } ?: throw QuaviViaException.internalException.copy(errorMessage = "memberDTO is null")
+        } ?: throw QuaviViaException.internalException.copy(message = "memberDTO is null")
     }
 
     override fun onPhoneNumberVerificationFinished() {
@@ -473,22 +474,22 @@ class ConfirmParkingDetailsActivity :
         // not by the collector. onCompletion runs on failure too, before catch.
         lifecycleScope.launch {
             viewModel.onAddCard(
-                creditCardNumber = cardNumber,
+                cardNumber = cardNumber,
                 startYear = startYear,
                 startMonth = startMonth,
                 expiryMonth = expiryMonth,
                 expiryYear = expiryYear,
-                securityCode = CVV,
-                nameOnCard = name,
-                emailAddress = email,
-                creditCardType = cardType,
+                cvv = CVV,
+                name = name,
+                email = email,
+                cardType = cardType,
                 zipCode = zipCode
             )
-                .onStart(onAddCardStart(this@ConfirmParkingDetailsActivity))
-                .onCompletion(onAddCardCompletion(this@ConfirmParkingDetailsActivity))
+                .onStart { AddCardStartedCollector(this@ConfirmParkingDetailsActivity)() }
+                .onCompletion { AddCardCompletionHandler(this@ConfirmParkingDetailsActivity)(it) }
                 .flowOn(Dispatchers.Main)
-                .catch(onAddCardError(this@ConfirmParkingDetailsActivity))
-                .collect(onAddCardCollector(this@ConfirmParkingDetailsActivity))
+                .catch { AddCardErrorHandler(this@ConfirmParkingDetailsActivity)(it) }
+                .filterNotNull().collect(AddCardPaymentCollector(this@ConfirmParkingDetailsActivity))
         }
     }
 

@@ -248,7 +248,7 @@ class ParkingPaymentAnalyticsDelegate(
                 // returns, not from parkingSession. A card whose createdFrom is expired gives no
                 // brand event at all.
                 paymentService.getLastUsedOrFirstPaymentAccount()?.let { dto ->
-                    dto.createdFrom?.takeIf { !it.isExpired }?.let {
+                    (dto.createdFrom as? com.quavivia.parking.appservices.database.entities.core.PaymentAccount)?.takeIf { !it.isExpired }?.let {
                         paymentAccountType = CreditCardTypeEnum.fromAPIString(it.paymentCardTypeAsString())
                     }
                 }
