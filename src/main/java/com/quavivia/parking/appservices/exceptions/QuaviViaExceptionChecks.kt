@@ -47,3 +47,25 @@ fun QuaviViaException.isMnoError(arguments: ParkingTransactionArguments): Boolea
 /** A shared (business) payment account of [arguments] may not pay for this session. */
 fun QuaviViaException.isSharedPaymentAccountError(arguments: ParkingTransactionArguments): Boolean =
     arguments.paymentAccountId != null && failureReason.contains("SharedPaymentAccount", ignoreCase = true)
+
+// Added for acct1 (the confirm screen's error popups).
+
+/** The user was logged out. */
+val QuaviViaException.isExceptionLogout: Boolean
+    get() = name == QuaviViaException.LOGGED_OUT_EXCEPTION
+
+/** A failure the user is told about: any but a logout. */
+val QuaviViaException.isExceptionApplication: Boolean
+    get() = !isExceptionLogout
+
+/** The message, then the failure reason when there is one; null when both are empty. */
+val QuaviViaException.messageAndFailureReason: String?
+    get() = listOf(message, failureReason).filter { it.isNotEmpty() }.joinToString("\n").ifEmpty { null }
+
+/** The new card failed the bank's validation. */
+val QuaviViaException.isReasonCardValidationFailed: Boolean
+    get() = failureReason.contains("CardValidationFailed")
+
+/** The card is already one of the account's payment accounts. */
+val QuaviViaException.isReasonPaymentAccountAlreadyExists: Boolean
+    get() = failureReason.contains("PaymentAccountAlreadyExists")

@@ -21,7 +21,8 @@ public enum PbpEventTypeEnum {
     PbpEventType_OrderChallengeTimeout_SCA,
     PbpEventType_OrderApproved_SCA,
     PbpEventType_OrderDeclined_SCA,
-    PbpEventType_OrderFailed_SCA;
+    PbpEventType_OrderFailed_SCA,
+    PbpEventType_CreatePaymentAccountFailed_V3;
 
     /**
      * Matches by substring, so extra text around the event name is tolerated. The first check that
@@ -66,6 +67,8 @@ public enum PbpEventTypeEnum {
             return PbpEventType_OrderDeclined_SCA;
         } else if (stringType.contains("OrderFailed")) {
             return PbpEventType_OrderFailed_SCA;
+        } else if (stringType.contains("CreatePaymentAccountFailed_V3")) {
+            return PbpEventType_CreatePaymentAccountFailed_V3;
         }
         else {
             // Unrecognised text, including an empty string, lands here.

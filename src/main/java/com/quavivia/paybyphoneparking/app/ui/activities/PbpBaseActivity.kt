@@ -26,13 +26,20 @@ import com.quavivia.parking.appservices.utilities.DeepLinkReader
 import kotlinx.coroutines.CoroutineDispatcher
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.app.ui.interfaces.IToolbarTitleListener
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDelegate
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDelegateImpl
 import javax.inject.Inject
 
 /**
  * Base of the app's screens: the services every screen uses, injected by Hilt_PbpBaseActivity, and
  * the hooks that the screen extensions fill (toolbar title, geo picture).
  */
-abstract class PbpBaseActivity : Hilt_PbpBaseActivity() {
+abstract class PbpBaseActivity : Hilt_PbpBaseActivity(),
+    PhoneNumberVerificationDelegate by PhoneNumberVerificationDelegateImpl() {
+    init {
+        setPhoneNumberVerificationDelegate(this)
+    }
+
     @Inject lateinit var networkSetup: NetworkSetup
     @Inject lateinit var locationProvider: ILocationProvider
     @Inject lateinit var currentLocationService: LocationService
@@ -65,7 +72,7 @@ abstract class PbpBaseActivity : Hilt_PbpBaseActivity() {
     /** Shows the geo picture; the screens with a header image set it. */
     var geoPicParallaxImageView: ImageView? = null
 
-    /** Starts phone number verification; the result comes back through the account service. */
+    /** Starts phone number verification; once it closes, [onPhoneNumberVerificationFinished] runs. */
     open val phoneNumberVerificationActivityResultReceiver: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhoneNumberVerificationFinished() }
 }

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.fragment.app.DialogFragment
 import com.quavivia.R
+import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.app.ui.extensions.closeDialog
 import com.quavivia.paybyphoneparking.app.ui.extensions.findDialog
 import com.quavivia.paybyphoneparking.app.ui.extensions.showDialog
@@ -74,13 +75,13 @@ abstract class PbpModalContainerActivity : Hilt_PbpModalContainerActivity() {
     }
 
     /** Shows the progress overlay, once however often it is called. */
-    fun showProgress() {
+    open fun showProgress() {
         if (findDialog(TAG_PROGRESS) == null) {
             showDialog(GenericProgressDialog.newInstance(DialogModel().setModal(true)), TAG_PROGRESS, true)
         }
     }
 
-    fun hideProgress() {
+    open fun hideProgress() {
         (supportFragmentManager.findFragmentByTag(TAG_PROGRESS) as? DialogFragment)?.closeDialog(true)
     }
 
@@ -91,5 +92,15 @@ abstract class PbpModalContainerActivity : Hilt_PbpModalContainerActivity() {
         if (capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) != true) {
             genericSingleButtonPopupShowModal(getString(R.string.PBP_Error), getString(R.string.pbp_offline_message))
         }
+    }
+
+    /**
+     * A service outage or server failure shows the service-degraded popup.
+     * @return whether [exception] was such a failure (and the popup shown)
+     */
+    open fun checkForServiceLevelException(exception: QuaviViaException?): Boolean {
+        if (exception?.isServiceLevelException != true) return false
+        onShowModalPopupServiceDegraded(exception.message.ifEmpty { getString(R.string.pbp_error_full_outage_message_text) })
+        return true
     }
 }

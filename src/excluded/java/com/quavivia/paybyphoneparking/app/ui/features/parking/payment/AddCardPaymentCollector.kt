@@ -3,6 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
+import com.quavivia.paybyphoneparking.app.ui.sca.views.ScaDialogDelegateImpl
 import kotlinx.coroutines.flow.FlowCollector
 
 class AddCardPaymentCollector(private val activity: ConfirmParkingDetailsActivity) : FlowCollector<PaymentAccount> {
@@ -13,7 +14,7 @@ class AddCardPaymentCollector(private val activity: ConfirmParkingDetailsActivit
         if (paymentAccount.hasChallengeQuestion == true) {
                 // The first callback reports the account, the second shows it.exception, and the
                 // empty third reports nothing.
-                showScaChallengedDialogThenScaWebViewDialog(
+                ScaDialogDelegateImpl().apply { setScaDialogDelegate(this@run) }.showScaChallengedDialogThenScaWebViewDialog(
                     paymentAccount,
                     {
                         viewModel.onAddPaymentResult(paymentAccount)

@@ -28,6 +28,11 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
 import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.exceptions.isExceptionApplication
+import com.quavivia.parking.appservices.exceptions.isExceptionLogout
+import com.quavivia.parking.appservices.exceptions.isReasonCardValidationFailed
+import com.quavivia.parking.appservices.exceptions.isReasonPaymentAccountAlreadyExists
+import com.quavivia.parking.appservices.exceptions.messageAndFailureReason
 import com.quavivia.parking.appservices.extensions.getParcelableExtraCompat
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.isTrue
@@ -265,7 +270,7 @@ class ConfirmParkingDetailsActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    fun finishWithResult(isExtension: Boolean, parkingSessionId: String, paymentAccountId: String) {
+    fun finishWithResult(isExtension: Boolean, parkingSessionId: String, paymentAccountId: String?) {
         val intent = Intent()
         // Success is delivered with RESULT_OK; error uses RESULT_FIRST_USER. Either way the caller
         // reads the Output extra.

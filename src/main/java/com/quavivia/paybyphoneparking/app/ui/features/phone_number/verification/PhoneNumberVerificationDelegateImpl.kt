@@ -27,7 +27,7 @@ class PhoneNumberVerificationDelegateImpl : PhoneNumberVerificationDelegate {
     ) {
         val intent = PhoneNumberVerificationActivity.getIntent(
             pbpBaseActivity,
-            memberDTO.isUserName,
+            memberDTO.isUserName(),
             featureNameEnum,
             verificationTriggerSource
         )
