@@ -28,6 +28,7 @@ class PremierBaysTest {
 
     @Test
     fun theMembersPremierBaySessionIsListed() {
+        ComposeUiDispatcher.unstick()
         val server = LocalServer.start(0).quiet(true)
         val member = ServerMember(server, ApplicationProvider.getApplicationContext<Context>())
         try {
