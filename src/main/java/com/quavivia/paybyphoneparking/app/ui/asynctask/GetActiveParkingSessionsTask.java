@@ -36,7 +36,7 @@ public class GetActiveParkingSessionsTask extends AsyncTask<Void, Void, List<Par
         }
         activeParkingSessions = userAccount.activeParkingSessions();
         // Duplicates are only logged. The list is returned unchanged.
-        if (DebugUtils.containsDuplicateParkingSessions(activeParkingSessions,"GetActiveParkingSessionsTask")) {
+        if (DebugUtils.INSTANCE.containsDuplicateParkingSessions(activeParkingSessions,"GetActiveParkingSessionsTask")) {
             QuaviViaLogger.debugLog("activeParkingSessions contains duplicates ");
         }
         return activeParkingSessions;

@@ -34,7 +34,7 @@ public class SyncUserDataTask extends AsyncTask<Void, Void, String>
 
     protected void onPreExecute()
     {
-        parkingSessionsActivity.ShowProgress();
+        parkingSessionsActivity.showProgress();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SyncUserDataTask extends AsyncTask<Void, Void, String>
     protected void onPostExecute(String result)
     {
         // Hidden before any early return so no path below leaves the indicator showing.
-        parkingSessionsActivity.HideProgress();
+        parkingSessionsActivity.hideProgress();
 
         // check for service level exception and return if so
         if (parkingSessionsActivity.checkForServiceLevelException(savedException))
