@@ -365,6 +365,9 @@ public enum MetricsEventEnum {
     MetricsEvent_AppsFlyer_AccountManagement_ScanCardTapped,
     MetricsEvent_Amplitude_Add_Payment_Card_Viewed,
     MetricsEvent_Amplitude_Vehicle_Details_Viewed,
+    // pay on exit's leaving-too-soon and payment-not-required notices (added for other)
+    MetricsEvent_Amplitude_PayOnExit_LeavingTooSoon_Displayed,
+    MetricsEvent_Amplitude_PayOnExit_PaymentNotRequired_Displayed,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks

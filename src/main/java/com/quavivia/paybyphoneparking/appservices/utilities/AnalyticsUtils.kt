@@ -408,4 +408,22 @@ object AnalyticsUtils {
     @JvmStatic
     fun sendQuaviViaBusinessLinkClicked() =
         sendSafely(MetricsEventEnum.MetricsEvent_QuaviVia_QuaviViaBusiness_Tapped, emptyMap())
+
+    /** A vehicle was added from [source] (e.g. "parking flow"); [isParkingFlow] tells whether parking was under way. */
+    @JvmStatic
+    fun sendVehicleAdded(vehicle: com.quavivia.parking.appservices.database.entities.core.Vehicle, source: String, isParkingFlow: Boolean, context: android.content.Context) =
+        sendSafely(
+            MetricsEventEnum.MetricsEvent_Amplitude_Vehicle_Added,
+            mapOf("source" to source, "vehicle_type" to com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum.getLocalizedString(vehicle.vehicleType, context.resources), "is parking flow" to isParkingFlow)
+        )
+
+    /** Pay on exit told the member it is too soon to leave. */
+    @JvmStatic
+    fun sendPayOnExitLeavingTooSoonDisplayed() =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_PayOnExit_LeavingTooSoon_Displayed, emptyMap())
+
+    /** Pay on exit told the member that no payment is needed. */
+    @JvmStatic
+    fun sendPayOnExitPaymentNotRequiredDisplayed() =
+        sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_PayOnExit_PaymentNotRequired_Displayed, emptyMap())
 }
