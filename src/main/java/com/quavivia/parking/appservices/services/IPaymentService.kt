@@ -12,6 +12,11 @@ import com.quavivia.paybyphoneparking.appservices.model.entities.ExternalPayment
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
 import com.quavivia.parking.appservices.dto.payment.PaymentAccountBaseDto
+import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
+import com.quavivia.parking.appservices.model.payment.CardInfo
+import com.quavivia.parking.appservices.services.consents.IConsentService
+import com.quavivia.parking.appservices.services.analytics.sendScaChallengedForCardValidation
+import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 
 /** The signed-in account's payment accounts: cards and phone-bill (MNO) accounts. */
 interface IPaymentService {
@@ -33,10 +38,22 @@ interface IPaymentService {
     fun saveAsLastUsedPaymentAccount(paymentAccountId: String)
 
     /**
-     * The card to offer: the last one used when it is still stored, else the first stored card;
-     * null when there is none. Marked unsupported when [location] doesn't accept its type.
+     * The stored cards and phone-bill accounts that can pay at [location] (all of them without
+     * one), as entries to show. The accounts don't depend on [vehicle].
      */
+    fun getPaymentDisplayDTOs(vehicle: Vehicle?, location: Location?): List<PaymentDisplayDTO>
+
+    /** The last used of those entries, or else the first; null when there is none. */
     fun getLastUsedOrFirstPaymentAccount(location: Location? = null, vehicle: Vehicle? = null): PaymentDisplayDTO?
+
+    /** Whether paying with [paymentDisplayDTO] at [location] asks for the card's CVV. */
+    fun shouldPromptForCvv(paymentDisplayDTO: PaymentDisplayDTO, location: Location?): Boolean
+
+    /** The stored phone-bill account of the member's phone number, or null. */
+    fun getMnoPaymentAccount(member: MemberDTO): MnoPaymentAccount?
+
+    /** Adds the card on the server and stores it; it may come back asking for a challenge (SCA). */
+    suspend fun createPaymentCard(cardInfo: CardInfo, recaptchaToken: String): PaymentAccount
 
     /** Google Pay: a fee plus a convenience fee, as a two-decimal amount ("3.50"). */
     fun calculateTotal(amountParkingFee: String, amountConvenienceFee: String): String
@@ -53,4 +70,23 @@ interface IPaymentService {
 
     /** Google Pay: the card token in the sheet's answer, or null when it holds none. */
     fun fetchTransactionStatus(paymentData: PaymentData): GooglePayTokenDTO?
+}
+
+/**
+ * Adds a card from the parking flow and reports a card that the server challenges (SCA). The
+ * card's consent goes with the card itself, so [consentService] records nothing more.
+ */
+suspend fun IPaymentService.createCreditOrDebitCard(
+    consentService: IConsentService,
+    analyticsService: IAnalyticsService,
+    cardInfo: CardInfo,
+    parkingSessionId: String,
+    fromExtendParkingPresence: Boolean,
+    recaptchaToken: String,
+): PaymentAccount? {
+    val paymentAccount = createPaymentCard(cardInfo, recaptchaToken)
+    if (paymentAccount.hasChallengeQuestion) {
+        analyticsService.sendScaChallengedForCardValidation(paymentAccount, parkingSessionId, fromExtendParkingPresence)
+    }
+    return paymentAccount
 }

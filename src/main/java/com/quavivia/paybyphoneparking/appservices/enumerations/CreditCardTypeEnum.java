@@ -141,6 +141,12 @@ public enum CreditCardTypeEnum
         return 0;
     }
 
+    /** The type as the API names it, for example "Visa" (added for acct1). */
+    public String getCardType()
+    {
+        return toString(this);
+    }
+
     /** The card type as analytics reports it: the API name, or "Unknown". */
     public String getTypeForAnalytics()
     {

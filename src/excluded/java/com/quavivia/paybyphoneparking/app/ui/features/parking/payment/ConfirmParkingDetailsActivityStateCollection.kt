@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.app.ui.features.parking.payment
 
-private suspend fun ConfirmParkingDetailsActivity.collectPrimaryState() {
+internal suspend fun ConfirmParkingDetailsActivity.collectPrimaryState() {
     // Suspends while the flow emits, passing each value to this activity's collector.
-    viewModel.primaryStateFlow.collect(primaryStateCollector(this))
+    viewModel.primaryStateFlow.collect(ConfirmParkingDetailsActivityStateCollector(this))
 }
