@@ -73,4 +73,10 @@ object AndroidClientContext : IClientContext {
     fun init(context: Context) {
         appContext = context.applicationContext ?: context
     }
+
+    override var corporateAccountsService: com.quavivia.parking.appservices.services.corporate.ICorpAccountsService? = null
+
+    override var paymentService: com.quavivia.parking.appservices.services.IPaymentService? = null
+
+    override var imageService: com.quavivia.parking.appservices.services.images.IImageService? = null
 }

@@ -2,6 +2,9 @@ package com.quavivia.parking.appservices.context
 
 import android.content.Context
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.services.IPaymentService
+import com.quavivia.parking.appservices.services.corporate.ICorpAccountsService
+import com.quavivia.parking.appservices.services.images.IImageService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.paybyphoneparking.appservices.repositories.ICredentialStoreRepository
 
@@ -11,4 +14,8 @@ interface IClientContext {
     val networkSetup: NetworkSetup
     val userAccountService: IUserAccountService
     val credentialStoreRepository: ICredentialStoreRepository
+    /** The services that show a business vehicle's profile image; null until the Application sets them. */
+    val corporateAccountsService: ICorpAccountsService?
+    val paymentService: IPaymentService?
+    val imageService: IImageService?
 }

@@ -21,8 +21,8 @@ import java.util.Date;
  * and the session's space, vehicle, expiry, cost and payment method as the expanded text. With
  * actions, a tap opens the app.
  */
-abstract class LocalNotificationFactory {
-    static final String CHANNEL_ID = "parking_reminders";
+public abstract class LocalNotificationFactory {
+    public static final String CHANNEL_ID = "parking_reminders";
 
     private final Date dateToNotify;
     private final GenericParkingLocalNotificationDTO dto;

@@ -113,10 +113,9 @@ object UiUtils {
         dialogFragment.dialog?.window?.setBackgroundDrawableResource(R.drawable.rounded_corners_dialog)
     }
 
-    /** Decodes [imageBytes] and clips it to a circle-cornered square; null when it is no image. */
+    /** [source] clipped to a circle-cornered square. */
     @JvmStatic
-    fun applyRoundedCorners(imageBytes: ByteArray): Bitmap? {
-        val source = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) ?: return null
+    fun applyRoundedCorners(source: Bitmap): Bitmap? {
         val output = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)

@@ -11,8 +11,8 @@ import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.isBusinessVehicle
 import com.quavivia.parking.appservices.database.entities.core.isPersonalVehicle
 import com.quavivia.parking.appservices.database.entities.core.loadSavedImageBitmap
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.model.payment.BusinessPaymentAccountUIElement
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.services.IPaymentService
