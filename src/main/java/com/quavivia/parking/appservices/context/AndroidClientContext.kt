@@ -30,6 +30,10 @@ object AndroidClientContext : IClientContext {
 
     override lateinit var credentialStoreRepository: ICredentialStoreRepository
 
+    override var corporateAccountsService: com.quavivia.parking.appservices.services.corporate.ICorpAccountsService? = null
+    override var paymentService: com.quavivia.parking.appservices.services.IPaymentService? = null
+    override var imageService: com.quavivia.parking.appservices.services.images.IImageService? = null
+
     /** The app's Room database, set once when the Application builds it. */
     @JvmStatic
     lateinit var database: QuaviViaDatabase

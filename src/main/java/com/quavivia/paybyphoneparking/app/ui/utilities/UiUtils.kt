@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -112,10 +111,9 @@ object UiUtils {
         dialogFragment.dialog?.window?.setBackgroundDrawableResource(R.drawable.rounded_corners_dialog)
     }
 
-    /** Decodes [imageBytes] and clips it to a circle-cornered square; null when it is no image. */
+    /** Clips [source] (a profile image) to a round-cornered square. */
     @JvmStatic
-    fun applyRoundedCorners(imageBytes: ByteArray): Bitmap? {
-        val source = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) ?: return null
+    fun applyRoundedCorners(source: Bitmap): Bitmap? {
         val output = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)

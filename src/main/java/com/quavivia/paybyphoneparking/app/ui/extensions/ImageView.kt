@@ -11,8 +11,8 @@ import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.isBusinessVehicle
 import com.quavivia.parking.appservices.database.entities.core.isPersonalVehicle
 import com.quavivia.parking.appservices.database.entities.core.loadSavedImageBitmap
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
-import com.quavivia.parking.appservices.enumerations.VehicleTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.model.payment.BusinessPaymentAccountUIElement
 import com.quavivia.parking.appservices.providers.IResourceProvider
 import com.quavivia.parking.appservices.services.IPaymentService
@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * A non-positive icon id means no icon for this card type, so the view is hidden; INVISIBLE keeps
@@ -230,3 +231,7 @@ fun ImageView.loadVehicleImageWithLifeCycle(
             vehicle)
     }
 }
+
+/** The business icon, for a corporate vehicle whose profile has no image of its own. */
+internal fun defaultCorpProfileIcon(resources: android.content.res.Resources): Bitmap =
+    androidx.core.content.res.ResourcesCompat.getDrawable(resources, com.quavivia.R.drawable.ic_pbp_business_fleets, null)!!.toBitmap()
