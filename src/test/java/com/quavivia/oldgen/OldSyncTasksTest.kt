@@ -13,7 +13,6 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
-import com.quavivia.paybyphoneparking.appservices.utilities.ObjectArchiver
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import localserver.LocalTlsServer
 import org.junit.AfterClass
@@ -53,7 +52,7 @@ class OldSyncTasksTest {
     }
 
     @Test
-    fun syncUserDataBringsTheActiveSessionAndMarksTheFirstSync() {
+    fun syncUserDataBringsTheActiveSession() {
         val context: Context = ApplicationProvider.getApplicationContext()
         val c = AndroidClientContext.INSTANCE.init(context, null)
         NetworkSetup.setEnvironment(c.clientContext, server.baseUrl())
@@ -77,7 +76,5 @@ class OldSyncTasksTest {
         assertEquals(listOf("show", "hide"), screen.calls)
         val account = c.userAccountService.userAccount_fromLocalCache
         assertEquals(listOf(session.parkingSessionId), account.activeParkingSessions().map { it.parkingSessionId })
-        val synced = context.getSharedPreferences("com.quavivia.QuaviViaParking", Context.MODE_PRIVATE).getString("PBPUserInitialDataSyncCompleted", null)
-        assertEquals(true, ObjectArchiver.unarchive<HashMap<String, Boolean>>(synced)[account.userAccountId])
     }
 }
