@@ -1,5 +1,7 @@
 package com.quavivia.parking.appservices.model.payment
 
+import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.corporate.ICorpAccountsService
@@ -27,5 +29,20 @@ class BusinessPaymentAccountUIElement {
                     it.corporateClientId in payingProfileIds
             }
         }
+
+        /**
+         * A business [paymentAccount] may pay for [vehicle] when it is one of [paymentAccounts]
+         * and one of [profiles] covering the vehicle is the account's own profile.
+         */
+        fun isBusinessApproved(
+            vehicle: Vehicle,
+            profiles: List<CorpParkerProfile>,
+            paymentAccounts: List<IPaymentAccount>,
+            paymentAccount: PaymentAccount
+        ): Boolean = paymentAccounts.any { it.paymentAccountId == paymentAccount.paymentAccountId } &&
+            profiles.any {
+                it.corporateClientId == paymentAccount.profileId &&
+                    (it.corporateClientId == vehicle.profileId || vehicle.vehicleId in it.vehicleIds)
+            }
     }
 }

@@ -227,4 +227,10 @@ object UiUtils {
         return resources.getString(R.string.flow1_renewable_time_limit,
             "${rateOption.maxStayDurationQty} ${unit.toLongReadableStringPlural(resources, rateOption.maxStayDurationQty)}")
     }
+
+    /** A business card shows its profile's name. */
+    @JvmStatic
+    fun setPaymentProfileName(paymentAccount: com.quavivia.parking.appservices.database.entities.core.PaymentAccount, textView: TextView) {
+        textView.text = paymentAccount.description
+    }
 }

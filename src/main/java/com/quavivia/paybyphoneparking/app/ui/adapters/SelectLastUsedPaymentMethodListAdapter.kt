@@ -12,10 +12,12 @@ import androidx.annotation.LayoutRes
 import com.quavivia.R
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.isSharedPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.descriptionIfAvailable
 import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
-import com.quavivia.parking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
 import com.quavivia.parking.appservices.dto.app.isGooglePay
 import com.quavivia.parking.appservices.dto.app.isMno
 import com.quavivia.parking.appservices.dto.app.isPayPal
@@ -23,7 +25,8 @@ import com.quavivia.parking.appservices.dto.app.isPlaceholder
 import com.quavivia.parking.appservices.dto.app.isRegularCard
 import com.quavivia.parking.appservices.dto.app.isMelrivel
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
-import com.quavivia.parking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.parking.appservices.dto.app.canBeUsed
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.model.payment.BusinessPaymentAccountUIElement
 import com.quavivia.parking.appservices.services.corporate.model.CorpParkerProfile
@@ -95,19 +98,19 @@ class SelectLastUsedPaymentMethodListAdapter(
         val paymentAccount = paymentDisplayDTO.createdFrom
         // Unknown card types use the add-new layout, so none of the card fields below are bound.
         if (paymentDisplayDTO.cardType != CreditCardTypeEnum.CreditCardType_Unknown) {
-            val cardEnding = convertView.findViewById<TextView>(R.id.textview_payment_card_ending)
-            val validUntil = convertView.findViewById<TextView>(R.id.textview_payment_card_valid_until)
+            val cardEnding = convertView.findViewById<TextView>(R.id.textview_payment_card_ending)!!
+            val validUntil = convertView.findViewById<TextView>(R.id.textview_payment_card_valid_until)!!
             // The currently-using label and its icon are always hidden in this list.
             val currentlyUsing =
-                convertView.findViewById<TextView>(R.id.textview_payment_card_currently_using).also { textView ->
+                convertView.findViewById<TextView>(R.id.textview_payment_card_currently_using)!!.also { textView ->
                     textView.visibility = View.GONE
                 }
             val doneIcon =
-                convertView.findViewById<ImageView>(R.id.imageview_payment_card_currently_using_done).also { imageView ->
+                convertView.findViewById<ImageView>(R.id.imageview_payment_card_currently_using_done)!!.also { imageView ->
                     imageView.visibility = View.GONE
                 }
 
-            val ivPaymentPicture = convertView.findViewById<ImageView>(R.id.iv_payment_picture)
+            val ivPaymentPicture = convertView.findViewById<ImageView>(R.id.iv_payment_picture)!!
 
             // The first matching branch wins, so Google Pay is handled before the regular card
             // check. For Google Pay that cannot be used, validUntil stays visible so the
@@ -138,14 +141,14 @@ class SelectLastUsedPaymentMethodListAdapter(
                 }
 
                 paymentDisplayDTO.isRegularCard() -> {
-                    paymentAccount?.let { ccPaymentAccount ->
+                    (paymentAccount as? PaymentAccount)?.let { ccPaymentAccount ->
                         UiUtils.setPaymentCardEnding(cardEnding, ccPaymentAccount)
                         UiUtils.setPaymentAccountExpiryOrProfileName(context, validUntil, ccPaymentAccount)
                     }
                 }
             }
 
-            val cardIcon = convertView.findViewById<ImageView>(R.id.imageview_payment_card_icon)
+            val cardIcon = convertView.findViewById<ImageView>(R.id.imageview_payment_card_icon)!!
 
             // Expiry styling applies only to regular cards, never to Google Pay, and only when a
             // backing account exists.
@@ -157,7 +160,7 @@ class SelectLastUsedPaymentMethodListAdapter(
 
             // A business account with a description takes the business styling instead. The
             // picture and location-availability handling below are skipped for it.
-            if (paymentAccount?.isBusinessPaymentAccount == true &&
+            if ((paymentAccount as? PaymentAccount)?.isBusinessPaymentAccount == true &&
                 paymentAccount.descriptionIfAvailable().isNotEmpty()
             ) {
                 setBusinessPaymentAccount(paymentAccount, convertView, cardIcon, cardEnding, validUntil, ivPaymentPicture)
@@ -296,15 +299,15 @@ class SelectLastUsedPaymentMethodListAdapter(
         paymentAccount: IPaymentAccount?,
         convertView: View?,
         ivCardIcon: ImageView,
-        tvCardEnding: TextView?,
-        tvCardExpiryOrProgile: TextView?,
+        tvCardEnding: TextView,
+        tvCardExpiryOrProgile: TextView,
         ivCardPicture: ImageView
     ) {
         // Personal accounts keep whatever the caller already bound, and none of the business
         // styling or approval check runs for them.
-        if (paymentAccount == null) return
-        if (!paymentAccount.isPersonalPaymentAccount) {
-            if (paymentAccount.isSharedPaymentAccount) {
+        if (paymentAccount !is PaymentAccount) return
+        if (paymentAccount.isBusinessPaymentAccount) {
+            if (paymentAccount.isSharedPaymentAccount()) {
                 UiUtils.setSharedBusinessPaymentCardText(tvCardEnding, tvCardExpiryOrProgile, paymentAccount)
             } else {
                 UiUtils.setPaymentProfileName(paymentAccount, tvCardExpiryOrProgile)
@@ -320,7 +323,7 @@ class SelectLastUsedPaymentMethodListAdapter(
             val profiles: MutableList<CorpParkerProfile> = ArrayList()
             var isApprovedPayment: Boolean
             try {
-                val localProfiles = AndroidClientContext.corporateAccountsService.profiles
+                val localProfiles = AndroidClientContext.corporateAccountsService?.getProfiles().orEmpty()
                 profiles.clear()
                 profiles.addAll(localProfiles)
                 // Without a selected vehicle this is false. Even so, the row is only disabled
