@@ -37,6 +37,9 @@ import com.quavivia.parking.appservices.enumerations.ParkingWorkflowTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEventTypeEnum
 import com.quavivia.parking.appservices.enumerations.ScreenNameEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.exceptions.isExceptionApplication
+import com.quavivia.parking.appservices.exceptions.isExceptionLogout
+import com.quavivia.parking.appservices.exceptions.messageAndFailureReason
 import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.parking.appservices.network.UserAuthorizationStateEnum
@@ -995,12 +998,12 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
      */
     private fun checkForException(exception: Exception?, isQuote: Boolean): Boolean {
         if (exception is QuaviViaException) {
-            if (exception.isExceptionLogout()) {
+            if (exception.isExceptionLogout) {
                 // A logout error moves the app to the not-authorized state instead of showing a
                 // message.
                 userAuthorizationViewModel.changeState(UserAuthorizationStateEnum.NotifyNotAuthorized)
                 return true
-            } else if (exception.isExceptionApplication()) {
+            } else if (exception.isExceptionApplication) {
 
                 var message: String? = if (isQuote)
                     exception.messageAndFailureReason

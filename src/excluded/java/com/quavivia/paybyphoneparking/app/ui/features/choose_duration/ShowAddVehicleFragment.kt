@@ -6,7 +6,7 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddEditDeleteVehic
 /**
  * Shown as an overlay on android.R.id.content, tagged so it can be found by that name later.
  */
-fun ChooseDurationActivity.showAddVehicleFragment(modalState: ChooseDurationModalStates.ShowAddVehicle) {
+internal fun ChooseDurationActivity.showAddVehicleFragment(modalState: ChooseDurationModalStates.ShowAddVehicle) {
     val addEditDeleteVehicleFragment = AddEditDeleteVehicleFragment()
     addEditDeleteVehicleFragment.fromAccountManagement = false
     addEditDeleteVehicleFragment.calledFrom = modalState.calledFromEnum
