@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.parking.appservices.extensions.isTrue
 import com.quavivia.parking.appservices.utilities.DisplayUtilities
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.ModalPopupCaptureVehicleOverlayFragment
