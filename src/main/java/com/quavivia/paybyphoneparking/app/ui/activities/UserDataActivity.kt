@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddEditDeleteVehicleFragment
 
 /**
  * A screen that edits the user's data: it takes or picks a vehicle photo, opens the consent pages
@@ -51,5 +52,12 @@ abstract class UserDataActivity : Hilt_UserDataActivity() {
     fun returnToActiveParkingSessionsView() {
         startActivity(Intent().setClassName(this, "com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
+    }
+
+    /** A photo the camera took (its thumbnail in the "data" extra) goes onto the vehicle form; a cancelled one changes nothing. */
+    fun onCameraResult(resultCode: Int, data: Intent, fragment: AddEditDeleteVehicleFragment) {
+        if (resultCode != RESULT_OK) return
+        @Suppress("DEPRECATION")
+        (data.extras?.get("data") as? Bitmap)?.let { fragment.showSelectedVehicleImage(it) }
     }
 }

@@ -6,6 +6,10 @@ import androidx.lifecycle.ViewModel
 import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity
 import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity_GeneratedInjector
+import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity
+import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity_GeneratedInjector
+import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitConfirmVehicleFragment
+import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitConfirmVehicleFragment_GeneratedInjector
 import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity
 import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity_GeneratedInjector
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -44,13 +48,14 @@ class OtherScreensTestApplication : Application(), GeneratedComponentManager<Any
 
     class Activities : ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        PremierBaysActivity_GeneratedInjector, BusinessItemsActivity_GeneratedInjector {
+        PremierBaysActivity_GeneratedInjector, BusinessItemsActivity_GeneratedInjector, PayOnExitActivity_GeneratedInjector {
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             override fun fragment(fragment: androidx.fragment.app.Fragment) = this
             override fun build(): FragmentComponent = Fragments()
         }
         override fun injectPremierBaysActivity(premierBaysActivity: PremierBaysActivity) = inject(premierBaysActivity)
         override fun injectBusinessItemsActivity(businessItemsActivity: BusinessItemsActivity) = inject(businessItemsActivity)
+        override fun injectPayOnExitActivity(payOnExitActivity: PayOnExitActivity) = inject(payOnExitActivity)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.keys.toSet(), object : ViewModelComponentBuilder {
@@ -60,9 +65,11 @@ class OtherScreensTestApplication : Application(), GeneratedComponentManager<Any
             })
     }
 
-    /** The dialogs these screens open need nothing injected. */
-    class Fragments : FragmentComponent, GeneratedComponent, RegisterGuestUserForMerchantCouponsDialogFragment_GeneratedInjector {
+    /** The dialogs and fragments these screens open need nothing injected. */
+    class Fragments : FragmentComponent, GeneratedComponent, RegisterGuestUserForMerchantCouponsDialogFragment_GeneratedInjector,
+        PayOnExitConfirmVehicleFragment_GeneratedInjector {
         override fun injectRegisterGuestUserForMerchantCouponsDialogFragment(fragment: RegisterGuestUserForMerchantCouponsDialogFragment) {}
+        override fun injectPayOnExitConfirmVehicleFragment(fragment: PayOnExitConfirmVehicleFragment) {}
     }
 
     class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {

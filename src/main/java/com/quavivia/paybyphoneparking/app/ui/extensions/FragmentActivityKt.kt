@@ -118,8 +118,8 @@ fun FragmentActivity.showAddVehicleFragment(containerViewId: Int, vehicle: Vehic
         return it
     } ?: run {
         val addVehicleFragment = AddEditDeleteVehicleFragment()
-        addVehicleFragment.setVehicleToEdit(vehicle)
-        addVehicleFragment.setFromAccountManagement(isFromAccountManagement)
+        addVehicleFragment.vehicleToEdit = vehicle
+        addVehicleFragment.fromAccountManagement = isFromAccountManagement
         val fragmentTransaction =
             fragmentManager
                 .beginTransaction()

@@ -346,7 +346,7 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
 
     private fun handleAddVehicleFragment() {
         val addEditDeleteVehicleFragment = AddEditDeleteVehicleFragment()
-        addEditDeleteVehicleFragment.isFromAccountManagement = false
+        addEditDeleteVehicleFragment.fromAccountManagement = false
         addEditDeleteVehicleFragment.calledFrom = AddVehicleCalledFromEnum.CalledFromPayOnExitFlow
 
         // The form is added over the whole content view. Later code finds it by type with

@@ -131,7 +131,7 @@ class ChooseDurationActivity : Hilt_ChooseDurationActivity(){
                 output.isError -> {
                     // The view model decides what to show for a failed payment; this screen is not
                     // closed.
-                    chooseDurationViewModel.onParkingPaymentResult(output.error!!)
+                    chooseDurationViewModel.onParkingPaymentResult(output?.error!!)
                 }
                 output.isSuccess -> {
                     onParkingPaymentSuccess()
