@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.quavivia.paybyphoneparking.app.ui.activities.AboutActivity
-import com.quavivia.paybyphoneparking.app.ui.activities.AboutTestApplication
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.activities.OpenSourceLicensesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /** Job 22: About shows the app and its version, and opens the open source licences. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AboutTestApplication::class)
+@Config(application = QuaviViaApplication::class)
 class AboutTest {
     @Test
     fun aboutShowsTheVersionAndOpensTheLicences() {

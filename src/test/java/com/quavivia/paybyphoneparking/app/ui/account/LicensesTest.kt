@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
 import com.quavivia.R
-import com.quavivia.paybyphoneparking.app.ui.activities.BaseChainTestApplication
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.activities.OpenSourceLicensesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** Job 22: the open source licences open under the caller's title, with the libraries' list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseChainTestApplication::class)
+@Config(application = QuaviViaApplication::class)
 class LicensesTest {
     @Test
     fun theLicencesOpenUnderTheCallersTitle() {

@@ -2,7 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.home
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.quavivia.paybyphoneparking.app.ui.activities.LauncherTestApplication
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.activities.MainActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.OnboardingActivity
 import org.junit.Assert.assertEquals
@@ -15,10 +15,10 @@ import org.robolectric.annotation.Config
 
 /** The manifest's launcher shows a new user the welcome once, then opens the home directly. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LauncherTestApplication::class)
+@Config(application = QuaviViaApplication::class)
 class LauncherTest {
     private fun launch(): Intent {
-        val app = ApplicationProvider.getApplicationContext<LauncherTestApplication>()
+        val app = ApplicationProvider.getApplicationContext<QuaviViaApplication>()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
