@@ -67,6 +67,9 @@ class QuaviViaApplication : Hilt_QuaviViaApplication() {
             AndroidClientContext.profileServiceNew = profileService
             AndroidClientContext.parkingService = parkingService
             AndroidClientContext.localNotificationsService = localNotificationsService
+            AndroidClientContext.corporateAccountsService = corpAccountsService
+            AndroidClientContext.paymentService = paymentService
+            AndroidClientContext.imageService = imageService
         }
         // The offers SDK starts with an activity: the first screen the app shows starts it.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
