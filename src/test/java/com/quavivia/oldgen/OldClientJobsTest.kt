@@ -138,6 +138,9 @@ class OldClientJobsTest {
         parking.extendActiveParkingSessionId(session.parkingSessionId, "123", card.paymentAccountId)
         parking.stopParkingActiveParkingSessionId(session.parkingSessionId)
         assertEquals(listOf(session.parkingSessionId), parking.getParkingSessionHistory(0, 10).map { it.parkingSessionId })
+        // the next sync deletes the stopped session's rows from the local database
+        parking.syncUserAccountParkingSessionsWithNewestSessions()
+        assertTrue(c.userAccountService.userAccount_fromLocalCache.parkingSessions().isEmpty())
 
         assertThrows(QuaviViaException::class.java) { parking.searchForLocationsByAdvertisedLocationInput(LocationInputFields("99999", "", "")) }
     }

@@ -124,6 +124,24 @@ class OldManifestEntriesTest {
     }
 
     @Test
+    fun leavingThePaymentScreenPostsANoticeThatLosesItsTapWhenTheAppExits() {
+        AndroidClientContext.INSTANCE.init(ApplicationProvider.getApplicationContext(), null)
+        val dto = GenericParkingLocalNotificationDTO("Payment not finished", "Come back to pay", "Space # 12", "ABC123",
+            "in 60 minutes", "$2.50", "Visa 1111", "session-2", false)
+        val notifications = shadowOf(AndroidClientContext.INSTANCE.clientContext.getSystemService(NotificationManager::class.java))
+        val service = AndroidClientContext.INSTANCE.localNotificationsService
+
+        service.scheduleNotification(LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification, Date(), dto)
+        val posted = notifications.allNotifications.single { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Payment not finished" }
+        assertNotNull(posted.contentIntent)
+
+        // on exit the notice stays, without the tap that would reopen the app
+        service.handleApplicationExit()
+        val kept = notifications.allNotifications.single { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Payment not finished" }
+        assertEquals(null, kept.contentIntent)
+    }
+
+    @Test
     fun aCancelledMelrivelPaymentIsReportedToThePlugin() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MelrivelActivity::class.java)
             .putExtra("mobileToken", "mobile-token-1")

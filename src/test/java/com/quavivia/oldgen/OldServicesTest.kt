@@ -1,6 +1,12 @@
 package com.quavivia.oldgen
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.repositories.SupportedCountryRepository
@@ -19,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /** The older generation's services layer: its wiring, ActiveAndroid on SQLite, the supported countries. */
@@ -86,5 +93,30 @@ class OldServicesTest {
             .mapEntityType(PbpEntityTypeEnum.PbpEntityType_Vehicles, json) as Set<Vehicle>
 
         assertEquals(setOf("ABC123" to "17", "XYZ9" to "23"), vehicles.map { it.licensePlate to it.vehicleId }.toSet())
+    }
+
+    @Test
+    fun theCountryChangesWithABroadcastAndALocationIsReverseGeocoded() {
+        val service = AndroidClientContext.INSTANCE.currentLocationService
+        val broadcasts = mutableListOf<String>()
+        LocalBroadcastManager.getInstance(AndroidClientContext.INSTANCE.clientContext).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { broadcasts += intent.action!! }
+        }, IntentFilter("com.quavivia.paybyphoneparking.REGION_CHANGED_BROADCAST"))
+        service.setCurrentLocationTo("GB")
+        shadowOf(Looper.getMainLooper()).idle()
+        broadcasts.clear()
+
+        assertTrue(service.setCurrentLocationTo("IE"))
+        assertFalse(service.setCurrentLocationTo("IE"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("com.quavivia.paybyphoneparking.REGION_CHANGED_BROADCAST"), broadcasts)
+
+        // the reverse geocoding runs in the background; the device's geocoder finds no address here
+        var found: Boolean? = null
+        assertTrue(service.setCurrentLocationDTO(Location("gps").apply { latitude = 48.85; longitude = 2.35 }, "FR", false) { found = it })
+        val deadline = System.currentTimeMillis() + 5000
+        while (found == null && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(false, found)
+        assertEquals("IE", service.currentLocationDetails.countryCode)
     }
 }

@@ -1,6 +1,6 @@
 package com.quavivia.paybyphoneparking.appservices.availability.thirdparty.jalteren
 
-import android.arch.lifecycle.ViewModelProviders
+import android.arch.lifecycle.ViewModelProvider
 import android.support.v4.app.FragmentActivity
 
 import com.google.android.gms.maps.GoogleMap
@@ -23,11 +23,11 @@ class OnStreetParking(googleMap:GoogleMap, val activity: FragmentActivity): OnSt
         renderer.configure(13F, 0.6F, 0.8F)
         // Scoped to the activity, so anything else in that activity gets this same view model
         // instance.
-        viewModel = ViewModelProviders.of(this.activity).get(OnStreetParkingViewModel::class.java)
+        viewModel = ViewModelProvider(this.activity, ViewModelProvider.NewInstanceFactory()).get(OnStreetParkingViewModel::class.java)
         // The observer is tied to the activity's lifecycle, so updates stop once it is destroyed.
         viewModel.blocks.observe(this.activity, renderer.changeObserver)
 
-        if(AvailabilityState.isActive()){
+        if(AvailabilityState.isActive){
             retrieveBlocksForRegion()
         }
     }
@@ -55,7 +55,7 @@ class OnStreetParking(googleMap:GoogleMap, val activity: FragmentActivity): OnSt
         // The renderer is updated even when availability is off, but blocks are fetched only while
         // it is active.
         renderer.onConfigurationChange(availabilityLevel, isOn)
-        if(AvailabilityState.isActive()){
+        if(AvailabilityState.isActive){
             QuaviViaLogger.debugLog("<<<<<<<<<<<<< onAvailiabilityChange - retrieveBlocksForRegion()")
             retrieveBlocksForRegion()
         }

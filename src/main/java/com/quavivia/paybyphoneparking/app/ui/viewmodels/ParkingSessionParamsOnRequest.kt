@@ -2,7 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.viewmodels
 
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
-import com.quavivia.parking.appservices.enumerations.AddVehicleCalledFromEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledFromEnum
 
 /**
  * Like ParkingSessionParamsOnResponse, but also carries the user account. licensePlate may be

@@ -219,6 +219,15 @@ public class ExternalJSONClientPort implements IJSONClientPort {
 
     }
 
+    @Override
+    public void setIsEventsEndpoint(boolean eventsEndpoint) {
+    }
+
+    @Override
+    public PostResponseDTO post(@NonNull String path, @NonNull String payload) throws QuaviViaException {
+        return null;
+    }
+
     //endregion
 
     //region Private Methods

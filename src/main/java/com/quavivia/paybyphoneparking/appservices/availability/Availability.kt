@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.appservices.availability
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.GoogleMap
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.AvailabilityViewModel
 import com.quavivia.paybyphoneparking.appservices.dto.app.GeoJsonDTO
@@ -18,7 +18,7 @@ class Availability(googleMap: GoogleMap, private val activity : FragmentActivity
             googleMap, activity) as Renderer<AvailabilityPoint>
         renderer.configure(13.0f, 0.6f, 0.8f)
 
-        viewModel = ViewModelProviders.of(activity).get(AvailabilityViewModel::class.java)
+        viewModel = ViewModelProvider(activity).get(AvailabilityViewModel::class.java)
         // The renderer is only sent block lists while the activity's lifecycle is active, and it
         // stops being sent them when the activity is destroyed.
         viewModel.blocks.observe(activity, renderer.changeObserver)

@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.viewmodels
 
 import com.quavivia.parking.appservices.database.entities.core.Location
-import com.quavivia.parking.appservices.enumerations.AddVehicleCalledFromEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.AddVehicleCalledFromEnum
 
 /**
  * Carries no user account. licensePlate may be null.

@@ -169,6 +169,16 @@ public class FakePbpServiceDegradedApiServerPort implements IJSONClientPort {
         this.etag = etag;
     }
 
+    @Override
+    public void setIsEventsEndpoint(boolean eventsEndpoint) {
+    }
+
+    @Override
+    public PostResponseDTO post(String path, String payload) throws QuaviViaException {
+        guard_serviceIsDegraded(true, serviceDegradedPartial);
+        return null;
+    }
+
     //region Private Methods
 
     private void guard_serviceIsDegraded(boolean enableGuard, @Nullable String degradedServiceResponseJson) throws QuaviViaException {
