@@ -93,10 +93,10 @@ final class MiscApi {
         rt.add("promotions", "POST", "/merchant/v1/coupons:redeem", MEMBER, r -> redeem(s, r));
 
         // ---------------------------------------------------------- corporate
-        rt.add("corporate", "GET", "/core/corporate/v1/profiles", MEMBER, r -> corporateProfiles(s, r.member));
+        rt.add("corporate", "GET", "/core/corporate/v1/profiles", MEMBER, r -> corporateProfiles(s, r.member, r.baseUrl));
         rt.add("corporate", "GET", "/core/corporate/v1/paymentAccountsSpa", MEMBER, r -> corporatePayments(s, r.member));
         rt.add("corporate", "GET", "/corporate/v1/isAlive", NONE, r -> o("isAlive", true));
-        rt.add("corporate", "GET", "/corporate/v1/profiles", MEMBER, r -> corporateProfiles(s, r.member));
+        rt.add("corporate", "GET", "/corporate/v1/profiles", MEMBER, r -> corporateProfiles(s, r.member, r.baseUrl));
         rt.add("corporate", "GET", "/corporate/v1/paymentAccounts", MEMBER, r -> corporatePayments(s, r.member));
         rt.add("corporate", "GET", "/corporate/v1/vehicles", MEMBER, r -> {
             JsonObject corp = corporateFor(s, r.member);
@@ -519,13 +519,13 @@ final class MiscApi {
         return null;
     }
 
-    static Object corporateProfiles(Store s, Store.Member m) {
+    static Object corporateProfiles(Store s, Store.Member m, String baseUrl) {
         JsonObject c = corporateFor(s, m);
         if (c == null) return Http.a();
         List<String> ids = new ArrayList<>();
         c.getAsJsonArray("vehicles").forEach(v -> ids.add(str(v.getAsJsonObject(), "vehicleId")));
         return Http.a(o("corporateClientId", str(c, "corporateClientId"), "name", str(c, "name"), "shortName", str(c, "shortName"),
-                "icon", null, "vehicleIds", ids, "vehicles", c.get("vehicles"),
+                "icon", baseUrl + "/geopics/images/profiles/" + str(c, "corporateClientId") + ".png", "vehicleIds", ids, "vehicles", c.get("vehicles"),
                 "contact", o("firstName", m.firstName, "lastName", m.lastName, "mobilePhoneNumber", m.phone, "email", m.email)));
     }
 

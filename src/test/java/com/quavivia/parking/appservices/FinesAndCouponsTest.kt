@@ -3,6 +3,7 @@ package com.quavivia.parking.appservices
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
@@ -16,6 +17,10 @@ import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.services.FPSService
 import com.quavivia.parking.appservices.services.PromotionService
 import com.quavivia.parking.appservices.services.UserAccountService
+import com.quavivia.parking.appservices.services.images.ImageGateway
+import com.quavivia.parking.appservices.services.images.ImageRepository
+import com.quavivia.parking.appservices.services.images.ImageService
+import com.quavivia.parking.appservices.services.images.PublicImageGateway
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,6 +28,7 @@ import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -31,7 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 41, 42 and 46: company profiles, fine payments and merchant coupons, against the local server. */
+/** Jobs 39, 41, 42 and 46: company profiles and their images, fine payments and merchant coupons, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class FinesAndCouponsTest {
 
@@ -46,6 +52,7 @@ class FinesAndCouponsTest {
 
     @After
     fun tearDown() {
+        AndroidClientContext.imageService = null
         member.database.close()
         server.stop()
     }
@@ -82,7 +89,7 @@ class FinesAndCouponsTest {
     }
 
     @Test
-    fun job41_aCompanyParkerGetsItsProfileVehiclesAndSharedCard_aGuestHasNoProfile() = runBlocking {
+    fun job41and39_aCompanyParkerGetsItsProfileVehiclesSharedCardAndIcon_aGuestHasNoProfile() = runBlocking {
         val defaults = AppUserDefaultsRepository(ApplicationProvider.getApplicationContext()).also { it.initialize() }
         fun gateway(of: ServerMember) =
             NetworkSetup.retrofit(of.context, of.networkSetup, API.CORP_ACCOUNTS, false).create(CorpAccountsGateway::class.java)
@@ -98,5 +105,12 @@ class FinesAndCouponsTest {
         val card = PaymentAccount("corp-pa-acme-1", member.memberId)
         service.fetchThenApplyCorpPaymentAccountInfo(setOf(card))
         assertEquals("Acme fleet card", card.description)
+
+        val images = ImageService(ImageRepository(member.context), NetworkSetup.retrofit(member.context, member.networkSetup,
+            API.GEO_PICS, false).create(ImageGateway::class.java), PublicImageGateway(), notCalled(), member.context, Dispatchers.IO)
+        AndroidClientContext.imageService = images
+        assertNull(images.getProfileImage("corp-acme", "", false))
+        service.downloadCorpProfilesImage()
+        assertNotNull(images.getProfileImage("corp-acme", "", false))
     }
 }

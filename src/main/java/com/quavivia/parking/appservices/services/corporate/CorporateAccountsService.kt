@@ -3,14 +3,10 @@ package com.quavivia.parking.appservices.services.corporate
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.extensions.BitmapFactory
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.corporate.dto.toCorpParkerProfile
 import com.quavivia.parking.appservices.services.corporate.dto.toCorpSharedPaymentAccount
 import com.quavivia.parking.appservices.services.corporate.model.CorpParkerProfile
-import com.quavivia.parking.appservices.services.images.IImageRepository
-import com.quavivia.parking.appservices.services.images.ImageRepository
-import com.quavivia.parking.appservices.services.images.PublicImageGateway
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -63,15 +59,9 @@ class CorporateAccountsService(
 
     override fun getProfileShortName(corporateClientId: String): String = getProfile(corporateClientId)?.shortName ?: ""
 
-    /** Stores each profile's icon, resized, as the profile image. */
+    /** Stores each profile's icon, resized, as the profile image (the app's image service does it). */
     override suspend fun downloadCorpProfilesImage() {
-        val context = AndroidClientContext.appContext
-        profiles.filter { it.icon.isNotEmpty() }.forEach { profile ->
-            PublicImageGateway().getBackgroundImage(profile.icon)?.let {
-                ImageRepository(context).storeImage(IImageRepository.ImageType.PROFILE, profile.corporateClientId,
-                    BitmapFactory.resizeProfileImage(it))
-            }
-        }
+        AndroidClientContext.imageService?.downloadBusinessProfileImage(profiles)
     }
 
     override suspend fun waitForProfiles() = loaded.await()
