@@ -92,7 +92,6 @@ internal class PaymentActivity : AppCompatActivity() {
     private fun showError(errorView: ErrorView, model: ErrorModel) = when (model) {
         is DismissibleErrorModel -> errorView.show(model.title, model.message, false, model.dismissAction)
         is RetryErrorModel -> errorView.show(model.title, model.message, true, model.retryAction)
-        is app.payment.sdk.dialog.RetryErrorModel -> errorView.show(model.title, model.message, true, model.retry)
         else -> errorView.show(model.title, model.message, false) { hostViewModel.cancel() }
     }
 

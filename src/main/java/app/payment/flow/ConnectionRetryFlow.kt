@@ -1,7 +1,7 @@
 package app.payment.flow
 
 import app.payment.ui.PaymentDefaults
-import app.payment.sdk.dialog.RetryErrorModel
+import app.dialog.RetryErrorModel
 import app.transaction.network.ApiException
 import ch.datatrans.payment.R
 import javax.net.ssl.SSLException
@@ -25,12 +25,13 @@ internal suspend fun MelrivelViewModel.connectionRetryFlow(
         // Both retry and reload run the same block again from the start.
         dialogState.value = if (canRetry) {
             RetryErrorModel(
-                titleId = R.string.datatrans_sdk_error_title_generic,
-                messageId = R.string.datatrans_sdk_error_message_connection_retry,
-                retry = MelrivelCallbackAction(
+                titleRes = R.string.datatrans_sdk_error_title_generic,
+                messageRes = R.string.datatrans_sdk_error_message_connection_retry,
+                retryAction = MelrivelCallbackAction(
                     melrivelViewModel = this,
                     callback = { launchCommand(block) },
                 ),
+                cancelAction = MelrivelStateClearAction(this),
             )
         } else {
             PaymentDefaults.AlertFactory.reloadDialog(
