@@ -6,12 +6,15 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.IdentityService
 import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.enumerations.PhoneNumberRegionEnum
+import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.appservices.gateways.IdentityGateway
 import com.quavivia.paybyphoneparking.appservices.oauth.OAuthToken
 import com.quavivia.paybyphoneparking.appservices.services.EntityProviderService
 import localserver.LocalTlsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,7 @@ import com.quavivia.parking.appservices.context.AndroidClientContext as NewClien
 class LegacyIdentityServiceTest {
     private lateinit var server: LocalTlsServer
     private lateinit var identity: IdentityService
+    private lateinit var c: AndroidClientContext
 
     @Before
     fun setUp() {
@@ -43,7 +47,7 @@ class LegacyIdentityServiceTest {
         keyStore.setCertificateEntry("localserver", context.assets.open("certs/quavivia_com.der").use { CertificateFactory.getInstance("X.509").generateCertificate(it) })
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
         HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
-        val c = AndroidClientContext.INSTANCE.init(context, null)
+        c = AndroidClientContext.INSTANCE.init(context, null)
         NetworkSetup.setEnvironment(c.clientContext, server.baseUrl())
         c.currentLocationService.setCurrentLocationTo("US")
         identity = IdentityService(NewClientContext, IdentityGateway(c, EntityProviderService(c, c.userAccountRepository)), c.credentialStoreRepository)
@@ -68,5 +72,19 @@ class LegacyIdentityServiceTest {
         assertEquals(QuaviViaConstants.PBP_SmsValidation_MaxRetries, identity.validatePhoneNumber(phone, wrong))
         assertEquals(QuaviViaConstants.PBP_SmsValidation_Success, identity.validatePhoneNumber(phone, code))
         assertEquals(QuaviViaConstants.PBP_SmsValidation_MaxRetries, identity.validatePhoneNumber(phone, code))
+    }
+
+    @Test
+    fun job6_aMembersNumberIsTextedAResetCode_anUnknownNumberIsRefused() {
+        c.userAccountService.registerGuestUserAccount()
+        val accountId = c.userAccountService.userAccount_fromLocalCache.userAccountId
+        c.userAccountService.setGuestAccountDetailsWithAccountPhoneNumber(accountId, "4155550164", PhoneNumberRegionEnum.PhoneNumberRegion_USA, "reset@example.com", "Ann", "Lee")
+        c.userAccountService.switchFromGuestAccountWithPassword("Secret123!")
+        val sent = server.plain.codesSentTo("+14155550164").size
+
+        identity.resetPasswordForAccountPhoneNumber("+14155550164", "US", "en")
+
+        assertEquals(sent + 1, server.plain.codesSentTo("+14155550164").size)
+        assertThrows(QuaviViaException::class.java) { identity.resetPasswordForAccountPhoneNumber("+14155550999", "US", "en") }
     }
 }
