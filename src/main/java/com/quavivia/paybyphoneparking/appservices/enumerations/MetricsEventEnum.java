@@ -374,6 +374,10 @@ public enum MetricsEventEnum {
     // pay on exit's leaving-too-soon and payment-not-required notices (added for other)
     MetricsEvent_Amplitude_PayOnExit_LeavingTooSoon_Displayed,
     MetricsEvent_Amplitude_PayOnExit_PaymentNotRequired_Displayed,
+    // the home's email verification modal (added for acct1)
+    MetricsEvent_Amplitude_Verify_Email_Modal_Viewed,
+    MetricsEvent_Amplitude_Verify_Email_Modal_Clicked,
+    MetricsEvent_Amplitude_Verify_Email_Modal_Email_Changed,
 
     /**
      * The lone semicolon closes the constant list. It is valid after the trailing comma and marks
