@@ -18,7 +18,22 @@ class AccountSettingsActivity : Hilt_AccountSettingsActivity(), AccountSettingsF
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        // Below the settings: About, and sign-out for a signed-in member (else sign-in).
+        setContentView(android.widget.LinearLayout(this).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            addView(FrameLayout(context).apply { id = R.id.fragment_container }, android.widget.LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(android.widget.Button(context).apply {
+                id = R.id.account_settings_about
+                setText(R.string.acct1_about)
+                setOnClickListener { startActivity(android.content.Intent(context, AboutActivity::class.java)) }
+            })
+            val signedIn = userAccountService.isRegisteredUser()
+            addView(android.widget.Button(context).apply {
+                id = R.id.account_settings_sign_in_or_out
+                setText(if (signedIn) R.string.pbp_account_management_sign_out_title else R.string.account_sign_in)
+                setOnClickListener { if (signedIn) proceedWithLogout() else startActivity(android.content.Intent(context, LoginActivity::class.java)) }
+            })
+        })
         val atCountryStep = intent.getStringExtra(EXTRA_INITIAL) == INITIAL_COUNTRY
         if (intent.getStringExtra(EXTRA_ON_COMPLETE) == ON_COMPLETE_FINISH) {
             supportFragmentManager.setFragmentResultListener(LocationServicesFragment.REQUEST_KEY, this) { _, _ -> finish() }

@@ -89,6 +89,9 @@ class LoginActivity : Hilt_LoginActivity() {
             TextButton(onClick = { startActivity(Intent(this@LoginActivity, ForgotPasswordActivity::class.java)) }) {
                 Text(stringResource(R.string.account_forgot_password))
             }
+            TextButton(onClick = { RegistrationActivity.startActivity(this@LoginActivity, "LoginActivity") }) {
+                Text(stringResource(R.string.account_create_account))
+            }
         }
     }
 

@@ -13,10 +13,13 @@ import androidx.compose.ui.platform.ComposeView
 import com.quavivia.R
 import com.quavivia.parking.appservices.experimentation.ExperimentationService
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
+import com.quavivia.paybyphoneparking.app.ui.features.email.verification.EmailVerificationDelegate
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
 import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.EmailVerificationRequiredViewModel
 import javax.inject.Inject
 
 /**
@@ -45,6 +48,8 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity() {
     @Inject lateinit var experimentationService: ExperimentationService
 
     private val navigationViewModel: NavigationViewModel by viewModels()
+    private val activeParkingSessionsViewModel: ActiveParkingSessionsViewModel by viewModels()
+    private val emailVerificationRequiredViewModel: EmailVerificationRequiredViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,5 +71,10 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity() {
             }
         }
         navigationViewModel.onRegionUpdated()
+        findViewById<android.view.View>(R.id.home_account_settings)?.setOnClickListener {
+            startActivity(Intent(this, AccountSettingsActivity::class.java))
+        }
+        // Asks the member to verify the email when the grace runs out.
+        EmailVerificationDelegate(this, activeParkingSessionsViewModel, emailVerificationRequiredViewModel)
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -91,6 +92,11 @@ class EmailVerificationRequiredViewModel(
                 .catch { /* The state stays as it was until the next refresh reaches the server. */ }
                 .collect()
         }
+    }
+
+    /** The home's sessions: when they change, whether a required request may be put off is read again. */
+    fun setActiveParkingSessionsViewModel(activeParkingSessionsViewModel: ActiveParkingSessionsViewModel) {
+        viewModelScope.launch { activeParkingSessionsViewModel.parkingSessionsState.drop(1).collect { refresh() } }
     }
 
     private fun showModal(show: Boolean) {

@@ -14,7 +14,12 @@ import com.quavivia.parking.appservices.enumerations.ConsentSourceEnum
 import com.quavivia.paybyphoneparking.app.ui.composables.CardUI
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.toComposable
 import com.quavivia.paybyphoneparking.app.ui.composables.toCardAttrs
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationHelper
 import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 
 /**
  * The parking notifications: receipts by email and by SMS, and SMS reminders, each a consent of
@@ -32,6 +37,14 @@ class ParkingNotificationsActivity : Hilt_ParkingNotificationsActivity() {
 
     private val consentsViewModel: ConsentsViewModel by viewModels()
 
+    /** A number verified for an SMS notification records its opt-in. */
+    override val phoneNumberVerificationActivityResultReceiver =
+        registerForActivityResult(PhoneNumberVerificationHelper.PhoneNumberVerificationActivityContract()) { feature ->
+            if (feature != null) consentsViewModel.consentTo(
+                if (PhoneNumberVerificationHelper.FeatureNameEnum.fromInt(feature) == PhoneNumberVerificationHelper.FeatureNameEnum.SMS_REMINDERS) ConsentPurposeEnum.SmsReminders else ConsentPurposeEnum.SmsReceipts,
+                true, ConsentSourceEnum.SETTINGS.consentSource)
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
@@ -42,7 +55,14 @@ class ParkingNotificationsActivity : Hilt_ParkingNotificationsActivity() {
                     item(content = ComposableSingletonsParkingNotificationsActivity.lambda3)
                     items(PURPOSES.mapNotNull { consentsViewModel.stateConsentPurposeMap[it] }) { consent ->
                         CardUI.ShowWithSwitch(toCardAttrs(consent.purposeDisplayName).copy(checked = consent.isOptIn())) { checked ->
-                            consentsViewModel.consentTo(consent.purposeEnum(), checked.value, ConsentSourceEnum.SETTINGS.consentSource)
+                            // An SMS opt-in needs a verified phone number; the verification records it once done.
+                            if (checked.value && consent.purposeEnum() != ConsentPurposeEnum.EmailReceipts) {
+                                lifecycleScope.launch {
+                                    PhoneNumberVerificationHelper.checkPhoneNumber(this@ParkingNotificationsActivity, profileService.phoneNumber().catch { }.firstOrNull(), { verified ->
+                                        if (verified) consentsViewModel.consentTo(consent.purposeEnum(), true, ConsentSourceEnum.SETTINGS.consentSource) else checked.value = false
+                                    }, consent.purposeDisplayName, PhoneNumberVerificationHelper.FeatureNameEnum.from(consent.purposeEnum()))
+                                }
+                            } else consentsViewModel.consentTo(consent.purposeEnum(), checked.value, ConsentSourceEnum.SETTINGS.consentSource)
                         }
                     }
                     item(content = ComposableSingletonsParkingNotificationsActivity.lambda1)

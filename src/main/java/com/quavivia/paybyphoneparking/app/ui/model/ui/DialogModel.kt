@@ -74,4 +74,7 @@ class DialogModel(
     fun setAlternativeButtonClick(onClick: (Boolean) -> Unit) = apply { onAlternativeButtonClick = onClick }
 
     fun setActionButtonClick(onClick: () -> Unit) = apply { onActionButtonClick = onClick }
+
+    /** [closeOnClick] tells whether the button also closes the dialog; the alert's buttons always do. */
+    fun setSecondaryButtonClick(closeOnClick: Boolean, onClick: () -> Unit) = setSecondaryButtonClick { _: Boolean -> onClick() }
 }
