@@ -1,7 +1,9 @@
 // Local stand-in for the offers SDK's ad server, for development and tests; not the real service.
 // Serves v1/init, v1/experiences, v2/events, v1/diagnostics and v1/timings on localhost (plain JDK
 // HttpServer + Gson). The experience is built from the request's page identifier and attributes:
-// one plugin whose offer copy names the page and echoes the partner's amount/currency. Everything
+// one plugin whose offer copy names the page and echoes the partner's amount/currency, and whose
+// positive response links to the stand-in's own offer page for that page and those attributes
+// (v1/offer, a small HTML page naming them). Everything
 // the SDK posts back is recorded in memory, so tests can read it. The init response names one font,
 // which the server serves from fonts/: a copy of DejaVu Sans Mono (free licence, as Debian's
 // fonts-dejavu-core ships it) on the class path at roktserver/DejaVuSansMono.ttf; the offer's title
@@ -21,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +65,7 @@ public final class RoktServer implements AutoCloseable {
         http.createContext("/v1/diagnostics", ex -> rokt.record(ex, rokt.diagnostics, false));
         http.createContext("/v1/timings", ex -> rokt.record(ex, rokt.timings, false));
         http.createContext("/fonts/", rokt::font);
+        http.createContext("/v1/offer", rokt::offerPage);
         http.start();
         return rokt;
     }
@@ -217,8 +222,8 @@ public final class RoktServer implements AutoCloseable {
                 : "Thanks for your payment of " + amount + " " + currency);
         creative.add("copy", copy);
         JsonObject options = new JsonObject();
-        options.add("positive", responseOption("Yes please", true));
-        options.add("negative", responseOption("No thanks", false));
+        options.add("positive", responseOption("Yes please", offerLink(page, attributes)));
+        options.add("negative", responseOption("No thanks", null));
         creative.add("responseOptions", options);
         offer.add("creative", creative);
         slot.add("offer", offer);
@@ -240,7 +245,38 @@ public final class RoktServer implements AutoCloseable {
         return slot;
     }
 
-    private JsonObject responseOption(String label, boolean positive) {
+    /** The offer's link: the stand-in's offer page, with the request's page and attributes as its query. */
+    private String offerLink(String page, JsonObject attributes) {
+        StringBuilder link = new StringBuilder(baseUrl()).append("v1/offer?page=").append(encode(page));
+        for (String key : attributes.keySet()) {
+            link.append('&').append(encode(key)).append('=').append(encode(attributes.get(key).getAsString()));
+        }
+        return link.toString();
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    /** The page an offer's link opens: it names the page and the attributes of its query. */
+    private void offerPage(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        StringBuilder html = new StringBuilder("<html><body><h1>Offer</h1><ul>");
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            html.append("<li>").append(URLDecoder.decode(pair, StandardCharsets.UTF_8).replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+        }
+        byte[] bytes = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+
+    /** A positive option (it has a link) or a negative one (no link: capture only). */
+    private JsonObject responseOption(String label, String url) {
+        boolean positive = url != null;
         JsonObject option = new JsonObject();
         option.addProperty("id", UUID.randomUUID().toString());
         option.addProperty("action", positive ? "Url" : "CaptureOnly");
@@ -250,7 +286,7 @@ public final class RoktServer implements AutoCloseable {
         option.addProperty("shortLabel", label);
         option.addProperty("longLabel", label);
         option.addProperty("isPositive", positive);
-        if (positive) option.addProperty("url", "https://localhost/offer");
+        if (positive) option.addProperty("url", url);
         return option;
     }
 

@@ -69,6 +69,8 @@ class OffersSdkNetworkTest {
         val slot = plugin.config.slots.single()
         assertTrue(slot.layoutVariant!!.layoutVariantSchema is LayoutSchemaModel.Column)
         assertTrue(slot.offer!!.creative.copy.getValue("creative.copy").contains("4.50 CAD"))
+        assertEquals(server.baseUrl() + "v1/offer?page=ParkingConfirmation&amount=4.50&currency=CAD",
+            slot.offer!!.creative.responseOptions.getValue("positive").url)
         assertEquals("ParkingConfirmation", server.experienceRequests.single().get("pageIdentifier").asString)
     }
 

@@ -28,7 +28,8 @@ public object Rokt {
 
     /**
      * Asks the server for the experience of [viewName] and draws each embedded plugin in the
-     * placeholder named by its location; [callback] hears load and unload.
+     * placeholder named by its location; [callback] hears load and unload, [roktEventListener]
+     * every V2 event of the execute's placements.
      */
     public fun execute(
         viewName: String,
@@ -36,8 +37,9 @@ public object Rokt {
         callback: RoktCallback? = null,
         placeholders: Map<String, WeakReference<Widget>>? = null,
         roktEventCallback: RoktEventCallback? = null,
+        roktEventListener: RoktEventListener? = null,
     ) {
-        roktImplementation.execute(viewName, attributes, callback, placeholders, roktEventCallback)
+        roktImplementation.execute(viewName, attributes, callback, placeholders, roktEventCallback, roktEventListener)
     }
 
     /**

@@ -125,12 +125,16 @@ internal class RoktInternalImplementation {
         callback: Rokt.RoktCallback?,
         placeholders: Map<String, WeakReference<Widget>>?,
         roktEventCallback: Rokt.RoktEventCallback?,
+        roktEventListener: RoktEventListener? = null,
     ) {
         if (!::appComponent.isInitialized) {
             callback?.onUnload(Rokt.UnloadReasons.INIT_FAILED)
             return
         }
         val executeId = UUID.randomUUID().toString()
+        // The execute's V2 listener is kept under its time-stamped view name, until the execute's lifecycle ends.
+        val timeStampedViewName = "${viewName}_${System.currentTimeMillis()}"
+        roktEventListener?.let { applicationStateRepository.addEventListener(timeStampedViewName, it) }
         applicationStateRepository.addExecuteStateBag(executeId, viewName, attributes, callback, placeholders, roktEventCallback)
         // As the placements' experience is about to be asked for (only once the SDK is initialized):
         // the partner's loading indicator shows until the experience arrives.
@@ -139,7 +143,7 @@ internal class RoktInternalImplementation {
                 showLoadingIndicatorBlock(FlowCollector {}, callback, viewName)
             }
         }
-        val partnerInfo = PartnerDataInfo(viewName, executeId, attributes)
+        val partnerInfo = PartnerDataInfo(viewName, executeId, attributes, timeStampedViewName)
         placeholders.orEmpty().forEach { (location, widget) ->
             widget.get()?.showPlacement(
                 DaggerRoktSdkComponent.factory().create(appComponent, partnerInfo, "", executeId, null),
@@ -167,6 +171,7 @@ internal class RoktInternalImplementation {
                         ?.let { BottomSheetActivity.startActivity(it, effect.partnerDataInfo, effect.pluginId, executeId) }
                     RoktSdkContract.Effect.NotInitialized -> callback?.onUnload(Rokt.UnloadReasons.INIT_FAILED)
                     RoktSdkContract.Effect.NoPlugins -> callback?.onUnload(Rokt.UnloadReasons.NO_OFFERS)
+                    is RoktSdkContract.Effect.Unload -> callback?.onUnload(effect.reason)
                     else -> Unit
                 }
             }

@@ -61,17 +61,32 @@ class RoktExecuteTest {
         }
     }
 
+    private val events = mutableListOf<RoktEvent>()
+
     @Test
     fun executeShowsTheOfferInTheWidgetAndCallsOnLoad() = RoktServer.start(0).use { server ->
         init(server.baseUrl(), InitState.INITIALZED)
-        Rokt.execute("ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), callback, mapOf("RoktEmbedded1" to WeakReference(widget)))
+        Rokt.execute("ParkingConfirmation", mapOf("amount" to "4.50", "currency" to "CAD"), callback,
+            mapOf("RoktEmbedded1" to WeakReference(widget)), roktEventListener = { events += it })
 
         var texts = emptyList<String>()
         await { texts = semanticsNodes(widget).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }; "Yes please" in texts && "load" in calls }
         assertTrue(texts.toString(), "Thanks for your payment of 4.50 CAD" in texts)
         assertEquals(listOf("load"), calls)
         assertEquals(listOf("show", "hide"), indicator)
+        assertEquals(listOf(RoktEvent.ShowLoadingIndicator, RoktEvent.HideLoadingIndicator), events.take(2))
         assertEquals("ParkingConfirmation", server.experienceRequests.single().get("pageIdentifier").asString)
+    }
+
+    @Test
+    fun executeWhoseExperienceFailsUnloadsWithNetworkError() {
+        RoktServer.start(0).use { init(it.baseUrl(), InitState.INITIALZED) }
+        Rokt.execute("ParkingConfirmation", emptyMap(), callback, mapOf("RoktEmbedded1" to WeakReference(widget)),
+            roktEventListener = { events += it })
+        await { calls.isNotEmpty() }
+        assertEquals(listOf("unload NETWORK_ERROR"), calls)
+        assertEquals(listOf("show", "hide"), indicator)
+        assertTrue(events.toString(), RoktEvent.PlacementFailure() in events)
     }
 
     @Test
@@ -87,7 +102,7 @@ class RoktExecuteTest {
 
         val intent = started.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://localhost/offer", intent.dataString)
+        assertTrue(intent.dataString, intent.dataString!!.startsWith(server.baseUrl() + "v1/offer?page=ParkingConfirmation&"))
         assertEquals("SignalResponse", server.events.first { it.get("token").asString == "positive-token" }.get("eventType").asString)
         assertTrue(server.diagnostics.none { it.get("code").asString == "[URL]" })
         assertEquals(listOf("load"), calls)

@@ -47,6 +47,7 @@ import com.raltetia.roktsdk.RoktEvent
 import com.raltetia.roktsdk.RoktEventListener
 import com.raltetia.roktsdk.RoktSdkContract
 import java.util.Date
+import kotlinx.coroutines.flow.catch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -157,22 +158,13 @@ internal class RoktViewModel(
      * instead of requesting the layout again.
      */
     private fun getSavedPlacement() {
-        // Requires layoutModel to be initialized already, because only its placementContext is
-        // replaced. A null saved placement leaves the state untouched.
+        // The saved experience's plugin of this view model is shown at its saved offer. A null
+        // saved placement leaves the state untouched.
         safeLaunch {
             call(roktLayoutRepository.getSavedPlacement()) { placement ->
                 placement?.let {
-                    val experience = it as ExperienceModel.LayoutExperienceModel
-                    layoutModel = experience
                     setEffect { RoktSdkContract.Effect.LayoutLoaded }
-                    currentOffer = 0
-                    plugin = experience.plugins.first { plugin -> plugin.id == pluginId }
-                    uiModel = plugin.outerLayoutSchema.layout.toUiModel(
-                        isDarkModeEnabled = isDarkModeEnabled.get()
-                    )
-                    breakpoint = plugin.outerLayoutSchema.layout.breakpoints.transformBreakpoints().values.toList()
-                    uiModel.getDistributionUiModel()?.viewableItems?.let { viewableItems = it }
-                    emitCurrentViewState()
+                    SavedPlacementHandler(this@RoktViewModel)(it)
                 }
             }
         }
@@ -447,7 +439,13 @@ internal class RoktViewModel(
                 partnerInfo.viewName,
                 partnerInfo.attributes,
                 deviceConfigurationProvider.getColorMode(partnerInfo.partnerAppConfigMode?.colorMode)
-            )
+            ).catch { error ->
+                // No experience: reported, the loading indicator goes, and the execute unloads.
+                handleError(error)
+                getEventsCallback()?.onShouldHideLoadingIndicator()
+                roktEventListeners.forEach { it.onEvent(RoktEvent.PlacementFailure()) }
+                setEffect { RoktSdkContract.Effect.Unload(Rokt.UnloadReasons.NETWORK_ERROR) }
+            }
         ) { response ->
             setEffect { RoktSdkContract.Effect.LayoutLoaded }
             getEventsCallback()?.onShouldHideLoadingIndicator()
@@ -784,7 +782,9 @@ internal class RoktViewModel(
         )
     }
 
-    private fun emitCurrentViewState(
+    internal fun getCurrentOffer(): Int = currentOffer
+
+    internal fun emitCurrentViewState(
         currentOfferIndex: Int = currentOffer
     ) {
         setSuccessState(

@@ -1,5 +1,7 @@
 package com.raltetia.roktsdk
 
+import com.raltetia.roktsdk.ui.RoktViewModel
+
 /**
  * Returns a lambda that forwards each attribute map to sendAttributes.
  */

@@ -28,8 +28,8 @@ internal class SavedPlacementHandler(private val viewModel: RoktViewModel) : (Ex
                 viewModel.getCurrentOffer() >= viewModel.plugin.slots.size -> {
                     viewModel.setEvent(
                         BaseContract.Event.NavigateToNextOffers(
-                            postBack = null,
-                            currentOfferIndex = viewModel.getCurrentOffer()
+                            breakpointIndex = null,
+                            offerId = viewModel.getCurrentOffer()
                         )
                     )
                 }
