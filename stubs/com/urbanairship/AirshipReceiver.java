@@ -8,13 +8,27 @@ import android.content.Intent;
 import com.urbanairship.push.PushMessage;
 
 /**
- * Base class of the app's Airship receiver. No push service runs here, so no broadcast reaches
- * it; the hooks keep their shapes and do nothing by default.
+ * Base class of the app's Airship receiver. No push service runs here; a channel broadcast
+ * delivered to it reaches the channel hooks, as Airship's would. The hooks do nothing by default.
  */
 public abstract class AirshipReceiver extends BroadcastReceiver {
+    public static final String ACTION_CHANNEL_UPDATED = "com.urbanairship.push.CHANNEL_UPDATED";
+    public static final String EXTRA_CHANNEL_ID = "com.urbanairship.push.EXTRA_CHANNEL_ID";
+    public static final String EXTRA_CHANNEL_CREATE_REQUEST = "com.urbanairship.push.EXTRA_CHANNEL_CREATE_REQUEST";
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!ACTION_CHANNEL_UPDATED.equals(intent.getAction())) {
+            return;
+        }
+        String channelId = intent.getStringExtra(EXTRA_CHANNEL_ID);
+        if (channelId == null) {
+            onChannelRegistrationFailed(context);
+        } else if (intent.getBooleanExtra(EXTRA_CHANNEL_CREATE_REQUEST, false)) {
+            onChannelCreated(context, channelId);
+        } else {
+            onChannelUpdated(context, channelId);
+        }
     }
 
     protected void onChannelCreated(Context context, String channelId) {

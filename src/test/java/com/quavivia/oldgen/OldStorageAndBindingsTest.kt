@@ -67,8 +67,14 @@ class OldStorageAndBindingsTest {
         assertEquals("com.quavivia.paybyphoneparking.appservices.thirdparty.appboy.services.AppBoyFirebaseInstanceIdService",
             service("com.google.firebase.INSTANCE_ID_EVENT"))
         val channel = Intent("com.urbanairship.push.CHANNEL_UPDATED").addCategory(context.packageName).setPackage(context.packageName)
+            .putExtra("com.urbanairship.push.EXTRA_CHANNEL_ID", "channel-1")
         assertEquals("com.quavivia.paybyphoneparking.appservices.thirdparty.urbanairship.UrbanAirshipReceiver",
             pm.queryBroadcastReceivers(channel, 0).single().activityInfo.name)
+        // the receiver keeps the channel it is told of
+        context.sendBroadcast(channel)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val receiver = org.robolectric.Shadows.shadowOf(context as android.app.Application).getReceiversForIntent(channel).single()
+        assertEquals("channel-1", (receiver as com.quavivia.paybyphoneparking.appservices.thirdparty.urbanairship.UrbanAirshipReceiver).channelId)
 
         // each runs its callbacks: FCM hands pushes and tokens on (AppsFlyer's uninstall pushes are dropped), Appboy registers the token
         val fcm = org.robolectric.Robolectric.buildService(
