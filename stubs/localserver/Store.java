@@ -483,7 +483,8 @@ final class Store {
                         "productType", "Parking", "minPurchaseToQualifyValue", o("amount", 5.00, "currencyCode", "USD"))),
                 "locations", a("10001", "10002"));
         merchants.put("mer-bluebottle", cafe);
-        for (String code : List.of("BB2-4821", "BB2-7730", "BB2-9154"))
+        // BB2631 as the app's six-box code field sends a typed code.
+        for (String code : List.of("BB2-4821", "BB2-7730", "BB2-9154", "BB2631"))
             redemptionCodes.put(code, o("couponId", "cpn-bb-2off", "merchantId", "mer-bluebottle", "used", false));
 
         // FPS (post-parking fines, France)
@@ -519,7 +520,7 @@ final class Store {
                          double lat, double lng, String lang) {
         countries.add(o("countryCode", code, "countryDisplayName", name, "countryCodeForAPI", apiCode,
                 "countryLocalizedName", name, "countryIcon", "country_" + code.toLowerCase(), "countryBgImage", "",
-                "identityPassCodeResetLanguage", lang, "mobileWeb", "", "vehicleInclProvince", inclProvince,
+                "identityPassCodeResetLanguage", lang, "mobileWeb", "https://m.quavivia.example", "vehicleInclProvince", inclProvince,
                 "vehicleDefaultProvince", defProvince, "helpCenterEmail", "help@localhost", "fpsEnabled", fps,
                 "displayDistancesInMeters", !"US".equals(code) && !"GB".equals(code),
                 "mapViewCountryCenterLat", lat, "mapViewCountryCenterLng", lng, "mapViewCountryAccuracy", 5000.0,
