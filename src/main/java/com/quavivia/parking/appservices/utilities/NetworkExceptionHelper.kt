@@ -35,7 +35,8 @@ object NetworkExceptionHelper {
                     "StatusCode${throwable.code()}",
                     throwable.message(),
                     "PBPPostResponseDTOError",
-                    body
+                    body,
+                    runCatching { com.google.gson.JsonParser.parseString(body).asJsonObject["errorCode"].asString }.getOrDefault("")
                 ).apply {
                     // The body as the DTO the failed method names (e.g. a verification's attempts left).
                     errorDto = throwable.response()?.raw()?.let { raw ->

@@ -1,68 +1,81 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.quavivia.parking.appservices.ServerMember
-import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
-import com.quavivia.parking.appservices.database.entities.core.Location
-import com.quavivia.parking.appservices.database.entities.core.ParkingSession
-import com.quavivia.parking.appservices.enumerations.CouponRedemptionCodeEntryModeEnum
-import com.quavivia.parking.appservices.services.PromotionService
-import com.quavivia.parking.appservices.services.UserAccountService
-import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponViewModel
-import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponViewModel.ApplyCouponUiState
-import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponViewModel.LoadMerchantsUiState
-import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
+import android.app.Activity
+import com.quavivia.R
+import com.quavivia.parking.appservices.dto.coupons.RedemptionStatusDTO
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.composables.helpers.ComposableTags
+import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponActivity
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.GenericAlertDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
-/** Job 12: a coupon applied by its typed code, through ApplyCouponViewModel against the local server. */
+/** Job 12 from the app's start: a coupon typed on the coupon screen of a session on the home screen; an unknown code is refused. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class CouponsTest {
+    init { ComposeUiDispatcher.unstick() }
 
-    private lateinit var server: LocalServer
-    private lateinit var member: ServerMember
+    companion object {
+        private lateinit var server: LocalServer
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        member = ServerMember(server, ApplicationProvider.getApplicationContext<Context>())
-    }
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LocalServer.start(0).quiet(true)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+        }
 
-    @After
-    fun tearDown() {
-        member.database.close()
-        server.stop()
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 
     @Test
     fun aTypedCodeIsAppliedToTheSession_anUnknownCodeIsRefused() {
-        val sessionId = member.startParking("10001", "1001", member.addCard("4111111111111111")["paymentAccountId"].asString)
-        val locationRow = member.database.locationDao().insert(Location(userAccountId = member.memberId, locationNumber = "10001"))
-        member.database.parkingSessionDao().upsert(ParkingSession(sessionId, member.memberId, locationRowId = locationRow))
-        val events = mutableListOf<MetricsEventEnum>()
-        val promotions = PromotionService(UserAccountService(notCalled(), notCalled(), notCalled(), Dispatchers.IO),
-            member.database, member.networkSetup, Dispatchers.IO)
-        val viewModel = ApplyCouponViewModel(promotions, member.database, recordingAnalytics(events), notCalled(), Dispatchers.IO)
+        val token = signedInMember("+14155550161")
+        // An hour at 10001, bought on the member's other device, reaches this device's sessions.
+        val card = callServer("POST", "payments/paymentservice/v3/accounts",
+            """{"cardNumber":"4111111111111111","expiryMonth":"12","expiryYear":"2035","nameOnCard":"Coupon"}""", token).asJsonObject["paymentAccountId"].asString
+        val account = callServer("GET", "consumer/parking/accounts", token = token).asJsonArray[0].asJsonObject["id"].asString
+        val quote = callServer("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=ABC123&rateOptionId=1001" +
+            "&durationQuantity=60&durationTimeunit=Minutes", token = token).asJsonObject["quoteId"].asString
+        callServer("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"ABC123",
+            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""", token)
+        val session = runBlocking(Dispatchers.IO) {
+            app.serviceDependenciesHolder.parkingService.syncCurrentParkingSessions()
+            val holder = app.serviceDependenciesHolder
+            holder.database.parkingSessionDao().parkingSessions(holder.userAccountService.getUserAccount_fromLocalCache()!!.userAccountId).single()
+        }
+        val home = homeScreen()
 
-        viewModel.bindToParkingSession(sessionId)
-        val merchants = awaitState(viewModel.loadMerchantsStateFlow) { it is LoadMerchantsUiState.Merchants } as LoadMerchantsUiState.Merchants
-        assertTrue(merchants.merchants.isNotEmpty())
+        // The session card's coupon button opens the coupon screen for its session.
+        home.startActivityForResult(ApplyCouponActivity.getActivityIntent(home, session), 1)
+        val screen = nextScreen(home) as ApplyCouponActivity
+        val typeCode = screen.getString(R.string.pbp_customerCoupons_applyCoupon_typeCodeSegment)
+        waitFor { composeTexts(screen).takeIf { typeCode in it } }
+        clickComposeText(screen, typeCode)
 
-        viewModel.applyCoupon("BB2-4821", CouponRedemptionCodeEntryModeEnum.TYPE)
-        val applied = awaitState(viewModel.applyCouponStateFlow) { it is ApplyCouponUiState.Success } as ApplyCouponUiState.Success
-        assertTrue(applied.redemptionStatusDTO.couponAmountRedeemed!!.amount > 0)
-        assertTrue(MetricsEventEnum.MetricsEvent_QuaviVia_Coupon_Coupon_Applied in events)
+        typeComposeText(screen, ComposableTags.verificationCodeFieldTag(0), "NOCODE")
+        val refused = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<GenericAlertDialog>().firstOrNull() }
+        refused.dismiss()
+        assertFalse(screen.isFinishing)
 
-        viewModel.applyCoupon("NO-SUCH-CODE", CouponRedemptionCodeEntryModeEnum.TYPE)
-        awaitState(viewModel.applyCouponStateFlow) { it is ApplyCouponUiState.Error }
-        assertEquals(true, viewModel.couponRedemptionCodeFieldHasError.value)
+        typeComposeText(screen, ComposableTags.verificationCodeFieldTag(0), "BB2631")
+        waitFor { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        @Suppress("DEPRECATION")
+        val applied = shadowOf(screen).resultIntent.getParcelableExtra<RedemptionStatusDTO>(ApplyCouponActivity.EXTRA_OUT_REDEMPTION_STATUS_DTO)!!
+        assertEquals(2.0, applied.couponAmountRedeemed!!.amount, 0.001)
     }
 }

@@ -1,77 +1,81 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.quavivia.parking.appservices.ServerMember
-import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
-import com.quavivia.parking.appservices.providers.ReCaptchaTokenStateProvider
-import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.services.offstreet.IOffStreetService
-import com.quavivia.parking.appservices.services.offstreet.poa.IOffStreetAutoPayService
-import com.quavivia.parking.appservices.services.offstreet.poe.IOffStreetPayOnExitService
-import com.quavivia.parking.appservices.services.offstreet.poa.OffStreetAutoPayService
-import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehicleOptInDTO
-import com.quavivia.paybyphoneparking.app.ui.features.offstreet.viewmodels.OffStreetViewModel
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.OffStreetAccessMediaViewModel
-import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaDTO
-import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
-import com.quavivia.paybyphoneparking.appservices.enumerations.AccessMediaTypeEnum
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.quavivia.R
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.activities.OffStreetParkingActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 11: off-street access requested for a plate, through OffStreetViewModel against the local server. */
+/** Job 11 from the app's start: access to an operator's car parks requested for the member's plate; a request without a plate is not sent. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class OffStreetAccessTest {
+    companion object {
+        private lateinit var server: LocalServer
 
-    private lateinit var server: LocalServer
-    private lateinit var member: ServerMember
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LocalServer.start(0).quiet(true)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+        }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        member = ServerMember(server, ApplicationProvider.getApplicationContext<Context>())
-    }
-
-    @After
-    fun tearDown() {
-        member.database.close()
-        server.stop()
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 
     @Test
-    fun accessIsRequestedForAPlate_aPlateIsSelectedOnce() {
-        member.post("consumer/identity/profileservice/v1/members/vehicles/QuaviVia",
-            """{"licensePlate":"AB123CD","country":"FR","type":"car"}""", member.accessToken)
-        val france = object : ILocationService {
-            override val currentLocationDetails = CurrentLocationDetails("FR")
-            override val currentLocationDTO: CurrentLocationDTO? = null
-        }
-        val viewModel = OffStreetViewModel(object : IOffStreetService {
-            override val autoPayService: IOffStreetAutoPayService = OffStreetAutoPayService(member.networkSetup, france)
-            override val payOnExitService: IOffStreetPayOnExitService get() = throw UnsupportedOperationException("access does not use pay on exit")
-        }, ReCaptchaTokenStateProvider(Dispatchers.IO, notCalled()))
+    fun accessIsRequestedForThePlate_aRequestWithoutAPlateIsNotSent() {
+        val token = signedInMember("+14155550165", country = "GB", plate = "AB12CDE")
+        // The device is in the UK, where the operators serve.
+        AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
+        val home = homeScreen()
 
-        viewModel.applyForAccess.execute(listOf(OffStreetVehicleOptInDTO("LicensePlate", "AB123CD",
-            listOf(OffStreetVehicleOptInDTO.OperatorOptIn("op-citypark")))))
-        awaitState(viewModel.applyForAccess.stateFlow) { it == Unit }
-        val shown = runBlocking { viewModel.operatorsAndVehicleAccessStatuses().first() }
-        assertEquals(listOf("op-citypark"), shown.operators.map { it.id })
-        assertEquals(listOf("AB123CD"), shown.vehicleAccessStatuses.map { it.value })
-        assertEquals(true, viewModel.hasOperators)
+        home.startActivity(Intent(home, OffStreetParkingActivity::class.java))
+        val screen = nextScreen(home)
+        screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
+        waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()
+        pickFirst(waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.listview) })
 
-        val selection = OffStreetAccessMediaViewModel()
-        val plate = AccessMediaDTO("AB123CD", AccessMediaTypeEnum.LicensePlate, "AB123CD", arrayOf())
-        selection.addSelected(plate)
-        selection.addSelected(plate)
-        assertEquals(1, selection.optInMediaTasks.value!!.size)
+        // An operator without a plate: Submit sends nothing.
+        screen.findViewById<View>(R.id.offstreet_submit_button)!!.performClick()
+        Thread.sleep(300)
+        assertEquals(0, callServer("GET", "accessmedia/access_media", token = token).asJsonArray.size())
+
+        screen.findViewById<View>(R.id.request_access_vehicles_container)!!.performClick()
+        pickFirst(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { recyclerIn(it) } })
+        screen.findViewById<View>(R.id.offstreet_submit_button)!!.performClick()
+
+        val media = waitFor { callServer("GET", "accessmedia/access_media", token = token).asJsonArray.takeIf { it.size() > 0 } }
+        assertEquals("AB12CDE", media[0].asJsonObject["value"].asString)
+        // Back on the access list.
+        waitFor { screen.findViewById<View>(R.id.requestAccessButton)?.takeIf { it.isShown } }
+    }
+
+    /** Taps the first row of [list] once it has rows (laid out at phone size). */
+    private fun pickFirst(list: RecyclerView) {
+        waitFor { list.adapter?.itemCount?.takeIf { it > 0 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.getChildAt(0).performClick()
+    }
+
+    private fun recyclerIn(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it)) }
+        else -> null
     }
 }
