@@ -70,12 +70,16 @@ class RoktExecuteTest {
             mapOf("RoktEmbedded1" to WeakReference(widget)), roktEventListener = { events += it })
 
         var texts = emptyList<String>()
-        await { texts = semanticsNodes(widget).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }; "Yes please" in texts && "load" in calls }
+        await { texts = semanticsNodes(widget).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }; "Yes please" in texts && "load" in calls && server.timings.isNotEmpty() &&
+            server.events.any { it.get("eventType").asString == "SignalImpression" } }
         assertTrue(texts.toString(), "Thanks for your payment of 4.50 CAD" in texts)
         assertEquals(listOf("load"), calls)
         assertEquals(listOf("show", "hide"), indicator)
         assertEquals(listOf(RoktEvent.ShowLoadingIndicator, RoktEvent.HideLoadingIndicator), events.take(2))
         assertEquals("ParkingConfirmation", server.experienceRequests.single().get("pageIdentifier").asString)
+        // The impressions and the placement's timings reach the server.
+        assertTrue(server.events.any { it.get("eventType").asString == "SignalImpression" })
+        assertEquals(1, server.timings.size)
     }
 
     @Test
@@ -92,7 +96,13 @@ class RoktExecuteTest {
     @Test
     fun tappingTheOffersLinkOpensItInABrowserAndReportsTheResponse() = RoktServer.start(0).use { server ->
         init(server.baseUrl(), InitState.INITIALZED)
-        Rokt.execute("ParkingConfirmation", emptyMap(), callback, mapOf("RoktEmbedded1" to WeakReference(widget)))
+        // On the first positive response the partner sends its fulfilment attributes back.
+        val fulfilment = object : Rokt.RoktEventCallback {
+            override fun onEvent(eventType: Rokt.RoktEventType, roktEventHandler: Rokt.RoktEventHandler) {
+                roktEventHandler.setFulfillmentAttributes(mapOf("firstname" to "Ana"))
+            }
+        }
+        Rokt.execute("ParkingConfirmation", emptyMap(), callback, mapOf("RoktEmbedded1" to WeakReference(widget)), fulfilment)
         await { semanticsNodes(widget).any { "Yes please" in texts(it) } }
 
         semanticsNodes(widget).first { SemanticsActions.OnClick in it.config && "Yes please" in texts(it) }
@@ -105,6 +115,8 @@ class RoktExecuteTest {
         assertTrue(intent.dataString, intent.dataString!!.startsWith(server.baseUrl() + "v1/offer?page=ParkingConfirmation&"))
         assertEquals("SignalResponse", server.events.first { it.get("token").asString == "positive-token" }.get("eventType").asString)
         assertTrue(server.diagnostics.none { it.get("code").asString == "[URL]" })
+        await { server.events.any { it.get("eventType").asString == "CaptureAttributes" } }
+        assertTrue(server.events.single { it.get("eventType").asString == "CaptureAttributes" }.toString().contains("Ana"))
         assertEquals(listOf("load"), calls)
     }
 

@@ -88,6 +88,7 @@ class RoktAdViewModelTest {
         AndroidClientContext.database.parkingSessionDao().upsert(session)
         AndroidClientContext.database.parkingQuoteDao().upsert(ParkingQuote(parkingQuoteId = "q-1", amount = 4.5, currencyCode = "CAD", parkingSessionId = "s-1"))
         System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, server.baseUrl())
+        RoktUtil.roktSdkInitialized = false
         RoktExecutor.initRokt(activity, "tag-1", "1.0")
         await { RoktUtil.roktSdkInitialized }
         assertEquals(InitState.INITIALZED, Rokt.roktImplementation.appProvider.roktSdkConfig.initState)
