@@ -26,6 +26,14 @@ import com.quavivia.paybyphoneparking.appservices.services.LocationService
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.UiState
+import com.quavivia.paybyphoneparking.app.ui.adapters.RoktAdapter
+import com.quavivia.paybyphoneparking.app.ui.features.rokt.AdType
+import com.quavivia.paybyphoneparking.app.ui.features.rokt.RoktAdViewModel
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetia.roktsdk.Rokt
+import com.raltetia.roktsdk.Widget
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -33,7 +41,7 @@ import javax.inject.Inject
  * The home list: the signed-in user's active parking sessions, each with its location and end
  * time, or a line saying there are none.
  */
-class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
+class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBindRoktAdViewFinalListener {
     @Inject lateinit var applicationContext: Context
     @Inject lateinit var locationService: LocationService
     @Inject lateinit var paymentService: PaymentService
@@ -48,12 +56,33 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
     @Inject lateinit var userRepository: AppUserDefaultsRepository
 
     private val activeParkingSessionsViewModel: ActiveParkingSessionsViewModel by viewModels()
+    private val roktAdViewModel: RoktAdViewModel by viewModels()
+    private val roktAdapter = RoktAdapter(this)
+
+    /** The offer placement's callback; held here, as the SDK holds it weakly. */
+    private val roktCallback = object : Rokt.RoktCallback {
+        override fun onLoad() {
+            roktAdapter.isRoktAdShowing = true
+            roktAdViewModel.sendRoktOfferDisplayedAnalyticsAndResetData(viewLifecycleOwner)
+        }
+        override fun onUnload(reason: Rokt.UnloadReasons) {
+            roktAdapter.isRoktAdShowing = false
+        }
+        override fun onShouldShowLoadingIndicator() {}
+        override fun onShouldHideLoadingIndicator() {}
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_active_parking_sessions, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RecyclerView>(R.id.active_parking_sessions_offer)!!.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = roktAdapter
+        }
+        // Opened after a payment: the offer placement shows above the sessions.
+        if (requireActivity().intent.getBooleanExtra("INTENT_EXTRA_BIND_ROKT", false)) roktAdapter.bindRoktAdView()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 activeParkingSessionsViewModel.parkingSessionsState.collect { render(view, it) }
@@ -64,6 +93,10 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
     override fun onResume() {
         super.onResume()
         activeParkingSessionsViewModel.getActiveParkingSessions()
+    }
+
+    override fun bindRoktAdViewFinal(roktWidget: WeakReference<Widget>) {
+        roktAdViewModel.bindAd(AdType.Embedded, roktWidget, roktCallback, viewLifecycleOwner)
     }
 
     private fun render(view: View, state: UiState) {
