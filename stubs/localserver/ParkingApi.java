@@ -874,6 +874,7 @@ final class ParkingApi {
                 "fps", o("applies", l.fps, "amountApplicable", l.fps ? o("amount", l.fpsAmount, "currency", l.currency) : null),
                 "locationAttributes", Http.a(o("name", "address", "value", l.address), o("name", "timeZone", "value", l.zone.getId())),
                 "isPremierBays", l.premierBays, "isOffStreet", l.offStreet, "address", l.address,
+                "parkingWorkflowType", l.offStreet ? "PayOnExit" : "PayOnArrival",
                 "latitude", l.lat, "longitude", l.lng, "timeZone", l.zone.getId(),
                 "distance", distanceMeters == null ? null : o("value", money(distanceMeters), "unit", "meter", "quantity", money(distanceMeters)),
                 "paymentProviderConfiguration", provider, "paymentProviderConfigurations", Http.a(provider));
