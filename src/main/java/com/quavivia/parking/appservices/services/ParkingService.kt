@@ -604,7 +604,8 @@ class ParkingService(
         stall = stall ?: requestedStall ?: "",
         vendorName = vendorName ?: "",
         fpsApplies = fps?.applies == true,
-        isPremierBays = isPremierBays == true
+        isPremierBays = isPremierBays == true,
+        parkingWorkflowType = parkingWorkflowType ?: ""
     )
 
     companion object {

@@ -51,6 +51,8 @@ data class LocationDTO(
     val isPremierBays: Boolean? = null,
     @SerializedName("isOffStreet")
     val isOffStreet: Boolean? = null,
+    @SerializedName("parkingWorkflowType")
+    val parkingWorkflowType: String? = null,
     @SerializedName("address")
     val address: String? = null,
     @SerializedName("latitude")

@@ -7,7 +7,11 @@ import android.widget.TextView
 import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.parking.appservices.model.payment.CardInfo
+import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -15,6 +19,7 @@ import localserver.LocalServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +31,7 @@ import testsupport.ComposeUiDispatcher
 /**
  * Pay on exit from the app's start: at a pay-on-exit car park the member's plate is confirmed;
  * while the car is not in the car park Continue is refused, once it is Continue quotes the stay and
- * goes on to pay that quote.
+ * goes on to pay that quote, and paid with a card the confirmation follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -52,6 +57,9 @@ class PayOnExitTest {
         val holder = app.serviceDependenciesHolder
         // The car park chosen in the location search becomes the intended session's, as the search does.
         val locationRow = runBlocking(Dispatchers.IO) {
+            // A card added on the card screen, to pay with.
+            holder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
+                "2035", "12", "Exit Payer", "exit@example.com", "E14 5AB", "123"), "token")
             holder.parkingService.createOrUpdateIntendedParkingSessionForLocation(holder.parkingService.getLocationById("50001", null)!!)
             holder.database.parkingSessionDao().findByParkingSessionId(intendedSessionId())!!.locationRowId!!
         }
@@ -79,6 +87,21 @@ class PayOnExitTest {
         // 90 minutes in the car park are two hours at 2.50, plus the 0.30 fee.
         val quoteId = holder.database.parkingSessionDao().findByParkingSessionId(input.parkingSessionId)!!.parkingQuoteId!!
         assertEquals(5.30, holder.database.parkingQuoteDao().findByParkingQuoteId(quoteId)!!.amount, 0.001)
+
+        // Paid with the card: confirm, pay, and the confirmation follows.
+        val confirm = startScreen(next)
+        waitFor(shown = { texts(confirm.window.decorView) }) {
+            confirm.findViewById<Button>(R.id.confirmation_pay_button)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        val payment = waitFor { shadowOf(confirm).nextStartedActivity }
+        val pay = startScreen(payment)
+        waitFor(seconds = 20) { pay.takeIf { it.isFinishing } }
+        @Suppress("DEPRECATION")
+        val paid = shadowOf(pay).resultIntent.getParcelableExtra<ParkingPaymentActivity.Output>("Output")!!
+        assertTrue(paid.toString(), paid.isSuccess)
+        shadowOf(confirm).receiveResult(payment, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        waitFor { confirm.takeIf { it.isFinishing } }
+        shadowOf(screen).receiveResult(next, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        assertEquals(ParkingConfirmationActivity::class.java.name, waitFor { shadowOf(screen).nextStartedActivity }.component!!.className)
     }
 
     private fun intendedSessionId(): String {

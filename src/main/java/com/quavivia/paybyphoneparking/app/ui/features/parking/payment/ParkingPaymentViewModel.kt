@@ -176,7 +176,7 @@ class ParkingPaymentViewModel(
             currentParkingParkingTransactionArguments = arguments
             QuaviViaLogger.debugLog(LogTag.PARKING_PAYMENT, "startPayment($arguments)")
             viewModelScope.launch {
-                startParkingPayment(arguments)
+                startPaymentBlock(arguments)
             }
         }
     }
