@@ -20,16 +20,16 @@ abstract class AuthorizationActivity : Hilt_AuthorizationActivity() {
         activeParkingSessionsViewModel.getActiveParkingSessions()
     }
 
-    /** Signs the user out, then starts the app afresh from its launcher. */
+    /** Signs the user out (an account already deleted has nothing to sign out of), then starts the app afresh from its launcher. */
     fun proceedWithLogout() {
-        lifecycleScope.launch {
-            userAuthorizationViewModel.logoutCurrentUser {
-                startActivity(
-                    Intent().setClassName(this@AuthorizationActivity, "com.quavivia.paybyphoneparking.app.ui.activities.SplashActivity")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                )
-                finish()
-            }
+        val restart = {
+            startActivity(
+                Intent().setClassName(this@AuthorizationActivity, "com.quavivia.paybyphoneparking.app.ui.activities.SplashActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+            finish()
         }
+        if (userAccountService.getUserAccount_fromLocalCache() == null) return restart()
+        lifecycleScope.launch { userAuthorizationViewModel.logoutCurrentUser { restart() } }
     }
 }

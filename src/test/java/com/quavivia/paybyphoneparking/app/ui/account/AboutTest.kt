@@ -1,51 +1,43 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.widget.Toolbar
+import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
+import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.activities.AboutActivity
-import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.activities.OpenSourceLicensesActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
-/** Job 22: About shows the app and its version, and opens the open source licences. */
+/** Job 22: About, from the account settings, shows the version and opens the open source licences under its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class AboutTest {
-    @Test
-    fun aboutShowsTheVersionAndOpensTheLicences() {
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val nodes = semanticsNodes(about.window.decorView)
-        val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
-        assertTrue(texts.toString(), texts.any { it.startsWith("Version") })
+    init { ComposeUiDispatcher.unstick() }
 
-        nodes.first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Open source licences" }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-
-        val next = shadowOf(about).nextStartedActivity
-        assertEquals(OpenSourceLicensesActivity::class.java.name, next.component!!.className)
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
 
-    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
-            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
-        }.flatten().toList()
-        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
-        else -> emptyList()
+    @Test
+    fun aboutShowsTheVersionAndOpensTheLicences() {
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.account_settings_about)!!.performClick()
+        val about = settings.next<AboutActivity>()
+        assertTrue(about.texts().toString(), about.texts().any { it.startsWith("Version") })
+
+        about.click(app.getString(R.string.account_open_source_licences))
+
+        val licences = about.next<OpenSourceLicensesActivity>()
+        assertEquals(app.getString(R.string.account_open_source_licences), licences.findViewById<Toolbar>(R.id.toolbar)!!.title)
+        assertTrue(licences.supportFragmentManager.findFragmentById(R.id.fragment_container) is LibsSupportFragment)
     }
 }

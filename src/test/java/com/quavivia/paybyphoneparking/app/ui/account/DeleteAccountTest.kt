@@ -1,46 +1,46 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import android.os.Looper
-import com.quavivia.parking.appservices.identity.IdentityEnvironment
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.DeleteAccountViewModel
-import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.MainScope
-import org.junit.After
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.DeleteAccountActivity
+import com.quavivia.paybyphoneparking.app.ui.activities.SplashActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.ComposeUiDispatcher
 
-/** A member deletes the account: it is gone from the server and from the device. */
+/** A member deletes the account from the account settings: it is gone from the server and the device, and the app starts afresh. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class DeleteAccountTest {
-    private val env = IdentityEnvironment()
+    init { ComposeUiDispatcher.unstick() }
 
-    @After
-    fun tearDown() = env.close()
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
+    }
 
     @Test
     fun aMemberDeletesTheAccountAndCanNoLongerSignIn() {
-        runBlocking { env.profile.registerUserAccountPhoneNumber("+14155550143", CurrentLocationDetails("US"), "en", "d@mail.test", "secret123", null, "token").first() }
-        val viewModel = DeleteAccountViewModel(env.profile, env.userAccountService)
-        val results = mutableListOf<DeleteAccountViewModel.DeleteAccountUiState>()
-        MainScope().launch { viewModel.deleteAccountFlow.collect { results += it } }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppServers.signedInMember("+16045550143", "d@example.com")
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.layout_delete_account)!!.performClick()
+        val delete = settings.next<DeleteAccountActivity>()
 
-        viewModel.deleteMemberAccount()
+        delete.click(app.getString(R.string.account_settings_delete_account))
+        click(nodes(ShadowDialog.getLatestDialog().window!!.decorView), app.getString(R.string.account_settings_delete_account))
 
-        val end = System.currentTimeMillis() + 10_000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals(listOf(DeleteAccountViewModel.DeleteAccountUiState.Success), results)
-        assertNull(env.userAccountService.getUserAccount_fromLocalCache())
-        assertNull(runCatching { runBlocking { env.profile.loginWithAccountPhoneNumber("+14155550143", "secret123").first() } }.getOrNull())
+        awaitMain { settle(); shadowOf(delete).peekNextStartedActivity() != null }
+        assertEquals(SplashActivity::class.java.name, shadowOf(delete).nextStartedActivity.component!!.className)
+        assertNull(app.userAccountService.getUserAccount_fromLocalCache())
+        assertFalse(AppServers.signsIn("+16045550143", "Parking2024"))
     }
 }

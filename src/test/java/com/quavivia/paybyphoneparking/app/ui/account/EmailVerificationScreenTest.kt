@@ -1,44 +1,53 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import com.quavivia.parking.appservices.enumerations.VerificationMethod
-import com.quavivia.paybyphoneparking.app.ui.features.email.verification.IdentityVerificationViewModel
-import kotlinx.coroutines.flow.collect
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.email.verification.EmailVerificationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.email.verification.EmailVerificationDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
 /**
- * The email verification screen's view model: the emailed code verifies the address.
+ * Job 16: a member whose grace for an unverified email has run out opens the app; the home asks
+ * for the verification, and the code sent by email verifies the address.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class EmailVerificationScreenTest {
-    private lateinit var server: LocalServer
-    private lateinit var services: AccountServices
-    private val email = "di@example.com"
+    init { ComposeUiDispatcher.unstick() }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        services = AccountServices(server)
-        runBlocking { services.userAccountService.registerUserAccountPhoneNumber("+16045550104", "secret123", email, false, "token").first() }
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     @Test
-    fun theEmailIsVerifiedWithTheEmailedCode() = runBlocking {
-        val viewModel = IdentityVerificationViewModel(services.profileService, Events().service)
-        viewModel.requestVerificationCode(VerificationMethod.EMAIL).collect()
-        viewModel.submitVerificationCode(VerificationMethod.EMAIL, server.codesSentTo(email).last()).collect()
-        assertTrue(viewModel.isVerificationComplete.value)
-        assertEquals("Verified", services.profileService.member(true).first().email?.status)
+    fun theHomeAsksForTheEmailAndTheEmailedCodeVerifiesIt() {
+        val email = "di@example.com"
+        AppServers.signedInMember("+16045550104", email)
+        // The grace (parking sessions left with an unverified email) is stored on the device; nothing
+        // in the tree sets it yet, so the member's state is stored as it would be once it ran out.
+        app.userDefaultsRepository.setEmailVerificationGraceCounter(0)
+        val home = startApp()
+        awaitMain { settle(); home.supportFragmentManager.findFragmentByTag(EmailVerificationDialog.FRAG_TAG) != null }
+        val dialog = home.supportFragmentManager.findFragmentByTag(EmailVerificationDialog.FRAG_TAG) as EmailVerificationDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        val verification = home.next<EmailVerificationActivity>()
+
+        verification.type(AppServers.server.codesSentTo(email).last())
+        verification.click(app.getString(R.string.account_verify))
+
+        awaitMain { verification.isFinishing }
+        assertEquals("Verified", runBlocking { app.serviceDependenciesHolder.profileService.member(true).first() }.email?.status)
     }
 }

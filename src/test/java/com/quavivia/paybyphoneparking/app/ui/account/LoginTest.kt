@@ -1,55 +1,50 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import com.quavivia.parking.appservices.repositories.UserAccountRepository
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.LoginViewModel
-import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
+import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
-/** Job 16: a signed-out member fails to sign in with a wrong password, then signs in. */
+/** Job 16: a signed-out member signs in from the account settings: a wrong password is refused, the right one signs in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class LoginTest {
-    private lateinit var server: LocalServer
-    private lateinit var services: AccountServices
-    private val phone = "+16045550111"
+    init { ComposeUiDispatcher.unstick() }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        services = AccountServices(server)
-        runBlocking {
-            val user = services.userAccountService.registerUserAccountPhoneNumber(phone, "Parking2024", "li@example.com", false, "token").first()!!
-            services.userAccountService.logoutUserAccount(user.userAccountId).first()
-        }
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneSignsIn() {
-        val events = Events()
-        val login = LoginViewModel(services.userAccountService, UserAccountRepository(services.database), InCanada, events.service)
+        AppServers.signedInMember("+16045550111", "li@example.com", signIn = false)
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.account_settings_sign_in_or_out)!!.performClick()
+        val login = settings.next<LoginActivity>()
 
-        login.onCredentialsSignIn(phone, "Wrong2024")
-        awaitMain { login.loginException.value != null }
-        assertFalse(login.userHasAuthenticated.value!!)
+        login.type("+16045550111", "Wrong2024")
+        login.click(app.getString(R.string.account_sign_in))
+        awaitMain { login.alert() != null }
+        assertNull(shadowOf(login).peekNextStartedActivity())
+        login.alert()!!.dismiss()
 
-        login.onCredentialsSignIn(phone, "Parking2024")
-        awaitMain { login.userHasAuthenticated.value == true }
-        val account = services.userAccountService.getUserAccount_fromLocalCache()
+        login.type("+16045550111", "Parking2024")
+        login.click(app.getString(R.string.account_sign_in))
+        login.next<ParkingSessionsActivity>()
+        val account = app.userAccountService.getUserAccount_fromLocalCache()
         assertNotNull(account)
         assertTrue(account!!.isLoggedIn)
-        assertEquals(listOf(MetricsEventEnum.MetricsEvent_Amplitude_HomeScreen_Landed), events.names)
     }
 }

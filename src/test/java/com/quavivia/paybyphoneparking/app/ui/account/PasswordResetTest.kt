@@ -1,62 +1,61 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.paybyphoneparking.app.ui.features.reset_password.PasswordResetViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
-import org.junit.Assert.assertEquals
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.reset_password.ForgotPasswordActivity
+import com.quavivia.paybyphoneparking.app.ui.features.reset_password.ResetPasswordActivity
+import com.quavivia.paybyphoneparking.app.ui.features.reset_password.VerifyPhoneNumberActivity
+import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
 /**
- * Job 16: a member who forgot the password gets a code by SMS, a wrong code is refused, the right
- * one opens a reset session, and the new password then signs in.
+ * Job 16: a member who forgot the password asks for a code from the sign-in screen; a wrong code is
+ * refused, the code sent by SMS opens the new password, and the new password then signs in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class PasswordResetTest {
-    private lateinit var server: LocalServer
-    private lateinit var services: AccountServices
-    private val phone = "+16045550131"
+    init { ComposeUiDispatcher.unstick() }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        services = AccountServices(server)
-        AndroidClientContext.profileServiceNew = services.profileService
-        runBlocking {
-            val user = services.userAccountService.registerUserAccountPhoneNumber(phone, "Parking2024", "reset@example.com", false, "token").first()!!
-            services.userAccountService.logoutUserAccount(user.userAccountId).first()
-        }
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun thePasswordIsResetWithTheSmsCodeAfterAWrongCodeIsRefused() {
-        val reset = PasswordResetViewModel().apply { phoneNumberPrefix = "+1"; phoneNumber = "6045550131" }
+        val phone = "+16045550131"
+        AppServers.signedInMember(phone, "reset@example.com", signIn = false)
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.account_settings_sign_in_or_out)!!.performClick()
+        val login = settings.next<LoginActivity>()
+        login.click(app.getString(R.string.account_forgot_password))
+        val forgot = login.next<ForgotPasswordActivity>()
 
-        reset.initiatePasswordReset("token")
-        awaitMain { reset.codeId.isNotEmpty() }
+        forgot.type("6045550131") // under the first country's prefix, Canada's +1
+        forgot.click(app.getString(R.string.account_send_code))
+        val verify = forgot.next<VerifyPhoneNumberActivity>()
 
-        reset.code.value = "000000"
-        reset.startPasswordResetSession()
-        awaitMain { reset.hasError.value }
-        assertFalse(reset.isPinValid.value)
-        assertEquals("", reset.sessionToken)
+        verify.type("000000")
+        verify.click(app.getString(R.string.account_verify))
+        assertNull(shadowOf(verify).peekNextStartedActivity())
+        verify.type(AppServers.server.codesSentTo(phone).last())
+        verify.click(app.getString(R.string.account_verify))
+        val reset = verify.next<ResetPasswordActivity>()
 
-        reset.code.value = server.codesSentTo(phone).last()
-        reset.startPasswordResetSession()
-        awaitMain { reset.isPinValid.value }
-
-        reset.completePasswordResetSession(mapOf("type" to "Password", "password" to "Renewed2025", "confirmPassword" to "Renewed2025"))
-        awaitMain { reset.showConfirmationAlert.value }
-        assertNotNull(runBlocking { services.userAccountService.loginWithAccountPhoneNumber(phone, "Renewed2025").first() })
+        reset.type("Renewed2025", "Renewed2025")
+        reset.click(app.getString(R.string.account_reset_password))
+        awaitMain { AppServers.signsIn(phone, "Renewed2025") }
+        assertFalse(AppServers.signsIn(phone, "Parking2024"))
     }
 }

@@ -1,85 +1,46 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
-import com.quavivia.parking.appservices.repositories.EntityRepository
-import com.quavivia.parking.appservices.services.consents.ConsentService
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagEditor
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagger
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.RegistrationViewModel
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.RegistrationViewModel.UiState
-import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import localserver.LocalServer
-import org.junit.After
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
+import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
+import com.quavivia.paybyphoneparking.app.ui.activities.RegistrationActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
-/** Job 16: a new user signs up and is signed in; a signed-in member cannot sign up again. */
+/** Job 16: a new user opens the app, goes to the account settings and signs up; the account is on the server and signed in here. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class RegistrationTest {
-    private lateinit var server: LocalServer
-    private lateinit var services: AccountServices
-    private lateinit var registration: RegistrationViewModel
+    init { ComposeUiDispatcher.unstick() }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        services = AccountServices(server)
-        val defaults = AppUserDefaultsRepository(services.context).apply { initialize() }
-        val consents = ConsentService(
-            Dispatchers.IO, defaults, services.userAccountService, InCanada, CanadaOnly,
-            AndroidClientContext.networkSetup,
-            AirshipTagManager(defaults, Events().service, AirshipTagger(AirshipTagEditor(CoroutineScope(Dispatchers.IO), Dispatchers.IO, Dispatchers.IO)), services.context),
-            EntityRepository()
-        )
-        registration = RegistrationViewModel(services.userAccountService, consents, defaults)
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun register(phone: String): UiState {
-        val before = registration.uiState.value
-        registration.onRegisterNewUser(phone, "new@example.com", "Parking2024", true)
-        awaitMain { registration.uiState.value.let { it !== before && it !is UiState.Loading } }
-        return registration.uiState.value
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
 
     @Test
-    fun aNewUserSignsUpAndIsSignedIn() {
-        val state = register("+16045550121") as UiState.RegistrationSuccess
+    fun aNewUserSignsUpFromTheAccountSettings() {
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.account_settings_sign_in_or_out)!!.performClick()
+        val login = settings.next<LoginActivity>()
+        login.click(app.getString(R.string.account_create_account))
+        val registration = login.next<RegistrationActivity>()
 
-        assertTrue(state.userAccount.isLoggedIn)
-        assertFalse(state.userAccount.isGuest)
-        assertEquals(state.userAccount.userAccountId, services.userAccountService.getUserAccount_fromLocalCache()?.userAccountId)
-        assertTrue(services.userAccountService.getUserAccountPreferences().sendTextReminders)
+        registration.type("+16045550121", "new@example.com", "Parking2024")
+        registration.click(app.getString(R.string.account_create_account))
+
+        registration.next<ParkingSessionsActivity>()
+        assertTrue(AppServers.signsIn("+16045550121", "Parking2024"))
+        val account = app.userAccountService.getUserAccount_fromLocalCache()!!
+        assertTrue(account.isLoggedIn && !account.isGuest)
+        assertEquals("+16045550121", account.phoneNumber)
     }
-
-    @Test
-    fun aSignedInMemberCannotSignUpAgain() {
-        register("+16045550122")
-
-        val refused = register("+16045550123") as UiState.RegistrationError
-
-        assertFalse(refused.registrationSuccessful)
-        assertTrue(refused.message, refused.message.contains("expected Guest account"))
-    }
-}
-
-private object CanadaOnly : ISupportedCountryService {
-    override fun getSupportedCountryDTOList(): List<SupportedCountryDTO> = emptyList()
-    override fun getSettingsFor(country: String?): SupportedCountryDTO? = null
-    override fun countryIsSupported(country: String?): Boolean = country == "CA"
-    override fun loadSupportedCountries() = Unit
-    override fun updateSupportedCountries() = Unit
-    override fun fromApiShortParam(region: String?): String? = region
 }

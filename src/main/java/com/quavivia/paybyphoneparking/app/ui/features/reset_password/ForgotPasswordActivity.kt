@@ -99,7 +99,8 @@ class ForgotPasswordActivity : Hilt_ForgotPasswordActivity() {
             }
             Button(
                 onClick = {
-                    passwordResetViewModel.phoneNumberPrefix = prefix
+                    // The country list keeps dial codes without their "+".
+                    passwordResetViewModel.phoneNumberPrefix = "+" + prefix.removePrefix("+")
                     passwordResetViewModel.phoneNumber = phoneNumber.trim()
                     sendCode()
                 },
