@@ -16,13 +16,19 @@ import com.quavivia.parking.appservices.network.HttpInspectorProvider
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.MapLocationSearchFragment
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.parking.appservices.database.entities.core.Location
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.google.android.libraries.places.api.net.PlacesClient
 import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
 import javax.inject.Inject
 
 /**
- * The home screen: the active parking sessions above the navigation footer.
+ * The home screen: the active parking sessions above the navigation footer. A location found by
+ * its number in the location search opens the duration screen for it.
  */
-class ParkingSessionsActivity : Hilt_ParkingSessionsActivity() {
+class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearchFragment.OnFragmentInteractionListener {
     companion object {
         const val INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION = "INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION"
 
@@ -67,4 +73,15 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity() {
         }
         navigationViewModel.onRegionUpdated()
     }
+
+    override fun onSearchLocationFound(location: Location) {
+        supportFragmentManager.popBackStack()
+        startActivity(ChooseDurationActivity.startActivityIntent(this, location))
+    }
+
+    override fun onSearchLocationNotFound(locationNumber: String) = Unit
+
+    override fun onPlacePredictionChosen(prediction: AutocompletePrediction) = Unit
+
+    override fun placesClient(): PlacesClient? = null
 }

@@ -26,12 +26,16 @@ import com.quavivia.paybyphoneparking.appservices.services.LocationService
 import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.UiState
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.UiTrigger
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.StopParkingViewModel
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.MapLocationSearchFragment
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 /**
- * The home list: the signed-in user's active parking sessions, each with its location and end
- * time, or a line saying there are none.
+ * The home list: the signed-in user's active parking sessions, each with its location, end time
+ * and its Extend and Stop buttons, or a line saying there are none; Park opens the location search.
  */
 class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
     @Inject lateinit var applicationContext: Context
@@ -48,16 +52,37 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
     @Inject lateinit var userRepository: AppUserDefaultsRepository
 
     private val activeParkingSessionsViewModel: ActiveParkingSessionsViewModel by viewModels()
+    private val stopParkingViewModel: StopParkingViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_active_parking_sessions, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.active_parking_sessions_park_button)?.setOnClickListener {
+            parentFragmentManager.beginTransaction()
+                .replace(id, MapLocationSearchFragment(), "FRAGMENT_TAG_LOCATION_SEARCH")
+                .addToBackStack(null)
+                .commit()
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { activeParkingSessionsViewModel.uiTriggers.collect { onTrigger(it) } }
                 activeParkingSessionsViewModel.parkingSessionsState.collect { render(view, it) }
             }
+        }
+    }
+
+    /** Extend opens the duration screen for the session; Stop ends it on the server, then the list reloads. */
+    private fun onTrigger(trigger: UiTrigger) {
+        when (trigger) {
+            is UiTrigger.ExtendSession -> userAccountService.getUserAccount_fromLocalCache()?.let {
+                startActivity(ChooseDurationActivity.startActivityIntent(requireActivity(), it, trigger.parkingSession))
+            }
+            is UiTrigger.StopSession -> stopParkingViewModel.stopParkingSession(trigger.parkingSession) { _, _ ->
+                activeParkingSessionsViewModel.getActiveParkingSessions()
+            }
+            else -> Unit
         }
     }
 
@@ -81,6 +106,8 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment() {
                 expiryForLastSession(session)?.let {
                     getString(R.string.pbp_active_parking_session_expiry, DateFormat.getTimeFormat(requireContext()).format(it))
                 }.orEmpty()
+            row.findViewById<View>(R.id.active_parking_session_extend)!!.setOnClickListener { activeSession.onClickedExtend(session) }
+            row.findViewById<View>(R.id.active_parking_session_stop)!!.setOnClickListener { activeSession.onClickedStop(session) }
             list.addView(row)
         }
     }
