@@ -154,11 +154,12 @@ final class IdentityApi {
 
         // ---------------------------------------------------------- vehicles
         rt.add("consumer", "GET", PS + "/v1/vehicles/license-plate-characters", OPTIONAL, r -> {
-            String usCa = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -";
+            // Each value is the pattern a whole plate must match, as the app's validator takes it.
+            String usCa = "^[ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -]+$";
             // Country and jurisdiction keys are lower case, as the app looks them up.
             return o("us", o("default", usCa), "ca", o("default", usCa, "qc", usCa),
-                    "gb", o("default", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 "),
-                    "fr", o("default", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-"));
+                    "gb", o("default", "^[ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ]+$"),
+                    "fr", o("default", "^[ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-]+$"));
         });
         rt.add("consumer", "GET", PS + "/v3/members/vehicles/{profileName}", MEMBER, r -> {
             JsonArray out = new JsonArray();

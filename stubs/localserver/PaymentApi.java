@@ -191,7 +191,7 @@ final class PaymentApi {
         if (YearMonth.of(year, month).isBefore(now)) throw fail(400, "CardAlreadyExpired");
         if (year > now.getYear() + 20) throw fail(400, "ExpiryYearTooFarInTheFuture");
         String cvv = str(b, "cvv");
-        if (cvv != null && !cvv.matches("[0-9]{3,4}")) throw fail(400, "CvvInvalidFormat");
+        if (cvv != null && !cvv.isEmpty() && !cvv.matches("[0-9]{3,4}")) throw fail(400, "CvvInvalidFormat");
         String name = str(b, "nameOnCard");
         if (name != null && (name.length() < 2 || name.length() > 70)) throw fail(400, "NameOnCardInvalidFormat");
         for (Store.Card c : m.cards.values()) {

@@ -9,16 +9,16 @@ import android.widget.Button
 import android.widget.ListView
 import androidx.lifecycle.lifecycleScope
 import com.quavivia.R
-import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
-import com.quavivia.parking.appservices.database.entities.payment.MnoPaymentAccount
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
 import com.quavivia.parking.appservices.services.PaymentService
 import com.quavivia.parking.appservices.services.UserAccountService
 import com.quavivia.parking.appservices.services.profile.NewProfileService
 import com.quavivia.paybyphoneparking.app.ui.adapters.SelectLastUsedPaymentMethodListAdapter
 import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentDisplayDTO
+import com.quavivia.parking.appservices.dto.app.isPlaceholder
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
@@ -85,8 +85,8 @@ class ModalPopupSelectDefaultPaymentMethodFragment : Hilt_ModalPopupSelectDefaul
         val listView = view.findViewById<ListView>(R.id.listview_payment_methods) ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val methods = withContext(ioDispatcher) { paymentService.getPaymentDisplayDTOs(selectedVehicle, selectedLocation) }
-            // The last row has no card type: the adapter shows it as "add a card".
-            val rows = methods + PaymentDisplayDTO(null as IPaymentAccount?, null, true, false, null as MnoPaymentAccount?)
+            // The last row has an unknown card type: the adapter shows it as "add a card".
+            val rows = methods + PaymentDisplayDTO(null, CreditCardTypeEnum.CreditCardType_Unknown, true, null, false, false, true)
             listView.adapter = SelectLastUsedPaymentMethodListAdapter(
                 requireContext(), R.layout.list_view_cell_payment_card_select_last_used, profileService.memberCache, rows, selectedVehicle
             )
@@ -96,7 +96,7 @@ class ModalPopupSelectDefaultPaymentMethodFragment : Hilt_ModalPopupSelectDefaul
 
     private fun onRowClicked(row: PaymentDisplayDTO) {
         when {
-            row.cardType == null -> listener?.onAddNewPaymentCardClicked()
+            row.isPlaceholder() -> listener?.onAddNewPaymentCardClicked()
             row.isSupportedAtLocation && !row.isExpiredCard -> {
                 row.paymentAccountId?.let { paymentService.saveAsLastUsedPaymentAccount(it) }
                 analyticsService.sendAnalytics(MetricsEventEnum.MetricsEvent_Payment_CardInOverlayTapped)

@@ -1,146 +1,123 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
-import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.ListView
+import androidx.test.core.app.ApplicationProvider
 import com.quavivia.R
-import com.quavivia.parking.appservices.context.AndroidClientContext
-import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
-import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.paybyphoneparking.app.ui.account.AccountServices
-import com.quavivia.paybyphoneparking.appservices.dto.app.PaymentConfigurationDTO
-import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
+import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
-import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
-import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
-import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import java.lang.reflect.Proxy
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
+import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
-import org.json.JSONObject
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** Job "add a payment card": the add-card form checks what the member types and hands the card to its screen. */
+/**
+ * Job "add a payment card", on the real app: a signed-in member with no card reaches the confirm
+ * screen of an intended session, which opens the choice of a way to pay; "add a card" opens the
+ * form, and the card it takes reaches the server and the member's stored payment accounts.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AddPaymentCardFragmentTest.CardTestApplication::class)
+@Config(application = QuaviViaApplication::class)
 class AddPaymentCardFragmentTest {
-
-    /** The application's part of Hilt that a fragment reads when it is attached. */
-    class CardTestApplication : Application(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
-            override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
-        }
-    }
-
-    /** A screen that shows the form and keeps the card it is handed, with the fragment component the app's would give. */
-    class HostActivity : AppCompatActivity(), AddPaymentCardFragment.OnAddCardInteractionListener, GeneratedComponentManager<Any> {
-        val cards = mutableListOf<List<Any?>>()
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_QuaviVia)
-            super.onCreate(savedInstanceState)
-            setContentView(android.widget.FrameLayout(this).apply { id = CONTAINER })
-        }
-
-        override fun onAddCard(cardNumbr: String, startYear: String?, startMonth: String?, expMonth: String, expYear: String,
-                               securityCode: String, name: String, email: String, cardType: CreditCardTypeEnum, postalCode: String) {
-            cards.add(listOf(cardNumbr, startYear, startMonth, expMonth, expYear, securityCode, cardType))
-        }
-
-        override fun onClickPendingChargeMoreInfo() {}
-        override fun onViewTermsAndConditions() {}
-
-        override fun generatedComponent(): Any = object : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: androidx.fragment.app.Fragment) = this
-                override fun build(): FragmentComponent = Fragments()
-            }
-        }
-    }
-
-    class Fragments : FragmentComponent, GeneratedComponent, AddPaymentCardFragment_GeneratedInjector {
-        override fun injectAddPaymentCardFragment(fragment: AddPaymentCardFragment) {
-            fragment.locationService = location
-            fragment.analyticsService = silent()
-            fragment.userDefaultsRepository = AppUserDefaultsRepository(AndroidClientContext.appContext).also { it.initialize() }
-        }
-    }
-
     companion object {
-        const val CONTAINER = 0x7f0a7001
+        private lateinit var server: LocalServer
 
-        private val unitedStates = SupportedCountryDTO("US", "United States", JSONObject("""{"countryCodeForAPI":"US","paymentConfigurationId":"cards"}"""),
-            hashMapOf("cards" to PaymentConfigurationDTO.fromJSONObject(JSONObject("""{"supportVisa":true,"supportMaestro":true}"""))), HashMap(), HashMap())
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LocalServer.start(0).quiet(true)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+            // A new process: the older client context builds its services again for this app (earlier tests in this JVM built them).
+            com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext::class.java.getDeclaredField("appContext")
+                .apply { isAccessible = true }.set(com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE, null)
+        }
 
-        private val location: ILocationService = Proxy.newProxyInstance(ILocationService::class.java.classLoader, arrayOf(ILocationService::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getCurrentLocationDetails" -> CurrentLocationDetails("US")
-                "getUserWantsToUseLocationServices", "isPreciseOrApproximatePermissionGranted" -> false
-                else -> null
-            }
-        } as ILocationService
-
-        private val countries: ISupportedCountryService = Proxy.newProxyInstance(ISupportedCountryService::class.java.classLoader, arrayOf(ISupportedCountryService::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getSettingsFor" -> unitedStates
-                "countryIsSupported" -> true
-                else -> null
-            }
-        } as ISupportedCountryService
-
-        private inline fun <reified T> silent(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 
-    private lateinit var server: LocalServer
+    private val app: QuaviViaApplication get() = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        val services = AccountServices(server)
-        runBlocking { services.userAccountService.registerUserAccountPhoneNumber("+14155550101", "secret123", "ann@example.com", true, "token").first()!! }
-        // The feature flags (whether a security code is asked) read the country through the older services holder.
-        com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE.init(services.context, null)
-        AndroidClientContext.currentLocationService = location
-        AndroidClientContext.supportedCountryService = countries
-        AndroidClientContext.userDefaultsRepository = AppUserDefaultsRepository(services.context).also { it.initialize() }
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertTrue(done())
     }
 
-    @After
-    fun tearDown() = server.stop()
+    /** A new member signed in on this device, with an intended hour at 10001 for ABC123; the confirm screen for it. */
+    private fun confirmScreen(): ActivityController<ConfirmParkingDetailsActivity> {
+        val holder = app.serviceDependenciesHolder
+        val sessionId = runBlocking(Dispatchers.IO) {
+            holder.userAccountService.registerUserAccountPhoneNumber("+14155550123", "secret123", "card@example.com", true, "token").first()!!
+            holder.locationService.setCurrentLocationTo("US")
+            val account = holder.userAccountService.getUserAccount_fromLocalCache()!!
+            holder.database.vehicleDao().upsert(Vehicle(vehicleId = "v1", userAccountId = account.userAccountId, licensePlate = "ABC123", country = "US"))
+            val parking = holder.parkingService
+            val location = parking.getLocationById("10001", null)!!
+            parking.createOrUpdateIntendedParkingSessionForLocation(location)
+            parking.updateIntendedParkingSessionVehicle(holder.database.vehicleDao().findByVehicleId("v1")!!)
+            parking.syncCurrentParkingSessions()
+            val options = parking.getRateOptionsForLocation(RateOptionsRequestArguments(location, "ABC123",
+                holder.database.parkingAccountDao().parkingAccount(account.userAccountId)!!))
+            parking.updateIntendedParkingSessionWithRateOption(options.first(), ParkingDuration.ParkingDurationFromTimeUnit(60, TimeUnitEnum.TimeUnit_Minutes))
+            holder.database.userAccountDao().findByUserAccountId(account.userAccountId)!!.intendedParkingSessionGuid
+        }
+        val intent = ConfirmParkingDetailsActivity.Contract().createIntent(app, ConfirmParkingDetailsActivity.Input(sessionId, ParkingPurchaseModeEnum.Normal))
+        return Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, intent).setup()
+    }
 
     @Test
-    fun aValidCardIsHandedToTheScreenWithItsExpiryAsMonthAndFourDigitYear() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(CONTAINER, AddPaymentCardFragment(), "AddPaymentCardFragment").commitNow()
-        val view = activity.findViewById<android.view.View>(CONTAINER)!!
+    fun aCardAddedThroughTheFormIsTheMembersAndABadNumberIsRefused() {
+        val activity = confirmScreen().get()
+        // With no way to pay yet, the screen offers the choice of one; its last row adds a card.
+        var methods: ListView? = null
+        awaitMain { methods = activity.findViewById(R.id.listview_payment_methods); (methods?.adapter?.count ?: 0) > 0 }
+        methods!!.performItemClick(null, methods!!.adapter.count - 1, 0)
+        var form: AddPaymentCardFragment? = null
+        awaitMain { form = activity.supportFragmentManager.fragments.filterIsInstance<AddPaymentCardFragment>().firstOrNull(); form?.view != null }
+        val view = form!!.requireView()
+        val number = view.findViewById<EditText>(R.id.editText_card_number)!!
         val continueButton = view.findViewById<Button>(R.id.continue_button)!!
-
-        view.findViewById<EditText>(R.id.editText_card_number)!!.setText("4111111111111111")
         view.findViewById<EditText>(R.id.editText_expiry)!!.setText("1235")
-        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<EditText>(R.id.editText_PostalCode)!!.setText("94103")
 
-        assertEquals("4111 1111 1111 1111", view.findViewById<EditText>(R.id.editText_card_number)!!.text.toString())
+        // A number that fails its check digit keeps the form from going on.
+        number.setText("4111111111111112")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(continueButton.isEnabled)
+
+        number.setText("4111111111111111")
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(continueButton.isEnabled)
         continueButton.performClick()
-        assertEquals(listOf(listOf("4111111111111111", null, null, "12", "2035", "", CreditCardTypeEnum.CreditCardType_Visa)), activity.cards)
+
+        val payments = app.serviceDependenciesHolder.paymentService
+        awaitMain { runBlocking(Dispatchers.IO) { payments.getPaymentDisplayDTOs(null, null) }.isNotEmpty() }
+        val card = runBlocking(Dispatchers.IO) { payments.getPaymentDisplayDTOs(null, null) }.single()
+        assertEquals(CreditCardTypeEnum.CreditCardType_Visa, card.cardType)
+        assertEquals("2035", card.createdFrom.expiryYearAsString())
     }
 }

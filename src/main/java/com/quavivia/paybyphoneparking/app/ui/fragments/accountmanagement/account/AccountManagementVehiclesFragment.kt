@@ -14,6 +14,11 @@ import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.paybyphoneparking.app.ui.activities.PbpBaseActivity
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
+import androidx.fragment.app.activityViewModels
+import com.quavivia.paybyphoneparking.app.ui.extensions.dismissAddVehicleFragment
+import com.quavivia.paybyphoneparking.app.ui.extensions.showAddVehicleFragment
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.AddEditDeleteVehicleViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.AddEditDeleteVehicleViewModel.UiEvent
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -21,7 +26,7 @@ import javax.inject.Inject
 
 /**
  * Written from its injector and host: the member's vehicles as the server lists them; a long press
- * deletes a vehicle and the list is read again.
+ * deletes a vehicle and the list is read again. Add and a tap open the add and edit form over it.
  */
 @AndroidEntryPoint
 class AccountManagementVehiclesFragment : Hilt_AccountManagementVehiclesFragment() {
@@ -31,6 +36,7 @@ class AccountManagementVehiclesFragment : Hilt_AccountManagementVehiclesFragment
     @Inject lateinit var userDefaultsRepository: IUserDefaultsRepository
 
     private var vehicles: List<Vehicle> = emptyList()
+    private val addEditDeleteVehicleViewModel: AddEditDeleteVehicleViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_account_management_vehicles, container, false)
@@ -40,6 +46,20 @@ class AccountManagementVehiclesFragment : Hilt_AccountManagementVehiclesFragment
         view.findViewById<ListView>(R.id.vehicles_list)!!.setOnItemLongClickListener { _, _, position, _ ->
             deleteVehicle(vehicles[position])
             true
+        }
+        // The add and edit form opens over the list; when it is done the list is read again.
+        view.findViewById<View>(R.id.vehicles_add_button)!!.setOnClickListener { requireActivity().showAddVehicleFragment(android.R.id.content, null, true) }
+        view.findViewById<ListView>(R.id.vehicles_list)!!.setOnItemClickListener { _, _, position, _ ->
+            requireActivity().showAddVehicleFragment(android.R.id.content, vehicles[position], true)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            addEditDeleteVehicleViewModel.uiEventFlow.collect { event ->
+                if (event is UiEvent.OnVehicleAddCompleted || event is UiEvent.OnVehicleEditCompleted ||
+                    event is UiEvent.OnVehicleDeleteCompleted || event is UiEvent.OnVehicleAddCancelled) {
+                    requireActivity().dismissAddVehicleFragment()
+                    loadVehicles()
+                }
+            }
         }
         loadVehicles()
     }
