@@ -9,10 +9,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
 import com.quavivia.R
 import com.quavivia.parking.appservices.experimentation.ExperimentationService
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
+import com.quavivia.paybyphoneparking.app.ui.features.cvp.MyCarsFlutterFragment
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
@@ -60,11 +62,17 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity() {
                 NavigationFooter.NavigationFooter(
                     currentPage = currentPage,
                     onClickShowMap = { },
-                    onClickTab = { currentPage = it },
+                    onClickTab = {
+                        currentPage = it
+                        // My Cars shows its Flutter screen in place of the sessions; Home shows the sessions again.
+                        if (it == NavigationViewModel.Tabs.MyCars.ordinal) supportFragmentManager.beginTransaction().replace(R.id.fragment_container, MyCarsFlutterFragment()).commit()
+                        else if (it == NavigationViewModel.Tabs.Home.ordinal) supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ActiveParkingSessionsFragment(), "FRAGMENT_TAG_SESSIONS").commit()
+                    },
                     stateFlow = navigationViewModel.footerState,
                 )
             }
         }
         navigationViewModel.onRegionUpdated()
+        findViewById<Toolbar>(R.id.home_toolbar)?.let { AccountManagementActivity.setUpAccountMenu(this, it) }
     }
 }
