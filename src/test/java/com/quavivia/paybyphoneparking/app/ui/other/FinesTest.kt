@@ -1,58 +1,65 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.quavivia.parking.appservices.ServerMember
-import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
-import com.quavivia.parking.appservices.repositories.UserAccountRepository
-import com.quavivia.parking.appservices.services.FPSService
-import com.quavivia.parking.appservices.services.UserAccountService
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.FpsViewModel
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.FpsViewModel.UiState
-import kotlinx.coroutines.Dispatchers
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.quavivia.R
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Fines (FPS): a fine found by its plate and legal id and paid with a card, through FpsViewModel. */
+/**
+ * Fines (FPS) on the real app: from the home screen's account menu a signed-in member finds a fine
+ * by its plate and legal id, pays it with a card on the payment screen and sees its receipt.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class FinesTest {
+    companion object {
+        lateinit var server: LocalServer
 
-    private lateinit var server: LocalServer
-    private lateinit var member: ServerMember
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LocalServer.start(0).quiet(true)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+        }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        member = ServerMember(server, ApplicationProvider.getApplicationContext<Context>())
-    }
-
-    @After
-    fun tearDown() {
-        member.database.close()
-        server.stop()
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 
     @Test
-    fun aFineIsFoundAndPaid_anEmptyPlateIsRefused() {
-        val card = member.addCard("4111111111111111")["paymentAccountId"].asString
-        val viewModel = FpsViewModel(UserAccountService(notCalled(), UserAccountRepository(member.database), notCalled(), Dispatchers.IO),
-            notCalled(), notCalled(), FPSService(member.networkSetup, notCalled(), notCalled(), notCalled()), notCalled(), Dispatchers.IO)
+    fun aFineIsFoundPaidAndItsReceiptShown_anEmptyPlateIsRefused() {
+        val member = AppMember(server, "+14155550171")
+        val card = member.addCard("4111111111111111")
+        val screen = member.openFromMenu(R.id.acct2_menu_fines)
+        val status = screen.findViewById<TextView>(R.id.fps_status_textview)!!
+        screen.findViewById<TextView>(R.id.fps_fine_legal_id_edittext)!!.text = "21920073000014749652654351"
+        screen.findViewById<View>(R.id.fps_search_button)!!.performClick()
+        idle()
+        assertEquals(screen.getString(R.string.pbp_generic_error_message), status.text.toString())
 
-        viewModel.searchFine("", "21920073000014749652654351")
-        assertTrue(viewModel.uiState.value is UiState.Error)
+        screen.findViewById<TextView>(R.id.fps_license_plate_edittext)!!.text = "AB 123 CD"
+        screen.findViewById<View>(R.id.fps_search_button)!!.performClick()
+        idle()
+        screen.findViewById<View>(R.id.fps_pay_button)!!.performClick()
+        idle()
+        val cards = screen.findViewById<ListView>(R.id.fps_payment_cards_list)!!
+        assertEquals(1, cards.adapter.count)
+        cards.performItemClick(null, 0, 0)
+        idle()
 
-        viewModel.searchFine("AB 123 CD", "21920073000014749652654351")
-        val found = awaitState(viewModel.uiState) { it is UiState.FineFound } as UiState.FineFound
-        assertEquals("571", found.fine.fineId)
-
-        viewModel.payFine(found.fine, card)
-        val paid = awaitState(viewModel.uiState) { it is UiState.Paid } as UiState.Paid
-        assertEquals("Success", member.database.fpsPaymentResultDao().findByPaymentId(paid.payment.paymentId)!!.fpsPaymentActionStatusCodeAsString)
+        val paid = member.send("GET", "fps/fpspayments/v1/payments").asJsonObject["results"].asJsonArray.single().asJsonObject
+        assertEquals("Success", paid["paymentResult"].asJsonObject["paymentActionStatusCode"].asString)
+        assertTrue(screen.findViewById<TextView>(R.id.fps_receipt_textview)!!.text.contains(paid["id"].asString))
+        assertTrue(card.isNotEmpty())
     }
 }

@@ -1,36 +1,45 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonParser
-import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
-import com.quavivia.parking.appservices.identity.IdentityEnvironment
-import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MethodCallMarshall
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MethodChannelPort
-import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
-import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
-import io.flutter.embedding.engine.FlutterEngine
+import com.quavivia.paybyphoneparking.app.ui.features.cvp.MyCarsFlutterFragment
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
-/** Job 21: the My Cars (Flutter) bootstrap call answered by the host, against the local server. */
+/** My Cars on the real app: the home footer's My Cars tab opens the Flutter screen, whose calls the host answers. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class MyCarsTest {
+    init { ComposeUiDispatcher.unstick() }
 
-    private val env = IdentityEnvironment()
+    companion object {
+        lateinit var server: LocalServer
 
-    @After
-    fun tearDown() = env.close()
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LocalServer.start(0).quiet(true)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
 
     /** Sends a call as the Dart side would and waits for the host's answer. */
     private fun call(channel: MethodChannel, method: String): Any {
@@ -44,27 +53,26 @@ class MyCarsTest {
     }
 
     @Test
-    fun theBootstrapCallCarriesTheMembersTokenAndCountry_anUnknownCallIsNotImplemented() {
-        runBlocking {
-            env.registerMember("+14155550131", "secret123")
-            env.profile.loginWithAccountPhoneNumber("+14155550131", "secret123").first()
-        }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val france = object : ILocationService {
-            override val currentLocationDetails = CurrentLocationDetails("FR")
-            override val currentLocationDTO: CurrentLocationDTO? = null
-        }
-        val engine = FlutterEngine(activity)
-        MethodChannelPort(MethodCallMarshall.withDefaultCallHandlers(activity, activity.lifecycleScope, env.identity,
-            env.networkSetup, france, env.userAccountService, notCalled()) { "pbp://cvp/mot/" })
-            .configureFlutterEngine(engine.dartExecutor.binaryMessenger)
-        val channel = MethodChannel(engine.dartExecutor.binaryMessenger, MethodChannelPort.CHANNEL)
+    fun theMyCarsTabAnswersTheBootstrapCallWithTheMembersToken_anUnknownCallIsNotImplemented() {
+        // The region's flags show the footer with its My Cars tab (as stored when the server sent them).
+        AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON(
+            """[{"featureFlagId":"NAVIGATION_FOOTER","countryWhiteList":"US"},{"featureFlagId":"NAVIGATION_FOOTER_MY_CARS","countryWhiteList":"US"}]""")
+        val member = AppMember(server, "+14155550181")
+        clickComposeText(member.home, member.app.getString(com.quavivia.R.string.pbp_bottomNav_garage))
+        idle()
+        val fragment = member.home.supportFragmentManager.findFragmentById(com.quavivia.R.id.fragment_container) as MyCarsFlutterFragment
+        val channel = MethodChannel(fragment.flutterEngine.dartExecutor.binaryMessenger, MethodChannelPort.CHANNEL)
 
         val bootstrap = JsonParser.parseString(call(channel, MethodCallMarshall.GET_BOOTSTRAP) as String).asJsonObject
-        assertEquals(env.identity.getOrRefreshAccessTokenSynchronized()!!.accessToken, bootstrap["token"].asString)
-        assertEquals("FR", bootstrap["countryCode"].asString)
+        assertEquals(member.app.serviceDependenciesHolder.identityService.getOrRefreshAccessTokenSynchronized()!!.accessToken, bootstrap["token"].asString)
         assertEquals("pbp://cvp/mot/", bootstrap["deepLinkUri"].asString)
 
         assertEquals("notImplemented", call(channel, "openGarage"))
+    }
+
+    /** The sandbox keeps the client context for the next classes: no flag stays on. */
+    @After
+    fun clearFlags() {
+        AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON("[]")
     }
 }

@@ -12,7 +12,10 @@ import com.quavivia.R
 import com.quavivia.databinding.FragmentAccountManagementParkingHistoryDetailsBinding
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.ParkingSessionHistory
+import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity
+import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ParkingHistoryDetailsViewModel
+import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingHistoryExportTypeEnum
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import java.text.DateFormat
@@ -61,6 +64,11 @@ class ParkingHistoryDetailsFragment : Hilt_ParkingHistoryDetailsFragment() {
             parkingHistoryDetailsLayoutExpiredTextview.text = history.expireTime?.let { format.format(it) }.orEmpty()
             parkingHistoryDetailsLayoutAmountPaidTextview.text =
                 String.format("%.2f %s", history.totalCostPaidAmount, history.totalCostCurrency)
+            // "More" offers the receipt, saved as a PDF or shared, in its preview.
+            UiUtils.PopupMenuUtil.setOnClickListener(parkingHistoryDetailsLayoutMoreButton, R.menu.acct2_parking_receipt_menu) { id ->
+                val exportType = if (id == R.id.acct2_receipt_share) ParkingHistoryExportTypeEnum.Export_To_Share else ParkingHistoryExportTypeEnum.Export_To_Downloads
+                (requireActivity() as AccountManagementActivity).replaceFragment(ParkingHistoryReceiptPreviewFragment.createFragmentWithArguments(history, location, exportType), true)
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.R
 import com.quavivia.parking.appservices.dto.fps.FpsFineDTO
 import com.quavivia.parking.appservices.services.PaymentService
+import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.FpsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ import javax.inject.Inject
 
 /**
  * Written from the component and its injector: the fine (FPS) screen. The member types the plate
- * and the fine's legal id, sees the amount due, and pays it with their first card.
+ * and the fine's legal id, sees the amount due, and goes on to pay it.
  */
 @AndroidEntryPoint
 class AccountManagementFpsPayFineFragment : Hilt_AccountManagementFpsPayFineFragment() {
@@ -46,14 +47,9 @@ class AccountManagementFpsPayFineFragment : Hilt_AccountManagementFpsPayFineFrag
             fpsViewModel.searchFine(plate.text.toString(), legalId.text.toString())
         }
         payButton.setOnClickListener {
-            val found = fine ?: return@setOnClickListener
-            // The fine is paid with the member's first card; without one there is nothing to pay with.
-            val card = paymentService.getPaymentAccounts().firstOrNull()
-            if (card == null) {
-                status.setText(R.string.pbp_fps_no_payment_card)
-            } else {
-                fpsViewModel.payFine(found, card.paymentAccountId)
-            }
+            fine ?: return@setOnClickListener
+            // The fine found is paid on the payment screen, with the card the member taps there.
+            (requireActivity() as AccountManagementActivity).replaceFragment(AccountManagementFpsPaymentFragment(), true)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
