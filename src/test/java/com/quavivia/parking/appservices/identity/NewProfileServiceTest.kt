@@ -204,8 +204,8 @@ class NewProfileServiceTest {
         signUp("+14155550120")
         val service = VehicleLicensePlateService(env.networkSetup, Dispatchers.IO)
 
-        assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -", service.getOrFetchValidCharactersByCountryAndJurisdiction("CA", "QC").one())
-        assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ", service.getOrFetchValidCharactersByCountryAndJurisdiction("GB", null).one())
+        assertEquals("^[ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -]+$", service.getOrFetchValidCharactersByCountryAndJurisdiction("CA", "QC").one())
+        assertEquals("^[ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ]+$", service.getOrFetchValidCharactersByCountryAndJurisdiction("GB", null).one())
         assertNull(service.getOrFetchValidCharactersByCountryAndJurisdiction("ZZ", null).firstOrNull())
     }
 
