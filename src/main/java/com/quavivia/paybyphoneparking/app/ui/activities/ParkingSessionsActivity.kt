@@ -16,7 +16,9 @@ import com.quavivia.parking.appservices.experimentation.ExperimentationService
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
 import com.quavivia.paybyphoneparking.app.ui.features.email.verification.EmailVerificationDelegate
 
+import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MyCarsFlutterFragment
+import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
@@ -85,13 +87,19 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
             }
         }
         navigationViewModel.onRegionUpdated()
-        findViewById<android.view.View>(R.id.home_account_settings)?.setOnClickListener {
-            startActivity(Intent(this, AccountSettingsActivity::class.java))
-        }
         // Asks the member to verify the email when the grace runs out.
         EmailVerificationDelegate(this, activeParkingSessionsViewModel, emailVerificationRequiredViewModel)
 
-        findViewById<Toolbar>(R.id.home_toolbar)?.let { AccountManagementActivity.setUpAccountMenu(this, it) }
+        findViewById<Toolbar>(R.id.home_toolbar)?.let { toolbar ->
+            AccountManagementActivity.setUpAccountMenu(this, toolbar)
+            // The home's own items: account settings, business, off-street access and premier bays.
+            toolbar.inflateMenu(R.menu.other_home_menu)
+            mapOf<Int, () -> Unit>(R.id.home_account_settings to { startActivity(Intent(this, AccountSettingsActivity::class.java)) },
+                R.id.other_menu_business to { BusinessItemsActivity.startActivity(this) },
+                R.id.other_menu_off_street to { startActivity(Intent(this, OffStreetParkingActivity::class.java)) },
+                R.id.other_menu_premier_bays to { PremierBaysActivity.startActivity(this) }
+            ).forEach { (id, start) -> toolbar.menu.findItem(id).setOnMenuItemClickListener { start(); true } }
+        }
     }
 
     override fun onSearchLocationFound(location: Location) {

@@ -125,10 +125,10 @@ internal fun startApp(): com.quavivia.paybyphoneparking.app.ui.activities.Parkin
     error("the home screen was not reached")
 }
 
-/** Home → account settings, as the home's button leads. */
+/** Home → account settings, as the home's toolbar menu leads. */
 internal fun openAccountSettings(): com.quavivia.paybyphoneparking.app.ui.activities.AccountSettingsActivity {
     val home = startApp()
-    home.findViewById<android.view.View>(com.quavivia.R.id.home_account_settings)!!.performClick()
+    home.findViewById<androidx.appcompat.widget.Toolbar>(com.quavivia.R.id.home_toolbar)!!.menu.performIdentifierAction(com.quavivia.R.id.home_account_settings, 0)
     return home.next()
 }
 

@@ -1,9 +1,10 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.content.Intent
+import androidx.appcompat.widget.Toolbar
+import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
-import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
@@ -47,7 +48,7 @@ class BusinessItemsTest {
             """[{"featureFlagId":"535a7bf5-0e9c-4821-8e58-50436f3ecb35","countryWhiteList":"US"},{"featureFlagId":"COUPONS","countryWhiteList":"US"}]""")
         val home = homeScreen()
 
-        BusinessItemsActivity.startActivity(home)
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.other_menu_business, 0)
         val screen = nextScreen(home)
         val texts = waitFor(shown = { composeTexts(screen) }) { composeTexts(screen).takeIf { "Parking coupons" in it } }
         assertTrue(texts.toString(), "Business fleets" in texts)

@@ -1,12 +1,11 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
-import com.quavivia.paybyphoneparking.app.ui.activities.OffStreetParkingActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
@@ -44,7 +43,7 @@ class OffStreetAccessTest {
         AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
         val home = homeScreen()
 
-        home.startActivity(Intent(home, OffStreetParkingActivity::class.java))
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.other_menu_off_street, 0)
         val screen = nextScreen(home)
         screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
         waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()

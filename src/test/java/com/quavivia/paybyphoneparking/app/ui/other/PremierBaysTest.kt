@@ -1,12 +1,12 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.os.Looper
+import androidx.appcompat.widget.Toolbar
 import com.quavivia.R
 import com.quavivia.parking.appservices.dto.premierbays.PurchaseRequestDTO
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
-import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
@@ -24,7 +24,7 @@ import testsupport.ComposeUiDispatcher
 
 /**
  * Premier bays from the app's start: a premier-bays car park chosen opens the duration screen, whose
- * premier bays step (PremierBaysAction) does nothing; the sessions screen, which nothing opens,
+ * premier bays step (PremierBaysAction) does nothing; the sessions screen, opened from the home menu,
  * lists the bay the member bought.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class PremierBaysTest {
         assertNull(duration.supportFragmentManager.findFragmentById(R.id.fragment_container_choose_duration))
         assertNull(shadowOf(duration).nextStartedActivity)
 
-        PremierBaysActivity.startActivity(home)
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.other_menu_premier_bays, 0)
         val sessions = nextScreen(home)
         val texts = waitFor { composeTexts(sessions).takeIf { "AB12CDE" in it } }
         assertTrue(texts.toString(), "Premier Bay - Kings Cross" in texts)
