@@ -1,6 +1,10 @@
 package com.quavivia.paybyphoneparking.app.ui.viewmodels
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IPaymentService
@@ -14,4 +18,10 @@ class UserDataViewModel(
     private val parkingService: IParkingService,
     private val userDefaultsRepository: IUserDefaultsRepository,
     private val promotionService: IPromotionService
-) : ViewModel()
+) : ViewModel() {
+    /** Brings the member's current sessions from the server into the app (after sign-in, on each return home), then [done] on the main thread. */
+    fun syncParkingSessions(done: () -> Unit) = viewModelScope.launch(Dispatchers.IO) {
+        runCatching { parkingService.syncCurrentParkingSessions() }
+        withContext(Dispatchers.Main) { done() }
+    }
+}

@@ -13,6 +13,11 @@ import com.google.gson.JsonParser
 import com.quavivia.R
 import com.quavivia.parking.appservices.model.payment.CardInfo
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.account.click
+import com.quavivia.paybyphoneparking.app.ui.account.next
+import com.quavivia.paybyphoneparking.app.ui.account.openAccountSettings
+import com.quavivia.paybyphoneparking.app.ui.account.type
+import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
@@ -89,7 +94,6 @@ class ParkFromHomeTest {
         send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""")
         runBlocking(Dispatchers.IO) {
             holder.userAccountService.vehicles().first()
-            holder.parkingService.syncCurrentParkingSessions()
             cardId = holder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
                 "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token").paymentAccountId
         }
@@ -101,6 +105,8 @@ class ParkFromHomeTest {
         signedInMember()
         val homeScreen = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup()
         val home = homeScreen.get()
+        // The home's sync brings the member's parking account, which the duration screen's rates need.
+        await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
         home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
         idle()
@@ -121,12 +127,7 @@ class ParkFromHomeTest {
     @Test
     fun aSessionIsExtendedThenStoppedFromItsCardOnTheHomeScreen() {
         signedInMember()
-        val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
-        val quote = send("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=ABC123&rateOptionId=1001" +
-            "&durationQuantity=60&durationTimeunit=Minutes", null).asJsonObject["quoteId"].asString
-        send("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"ABC123",
-            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$cardId"}}}""")
-        runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.parkingService.syncCurrentParkingSessions() }
+        parkOnServer(cardId)
         val expiry = Instant.parse(currentSessions().single()["expireTime"].asString)
 
         val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
@@ -139,6 +140,34 @@ class ParkFromHomeTest {
         await { again.findViewById<View>(R.id.active_parking_session_stop) != null }
         again.findViewById<View>(R.id.active_parking_session_stop)!!.performClick()
         await { currentSessions().isEmpty() }
+    }
+
+    /** Signed in through the login screen, the member finds on the home the session started elsewhere (the home syncs it). */
+    @Test
+    fun aMemberWhoSignsInSeesTheSessionStartedOnAnotherDevice() {
+        val phone = "+1415555019${members++}"
+        token = signIn(send("POST", "consumer/identity/profileservice/v1/members",
+            """{"phoneNumber":"$phone","contactEmail":"park$members@example.com","country":"US","credential":{"password":"Parking2024"}}""").asJsonObject["username"].asString)
+        send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"XYZ789","country":"US","jurisdiction":"CA","type":"car"}""")
+        parkOnServer(send("POST", "payments/paymentservice/v3/accounts", """{"cardNumber":"4111111111111111","expiryMonth":"12","expiryYear":"2035"}""")
+            .asJsonObject["paymentAccountId"].asString, "XYZ789")
+
+        val settings = openAccountSettings()
+        settings.findViewById<View>(R.id.account_settings_sign_in_or_out)!!.performClick()
+        val login = settings.next<LoginActivity>()
+        login.type(phone, "Parking2024")
+        login.click(app.getString(R.string.account_sign_in))
+        val home = login.next<ParkingSessionsActivity>()
+        await { texts(home).contains(app.getString(R.string.pbp_active_parking_session_location, "10001")) }
+    }
+
+    /** The member starts an hour at 10001 for [plate] with card [cardId] on the server, as from another device. */
+    private fun parkOnServer(cardId: String, plate: String = "ABC123") {
+        val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
+        val quote = send("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=$plate&rateOptionId=1001" +
+            "&durationQuantity=60&durationTimeunit=Minutes", null).asJsonObject["quoteId"].asString
+        send("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"$plate",
+            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$cardId"}}}""")
     }
 
     /**

@@ -78,6 +78,7 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
     }
 
     private val stopParkingViewModel: StopParkingViewModel by viewModels()
+    private val userDataViewModel: com.quavivia.paybyphoneparking.app.ui.viewmodels.UserDataViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_active_parking_sessions, container, false)
@@ -121,6 +122,7 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
     override fun onResume() {
         super.onResume()
         activeParkingSessionsViewModel.getActiveParkingSessions()
+        userDataViewModel.syncParkingSessions { activeParkingSessionsViewModel.getActiveParkingSessions() }
     }
 
     override fun bindRoktAdViewFinal(roktWidget: WeakReference<Widget>) {
