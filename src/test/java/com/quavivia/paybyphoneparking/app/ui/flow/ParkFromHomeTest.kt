@@ -7,6 +7,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -83,15 +85,15 @@ class ParkFromHomeTest {
         }
     }
 
-    /** A member signed in on this device, with a vehicle on the account and a card saved in the app. */
-    private fun signedInMember() {
+    /** A member signed in on this device, with vehicles of [plates] on the account and a card saved in the app. */
+    private fun signedInMember(vararg plates: String = arrayOf("ABC123")) {
         val phone = "+1415555019${members++}"
         val username = send("POST", "consumer/identity/profileservice/v1/members",
             """{"phoneNumber":"$phone","contactEmail":"park$members@example.com","country":"US","credential":{"password":"Parking2024"}}""").asJsonObject["username"].asString
         val holder = app.serviceDependenciesHolder
         runBlocking(Dispatchers.IO) { holder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
         token = signIn(username)
-        send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""")
+        plates.forEach { send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"$it","country":"US","jurisdiction":"CA","type":"car"}""") }
         runBlocking(Dispatchers.IO) {
             holder.userAccountService.vehicles().first()
             cardId = holder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
@@ -140,6 +142,28 @@ class ParkFromHomeTest {
         await { again.findViewById<View>(R.id.active_parking_session_stop) != null }
         again.findViewById<View>(R.id.active_parking_session_stop)!!.performClick()
         await { currentSessions().isEmpty() }
+    }
+
+    /** Park, then a vehicle from the chooser that is already parked at the location: the already-parked modal comes up. */
+    @Test
+    fun aVehicleChosenThatIsParkedHereBringsUpTheAlreadyParkedModal() {
+        signedInMember("ABC123", "DEF456")
+        parkOnServer(cardId, "DEF456")
+        val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
+        await { home.findViewById<View>(R.id.active_parking_session_extend) != null }
+        home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
+        idle()
+        val search = home.findViewById<EditText>(R.id.map_search_edittext)!!
+        search.setText("10001")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, started(home, ChooseDurationActivity::class.java)).setup().get()
+
+        var chooser: AlertDialog? = null
+        await { chooser = (choose.supportFragmentManager.findFragmentByTag("ModalPopupChooseVehicleFragment") as? DialogFragment)?.dialog as? AlertDialog; chooser != null }
+        val list = chooser!!.listView
+        val parked = (0 until list.count).first { list.adapter.getItem(it) == "DEF456" }
+        list.performItemClick(list.adapter.getView(parked, null, list), parked, parked.toLong())
+        await { choose.findViewById<View>(R.id.button_already_parked_cancel)?.isShown == true }
     }
 
     /** Signed in through the login screen, the member finds on the home the session started elsewhere (the home syncs it). */

@@ -289,7 +289,7 @@ class ChooseDurationViewModel(
         // fallback when no rate option is selected. The first session matching vehicle, location
         // number, stall and rate option wins.
         return userAccount.activeParkingSessionsSuspending(ioDispatcher).firstOrNull {
-            it.vehicleId == selectedVehicle.legacyVehicleId &&
+            it.vehicleId == selectedVehicle.vehicleId &&
             it.location!!.locationNumber == selectedLocation.locationNumber &&
             it.location!!.stall == selectedLocation.stall &&
             it.rateOptionId == selectedRateOption?.rateOptionId ?: ""
