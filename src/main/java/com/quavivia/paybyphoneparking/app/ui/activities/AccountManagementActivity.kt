@@ -1,17 +1,14 @@
 package com.quavivia.paybyphoneparking.app.ui.activities
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.ParkingSessionHistory
 import com.quavivia.parking.appservices.database.entities.fps.FPSPayment
-import com.quavivia.paybyphoneparking.app.ui.features.support.SupportActivity
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account.AccountManagementMultiplePaymentCardsFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account.AccountManagementParkingHistoryFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account.AccountManagementPermitsFragment
@@ -97,21 +94,5 @@ class AccountManagementActivity : Hilt_AccountManagementActivity(),
         const val SECTION_PERMITS = "permits"
         const val SECTION_FPS = "fps"
         const val SECTION_FPS_PAYMENT = "fps_payment"
-
-        /** The home screen's account menu: each row opens its section here, or its support page. */
-        fun setUpAccountMenu(activity: Activity, toolbar: Toolbar) {
-            toolbar.inflateMenu(R.menu.acct2_account_menu)
-            toolbar.setOnMenuItemClickListener { item ->
-                val section = mapOf(R.id.acct2_menu_parking_history to SECTION_PARKING_HISTORY, R.id.acct2_menu_vehicles to SECTION_VEHICLES,
-                    R.id.acct2_menu_payment_cards to SECTION_PAYMENT_CARDS, R.id.acct2_menu_permits to SECTION_PERMITS, R.id.acct2_menu_fines to SECTION_FPS)[item.itemId]
-                val page = mapOf(R.id.acct2_menu_contact_us to SupportActivity.PAGE_CONTACT_US, R.id.acct2_menu_faq to SupportActivity.PAGE_FAQ,
-                    R.id.acct2_menu_terms to SupportActivity.PAGE_TERMS)[item.itemId]
-                when {
-                    section != null -> activity.startActivity(Intent(activity, AccountManagementActivity::class.java).putExtra(EXTRA_SECTION, section))
-                    page != null -> activity.startActivity(Intent(activity, SupportActivity::class.java).putExtra(SupportActivity.EXTRA_PAGE, page))
-                }
-                section != null || page != null
-            }
-        }
     }
 }

@@ -17,6 +17,7 @@ import com.quavivia.parking.appservices.network.HttpInspectorProvider
 import com.quavivia.paybyphoneparking.app.ui.features.email.verification.EmailVerificationDelegate
 
 import com.quavivia.paybyphoneparking.app.ui.features.business.BusinessItemsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.support.SupportActivity
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MyCarsFlutterFragment
 import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
@@ -91,14 +92,19 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
         EmailVerificationDelegate(this, activeParkingSessionsViewModel, emailVerificationRequiredViewModel)
 
         findViewById<Toolbar>(R.id.home_toolbar)?.let { toolbar ->
-            AccountManagementActivity.setUpAccountMenu(this, toolbar)
-            // The home's own items: account settings, business, off-street access and premier bays.
-            toolbar.inflateMenu(R.menu.other_home_menu)
-            mapOf<Int, () -> Unit>(R.id.home_account_settings to { startActivity(Intent(this, AccountSettingsActivity::class.java)) },
+            // The home's menu: each account section, support page, account settings, business, off-street access and premier bays.
+            toolbar.inflateMenu(R.menu.home_menu)
+            fun section(s: String): () -> Unit = { startActivity(Intent(this, AccountManagementActivity::class.java).putExtra(AccountManagementActivity.EXTRA_SECTION, s)) }
+            fun page(p: String): () -> Unit = { startActivity(Intent(this, SupportActivity::class.java).putExtra(SupportActivity.EXTRA_PAGE, p)) }
+            val open = mapOf(R.id.acct2_menu_parking_history to section(AccountManagementActivity.SECTION_PARKING_HISTORY),
+                R.id.acct2_menu_vehicles to section(AccountManagementActivity.SECTION_VEHICLES), R.id.acct2_menu_payment_cards to section(AccountManagementActivity.SECTION_PAYMENT_CARDS),
+                R.id.acct2_menu_permits to section(AccountManagementActivity.SECTION_PERMITS), R.id.acct2_menu_fines to section(AccountManagementActivity.SECTION_FPS),
+                R.id.acct2_menu_contact_us to page(SupportActivity.PAGE_CONTACT_US), R.id.acct2_menu_faq to page(SupportActivity.PAGE_FAQ), R.id.acct2_menu_terms to page(SupportActivity.PAGE_TERMS),
+                R.id.home_account_settings to { startActivity(Intent(this, AccountSettingsActivity::class.java)) },
                 R.id.other_menu_business to { BusinessItemsActivity.startActivity(this) },
                 R.id.other_menu_off_street to { startActivity(Intent(this, OffStreetParkingActivity::class.java)) },
-                R.id.other_menu_premier_bays to { PremierBaysActivity.startActivity(this) }
-            ).forEach { (id, start) -> toolbar.menu.findItem(id).setOnMenuItemClickListener { start(); true } }
+                R.id.other_menu_premier_bays to { PremierBaysActivity.startActivity(this) })
+            toolbar.setOnMenuItemClickListener { item -> open[item.itemId]?.invoke() != null }
         }
     }
 
