@@ -1,8 +1,11 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.app.Activity
+import android.widget.Button
 import com.quavivia.R
 import com.quavivia.parking.appservices.dto.coupons.RedemptionStatusDTO
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.ComposableTags
@@ -22,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 12 from the app's start: a coupon typed on the coupon screen of a session on the home screen; an unknown code is refused. */
+/** Job 12 from the app's start: the coupon button of a session's card on the home screen, a code typed there; an unknown code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class CouponsTest {
@@ -52,16 +55,16 @@ class CouponsTest {
             "&durationQuantity=60&durationTimeunit=Minutes", token = token).asJsonObject["quoteId"].asString
         callServer("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"ABC123",
             "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""", token)
-        val session = runBlocking(Dispatchers.IO) {
-            app.serviceDependenciesHolder.parkingService.syncCurrentParkingSessions()
-            val holder = app.serviceDependenciesHolder
-            holder.database.parkingSessionDao().parkingSessions(holder.userAccountService.getUserAccount_fromLocalCache()!!.userAccountId).single()
-        }
+        runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.parkingService.syncCurrentParkingSessions() }
+        // Coupons are on in the device's country; a merchant offers them at 10001.
+        AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON("""[{"featureFlagId":"COUPONS","countryWhiteList":"US"}]""")
         val home = homeScreen()
 
         // The session card's coupon button opens the coupon screen for its session.
-        home.startActivityForResult(ApplyCouponActivity.getActivityIntent(home, session), 1)
-        val screen = nextScreen(home) as ApplyCouponActivity
+        val coupon = waitFor { home.findViewById<Button>(R.id.active_parking_session_coupon)?.takeIf { it.isShown } }
+        assertEquals(home.getString(R.string.pbp_customerCoupons_ParkingCard_applyCouponButtonSubtext), coupon.text)
+        coupon.performClick()
+        val screen = waitFor { shadowOf(home).nextStartedActivity }.let { startScreen(it) } as ApplyCouponActivity
         val typeCode = screen.getString(R.string.pbp_customerCoupons_applyCoupon_typeCodeSegment)
         waitFor { composeTexts(screen).takeIf { typeCode in it } }
         clickComposeText(screen, typeCode)

@@ -6,8 +6,10 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -38,13 +40,14 @@ import java.lang.ref.WeakReference
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.UiTrigger
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.StopParkingViewModel
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponActivity
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.MapLocationSearchFragment
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 /**
- * The home list: the signed-in user's active parking sessions, each with its location, end time
- * and its Extend and Stop buttons, or a line saying there are none; Park opens the location search.
+ * The home list: the signed-in user's active parking sessions, each with its location, end time,
+ * its Extend and Stop buttons and, where a merchant offers one, its coupon button, or a line saying there are none; Park opens the location search.
  */
 class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBindRoktAdViewFinalListener {
     @Inject lateinit var applicationContext: Context
@@ -79,6 +82,10 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
 
     private val stopParkingViewModel: StopParkingViewModel by viewModels()
 
+    private val applyCoupon = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        activeParkingSessionsViewModel.onApplyCouponSuccess(it.data)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_active_parking_sessions, container, false)
 
@@ -105,7 +112,10 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
         }
     }
 
-    /** Extend opens the duration screen for the session; Stop ends it on the server, then the list reloads. */
+    /**
+     * Extend opens the duration screen for the session; Stop ends it on the server, then the list
+     * reloads; the coupon button opens the coupon screen for the session.
+     */
     private fun onTrigger(trigger: UiTrigger) {
         when (trigger) {
             is UiTrigger.ExtendSession -> userAccountService.getUserAccount_fromLocalCache()?.let {
@@ -114,6 +124,8 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
             is UiTrigger.StopSession -> stopParkingViewModel.stopParkingSession(trigger.parkingSession) { _, _ ->
                 activeParkingSessionsViewModel.getActiveParkingSessions()
             }
+            is UiTrigger.ApplyCouponToSession ->
+                applyCoupon.launch(ApplyCouponActivity.getActivityIntent(requireActivity(), trigger.parkingSession))
             else -> Unit
         }
     }
@@ -144,6 +156,12 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
                 }.orEmpty()
             row.findViewById<View>(R.id.active_parking_session_extend)!!.setOnClickListener { activeSession.onClickedExtend(session) }
             row.findViewById<View>(R.id.active_parking_session_stop)!!.setOnClickListener { activeSession.onClickedStop(session) }
+            row.findViewById<Button>(R.id.active_parking_session_coupon)!!.apply {
+                visibility = if (activeSession.couponIsVisible) View.VISIBLE else View.GONE
+                isEnabled = activeSession.couponButtonIsEnabled
+                setText(activeSession.couponTextResId)
+                setOnClickListener { activeSession.onClickedApplyCoupon(session) }
+            }
             list.addView(row)
         }
     }
