@@ -11,6 +11,7 @@ import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.composables.helpers.ComposableTags
 import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponActivity
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.GenericAlertDialog
+import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
@@ -64,7 +65,8 @@ class CouponsTest {
         val coupon = waitFor { home.findViewById<Button>(R.id.active_parking_session_coupon)?.takeIf { it.isShown } }
         assertEquals(home.getString(R.string.pbp_customerCoupons_ParkingCard_applyCouponButtonSubtext), coupon.text)
         coupon.performClick()
-        val screen = waitFor { shadowOf(home).nextStartedActivity }.let { startScreen(it) } as ApplyCouponActivity
+        val started = waitFor { shadowOf(home).nextStartedActivity }
+        val screen = startScreen(started) as ApplyCouponActivity
         val typeCode = screen.getString(R.string.pbp_customerCoupons_applyCoupon_typeCodeSegment)
         waitFor { composeTexts(screen).takeIf { typeCode in it } }
         clickComposeText(screen, typeCode)
@@ -80,5 +82,9 @@ class CouponsTest {
         @Suppress("DEPRECATION")
         val applied = shadowOf(screen).resultIntent.getParcelableExtra<RedemptionStatusDTO>(ApplyCouponActivity.EXTRA_OUT_REDEMPTION_STATUS_DTO)!!
         assertEquals(2.0, applied.couponAmountRedeemed!!.amount, 0.001)
+        // Back on the home, a modal says what the merchant took off.
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        val modal = waitFor { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<GenericAlertDialog>().firstOrNull() }
+        assertEquals(home.getString(R.string.pbp_customerCoupons_ParkingCard_applyCouponButtonSubtextApplied), modal.requireArguments().getParcelable<DialogModel>("ARGS_DIALOG_MODEL")!!.title)
     }
 }

@@ -38,6 +38,9 @@ import com.raltetia.roktsdk.Widget
 import java.lang.ref.WeakReference
 
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.UiTrigger
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel.ApplyCouponSuccessModalTrigger
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.GenericAlertDialog
+import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.StopParkingViewModel
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.coupons.ApplyCouponActivity
@@ -107,6 +110,7 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { activeParkingSessionsViewModel.uiTriggers.collect { onTrigger(it) } }
+                launch { activeParkingSessionsViewModel.applyCouponSuccessModalTrigger.collect { onCouponApplied(it) } }
                 activeParkingSessionsViewModel.parkingSessionsState.collect { render(view, it) }
             }
         }
@@ -128,6 +132,17 @@ class ActiveParkingSessionsFragment : Hilt_ActiveParkingSessionsFragment(), OnBi
                 applyCoupon.launch(ApplyCouponActivity.getActivityIntent(requireActivity(), trigger.parkingSession))
             else -> Unit
         }
+    }
+
+    /** A coupon applied from a card: a modal says what the merchant took off, once. */
+    private fun onCouponApplied(trigger: ApplyCouponSuccessModalTrigger) {
+        val status = (trigger as? ApplyCouponSuccessModalTrigger.OpenApplyCouponSuccessModal)?.redemptionStatusDTO ?: return
+        GenericAlertDialog.newInstance(DialogModel()
+            .setTitle(getString(R.string.pbp_customerCoupons_ParkingCard_applyCouponButtonSubtextApplied))
+            .setContent(getString(R.string.pbp_customerCoupons_appliedModal_content, status.merchantDisplayName,
+                status.couponAmountRedeemed?.amount ?: 0.0, status.couponAmountRedeemed?.currencyCode.orEmpty()))
+            .setPrimaryButton(getString(R.string.pbp_ok))).show(childFragmentManager, "ApplyCouponSuccessModal")
+        activeParkingSessionsViewModel.clearApplyCouponSuccessModalTrigger()
     }
 
     override fun onResume() {
