@@ -96,7 +96,8 @@ public final class UserConsentDao_Impl implements UserConsentDao {
 
   @Override
   public List<UserConsentWithMetaData> getAllConsents() {
-    final String _sql = "SELECT * FROM UserConsent";
+    // The consent with its meta data (display name, description, content), as the entity's relation to ConsentMetaData.
+    final String _sql = "SELECT UserConsent.*, display_name, display_description, content FROM UserConsent LEFT JOIN ConsentMetaData USING (name, version)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -178,7 +179,7 @@ public final class UserConsentDao_Impl implements UserConsentDao {
 
   @Override
   public List<UserConsentWithMetaData> getAllUserConsents() {
-    final String _sql = "SELECT * FROM UserConsent";
+    final String _sql = "SELECT UserConsent.*, display_name, display_description, content FROM UserConsent LEFT JOIN ConsentMetaData USING (name, version)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -260,7 +261,7 @@ public final class UserConsentDao_Impl implements UserConsentDao {
 
   @Override
   public UserConsentWithMetaData findUserConsentWithMetaDataByName(final String name) {
-    final String _sql = "SELECT * FROM UserConsent where name = ?";
+    final String _sql = "SELECT UserConsent.*, display_name, display_description, content FROM UserConsent LEFT JOIN ConsentMetaData USING (name, version) where name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
@@ -348,7 +349,7 @@ public final class UserConsentDao_Impl implements UserConsentDao {
 
   @Override
   public UserConsentWithMetaData findConsentByName(final String name) {
-    final String _sql = "SELECT * FROM UserConsent where name = ?";
+    final String _sql = "SELECT UserConsent.*, display_name, display_description, content FROM UserConsent LEFT JOIN ConsentMetaData USING (name, version) where name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
