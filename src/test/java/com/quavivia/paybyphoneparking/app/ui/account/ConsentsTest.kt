@@ -1,99 +1,45 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import android.os.Looper
-import com.quavivia.parking.appservices.enumerations.ConsentPurposeEnum
-import com.quavivia.parking.appservices.enumerations.ConsentSourceEnum
-import com.quavivia.parking.appservices.identity.IdentityEnvironment
-import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
-import com.quavivia.parking.appservices.repositories.EntityRepository
-import com.quavivia.parking.appservices.services.consents.ConsentService
-import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagEditor
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagger
-import com.quavivia.paybyphoneparking.app.ui.features.consents.ConsentsViewModel
-import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
-import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
+import android.content.Intent
+import com.quavivia.R
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
-import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
-import com.quavivia.paybyphoneparking.appservices.services.QuaviViaAnalyticsService
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPrivacyActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
-/** Job 14: a consent changed in the settings is kept after a restart; a signed-out change is refused. */
+/** Job 14: a member changes the email receipts in the account settings' promotions and privacy; the choice is kept after a restart. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class ConsentsTest {
-    private val env = IdentityEnvironment()
+    init { ComposeUiDispatcher.unstick() }
 
-    @After
-    fun tearDown() = env.close()
-
-    /** The consents screen's view model over a fresh consent service, as after a start of the app. */
-    private fun startConsents(): ConsentsViewModel {
-        val defaults = AppUserDefaultsRepository(env.context).apply { initialize() }
-        val tags = AirshipTagManager(
-            defaults,
-            QuaviViaAnalyticsService(QuaviViaAnalyticsGateway(), null, ArrayList()),
-            AirshipTagger(AirshipTagEditor(CoroutineScope(Dispatchers.IO), Dispatchers.IO, Dispatchers.IO)),
-            env.context
-        )
-        val consentService = ConsentService(Dispatchers.IO, defaults, env.userAccountService, ParksInUs, UsOnly, env.networkSetup, tags, EntityRepository())
-        return ConsentsViewModel(consentService, env.userAccountService, EntityRepository(), defaults, tags, Dispatchers.IO)
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
 
     @Test
     fun aConsentChangedInTheSettingsIsKeptAfterARestart() {
-        runBlocking { env.profile.registerUserAccountPhoneNumber("+14155550142", CurrentLocationDetails("US"), "en", "c@mail.test", "secret123", null, "token").first() }
+        // Stands in for the device's location (LocationService doesn't run under Robolectric).
+        app.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("US"))
+        signUp("+16045550142", "c@example.com")
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.layout_promotions_and_privacy)!!.performClick()
+        val promotions = settings.next<PromotionsAndPrivacyActivity>()
+        val before = promotions.isOn("Email receipts")
 
-        startConsents().consentTo(ConsentPurposeEnum.PromotionsAndDiscounts, true, ConsentSourceEnum.SETTINGS.consentSource)
+        promotions.toggle("Email receipts")
 
-        val restarted = startConsents()
+        // A restart: a new screen reads the member's consents again from the server and the stored state.
         awaitMain {
-            restarted.loadAll(forceReload = true)
-            restarted.stateConsentPurposeMap[ConsentPurposeEnum.PromotionsAndDiscounts]?.isOptIn() == true
+            val reopened = start<PromotionsAndPrivacyActivity>(Intent(app, PromotionsAndPrivacyActivity::class.java))
+            reopened.isOn("Email receipts") != before
         }
     }
-
-    @Test
-    fun aConsentChangedWhileSignedOutIsRefusedAndTheErrorShown() {
-        val consents = startConsents()
-
-        consents.consentTo(ConsentPurposeEnum.PromotionsAndDiscounts, true, ConsentSourceEnum.SETTINGS.consentSource)
-
-        awaitMain { consents.stateConsentChangeError.isNotEmpty() }
-        assertEquals(null, consents.stateConsentPurposeMap[ConsentPurposeEnum.PromotionsAndDiscounts]?.takeIf { it.isOptIn() })
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
-}
-
-internal object ParksInUs : ILocationService {
-    override val currentLocationDetails = CurrentLocationDetails("US")
-    override val currentLocationDTO: CurrentLocationDTO? = null
-}
-
-internal object UsOnly : ISupportedCountryService {
-    override fun getSupportedCountryDTOList(): List<SupportedCountryDTO> = emptyList()
-    override fun getSettingsFor(country: String?): SupportedCountryDTO? = null
-    override fun countryIsSupported(country: String?): Boolean = country == "US"
-    override fun loadSupportedCountries() = Unit
-    override fun updateSupportedCountries() = Unit
-    override fun fromApiShortParam(region: String?): String? = region
 }

@@ -1,46 +1,66 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import com.quavivia.parking.appservices.enumerations.VerificationMethod
+import android.content.Intent
+import com.quavivia.R
 import com.quavivia.parking.appservices.enumerations.VerificationStatus
-import com.quavivia.paybyphoneparking.app.ui.features.email.verification.IdentityVerificationViewModel
-import kotlinx.coroutines.flow.collect
+import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ComposeUiDispatcher
 
 /**
- * The phone verification screen's view model: the code sent by SMS verifies the number.
+ * Jobs 14 and 16: a member turns on SMS reminders in the account settings' notifications; the
+ * number is not verified yet, so the verification opens and the code sent by SMS verifies it. The
+ * reminders are then on, and stay on when the screen is opened again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class PhoneVerificationScreenTest {
-    private lateinit var server: LocalServer
-    private lateinit var services: AccountServices
-    private val phone = "+16045550103"
+    init { ComposeUiDispatcher.unstick() }
 
-    @Before
-    fun setUp() {
-        server = LocalServer.start(0).quiet(true)
-        services = AccountServices(server)
-        runBlocking { services.userAccountService.registerUserAccountPhoneNumber(phone, "secret123", "cy@example.com", false, "token").first() }
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     @Test
-    fun theNumberIsVerifiedWithTheSmsCode() = runBlocking {
-        val viewModel = IdentityVerificationViewModel(services.profileService, Events().service)
-        viewModel.requestVerificationCode(VerificationMethod.PHONE_NUMBER, true).collect()
+    fun smsRemindersVerifyTheNumberWithTheSmsCodeAndStayOn() {
+        // Stands in for the device's location (LocationService doesn't run under Robolectric).
+        app.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("US"))
+        val phone = "+16045550103"
+        signUp(phone, "cy@example.com", smsReminders = false)
+        val settings = openAccountSettings()
+        settings.findViewById<android.view.View>(R.id.layout_notif)!!.performClick()
+        val notifications = settings.next<ParkingNotificationsActivity>()
+        repeat(20) { settle() }
+        assertFalse(notifications.isOn("SMS reminders"))
 
-        viewModel.submitVerificationCode(VerificationMethod.PHONE_NUMBER, server.codesSentTo(phone).last()).collect()
-        assertTrue(viewModel.isVerificationComplete.value)
-        assertEquals(VerificationStatus.VERIFIED, services.profileService.member(true).first().phone?.status)
+        notifications.toggle("SMS reminders")
+        val forResult = shadowOf(notifications).nextStartedActivityForResult
+        assertEquals(PhoneNumberVerificationActivity::class.java.name, forResult.intent.component!!.className)
+        val verification = start<PhoneNumberVerificationActivity>(forResult.intent)
+        verification.type(AppServers.server.codesSentTo(phone).last())
+        verification.click(app.getString(R.string.account_verify))
+        awaitMain { verification.isFinishing }
+        shadowOf(notifications).receiveResult(forResult.intent, shadowOf(verification).resultCode, shadowOf(verification).resultIntent)
+        settle()
+
+        val member = runBlocking { app.serviceDependenciesHolder.profileService.member(true).first() }
+        assertEquals(VerificationStatus.VERIFIED, member.phone?.status)
+        // A restart: a new screen reads the member's consents again from the server and the stored state.
+        val reopened = start<ParkingNotificationsActivity>(Intent(app, ParkingNotificationsActivity::class.java))
+        awaitMain { settle(); reopened.isOn("SMS reminders") }
     }
 }

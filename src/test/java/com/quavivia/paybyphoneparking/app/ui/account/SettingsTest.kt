@@ -1,81 +1,55 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
-import android.os.Looper
-import com.quavivia.parking.appservices.identity.IdentityEnvironment
-import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
-import com.quavivia.parking.appservices.repositories.EntityRepository
-import com.quavivia.parking.appservices.services.consents.ConsentService
-import com.quavivia.parking.appservices.services.images.IImageService
-import com.quavivia.parking.appservices.services.location.ILocationService
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagEditor
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagManager
-import com.quavivia.parking.appservices.thirdparty.airship.AirshipTagger
-import com.quavivia.paybyphoneparking.app.ui.viewmodels.LocationUpdateViewModel
-import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.AccountSettingsActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.CountrySelectionDialog
 import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
-import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
-import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
-import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
-import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
-import com.quavivia.paybyphoneparking.appservices.services.QuaviViaAnalyticsService
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Job 15: the location services setting, a consent of the member, is kept after a restart. */
+/** Job 15: the parking country chosen in the account settings' location services is kept after a restart. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 class SettingsTest {
-    private val env = IdentityEnvironment()
-
-    @After
-    fun tearDown() = env.close()
-
-    /** The location settings' view model as a start of the app builds it. */
-    private fun startLocationSettings(): LocationUpdateViewModel {
-        val defaults = AppUserDefaultsRepository(env.context).apply { initialize() }
-        val analytics = QuaviViaAnalyticsService(QuaviViaAnalyticsGateway(), null, ArrayList())
-        val tags = AirshipTagManager(defaults, analytics, AirshipTagger(AirshipTagEditor(CoroutineScope(Dispatchers.IO), Dispatchers.IO, Dispatchers.IO)), env.context)
-        val consents = ConsentService(Dispatchers.IO, defaults, env.userAccountService, InTheUs, OnlyUs, env.networkSetup, tags, EntityRepository())
-        val images = Proxy.newProxyInstance(IImageService::class.java.classLoader, arrayOf(IImageService::class.java)) { _, _, _ -> null } as IImageService
-        return LocationUpdateViewModel(InTheUs, images, analytics as IAnalyticsService, consents, defaults)
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
     }
+
+    /** From the app's start: home → account settings → location services. */
+    private fun openLocationServices(): AccountSettingsActivity = openAccountSettings().also {
+        it.findViewById<View>(R.id.layout_location)!!.performClick()
+        settle()
+    }
+
+    private fun AccountSettingsActivity.country() = findViewById<TextView>(R.id.choose_region_textview_countryname)!!.text.toString()
 
     @Test
-    fun theLocationServicesSettingIsKeptAfterARestart() {
-        runBlocking { env.profile.registerUserAccountPhoneNumber("+14155550144", CurrentLocationDetails("US"), "en", "s@mail.test", "secret123", null, "token").first() }
-        val settings = startLocationSettings()
-        assertFalse(settings.userConfirmedToUseLocationService.value)
+    fun theParkingCountryChosenInTheSettingsIsKeptAfterARestart() {
+        val settings = openLocationServices()
+        val before = settings.country()
+        settings.findViewById<View>(R.id.location_services_choose_parking_region_layout)!!.performClick()
+        settle()
+        val list = settings.supportFragmentManager.fragments.filterIsInstance<CountrySelectionDialog>().single()
+            .requireView().findViewById<ListView>(R.id.list)!!
+        val current = SupportedCountryDTO.currentParkingRegionSelection()?.countryCode
+        val position = (0 until list.adapter.count).last { (list.adapter.getItem(it) as SupportedCountryDTO).countryCode != current }
 
-        settings.storeUserWantsToUseLocationServices(true)
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        settle()
+        val chosen = settings.country()
+        assertNotEquals(before, chosen)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (!settings.userConfirmedToUseLocationService.value && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(startLocationSettings().userConfirmedToUseLocationService.value)
+        assertEquals(chosen, openLocationServices().country())
     }
-}
-
-private object InTheUs : ILocationService {
-    override val currentLocationDetails = CurrentLocationDetails("US")
-    override val currentLocationDTO: CurrentLocationDTO? = null
-}
-
-private object OnlyUs : ISupportedCountryService {
-    override fun getSupportedCountryDTOList(): List<SupportedCountryDTO> = emptyList()
-    override fun getSettingsFor(country: String?): SupportedCountryDTO? = null
-    override fun countryIsSupported(country: String?): Boolean = country == "US"
-    override fun loadSupportedCountries() = Unit
-    override fun updateSupportedCountries() = Unit
-    override fun fromApiShortParam(region: String?): String? = region
 }

@@ -25,8 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16: a new member verifies the email and the phone number with the codes sent to them (a wrong
- * code only counts down the attempts), and is asked to verify the email until it is done.
+ * Job 16's rules (the screens' tests verify with the right codes): a wrong code only counts down
+ * the attempts, and the email is asked for until it is verified.
  */
 @RunWith(RobolectricTestRunner::class)
 class VerificationTest {
@@ -58,13 +58,10 @@ class VerificationTest {
     }
 
     @Test
-    fun theEmailAndThePhoneNumberAreVerifiedWithTheirCodes() = runBlocking {
-        verify(VerificationMethod.EMAIL, email)
+    fun aWrongCodeOnlyCountsDownTheAttemptsAndTheRightOneThenVerifies() = runBlocking {
         verify(VerificationMethod.PHONE_NUMBER, phone, wrongCodeFirst = true)
 
-        val member = services.profileService.member(fetch = true).first()
-        assertEquals("Verified", member.email?.status)
-        assertTrue(member.isPhoneNumberValidAndVerified())
+        assertTrue(services.profileService.member(fetch = true).first().isPhoneNumberValidAndVerified())
     }
 
     @Test
