@@ -143,7 +143,7 @@ class ParkingService(
 
     /** Stores a copy of [location] for the account and gives its row id. */
     private fun saveLocation(userAccount: UserAccount, location: Location): Long =
-        database.locationDao().insert(location.copy(id = null, userAccountId = userAccount.userAccountId))
+        database.locationDao().insert(location.copy(id = null, userAccountId = userAccount.userAccountId)).also { location.id = it }
 
     override suspend fun getLocationById(locationId: String, stall: String?): Location? = call {
         inventoryGateway.locationsByAdvertisedLocationAndStallSearch(locationId, stall?.ifEmpty { null }, null, null, null)

@@ -25,6 +25,8 @@ import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.MapLocationSearchFragment
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity
+import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.PlacesClient
@@ -110,7 +112,9 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
 
     override fun onSearchLocationFound(location: Location) {
         supportFragmentManager.popBackStack()
-        startActivity(ChooseDurationActivity.startActivityIntent(this, location))
+        // A car park paid on leaving has its own screen; any other location goes on to the duration.
+        if (location.isPayOnExit) PayOnExitActivity.startActivityIntent(location.id!!, this, false) // the row the search saved
+        else startActivity(ChooseDurationActivity.startActivityIntent(this, location))
     }
 
     override fun onSearchLocationNotFound(locationNumber: String) = Unit

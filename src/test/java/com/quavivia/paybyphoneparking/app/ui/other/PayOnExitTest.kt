@@ -1,6 +1,8 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -29,7 +31,7 @@ import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
 /**
- * Pay on exit from the app's start: at a pay-on-exit car park the member's plate is confirmed;
+ * Pay on exit from the app's start: a pay-on-exit car park found from Park leads to its screen, where the member's plate is confirmed;
  * while the car is not in the car park Continue is refused, once it is Continue quotes the stay and
  * goes on to pay that quote, and paid with a card the confirmation follows.
  */
@@ -55,18 +57,17 @@ class PayOnExitTest {
     fun aPlateNotInTheCarParkIsRefused_thenTheStayIsQuotedAndGoesOnToPay() {
         signedInMember("+14155550164", country = "GB", plate = "AB12CDE")
         val holder = app.serviceDependenciesHolder
-        // The car park chosen in the location search becomes the intended session's, as the search does.
-        val locationRow = runBlocking(Dispatchers.IO) {
-            // A card added on the card screen, to pay with.
+        // A card added on the card screen, to pay with.
+        runBlocking(Dispatchers.IO) {
             holder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
                 "2035", "12", "Exit Payer", "exit@example.com", "E14 5AB", "123"), "token")
-            holder.parkingService.createOrUpdateIntendedParkingSessionForLocation(holder.parkingService.getLocationById("50001", null)!!)
-            holder.database.parkingSessionDao().findByParkingSessionId(intendedSessionId())!!.locationRowId!!
         }
+        // Park, then the car park's number in the location search.
         val home = homeScreen()
-
-        PayOnExitActivity.startActivityIntent(locationRow, home, false)
-        val screen = nextScreen(home) as PayOnExitActivity
+        waitFor { home.findViewById<View>(R.id.active_parking_sessions_park_button) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        home.findViewById<EditText>(R.id.map_search_edittext)!!.apply { setText("50001") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val screen = startScreen(waitFor { shadowOf(home).nextStartedActivity }) as PayOnExitActivity
         val plate = waitFor { screen.findViewById<TextView>(R.id.textview_choose_duration_vehicle_plate)?.text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals("AB12CDE", plate)
 
