@@ -108,9 +108,14 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
         }
     }
 
+    // A purchase that went through comes back with the bind flag: the home opens again with it, showing the offer.
+    private val parkingLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) ParkingSessionsActivity.startActivity(this, false) { intent -> result.data?.extras?.let(intent::putExtras) }
+    }
+
     override fun onSearchLocationFound(location: Location) {
         supportFragmentManager.popBackStack()
-        startActivity(ChooseDurationActivity.startActivityIntent(this, location))
+        parkingLauncher.launch(ChooseDurationActivity.startActivityIntent(this, location))
     }
 
     override fun onSearchLocationNotFound(locationNumber: String) = Unit

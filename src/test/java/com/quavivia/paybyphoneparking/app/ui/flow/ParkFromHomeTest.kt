@@ -1,11 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.flow
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -23,9 +19,6 @@ import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
-import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationActivity
-import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
-import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import com.raltetia.roktsdk.RoktInternalImplementation
 import kotlinx.coroutines.Dispatchers
@@ -110,11 +103,7 @@ class ParkFromHomeTest {
         // The home's sync brings the member's parking account, which the duration screen's rates need.
         await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
-        home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
-        idle()
-        val search = home.findViewById<EditText>(R.id.map_search_edittext)!!
-        search.setText("10001")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        searchLocation(home, "10001")
 
         val cost = parkFor(home, "60")
 
@@ -144,18 +133,14 @@ class ParkFromHomeTest {
         await { currentSessions().isEmpty() }
     }
 
-    /** Park, then a vehicle from the chooser that is already parked at the location: the already-parked modal comes up. */
+    /** Park, then a vehicle from the chooser that is already parked at the location: the already-parked modal comes up; cancel closes it. */
     @Test
     fun aVehicleChosenThatIsParkedHereBringsUpTheAlreadyParkedModal() {
         signedInMember("ABC123", "DEF456")
         parkOnServer(cardId, "DEF456")
         val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
         await { home.findViewById<View>(R.id.active_parking_session_extend) != null }
-        home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
-        idle()
-        val search = home.findViewById<EditText>(R.id.map_search_edittext)!!
-        search.setText("10001")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        searchLocation(home, "10001")
         val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, started(home, ChooseDurationActivity::class.java)).setup().get()
 
         var chooser: AlertDialog? = null
@@ -164,6 +149,9 @@ class ParkFromHomeTest {
         val parked = (0 until list.count).first { list.adapter.getItem(it) == "DEF456" }
         list.performItemClick(list.adapter.getView(parked, null, list), parked, parked.toLong())
         await { choose.findViewById<View>(R.id.button_already_parked_cancel)?.isShown == true }
+        // Cancel hands the duration screen back: it closes the modal.
+        choose.findViewById<View>(R.id.button_already_parked_cancel)!!.performClick()
+        await { choose.findViewById<View>(R.id.button_already_parked_cancel) == null }
     }
 
     /** Signed in through the login screen, the member finds on the home the session started elsewhere (the home syncs it). */
@@ -192,59 +180,6 @@ class ParkFromHomeTest {
             "&durationQuantity=60&durationTimeunit=Minutes", null).asJsonObject["quoteId"].asString
         send("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"$plate",
             "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$cardId"}}}""")
-    }
-
-    /**
-     * From [caller], which starts the duration screen: enters [minutes] there, pays the confirmed cost
-     * with the saved card, and from the confirmation screen goes back to the caller; returns the cost the
-     * confirm screen showed.
-     */
-    private fun parkFor(caller: Activity, minutes: String): String {
-        val chooseIntent = started(caller, ChooseDurationActivity::class.java)
-        val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, chooseIntent).setup().get()
-        await { choose.findViewById<EditText>(R.id.edittext_duration_input)?.isShown == true }
-        choose.findViewById<EditText>(R.id.edittext_duration_input)!!.setText(minutes)
-        await { choose.findViewById<View>(R.id.continue_button)!!.isEnabled }
-        choose.findViewById<View>(R.id.continue_button)!!.performClick()
-
-        val confirmIntent = started(choose, ConfirmParkingDetailsActivity::class.java)
-        val confirm = Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, confirmIntent).setup().get()
-        await { confirm.findViewById<TextView>(R.id.confirmation_textview_cost)?.text?.isNotEmpty() == true }
-        val cost = confirm.findViewById<TextView>(R.id.confirmation_textview_cost)!!.text.toString()
-        confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
-
-        val payIntent = started(confirm, ParkingPaymentActivity::class.java)
-        val pay = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup().get()
-        await { pay.isFinishing }
-        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
-        await { confirm.isFinishing }
-        shadowOf(choose).receiveResult(confirmIntent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
-        val doneIntent = started(choose, ParkingConfirmationActivity::class.java)
-        val done = Robolectric.buildActivity(ParkingConfirmationActivity::class.java, doneIntent).setup().get()
-        await { done.findViewById<View>(R.id.button_parking_confirmation_done)?.isShown == true }
-        done.findViewById<View>(R.id.button_parking_confirmation_done)!!.performClick()
-        await { done.isFinishing }
-        shadowOf(choose).receiveResult(doneIntent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
-        await { choose.isFinishing }
-        return cost
-    }
-
-    private fun started(activity: Activity, screen: Class<out Activity>): Intent {
-        var intent: Intent? = null
-        await { intent = shadowOf(activity).nextStartedActivity; intent != null }
-        assertEquals(screen.name, intent!!.component!!.className)
-        return intent!!
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
     }
 
     private fun texts(activity: Activity): List<String> {

@@ -1,0 +1,95 @@
+package com.quavivia.paybyphoneparking.app.ui.flow
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// The parking steps through the screens, shared by the flow tests (from ParkFromHomeTest).
+
+/** On the home screen: taps Park and searches the location numbered [number]; the home then starts the duration screen. */
+internal fun searchLocation(home: Activity, number: String) {
+    home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
+    idle()
+    val search = home.findViewById<EditText>(R.id.map_search_edittext)!!
+    search.setText(number)
+    search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+}
+
+/** The duration screen a caller started (with the intent it started it by) and the confirm screen it opened. */
+internal class Purchase(val chooseIntent: Intent, val choose: ChooseDurationActivity, val confirmIntent: Intent, val confirm: ConfirmParkingDetailsActivity)
+
+/** From [caller], which starts the duration screen: enters [minutes] there and goes on to the confirm screen. */
+internal fun confirmFor(caller: Activity, minutes: String): Purchase {
+    val chooseIntent = started(caller, ChooseDurationActivity::class.java)
+    val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, chooseIntent).setup().get()
+    await { choose.findViewById<EditText>(R.id.edittext_duration_input)?.isShown == true }
+    choose.findViewById<EditText>(R.id.edittext_duration_input)!!.setText(minutes)
+    await { choose.findViewById<View>(R.id.continue_button)!!.isEnabled }
+    choose.findViewById<View>(R.id.continue_button)!!.performClick()
+
+    val confirmIntent = started(choose, ConfirmParkingDetailsActivity::class.java)
+    return Purchase(chooseIntent, choose, confirmIntent, Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, confirmIntent).setup().get())
+}
+
+/** Pays the confirmed cost with the saved card, then Done on the confirmation screen; the duration screen closes with its result. */
+internal fun Purchase.pay() {
+    confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
+
+    val payIntent = started(confirm, ParkingPaymentActivity::class.java)
+    val pay = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup().get()
+    await { pay.isFinishing }
+    shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+    await { confirm.isFinishing }
+    shadowOf(choose).receiveResult(confirmIntent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+    val doneIntent = started(choose, ParkingConfirmationActivity::class.java)
+    val done = Robolectric.buildActivity(ParkingConfirmationActivity::class.java, doneIntent).setup().get()
+    await { done.findViewById<View>(R.id.button_parking_confirmation_done)?.isShown == true }
+    done.findViewById<View>(R.id.button_parking_confirmation_done)!!.performClick()
+    await { done.isFinishing }
+    shadowOf(choose).receiveResult(doneIntent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    await { choose.isFinishing }
+}
+
+/**
+ * From [caller], which starts the duration screen: enters [minutes] there, pays the confirmed cost
+ * with the saved card, and from the confirmation screen goes back to the caller; returns the cost the
+ * confirm screen showed.
+ */
+internal fun parkFor(caller: Activity, minutes: String): String {
+    val purchase = confirmFor(caller, minutes)
+    val confirm = purchase.confirm
+    await { confirm.findViewById<TextView>(R.id.confirmation_textview_cost)?.text?.isNotEmpty() == true }
+    val cost = confirm.findViewById<TextView>(R.id.confirmation_textview_cost)!!.text.toString()
+    purchase.pay()
+    return cost
+}
+
+internal fun started(activity: Activity, screen: Class<out Activity>): Intent {
+    var intent: Intent? = null
+    await { intent = shadowOf(activity).nextStartedActivity; intent != null }
+    assertEquals(screen.name, intent!!.component!!.className)
+    return intent!!
+}
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+internal fun await(done: () -> Boolean) {
+    repeat(300) {
+        idle()
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("not reached")
+}
