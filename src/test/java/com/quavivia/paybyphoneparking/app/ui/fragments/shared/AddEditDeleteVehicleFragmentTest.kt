@@ -1,6 +1,5 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -8,11 +7,15 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
+import com.quavivia.paybyphoneparking.app.ui.other.nextScreen
+import com.quavivia.paybyphoneparking.app.ui.other.signedInMember
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -25,13 +28,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5, the member's vehicles on the real app: from the account's vehicles list the form adds a
+ * Job 5, the member's vehicles on the real app, from its start (home, menu, vehicles): the form adds a
  * vehicle (it reaches the server and the stored account), edits it and deletes it; an empty plate
  * keeps the form from going on.
  */
@@ -87,14 +89,13 @@ class AddEditDeleteVehicleFragmentTest {
 
     @Test
     fun aMemberAddsEditsAndDeletesAVehicle() {
-        runBlocking(Dispatchers.IO) {
-            holder.userAccountService.registerUserAccountPhoneNumber("+14155550124", "secret123", "cars@example.com", true, "token").first()!!
-            holder.locationService.setCurrentLocationTo("US")
-        }
-        val intent = Intent(app, AccountManagementActivity::class.java)
-            .putExtra(AccountManagementActivity.EXTRA_SECTION, AccountManagementActivity.SECTION_VEHICLES)
-        val activity = Robolectric.buildActivity(AccountManagementActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        signedInMember("+14155550124")
+        // The device is in the US (as its location would tell).
+        holder.locationService.setCurrentLocationTo("US")
+        // From the app's start: the home's menu opens the member's vehicles.
+        val home = homeScreen()
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.acct2_menu_vehicles, 0)
+        val activity = nextScreen(home) as AccountManagementActivity
 
         // Add: an empty plate keeps Continue off; a typed one goes to the server.
         activity.findViewById<Button>(R.id.vehicles_add_button)!!.performClick()
