@@ -45,6 +45,7 @@ internal fun confirmFor(caller: Activity, minutes: String): Purchase {
 
 /** Pays the confirmed cost with the saved card, then Done on the confirmation screen; the duration screen closes with its result. */
 internal fun Purchase.pay() {
+    await { confirm.findViewById<View>(R.id.confirmation_pay_button)?.isShown == true }
     confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
 
     val payIntent = started(confirm, ParkingPaymentActivity::class.java)

@@ -6,15 +6,14 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.R
-import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.network.NetworkSetup
-import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
-import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
+import com.quavivia.paybyphoneparking.app.ui.flow.confirmFor
+import com.quavivia.paybyphoneparking.app.ui.flow.searchLocation
+import com.quavivia.paybyphoneparking.app.ui.other.callServer
+import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
+import com.quavivia.paybyphoneparking.app.ui.other.signedInMember
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
-import com.quavivia.paybyphoneparking.appservices.enumerations.ParkingPurchaseModeEnum
-import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
-import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,16 +25,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Job "add a payment card", on the real app: a signed-in member with no card reaches the confirm
- * screen of an intended session, which opens the choice of a way to pay; "add a card" opens the
- * form, and the card it takes reaches the server and the member's stored payment accounts.
+ * Job "add a payment card", on the real app from its start: a signed-in member with no card parks
+ * from the home (Park, 10001, an hour) and reaches the confirm screen, which offers the choice of a
+ * way to pay; "add a card" opens the form, and the card it takes reaches the server and the member's stored payment accounts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -67,31 +64,19 @@ class AddPaymentCardFragmentTest {
         assertTrue(done())
     }
 
-    /** A new member signed in on this device, with an intended hour at 10001 for ABC123; the confirm screen for it. */
-    private fun confirmScreen(): ActivityController<ConfirmParkingDetailsActivity> {
-        val holder = app.serviceDependenciesHolder
-        val sessionId = runBlocking(Dispatchers.IO) {
-            holder.userAccountService.registerUserAccountPhoneNumber("+14155550123", "secret123", "card@example.com", true, "token").first()!!
-            holder.locationService.setCurrentLocationTo("US")
-            val account = holder.userAccountService.getUserAccount_fromLocalCache()!!
-            holder.database.vehicleDao().upsert(Vehicle(vehicleId = "v1", userAccountId = account.userAccountId, licensePlate = "ABC123", country = "US"))
-            val parking = holder.parkingService
-            val location = parking.getLocationById("10001", null)!!
-            parking.createOrUpdateIntendedParkingSessionForLocation(location)
-            parking.updateIntendedParkingSessionVehicle(holder.database.vehicleDao().findByVehicleId("v1")!!)
-            parking.syncCurrentParkingSessions()
-            val options = parking.getRateOptionsForLocation(RateOptionsRequestArguments(location, "ABC123",
-                holder.database.parkingAccountDao().parkingAccount(account.userAccountId)!!))
-            parking.updateIntendedParkingSessionWithRateOption(options.first(), ParkingDuration.ParkingDurationFromTimeUnit(60, TimeUnitEnum.TimeUnit_Minutes))
-            holder.database.userAccountDao().findByUserAccountId(account.userAccountId)!!.intendedParkingSessionGuid
-        }
-        val intent = ConfirmParkingDetailsActivity.Contract().createIntent(app, ConfirmParkingDetailsActivity.Input(sessionId, ParkingPurchaseModeEnum.Normal))
-        return Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, intent).setup()
-    }
-
     @Test
     fun aCardAddedThroughTheFormIsTheMembersAndABadNumberIsRefused() {
-        val activity = confirmScreen().get()
+        // A member with their Californian car on the account, signed in on this device.
+        val token = signedInMember("+14155550123")
+        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""", token)
+        runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.userAccountService.vehicles().first() }
+        // The device is in the US (as its location would tell).
+        app.serviceDependenciesHolder.locationService.setCurrentLocationTo("US")
+        // From the app's start: Park, the location searched, an hour, then the confirm screen.
+        val home = homeScreen()
+        awaitMain { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
+        searchLocation(home, "10001")
+        val activity = confirmFor(home, "60").confirm
         // With no way to pay yet, the screen offers the choice of one; its last row adds a card.
         var methods: ListView? = null
         awaitMain { methods = activity.findViewById(R.id.listview_payment_methods); (methods?.adapter?.count ?: 0) > 0 }
