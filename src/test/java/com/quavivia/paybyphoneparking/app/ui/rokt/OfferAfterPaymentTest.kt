@@ -7,12 +7,23 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.quavivia.parking.appservices.dto.rokt.RoktAdRequestDto
+import com.quavivia.parking.appservices.model.payment.CardInfo
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.rokt.RoktExecutor
 import com.quavivia.parking.appservices.services.rokt.RoktUtil
-import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.flow.confirmFor
+import com.quavivia.paybyphoneparking.app.ui.flow.pay
+import com.quavivia.paybyphoneparking.app.ui.flow.searchLocation
+import com.quavivia.paybyphoneparking.app.ui.other.app
+import com.quavivia.paybyphoneparking.app.ui.other.callServer
+import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
+import com.quavivia.paybyphoneparking.app.ui.other.nextScreen
+import com.quavivia.paybyphoneparking.app.ui.other.signedInMember
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.raltetia.roktsdk.RoktInternalImplementation
 import localserver.LocalServer
 import org.junit.AfterClass
@@ -22,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,8 +41,9 @@ import testsupport.ComposeUiDispatcher
 import java.time.Duration
 
 /**
- * On the real application: the home screen, opened after a payment with the bind flag, shows the
- * offer placement above the sessions, asked for with the attributes the payment stored.
+ * On the real application from its start: after a member pays for parking by card, the home screen,
+ * opened again with the bind flag, shows the offer placement above the sessions, asked for with the
+ * attributes the payment stored.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -79,26 +90,35 @@ class OfferAfterPaymentTest {
 
     @Test
     fun theHomeScreenAfterAPaymentShowsTheOffer() {
-        val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
-        await { RoktUtil.roktSdkInitialized }
-        // What the payment screen stores (RoktAdViewModel.initRoktRequestDto) once the session started.
-        RoktExecutor.currentAdRequest = RoktAdRequestDto(hashMapOf("amount" to "4.50", "currency" to "CAD"), showAd = true)
-
-        // The parking flow opens the home screen with the bind flag (ChooseDurationActivity.launchParkingSessionsActivity).
-        ParkingSessionsActivity.startActivity(home, false) { it.putExtra("INTENT_EXTRA_BIND_ROKT", true) }
-        val afterPayment = Robolectric.buildActivity(ParkingSessionsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // A member with their Californian car on the account, signed in on this device.
+        val token = signedInMember("+14155550126")
+        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""", token)
+        runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.userAccountService.vehicles().first() }
+        runBlocking(Dispatchers.IO) {
+            app.serviceDependenciesHolder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111",
+                "", "", "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token")
+        }
+        // From the app's start: Park, 10001, an hour, paid by card; the payment screen stores the offer's request.
+        val home = homeScreen()
+        await { RoktUtil.roktSdkInitialized && runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
+        searchLocation(home, "10001")
+        val purchase = confirmFor(home, "60")
+        purchase.pay()
+        // Done on the confirmation: the duration screen's result brings the home back with the bind flag.
+        shadowOf(home).receiveResult(purchase.chooseIntent, shadowOf(purchase.choose).resultCode, shadowOf(purchase.choose).resultIntent)
+        val afterPayment = nextScreen(home)
 
         // The screen is laid out at phone size, as the device would (the list's rows come with a layout).
         val root = afterPayment.window.decorView
         await {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
-            "Thanks for your payment of 4.50 CAD" in texts(root)
+            "Thanks for your payment of 2.85 USD" in texts(root)
         }
-        assertTrue(texts(root).toString(), "Thanks for your payment of 4.50 CAD" in texts(root))
+        assertTrue(texts(root).toString(), "Thanks for your payment of 2.85 USD" in texts(root))
         val request = offers.experienceRequests.single()
         assertEquals(RoktExecutor.VIEW_NAME, request.get("pageIdentifier").asString)
-        assertEquals("4.50", request.getAsJsonObject("attributes").get("amount").asString)
+        assertEquals("2.85", request.getAsJsonObject("attributes").get("amount").asString)
         // Shown once: the stored request is spent.
         await { !RoktExecutor.currentAdRequest.showAd }
         assertFalse(RoktExecutor.currentAdRequest.showAd)
