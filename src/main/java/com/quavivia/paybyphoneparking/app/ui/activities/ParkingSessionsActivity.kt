@@ -110,11 +110,16 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
         }
     }
 
+    // A purchase that went through comes back with the bind flag: the home opens again with it, showing the offer.
+    private val parkingLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) ParkingSessionsActivity.startActivity(this, false) { intent -> result.data?.extras?.let(intent::putExtras) }
+    }
+
     override fun onSearchLocationFound(location: Location) {
         supportFragmentManager.popBackStack()
         // A car park paid on leaving has its own screen; any other location goes on to the duration.
         if (location.isPayOnExit) PayOnExitActivity.startActivityIntent(location.id!!, this, false) // the row the search saved
-        else startActivity(ChooseDurationActivity.startActivityIntent(this, location))
+        else parkingLauncher.launch(ChooseDurationActivity.startActivityIntent(this, location))
     }
 
     override fun onSearchLocationNotFound(locationNumber: String) = Unit
