@@ -143,7 +143,7 @@ class ParkingService(
 
     /** Stores a copy of [location] for the account and gives its row id. */
     private fun saveLocation(userAccount: UserAccount, location: Location): Long =
-        database.locationDao().insert(location.copy(id = null, userAccountId = userAccount.userAccountId)).also { location.id = it }
+        database.locationDao().insert(location.copy(id = null, userAccountId = userAccount.userAccountId))
 
     override suspend fun getLocationById(locationId: String, stall: String?): Location? = call {
         inventoryGateway.locationsByAdvertisedLocationAndStallSearch(locationId, stall?.ifEmpty { null }, null, null, null)
@@ -505,7 +505,8 @@ class ParkingService(
         val userAccount = userAccount()
         val current = call { gateway.getCurrentParkingSessions(parkingAccount(userAccount).parkingAccountId) }
         val dao = database.parkingSessionDao()
-        val keep = current.mapNotNull { it.parkingSessionId }.toSet() + userAccount.intendedParkingSessionGuid
+        // The session being prepared is read again: a search may have begun one while the call ran.
+        val keep = current.mapNotNull { it.parkingSessionId }.toSet() + userAccount().intendedParkingSessionGuid
         dao.parkingSessions(userAccount.userAccountId).filter { it.parkingSessionId !in keep }.forEach { dao.delete(it) }
         current.forEach { dto ->
             val id = dto.parkingSessionId ?: return@forEach

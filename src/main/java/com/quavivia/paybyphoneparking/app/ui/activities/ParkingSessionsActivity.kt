@@ -27,6 +27,7 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.MapLocationSe
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.PlacesClient
@@ -117,8 +118,10 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
 
     override fun onSearchLocationFound(location: Location) {
         supportFragmentManager.popBackStack()
-        // A car park paid on leaving has its own screen; any other location goes on to the duration.
-        if (location.isPayOnExit) PayOnExitActivity.startActivityIntent(location.id!!, this, false) // the row the search saved
+        // A car park paid on leaving has its own screen, for the location the search saved with the
+        // intended session; any other location goes on to the duration.
+        if (location.isPayOnExit) PayOnExitActivity.startActivityIntent(AndroidClientContext.userAccountService
+            .getUserAccount_fromLocalCache()!!.getIntendedParkingSessionOrThrow().locationRowId!!, this, false)
         else parkingLauncher.launch(ChooseDurationActivity.startActivityIntent(this, location))
     }
 
