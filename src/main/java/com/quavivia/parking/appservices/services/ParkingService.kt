@@ -345,10 +345,15 @@ class ParkingService(
             allowDuplicateParking = null,
             cvv = (arguments as? StandardTransactionArguments)?.cvv?.ifEmpty { null }
         )
+        var workflowId = ""
         val events = try {
-            workflowEvents(call { gateway.startParking(apiVersion2, parkingAccountId, body) })
+            workflowEvents(call { gateway.startParking(apiVersion2, parkingAccountId, body) }) { workflowId = it }
         } catch (t: Throwable) {
             throw translateToQuaviViaException(paymentService, arguments, t)
+        }
+        // The bank checks the card holder first: the session waits for that challenge, shown from its page.
+        events.firstOrNull { PbpEventTypeEnum.isOrderChallengeRequired(it.type) }?.let {
+            return session.apply { pendingEvent = ParkingSession.PendingEvent(workflowId, it.decodedChallengeQuestion) }
         }
         val started = events.firstOrNull { it.type == "ParkingSessionCreated" } ?: return session
         val active = activate(userAccount, session, started)
@@ -461,11 +466,12 @@ class ParkingService(
 
     // ------------------------------------------------------------------ workflow events
 
-    /** The workflow of a 202 answer, polled until its outcome is known; a failed outcome throws. */
-    private suspend fun workflowEvents(response: Response<Unit>): List<EventDTO> {
+    /** The workflow of a 202 answer (its id told to [onWorkflow]), polled until its outcome is known; a failed outcome throws. */
+    private suspend fun workflowEvents(response: Response<Unit>, onWorkflow: (String) -> Unit = {}): List<EventDTO> {
         if (!response.isSuccessful) throw NetworkExceptionHelper.translateToQuaviViaException(HttpException(response))
         val workflowId = response.headers()["Location"]?.substringAfterLast('/')
             ?: throw QuaviViaException.createInternalException("No workflow")
+        onWorkflow(workflowId)
         repeat(WORKFLOW_POLLS) { attempt ->
             val events = call { gateway.getParkingEvents(apiVersion2, workflowId) }
             events.firstOrNull { it.type?.endsWith("Failed") == true }?.let {
@@ -616,7 +622,7 @@ class ParkingService(
         private const val CANNOT_BE_EXTENDED = "CannotBeExtended"
         private const val CAN_BE_STOPPED = "CanBeStopped"
         private const val CANNOT_BE_STOPPED = "CannotBeStopped"
-        private val OUTCOMES = setOf("ParkingSessionCreated", "ParkingSessionExtended", "ParkingSessionStopped", "OrderPaymentRequired")
+        private val OUTCOMES = setOf("ParkingSessionCreated", "ParkingSessionExtended", "ParkingSessionStopped", "OrderPaymentRequired", "OrderChallengeRequired")
         private const val WORKFLOW_POLLS = 10
         private const val WORKFLOW_POLL_DELAY_MS = 500L
     }
