@@ -7,6 +7,11 @@
 // Starting, extending, renewing and stopping answer 202 with a Location header pointing at
 // /events/workflow/{id}; the outcome (ParkingSessionCreated, ParkingSessionExtended,
 // ParkingSessionStopped, StartParkingFailed, ExtendParkingFailed, PaymentFailed ...) is read there.
+// A start paid with the challenged test card (PaymentApi.CHALLENGED_TEST_CARD) is held: its
+// workflow reports OrderChallengeRequired with "challengeQuestion", the Base64 of the bank's
+// challenge page; the page's form posts to /parking/challenges/{orderId} ("outcome"=approve or
+// decline) and answers with a redirect to the app's SCA callback page. Approval adds
+// ParkingSessionCreated to the workflow; a refusal adds OrderDeclined and StartParkingFailed.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -79,6 +84,7 @@ final class ParkingApi {
 
         rt.add("consumer", "GET", "/events/workflow/{workflowId}", OPTIONAL, r -> events(s, r.p("workflowId")));
         rt.add("consumer", "GET", "/events/workflowGuid={workflowId}", OPTIONAL, r -> events(s, r.p("workflowId")));
+        rt.add("consumer", "POST", "/parking/challenges/{orderId}", OPTIONAL, r -> answerChallenge(s, r));
 
         // locations: InventoryGateway and the older client's /parking/locations
         rt.add("consumer", "GET", "/v2/inventory/locations", OPTIONAL, r -> searchLocations(s, r));
@@ -539,17 +545,43 @@ final class ParkingApi {
             return accepted(s, r, events);
         }
         q.used = true;
-        if (outOfBand(b) && q.total > 0) {
+        boolean challenged = card != null && card.challenges;
+        if ((outOfBand(b) || challenged) && q.total > 0) {
             Http.Resp resp = accepted(s, r, List.of());
             String wf = resp.json.getAsJsonObject().get("workflowId").getAsString();
             Store.Order order = PaymentApi.pendingOrder(s, m, q.total, q.currency, o("productType", "Parking", "productOrderId", q.id, "productItemId", q.id), wf);
-            s.workflows.get(wf).add(o("$type", "OrderPaymentRequired", "orderId", order.orderId, "paymentOrderId", order.orderId, "userAccountId", m.id));
-            order.onApproved = () -> s.workflows.get(wf).addAll(createSession(s, m, l, ro, q, null, order.orderId, null));
+            if (challenged) order.status = order.txStatus = "ChallengeRequired";
+            s.workflows.get(wf).add(o("$type", challenged ? "OrderChallengeRequired" : "OrderPaymentRequired", "orderId", order.orderId,
+                    "paymentOrderId", order.orderId, "userAccountId", m.id, "challengeQuestion", challenged ? challengePage(r, order) : null));
+            order.onApproved = () -> s.workflows.get(wf).addAll(createSession(s, m, l, ro, q, card, order.orderId, null));
             resp.json.getAsJsonObject().addProperty("orderId", order.orderId);
             return resp;
         }
         events.addAll(createSession(s, m, l, ro, q, card, null, null));
         return accepted(s, r, events);
+    }
+
+    /** The bank's challenge page for [order], Base64 as the workflow carries it; its form posts to /parking/challenges. */
+    static String challengePage(Http.Req r, Store.Order order) {
+        String page = "<html><body><h1>Confirm your payment</h1><p>" + money(order.amount) + " " + order.currency + "</p>"
+                + "<form method=\"post\" action=\"" + r.baseUrl + "/consumer/parking/challenges/" + order.orderId + "\">"
+                + "<button name=\"outcome\" value=\"approve\">Approve</button><button name=\"outcome\" value=\"decline\">Decline</button>"
+                + "</form></body></html>";
+        return java.util.Base64.getEncoder().encodeToString(page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The challenge page's answer: approval lets the held payment through, anything else refuses it. */
+    static Object answerChallenge(Store s, Http.Req r) {
+        Store.Order order = s.orders.get(r.p("orderId"));
+        if (order == null || !"ChallengeRequired".equals(order.status)) throw fail(404, "ChallengeNotFound");
+        boolean approved = "approve".equals(r.form().get("outcome"));
+        if (approved) PaymentApi.approve(order, null);
+        else {
+            order.status = order.txStatus = "Declined";
+            s.workflows.get(order.workflowId).add(o("$type", "OrderDeclined", "orderId", order.orderId, "userAccountId", order.memberId));
+            s.workflows.get(order.workflowId).add(o("$type", "StartParkingFailed", "failureReason", "ChallengeDeclined", "userAccountId", order.memberId));
+        }
+        return Http.Resp.empty(302).header("Location", "https://sca-callback.example/" + (approved ? "success" : "failure") + ".html");
     }
 
     static List<JsonObject> createSession(Store s, Store.Member m, Store.Location l, Store.RateOption ro, Store.Quote q,

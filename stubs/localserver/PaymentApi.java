@@ -5,7 +5,9 @@
 // 404 {"type":"NoResult"} until an order exists), pending orders with a Datatrans-style mobile
 // token (PendingOrderDTO) and their authorisation (AuthorizeOrderDTO -> OrderDTO).
 // Test cards: any Luhn-valid Visa/Mastercard/Amex/Discover number is accepted; 4000000000000002
-// is accepted as an account but every charge on it is declined (GatewayDeclinedPayment).
+// is accepted as an account but every charge on it is declined (GatewayDeclinedPayment);
+// 4000000000003220 is charged only once the card holder passes the bank's challenge (3-D Secure,
+// see ParkingApi: the start's workflow reports OrderChallengeRequired with the challenge page).
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ final class PaymentApi {
 
     static final String V3 = "/paymentservice/v3";
     static final String DECLINING_TEST_CARD = "4000000000000002";
+    static final String CHALLENGED_TEST_CARD = "4000000000003220";
 
     static void register(Http.Router rt, Store s) {
         // older client
@@ -213,6 +216,7 @@ final class PaymentApi {
         c.issueNumber = str(b, "issueNumber");
         c.countryCode = str(b, "countryCode");
         c.declines = declines;
+        c.challenges = CHALLENGED_TEST_CARD.equals(number);
         c.created = s.now();
         m.cards.put(c.id, c);
         return c;

@@ -86,6 +86,7 @@ final class Store {
         String scope = "Personal";
         String corporateClientId;
         boolean declines;     // test cards whose charges the gateway declines
+        boolean challenges;   // test cards whose charges the bank first checks with the card holder (3-D Secure)
         Instant created;
     }
 

@@ -1,0 +1,183 @@
+package com.quavivia.paybyphoneparking.app.ui.flow
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.quavivia.R
+import com.quavivia.parking.appservices.model.payment.CardInfo
+import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
+import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
+import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.raltetia.roktsdk.RoktInternalImplementation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import roktserver.RoktServer
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URLEncoder
+
+/**
+ * Shared by the screen tests that park on the real app (ParkFromHomeTest, ScaChallengeTest): the local
+ * servers, a signed-in member with a vehicle and a saved card, the walk from the duration screen through
+ * payment to the confirmation, and the waits and server calls those tests make.
+ */
+abstract class ParkingScreens {
+    init { testsupport.ComposeUiDispatcher.unstick() }
+
+    protected val app: QuaviViaApplication get() = ApplicationProvider.getApplicationContext()
+    protected lateinit var token: String
+    protected lateinit var cardId: String
+
+    companion object {
+        lateinit var server: LocalServer
+        private lateinit var offers: RoktServer
+        var members = 0
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = LocalServer.start(0).quiet(true)
+            offers = RoktServer.start(0)
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+            System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            offers.close()
+            // The app's screens started the offers SDK against this test's server, which is gone now.
+            com.quavivia.parking.appservices.services.rokt.RoktUtil.roktSdkInitialized = false
+        }
+    }
+
+    /** A member signed in on this device, with a vehicle on the account and the card [cardNumber] saved in the app. */
+    protected fun signedInMember(cardNumber: String = "4111111111111111") {
+        val phone = "+1415555019${members++}"
+        val username = send("POST", "consumer/identity/profileservice/v1/members",
+            """{"phoneNumber":"$phone","contactEmail":"park$members@example.com","country":"US","credential":{"password":"Parking2024"}}""").asJsonObject["username"].asString
+        val holder = app.serviceDependenciesHolder
+        runBlocking(Dispatchers.IO) { holder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
+        token = signIn(username)
+        send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""")
+        runBlocking(Dispatchers.IO) {
+            holder.userAccountService.vehicles().first()
+            holder.parkingService.syncCurrentParkingSessions()
+            cardId = holder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, cardNumber, "", "",
+                "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token").paymentAccountId
+        }
+        app.userDefaultsRepository.storeDidShowOnboarding()
+    }
+
+    /**
+     * From [caller], which starts the duration screen: enters [minutes] there, pays the confirmed cost
+     * with the saved card (what the payment screen asks then is answered by [atPayment]), and from the
+     * confirmation screen goes back to the caller; returns the cost the confirm screen showed.
+     */
+    protected fun parkFor(caller: Activity, minutes: String, atPayment: (ParkingPaymentActivity) -> Unit = {}): String {
+        val chooseIntent = started(caller, ChooseDurationActivity::class.java)
+        val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, chooseIntent).setup().get()
+        await { choose.findViewById<EditText>(R.id.edittext_duration_input)?.isShown == true }
+        choose.findViewById<EditText>(R.id.edittext_duration_input)!!.setText(minutes)
+        await { choose.findViewById<View>(R.id.continue_button)!!.isEnabled }
+        choose.findViewById<View>(R.id.continue_button)!!.performClick()
+
+        val confirmIntent = started(choose, ConfirmParkingDetailsActivity::class.java)
+        val confirm = Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, confirmIntent).setup().get()
+        await { confirm.findViewById<TextView>(R.id.confirmation_textview_cost)?.text?.isNotEmpty() == true }
+        val cost = confirm.findViewById<TextView>(R.id.confirmation_textview_cost)!!.text.toString()
+        confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
+
+        val payIntent = started(confirm, ParkingPaymentActivity::class.java)
+        val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
+        val pay = payScreen.get()
+        atPayment(pay)
+        await { pay.isFinishing }
+        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        // Gone, as Android ends a finished screen: a payment screen left started would still take the
+        // SCA challenges that later payment screens share through the payment view model's SCA state.
+        payScreen.pause().stop().destroy()
+        await { confirm.isFinishing }
+        shadowOf(choose).receiveResult(confirmIntent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        val doneIntent = started(choose, ParkingConfirmationActivity::class.java)
+        val done = Robolectric.buildActivity(ParkingConfirmationActivity::class.java, doneIntent).setup().get()
+        await { done.findViewById<View>(R.id.button_parking_confirmation_done)?.isShown == true }
+        done.findViewById<View>(R.id.button_parking_confirmation_done)!!.performClick()
+        await { done.isFinishing }
+        shadowOf(choose).receiveResult(doneIntent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        await { choose.isFinishing }
+        return cost
+    }
+
+    protected fun started(activity: Activity, screen: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        await { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return intent!!
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun await(done: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("not reached")
+    }
+
+    protected fun texts(activity: Activity): List<String> {
+        repeat(5) { Thread.sleep(200); idle() }
+        val out = mutableListOf<String>()
+        fun collect(view: View) {
+            if (!view.isShown) return
+            if (view is TextView) out += view.text.toString()
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(activity.window.decorView)
+        return out
+    }
+
+    protected fun currentSessions(): List<JsonObject> {
+        val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
+        return send("GET", "consumer/parking/accounts/$account/sessions?periodType=Current", null).asJsonArray.map { it.asJsonObject }
+    }
+
+    protected fun signIn(username: String): String {
+        val c = URI(server.baseUrl() + "/auth/token").toURL().openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write("grant_type=password&client_id=quavivia_android&username=${URLEncoder.encode(username, "UTF-8")}&password=Parking2024".toByteArray()) }
+        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["access_token"].asString
+    }
+
+    protected fun send(method: String, path: String, body: String?): com.google.gson.JsonElement {
+        val c = URI(server.baseUrl() + "/" + path).toURL().openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (this::token.isInitialized) c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString((if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText())
+    }
+}
