@@ -6,11 +6,15 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import com.quavivia.R
+import com.quavivia.parking.appservices.sca.ScaResult
+import com.quavivia.parking.appservices.sca.ScaStatusCheckForParkingSession
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.extensions.findDialog
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
 import com.quavivia.paybyphoneparking.app.ui.sca.views.TAG_SCA_WEB_VIEW_DIALOG
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +26,7 @@ import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URI
 import java.time.Duration
+import java.util.Base64
 
 /**
  * Job 8 through the screens on the real app: a member whose card the bank checks (the server's
@@ -34,8 +39,8 @@ class ScaChallengeTest : ParkingScreens() {
 
     @Test
     fun anApprovedChallengeStartsTheSessionAndLeadsToTheConfirmation() {
-        signedInMember(cardNumber = "4000000000003220")
-        app.locationService.setCurrentLocationTo("US")
+        signedInMember(cardNumber = CHALLENGED_CARD)
+        app.locationService.setCurrentLocationTo("US")   // the member is in the US, where the app explains a challenge before it opens
         val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
         home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
@@ -61,14 +66,43 @@ class ScaChallengeTest : ParkingScreens() {
             page.isNotEmpty()
         }
         assertTrue(currentSessions().isEmpty())
-        // Web views run no page here: the test sends the page's form as its Approve button would.
+        assertEquals("https://sca-callback.example/success.html", submit(page, "approve"))
+    }
+
+    /** A refused challenge: the workflow's check reports the bank's refusal, and the server starts no session. */
+    @Test
+    fun aRefusedChallengeEndsInTheBanksRefusal() {
+        signedInMember(cardNumber = CHALLENGED_CARD)
+        // Another car than the other test's, which may be parked at 10001 already.
+        val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
+        val quote = send("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=XYZ789&rateOptionId=1001" +
+            "&durationQuantity=60&durationTimeunit=Minutes", null).asJsonObject["quoteId"].asString
+        val workflowId = send("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001",
+            "licensePlate":"XYZ789","quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$cardId"}}}""")
+            .asJsonObject["workflowId"].asString
+        val challenge = send("GET", "consumer/events/workflow/$workflowId", null).asJsonArray[0].asJsonObject["challengeQuestion"].asString
+
+        assertEquals("https://sca-callback.example/failure.html", submit(String(Base64.getDecoder().decode(challenge)), "decline"))
+
+        val result = runBlocking(Dispatchers.IO) { ScaStatusCheckForParkingSession(app, app.serviceDependenciesHolder.parkingService)(workflowId) }
+        assertTrue(result.toString(), result is ScaResult.ScaPaymentDeclinedError)
+        assertTrue(currentSessions().isEmpty())
+    }
+
+    /** Sends the challenge [page]'s form as its [outcome] button would (web views run no page here); returns where the page leads. */
+    private fun submit(page: String, outcome: String): String {
         val action = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
         val c = URI(action).toURL().openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.instanceFollowRedirects = false
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        c.outputStream.use { it.write("outcome=approve".toByteArray()) }
-        assertEquals("https://sca-callback.example/success.html", c.getHeaderField("Location"))
+        c.outputStream.use { it.write("outcome=$outcome".toByteArray()) }
+        return c.getHeaderField("Location")
+    }
+
+    private companion object {
+        /** The local server's test card that the bank checks with the card holder (3-D Secure). */
+        const val CHALLENGED_CARD = "4000000000003220"
     }
 }
