@@ -42,6 +42,8 @@ class ScaChallengeTest : ParkingScreens() {
         signedInMember(cardNumber = CHALLENGED_CARD)
         app.locationService.setCurrentLocationTo("US")   // the member is in the US, where the app explains a challenge before it opens
         val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
+        // The member's parking account, which the duration screen's rates need, is on the device.
+        await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
         home.findViewById<View>(R.id.active_parking_sessions_park_button)!!.performClick()
         idle()
