@@ -67,15 +67,15 @@ abstract class ParkingScreens {
         }
     }
 
-    /** A member signed in on this device, with a vehicle on the account and the card [cardNumber] saved in the app. */
-    protected fun signedInMember(cardNumber: String = "4111111111111111") {
+    /** A member signed in on this device, with vehicles of [plates] on the account and the card [cardNumber] saved in the app. */
+    protected fun signedInMember(vararg plates: String = arrayOf("ABC123"), cardNumber: String = "4111111111111111") {
         val phone = "+1415555019${members++}"
         val username = send("POST", "consumer/identity/profileservice/v1/members",
             """{"phoneNumber":"$phone","contactEmail":"park$members@example.com","country":"US","credential":{"password":"Parking2024"}}""").asJsonObject["username"].asString
         val holder = app.serviceDependenciesHolder
         runBlocking(Dispatchers.IO) { holder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
         token = signIn(username)
-        send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""")
+        plates.forEach { send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"$it","country":"US","jurisdiction":"CA","type":"car"}""") }
         runBlocking(Dispatchers.IO) {
             holder.userAccountService.vehicles().first()
             holder.parkingService.syncCurrentParkingSessions()
