@@ -43,15 +43,23 @@ internal fun confirmFor(caller: Activity, minutes: String): Purchase {
     return Purchase(chooseIntent, choose, confirmIntent, Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, confirmIntent).setup().get())
 }
 
-/** Pays the confirmed cost with the saved card, then Done on the confirmation screen; the duration screen closes with its result. */
-internal fun Purchase.pay() {
+/**
+ * Pays the confirmed cost with the saved card (what the payment screen asks then is answered by
+ * [atPayment]), then Done on the confirmation screen; the duration screen closes with its result.
+ */
+internal fun Purchase.pay(atPayment: (ParkingPaymentActivity) -> Unit = {}) {
     await { confirm.findViewById<View>(R.id.confirmation_pay_button)?.isShown == true }
     confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
 
     val payIntent = started(confirm, ParkingPaymentActivity::class.java)
-    val pay = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup().get()
+    val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
+    val pay = payScreen.get()
+    atPayment(pay)
     await { pay.isFinishing }
     shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+    // Gone, as Android ends a finished screen: a payment screen left started would still take the
+    // SCA challenges that later payment screens share through the payment view model's SCA state.
+    payScreen.pause().stop().destroy()
     await { confirm.isFinishing }
     shadowOf(choose).receiveResult(confirmIntent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
     val doneIntent = started(choose, ParkingConfirmationActivity::class.java)
@@ -65,15 +73,15 @@ internal fun Purchase.pay() {
 
 /**
  * From [caller], which starts the duration screen: enters [minutes] there, pays the confirmed cost
- * with the saved card, and from the confirmation screen goes back to the caller; returns the cost the
+ * with the saved card (the payment screen's questions answered by [atPayment]), and from the confirmation screen goes back to the caller; returns the cost the
  * confirm screen showed.
  */
-internal fun parkFor(caller: Activity, minutes: String): String {
+internal fun parkFor(caller: Activity, minutes: String, atPayment: (ParkingPaymentActivity) -> Unit = {}): String {
     val purchase = confirmFor(caller, minutes)
     val confirm = purchase.confirm
     await { confirm.findViewById<TextView>(R.id.confirmation_textview_cost)?.text?.isNotEmpty() == true }
     val cost = confirm.findViewById<TextView>(R.id.confirmation_textview_cost)!!.text.toString()
-    purchase.pay()
+    purchase.pay(atPayment)
     return cost
 }
 
