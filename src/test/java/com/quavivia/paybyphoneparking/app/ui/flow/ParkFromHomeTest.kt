@@ -11,6 +11,7 @@ import com.quavivia.paybyphoneparking.app.ui.account.type
 import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -36,8 +37,7 @@ class ParkFromHomeTest : ParkingScreens() {
     @Test
     fun aMemberParksFromTheHomeScreen() {
         signedInMember()
-        val homeScreen = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup()
-        val home = homeScreen.get()
+        val home = homeScreen()
         // The home's sync brings the member's parking account, which the duration screen's rates need.
         await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
@@ -49,7 +49,7 @@ class ParkFromHomeTest : ParkingScreens() {
         assertEquals("10001", session["locationId"].asString)
         assertEquals(Duration.ofMinutes(60), Duration.between(Instant.parse(session["startTime"].asString), Instant.parse(session["expireTime"].asString)))
         assertTrue(cost, cost.isNotEmpty())
-        val texts = texts(homeScreen.pause().stop().restart().start().resume().get())
+        val texts = texts(homeScreen())
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pbp_active_parking_session_location, "10001")))
     }
 
@@ -59,13 +59,13 @@ class ParkFromHomeTest : ParkingScreens() {
         parkOnServer(cardId)
         val expiry = Instant.parse(currentSessions().single()["expireTime"].asString)
 
-        val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
+        val home = homeScreen()
         await { home.findViewById<View>(R.id.active_parking_session_extend) != null }
         home.findViewById<View>(R.id.active_parking_session_extend)!!.performClick()
         parkFor(home, "30")
         assertEquals(expiry.plus(Duration.ofMinutes(30)), Instant.parse(currentSessions().single()["expireTime"].asString))
 
-        val again = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
+        val again = homeScreen()
         await { again.findViewById<View>(R.id.active_parking_session_stop) != null }
         again.findViewById<View>(R.id.active_parking_session_stop)!!.performClick()
         await { currentSessions().isEmpty() }
@@ -76,7 +76,7 @@ class ParkFromHomeTest : ParkingScreens() {
     fun aVehicleChosenThatIsParkedHereBringsUpTheAlreadyParkedModal() {
         signedInMember("ABC123", "DEF456")
         parkOnServer(cardId, "DEF456")
-        val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
+        val home = homeScreen()
         await { home.findViewById<View>(R.id.active_parking_session_extend) != null }
         searchLocation(home, "10001")
         val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, started(home, ChooseDurationActivity::class.java)).setup().get()

@@ -6,8 +6,8 @@ import android.webkit.WebView
 import com.quavivia.R
 import com.quavivia.parking.appservices.sca.ScaResult
 import com.quavivia.parking.appservices.sca.ScaStatusCheckForParkingSession
-import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
 import com.quavivia.paybyphoneparking.app.ui.extensions.findDialog
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
 import com.quavivia.paybyphoneparking.app.ui.sca.views.TAG_SCA_WEB_VIEW_DIALOG
@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,7 +38,7 @@ class ScaChallengeTest : ParkingScreens() {
     fun anApprovedChallengeStartsTheSessionAndLeadsToTheConfirmation() {
         signedInMember(cardNumber = CHALLENGED_CARD)
         app.locationService.setCurrentLocationTo("US")   // the member is in the US, where the app explains a challenge before it opens
-        val home = Robolectric.buildActivity(ParkingSessionsActivity::class.java).setup().get()
+        val home = homeScreen()
         // The member's parking account, which the duration screen's rates need, is on the device.
         await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
