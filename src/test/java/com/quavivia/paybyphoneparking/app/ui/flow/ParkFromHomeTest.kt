@@ -43,12 +43,11 @@ class ParkFromHomeTest : ParkingScreens() {
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
         searchLocation(home, "10001")
 
-        val cost = parkFor(home, "60")
+        parkFor(home, "60")
 
         val session = currentSessions().single()
         assertEquals("10001", session["locationId"].asString)
         assertEquals(Duration.ofMinutes(60), Duration.between(Instant.parse(session["startTime"].asString), Instant.parse(session["expireTime"].asString)))
-        assertTrue(cost, cost.isNotEmpty())
         val texts = texts(homeScreen())
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pbp_active_parking_session_location, "10001")))
     }

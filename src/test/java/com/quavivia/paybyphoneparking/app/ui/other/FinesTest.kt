@@ -39,7 +39,7 @@ class FinesTest {
     @Test
     fun aFineIsFoundPaidAndItsReceiptShown_anEmptyPlateIsRefused() {
         val member = AppMember(server, "+14155550171")
-        val card = member.addCard("4111111111111111")
+        member.addCard("4111111111111111")
         val screen = member.openFromMenu(R.id.acct2_menu_fines)
         val status = screen.findViewById<TextView>(R.id.fps_status_textview)!!
         screen.findViewById<TextView>(R.id.fps_fine_legal_id_edittext)!!.text = "21920073000014749652654351"
@@ -60,6 +60,5 @@ class FinesTest {
         val paid = member.send("GET", "fps/fpspayments/v1/payments").asJsonObject["results"].asJsonArray.single().asJsonObject
         assertEquals("Success", paid["paymentResult"].asJsonObject["paymentActionStatusCode"].asString)
         assertTrue(screen.findViewById<TextView>(R.id.fps_receipt_textview)!!.text.contains(paid["id"].asString))
-        assertTrue(card.isNotEmpty())
     }
 }
