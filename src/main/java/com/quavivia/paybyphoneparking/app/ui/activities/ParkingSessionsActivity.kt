@@ -3,6 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.activities
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
@@ -11,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.Lifecycle
 import com.quavivia.R
 import com.quavivia.parking.appservices.experimentation.ExperimentationService
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
@@ -22,6 +24,14 @@ import com.quavivia.paybyphoneparking.app.ui.features.cvp.MyCarsFlutterFragment
 import com.quavivia.paybyphoneparking.app.ui.premierbays.sessions.PremierBaysActivity
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationFooter
 import com.quavivia.paybyphoneparking.app.ui.features.home.NavigationViewModel
+import com.quavivia.paybyphoneparking.app.ui.asynctask.GetActiveParkingSessionsTask
+import com.quavivia.paybyphoneparking.app.ui.asynctask.OnForegroundUserDataTask
+import com.quavivia.paybyphoneparking.app.ui.asynctask.SyncUserDataTask
+import com.quavivia.paybyphoneparking.app.ui.extensions.showGenericAlertDialog
+import com.quavivia.paybyphoneparking.app.ui.interfaces.IParkingSessionsActivity
+import com.quavivia.paybyphoneparking.app.ui.maps.ChooseMapLocationFragment
+import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
+import com.quavivia.paybyphoneparking.app.ui.utilities.VersionUtils
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.ActiveParkingSessionsFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.MapLocationSearchFragment
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
@@ -29,18 +39,24 @@ import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActiv
 import com.quavivia.parking.appservices.database.entities.core.isPayOnExit
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.Location
+import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.EmailVerificationRequiredViewModel
 import javax.inject.Inject
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext as OldClientContext
+import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException as OldQuaviViaException
 
 /**
  * The home screen: the active parking sessions above the navigation footer. A location found by
- * its number in the location search opens the duration screen for it.
+ * its number in the location search, or picked on the map, opens the duration screen for it. Each
+ * time it shows, the sync tasks bring the sessions to its list.
  */
-class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearchFragment.OnFragmentInteractionListener {
+class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearchFragment.OnFragmentInteractionListener,
+    ChooseMapLocationFragment.OnFragmentInteractionListener, IParkingSessionsActivity {
     companion object {
         const val INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION = "INTENT_EXTRA_IS_EXPIRED_PARKING_SESSION"
 
@@ -73,17 +89,20 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, ActiveParkingSessionsFragment(), "FRAGMENT_TAG_SESSIONS")
                 .commit()
+            // Sent back here to search another location (from pay on exit): the search opens above the sessions.
+            if (intent.getStringExtra("FRAGMENT_TO_LOAD") == "FRAGMENT_TAG_SEARCH") openLocationSearch()
         }
         findViewById<ComposeView>(R.id.navigation_footer)?.setContent {
             PbpTheme {
                 var currentPage by remember { mutableIntStateOf(NavigationViewModel.Tabs.Home.ordinal) }
                 NavigationFooter.NavigationFooter(
                     currentPage = currentPage,
-                    onClickShowMap = { },
+                    onClickShowMap = ::openMap,
                     onClickTab = {
                         currentPage = it
-                        // My Cars shows its Flutter screen in place of the sessions; Home shows the sessions again.
+                        // My Cars shows its Flutter screen in place of the sessions, Map the map; Home shows the sessions again.
                         if (it == NavigationViewModel.Tabs.MyCars.ordinal) supportFragmentManager.beginTransaction().replace(R.id.fragment_container, MyCarsFlutterFragment()).commit()
+                        else if (it == NavigationViewModel.Tabs.Map.ordinal) openMap()
                         else if (it == NavigationViewModel.Tabs.Home.ordinal) supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ActiveParkingSessionsFragment(), "FRAGMENT_TAG_SESSIONS").commit()
                     },
                     stateFlow = navigationViewModel.footerState,
@@ -111,8 +130,22 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
         }
     }
 
-    // A purchase that went through comes back with the bind flag: the home opens again with it, showing the offer.
-    private val parkingLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+    /** Park, in place of the sessions (back returns to them). */
+    fun openLocationSearch() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, MapLocationSearchFragment(), "FRAGMENT_TAG_LOCATION_SEARCH")
+            .addToBackStack(null)
+            .commit()
+    }
+
+    private fun openMap() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, ChooseMapLocationFragment(), ChooseMapLocationFragment.FRAG_TAG)
+            .commit()
+    }
+
+    // A purchase or extension that went through comes back with the bind flag: the home opens again with it, showing the offer.
+    val parkingLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) ParkingSessionsActivity.startActivity(this, false) { intent -> result.data?.extras?.let(intent::putExtras) }
     }
 
@@ -125,9 +158,55 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
         else parkingLauncher.launch(ChooseDurationActivity.startActivityIntent(this, location))
     }
 
+    override fun onMapLocationChosen(location: Location) = onSearchLocationFound(location)
+
     override fun onSearchLocationNotFound(locationNumber: String) = Unit
 
     override fun onPlacePredictionChosen(prediction: AutocompletePrediction) = Unit
 
     override fun placesClient(): PlacesClient? = null
+
+    override fun onResume() {
+        super.onResume()
+        // The older generation's account, where the device holds one, syncs with the server; the
+        // sessions the device holds then reach the list.
+        SyncUserDataTask().apply { setParkingSessionsActivity(this@ParkingSessionsActivity); setClientContext(OldClientContext.INSTANCE) }.execute()
+        OnForegroundUserDataTask().apply { setParkingSessionsActivity(this@ParkingSessionsActivity); setClientContext(OldClientContext.INSTANCE) }.execute()
+        GetActiveParkingSessionsTask().apply { setParkingSessionsActivity(this@ParkingSessionsActivity); setClientContext(clientContext) }.execute()
+    }
+
+    private val sessionsFragment get() = supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SESSIONS") as? ActiveParkingSessionsFragment
+
+    override fun isActiveParkingSessionsFragmentAvailable() = sessionsFragment?.isResumed == true
+
+    /** The list's view model reads the sessions again, to build their cards. */
+    override fun passActiveParkingSessionsToFragment(activeParkingSessions: List<ParkingSession>) {
+        sessionsFragment?.loadActiveParkingSessions()
+    }
+
+    /** After enough sessions paid from the app, asks once to rate it in the store. */
+    override fun displayAppStoreRatingPopupWhenConditionsMet() {
+        if (!OldClientContext.INSTANCE.shouldDisplayAppStoreRatingPopup()) return
+        OldClientContext.INSTANCE.setShouldDisplayAppStoreRatingPopup(false)
+        showGenericAlertDialog(DialogModel().setContent(getString(R.string.oldgen_shell_rate_message))
+            .setPrimaryButton(getString(R.string.oldgen_shell_rate_now))
+            .setPrimaryButtonClick { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))) }
+            .setSecondaryButton(getString(R.string.oldgen_shell_rate_later)))
+    }
+
+    override fun isForeground() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    override fun checkForServiceLevelException(exception: OldQuaviViaException?) =
+        checkForServiceLevelException(exception?.let { QuaviViaException(it.name, it.message.orEmpty()) })
+
+    override fun checkForLogoutException(exception: OldQuaviViaException?) {
+        if (exception?.name == "Application_Logout_Exception") proceedWithLogout()
+    }
+
+    override fun checkForUpgradeToLatestException(exception: OldQuaviViaException?) {
+        if (exception?.message == "PBPMinimumAPIVersionException") VersionUtils.checkAppVersionThenShowUpgradeDialog(this, userDefaultsRepository)
+    }
+
+    /** The home keeps no refresh timer: it reads its sessions again each time it shows. */
+    override fun stopActiveParkingSessionsRefreshTimer() = Unit
 }
