@@ -197,10 +197,11 @@ class ParkingService(
         val userAccount = userAccount()
         val location = parkingSession.locationRowId?.let { database.locationDao().findByLocationId(it) } ?: return null
         val parkingAccountId = parkingAccount(userAccount).parkingAccountId
-        val extension = call {
+        // A session that may be renewed now is renewed (see isRenewal), at the renewal's rate.
+        val extension = if (parkingSession.isRenewableNow() == true) null else call {
             gateway.getRateOptionForExistingSession(apiVersion2, location.locationNumber, parkingAccountId, parkingSession.parkingSessionId)
         }
-        val options = if (extension.isSuccessful) extension.body().orEmpty() else emptyList()
+        val options = if (extension?.isSuccessful == true) extension.body().orEmpty() else emptyList()
         val chosen = options.filter { it.rateOptionId == parkingSession.rateOptionId }.ifEmpty {
             if (parkingSession.isRenewable() != true) emptyList()
             else call {

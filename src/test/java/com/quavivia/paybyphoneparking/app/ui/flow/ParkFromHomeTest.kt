@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
  * Job 2-9 through the screens on the real app: a signed-in member with a saved card and vehicle parks
@@ -110,12 +113,42 @@ class ParkFromHomeTest : ParkingScreens() {
         await { texts(home).contains(app.getString(R.string.pbp_active_parking_session_location, "10001")) }
     }
 
-    /** The member starts an hour at 10001 for [plate] with card [cardId] on the server, as from another device. */
-    private fun parkOnServer(cardId: String, plate: String = "ABC123") {
+    /** 20001's all-day rate may be renewed in the last two hours of the day: there, Renew on the session's card buys the next day. */
+    @Test
+    fun aRenewableSessionIsRenewedFromItsCard() {
+        // The server's clock goes back to 22:30 in Vancouver, within that window.
+        val now = ZonedDateTime.now(ZoneId.of("America/Vancouver"))
+        val windowOpen = now.with(LocalTime.of(22, 30)).let { if (it.isAfter(now)) it.minusDays(1) else it }
+        val back = Duration.between(windowOpen, now).toMinutes()
+        send("POST", "__debug/clock", """{"advanceMinutes":${-back}}""")
+        try {
+            signedInMember()
+            val home = homeScreen()
+            await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
+            // All day at 20001 (its second rate), which asks for the card's CVV.
+            searchLocation(home, "20001")
+            parkFor(home, "1", rate = 1, cvv = "123")
+            val today = currentSessions().single()
+
+            val again = homeScreen()
+            await { again.findViewById<View>(R.id.active_parking_session_renew)?.isShown == true }
+            again.findViewById<View>(R.id.active_parking_session_renew)!!.performClick()
+            parkFor(again, "1", cvv = "123")
+            val renewal = currentSessions().single { it["parkingSessionId"] != today["parkingSessionId"] }
+            assertEquals(today["expireTime"], renewal["startTime"])
+            assertEquals(Duration.ofDays(1), Duration.between(Instant.parse(renewal["startTime"].asString), Instant.parse(renewal["expireTime"].asString)))
+        } finally {
+            send("POST", "__debug/clock", """{"advanceMinutes":$back}""")
+        }
+    }
+
+    /** The member starts an hour at 10001 (or [duration] at [location]'s [rate]) for [plate] with card [cardId] on the server, as from another device. */
+    private fun parkOnServer(cardId: String, plate: String = "ABC123", location: String = "10001", rate: String = "1001",
+                             duration: String = "durationQuantity=60&durationTimeunit=Minutes") {
         val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
-        val quote = send("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=$plate&rateOptionId=1001" +
-            "&durationQuantity=60&durationTimeunit=Minutes", null).asJsonObject["quoteId"].asString
-        send("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"$plate",
-            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$cardId"}}}""")
+        val quote = send("GET", "consumer/parking/accounts/$account/quote?locationId=$location&licenseplate=$plate&rateOptionId=$rate&$duration", null)
+            .asJsonObject["quoteId"].asString
+        send("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"$location","rateOptionId":"$rate","licensePlate":"$plate",
+            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$cardId","cvv":"123"}}}""")
     }
 }

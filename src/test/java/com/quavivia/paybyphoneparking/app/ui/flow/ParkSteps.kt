@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
@@ -30,11 +31,12 @@ internal fun searchLocation(home: Activity, number: String) {
 /** The duration screen a caller started (with the intent it started it by) and the confirm screen it opened. */
 internal class Purchase(val chooseIntent: Intent, val choose: ChooseDurationActivity, val confirmIntent: Intent, val confirm: ConfirmParkingDetailsActivity)
 
-/** From [caller], which starts the duration screen: enters [minutes] there and goes on to the confirm screen. */
-internal fun confirmFor(caller: Activity, minutes: String): Purchase {
+/** From [caller], which starts the duration screen: enters [minutes] there (at the [rate]th rate, where given) and goes on to the confirm screen. */
+internal fun confirmFor(caller: Activity, minutes: String, rate: Int? = null): Purchase {
     val chooseIntent = started(caller, ChooseDurationActivity::class.java)
     val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, chooseIntent).setup().get()
     await { choose.findViewById<EditText>(R.id.edittext_duration_input)?.isShown == true }
+    rate?.let { choose.findViewById<Spinner>(R.id.rate_options_spinner)!!.setSelection(it) }
     choose.findViewById<EditText>(R.id.edittext_duration_input)!!.setText(minutes)
     await { choose.findViewById<View>(R.id.continue_button)!!.isEnabled }
     choose.findViewById<View>(R.id.continue_button)!!.performClick()
@@ -44,12 +46,18 @@ internal fun confirmFor(caller: Activity, minutes: String): Purchase {
 }
 
 /**
- * Pays the confirmed cost with the saved card (what the payment screen asks then is answered by
- * [atPayment]), then Done on the confirmation screen; the duration screen closes with its result.
+ * Pays the confirmed cost with the saved card (its [cvv] where the location asks for it; what the
+ * payment screen asks then is answered by [atPayment]), then Done on the confirmation screen; the
+ * duration screen closes with its result.
  */
-internal fun Purchase.pay(atPayment: (ParkingPaymentActivity) -> Unit = {}) {
+internal fun Purchase.pay(cvv: String? = null, atPayment: (ParkingPaymentActivity) -> Unit = {}) {
     await { confirm.findViewById<View>(R.id.confirmation_pay_button)?.isShown == true }
     confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
+    cvv?.let {
+        await { confirm.findViewById<EditText>(R.id.edittext_cvv)?.isShown == true }
+        confirm.findViewById<EditText>(R.id.edittext_cvv)!!.setText(it)
+        confirm.findViewById<View>(R.id.button_cvv_pay)!!.performClick()
+    }
 
     val payIntent = started(confirm, ParkingPaymentActivity::class.java)
     val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
@@ -72,16 +80,16 @@ internal fun Purchase.pay(atPayment: (ParkingPaymentActivity) -> Unit = {}) {
 }
 
 /**
- * From [caller], which starts the duration screen: enters [minutes] there, pays the confirmed cost
- * with the saved card (the payment screen's questions answered by [atPayment]), and from the confirmation screen goes back to the caller; returns the cost the
+ * From [caller], which starts the duration screen: enters [minutes] there (at the [rate]th rate, where given), pays the confirmed cost
+ * with the saved card (its [cvv] where asked; the payment screen's questions answered by [atPayment]), and from the confirmation screen goes back to the caller; returns the cost the
  * confirm screen showed.
  */
-internal fun parkFor(caller: Activity, minutes: String, atPayment: (ParkingPaymentActivity) -> Unit = {}): String {
-    val purchase = confirmFor(caller, minutes)
+internal fun parkFor(caller: Activity, minutes: String, rate: Int? = null, cvv: String? = null, atPayment: (ParkingPaymentActivity) -> Unit = {}): String {
+    val purchase = confirmFor(caller, minutes, rate)
     val confirm = purchase.confirm
     await { confirm.findViewById<TextView>(R.id.confirmation_textview_cost)?.text?.isNotEmpty() == true }
     val cost = confirm.findViewById<TextView>(R.id.confirmation_textview_cost)!!.text.toString()
-    purchase.pay(atPayment)
+    purchase.pay(cvv, atPayment)
     return cost
 }
 
