@@ -12,6 +12,9 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.rokt.RoktExecutor
 import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import android.app.Activity
+import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.flow.Purchase
 import com.quavivia.paybyphoneparking.app.ui.flow.confirmFor
 import com.quavivia.paybyphoneparking.app.ui.flow.pay
 import com.quavivia.paybyphoneparking.app.ui.flow.searchLocation
@@ -41,7 +44,7 @@ import testsupport.ComposeUiDispatcher
 import java.time.Duration
 
 /**
- * On the real application from its start: after a member pays for parking by card, the home screen,
+ * On the real application from its start: after a member pays for parking (or extends a session from its card) by card, the home screen,
  * opened again with the bind flag, shows the offer placement above the sessions, asked for with the
  * attributes the payment stored.
  */
@@ -88,23 +91,23 @@ class OfferAfterPaymentTest {
     private fun nodes(node: SemanticsNode): List<String> =
         listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString()) + node.children.flatMap(::nodes)
 
-    @Test
-    fun theHomeScreenAfterAPaymentShowsTheOffer() {
-        // A member with their Californian car on the account, signed in on this device.
-        val token = signedInMember("+14155550126")
-        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""", token)
+    /** A member with their Californian car [plate] on the account and a saved card, signed in on this device; their token and the card's id. */
+    private fun memberWithCarAndCard(phone: String, plate: String): Pair<String, String> {
+        val token = signedInMember(phone)
+        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"$plate","country":"US","jurisdiction":"CA","type":"car"}""", token)
         runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.userAccountService.vehicles().first() }
-        runBlocking(Dispatchers.IO) {
+        return token to runBlocking(Dispatchers.IO) {
             app.serviceDependenciesHolder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111",
-                "", "", "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token")
+                "", "", "2035", "12", "Ann Parker", "ann@example.com", "94103", "123"), "token").paymentAccountId
         }
-        // From the app's start: Park, 10001, an hour, paid by card; the payment screen stores the offer's request.
-        val home = homeScreen()
-        await { RoktUtil.roktSdkInitialized && runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
-        searchLocation(home, "10001")
-        val purchase = confirmFor(home, "60")
+    }
+
+    /**
+     * Pays [purchase] by card; Done on the confirmation brings [home] back with the duration screen's
+     * result: the home then shows the offer for the [amount] paid.
+     */
+    private fun payThenSeeTheOffer(home: Activity, purchase: Purchase, amount: String) {
         purchase.pay()
-        // Done on the confirmation: the duration screen's result brings the home back with the bind flag.
         shadowOf(home).receiveResult(purchase.chooseIntent, shadowOf(purchase.choose).resultCode, shadowOf(purchase.choose).resultIntent)
         val afterPayment = nextScreen(home)
 
@@ -113,14 +116,40 @@ class OfferAfterPaymentTest {
         await {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
-            "Thanks for your payment of 2.85 USD" in texts(root)
+            "Thanks for your payment of $amount USD" in texts(root)
         }
-        assertTrue(texts(root).toString(), "Thanks for your payment of 2.85 USD" in texts(root))
-        val request = offers.experienceRequests.single()
+        assertTrue(texts(root).toString(), "Thanks for your payment of $amount USD" in texts(root))
+        val request = offers.experienceRequests.last()
         assertEquals(RoktExecutor.VIEW_NAME, request.get("pageIdentifier").asString)
-        assertEquals("2.85", request.getAsJsonObject("attributes").get("amount").asString)
+        assertEquals(amount, request.getAsJsonObject("attributes").get("amount").asString)
         // Shown once: the stored request is spent.
         await { !RoktExecutor.currentAdRequest.showAd }
         assertFalse(RoktExecutor.currentAdRequest.showAd)
+    }
+
+    @Test
+    fun theHomeScreenAfterAPaymentShowsTheOffer() {
+        memberWithCarAndCard("+14155550126", "ABC123")
+        // From the app's start: Park, 10001, an hour, paid by card; the payment screen stores the offer's request.
+        val home = homeScreen()
+        await { RoktUtil.roktSdkInitialized && runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
+        searchLocation(home, "10001")
+        payThenSeeTheOffer(home, confirmFor(home, "60"), "2.85")
+    }
+
+    @Test
+    fun theHomeScreenAfterAnExtensionShowsTheOffer() {
+        val (token, card) = memberWithCarAndCard("+14155550127", "XYZ789")
+        // An hour at 10001, bought on the member's other device.
+        val account = callServer("GET", "consumer/parking/accounts", token = token).asJsonArray[0].asJsonObject["id"].asString
+        val quote = callServer("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=XYZ789&rateOptionId=1001" +
+            "&durationQuantity=60&durationTimeunit=Minutes", token = token).asJsonObject["quoteId"].asString
+        callServer("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"XYZ789",
+            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""", token)
+        // From the app's start: Extend on the session's card, half an hour, paid by card.
+        val home = homeScreen()
+        await { RoktUtil.roktSdkInitialized && home.findViewById<View>(R.id.active_parking_session_extend) != null }
+        home.findViewById<View>(R.id.active_parking_session_extend)!!.performClick()
+        payThenSeeTheOffer(home, confirmFor(home, "30"), "1.6")
     }
 }
