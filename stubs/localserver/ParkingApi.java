@@ -153,6 +153,9 @@ final class ParkingApi {
     }
 
     static boolean active(Store s, Store.Session ss) {
+        // A stay in a car park paid on leaving goes on, past its exit window, until the car leaves.
+        JsonObject entry = "Offstreet".equals(ss.type) ? s.offStreetEntries.get(ss.locationNumber + "|" + ss.plate) : null;
+        if (ss.stopped == null && entry != null && ss.id.equals(str(entry, "sessionId"))) return true;
         return ss.stopped == null && ss.expiry.isAfter(s.now()) && !ss.start.isAfter(s.now().plus(Duration.ofDays(8)));
     }
 
@@ -841,7 +844,9 @@ final class ParkingApi {
         String period = r.q("periodType");
         String since = r.q("sinceTimeStampRfc3339");
         List<Store.Session> mine = new ArrayList<>();
-        for (Store.Session ss : s.sessions.values()) if (ss.memberId.equals(r.member.id) && !"Offstreet".equals(ss.type)) mine.add(ss);
+        // A stay in a car park paid on leaving is among the current sessions; its history has its own query (offStreetHistory).
+        for (Store.Session ss : s.sessions.values())
+            if (ss.memberId.equals(r.member.id) && ("Current".equalsIgnoreCase(period) || !"Offstreet".equals(ss.type))) mine.add(ss);
         mine.sort(Comparator.comparing((Store.Session x) -> x.start).reversed());
         List<JsonObject> out = new ArrayList<>();
         if (since != null) {

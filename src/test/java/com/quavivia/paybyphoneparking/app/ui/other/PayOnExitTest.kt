@@ -1,5 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -33,7 +35,8 @@ import testsupport.ComposeUiDispatcher
 /**
  * Pay on exit from the app's start: a pay-on-exit car park found from Park leads to its screen, where the member's plate is confirmed;
  * while the car is not in the car park Continue is refused, once it is Continue quotes the stay and
- * goes on to pay that quote, and paid with a card the confirmation follows.
+ * goes on to pay that quote, and paid with a card the confirmation follows; a stay past its exit
+ * window is paid for from the session's card on the home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -53,13 +56,12 @@ class PayOnExitTest {
         fun stopServer() = server.stop()
     }
 
-    @Test
-    fun aPlateNotInTheCarParkIsRefused_thenTheStayIsQuotedAndGoesOnToPay() {
-        signedInMember("+14155550164", country = "GB", plate = "AB12CDE")
-        val holder = app.serviceDependenciesHolder
+    /** A member of [phone] with the car [plate] and a saved card, signed in: from the app's start, Park and the car park's number open its screen; the member's token. */
+    private fun payOnExitScreen(phone: String, plate: String): Pair<String, PayOnExitActivity> {
+        val token = signedInMember(phone, country = "GB", plate = plate)
         // A card added on the card screen, to pay with.
         runBlocking(Dispatchers.IO) {
-            holder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
+            app.serviceDependenciesHolder.paymentService.createPaymentCard(CardInfo(CreditCardTypeEnum.CreditCardType_Visa, "4111111111111111", "", "",
                 "2035", "12", "Exit Payer", "exit@example.com", "E14 5AB", "123"), "token")
         }
         // Park, then the car park's number in the location search.
@@ -67,7 +69,30 @@ class PayOnExitTest {
         waitFor { home.findViewById<View>(R.id.active_parking_sessions_park_button) }.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         home.findViewById<EditText>(R.id.map_search_edittext)!!.apply { setText("50001") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val screen = startScreen(waitFor { shadowOf(home).nextStartedActivity }) as PayOnExitActivity
+        return token to startScreen(waitFor { shadowOf(home).nextStartedActivity }) as PayOnExitActivity
+    }
+
+    /** On the confirm screen that [caller] started by [next]: paid with the card, the confirmation follows. */
+    private fun payFromConfirm(caller: Activity, next: Intent) {
+        val confirm = startScreen(next)
+        waitFor(shown = { texts(confirm.window.decorView) }) {
+            confirm.findViewById<Button>(R.id.confirmation_pay_button)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        val payment = waitFor { shadowOf(confirm).nextStartedActivity }
+        val pay = startScreen(payment)
+        waitFor(seconds = 20) { pay.takeIf { it.isFinishing } }
+        @Suppress("DEPRECATION")
+        val paid = shadowOf(pay).resultIntent.getParcelableExtra<ParkingPaymentActivity.Output>("Output")!!
+        assertTrue(paid.toString(), paid.isSuccess)
+        shadowOf(confirm).receiveResult(payment, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        waitFor { confirm.takeIf { it.isFinishing } }
+        shadowOf(caller).receiveResult(next, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        assertEquals(ParkingConfirmationActivity::class.java.name, waitFor { shadowOf(caller).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun aPlateNotInTheCarParkIsRefused_thenTheStayIsQuotedAndGoesOnToPay() {
+        val (_, screen) = payOnExitScreen("+14155550164", "AB12CDE")
+        val holder = app.serviceDependenciesHolder
         val plate = waitFor { screen.findViewById<TextView>(R.id.textview_choose_duration_vehicle_plate)?.text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals("AB12CDE", plate)
 
@@ -90,19 +115,27 @@ class PayOnExitTest {
         assertEquals(5.30, holder.database.parkingQuoteDao().findByParkingQuoteId(quoteId)!!.amount, 0.001)
 
         // Paid with the card: confirm, pay, and the confirmation follows.
-        val confirm = startScreen(next)
-        waitFor(shown = { texts(confirm.window.decorView) }) {
-            confirm.findViewById<Button>(R.id.confirmation_pay_button)?.takeIf { it.isShown && it.isEnabled } }.performClick()
-        val payment = waitFor { shadowOf(confirm).nextStartedActivity }
-        val pay = startScreen(payment)
-        waitFor(seconds = 20) { pay.takeIf { it.isFinishing } }
-        @Suppress("DEPRECATION")
-        val paid = shadowOf(pay).resultIntent.getParcelableExtra<ParkingPaymentActivity.Output>("Output")!!
-        assertTrue(paid.toString(), paid.isSuccess)
-        shadowOf(confirm).receiveResult(payment, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
-        waitFor { confirm.takeIf { it.isFinishing } }
-        shadowOf(screen).receiveResult(next, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
-        assertEquals(ParkingConfirmationActivity::class.java.name, waitFor { shadowOf(screen).nextStartedActivity }.component!!.className)
+        payFromConfirm(screen, next)
+    }
+
+    /** Paid on leaving, the car stays on past its exit window: the session's card on the home pays for the time since. */
+    @Test
+    fun aStayPastItsExitWindowIsPaidForFromItsCardOnTheHome() {
+        val (token, screen) = payOnExitScreen("+14155550165", "CD34EFG")
+        callServer("POST", "__debug/offstreet/entries", """{"locationId":"50001","licensePlate":"CD34EFG","minutesAgo":90}""")
+        waitFor { screen.findViewById<TextView>(R.id.textview_choose_duration_vehicle_plate)?.text?.takeIf { it.isNotEmpty() } }
+        screen.findViewById<Button>(R.id.continue_button)!!.performClick()
+        payFromConfirm(screen, waitFor { shadowOf(screen).nextStartedActivity })
+
+        // The quarter of an hour to leave in is over by a quarter of an hour.
+        callServer("POST", "__debug/clock", """{"advanceMinutes":30}""")
+        val home = homeScreen()
+        waitFor { home.findViewById<View>(R.id.active_parking_session_pay_additional_time)?.takeIf { it.isShown } }.performClick()
+        payFromConfirm(home, waitFor { shadowOf(home).nextStartedActivity })
+        // Two hours and the fee on leaving (5.30), then another hour and the fee (2.80).
+        val account = callServer("GET", "consumer/parking/accounts", token = token).asJsonArray[0].asJsonObject["id"].asString
+        val session = callServer("GET", "consumer/parking/accounts/$account/sessions?periodType=Current", token = token).asJsonArray.single().asJsonObject
+        assertEquals(8.10, session["totalCost"].asJsonObject["amount"].asDouble, 0.001)
     }
 
     private fun intendedSessionId(): String {

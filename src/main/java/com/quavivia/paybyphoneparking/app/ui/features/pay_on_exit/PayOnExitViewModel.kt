@@ -10,6 +10,8 @@ import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
 import com.quavivia.parking.appservices.database.entities.core.getLocationOrThrowSuspending
 import com.quavivia.parking.appservices.database.entities.core.getParkingQuote
+import com.quavivia.parking.appservices.database.entities.core.saveOrUpdateSuspending
+import com.quavivia.parking.appservices.services.updateIntendedParkingSessionVehicleSuspending
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
@@ -264,9 +266,13 @@ class PayOnExitViewModel(
         vehicle: Vehicle,
         ioDispatcher: CoroutineDispatcher
     ) = withContext(ioDispatcher) {
-        // The vehicle is assigned before the emit because emitLocationAndVehicle reads the field,
-        // not the argument.
-        selectedVehicle = vehicle
+        // When the id is unchanged, the current instance is kept, so the timestamp and save apply to
+        // it rather than to the passed object. The vehicle becomes the intended session's, which the
+        // quote and the paid session carry.
+        if (vehicle.vehicleId != selectedVehicle?.vehicleId) selectedVehicle = vehicle
+        selectedVehicle?.lastActivityOnVehicle = java.util.Date()
+        selectedVehicle?.saveOrUpdateSuspending(ioDispatcher)
+        parkingService.updateIntendedParkingSessionVehicleSuspending(ioDispatcher, vehicle)
         emitLocationAndVehicle()
     }
 
