@@ -1,60 +1,53 @@
 package com.quavivia.oldgen
 
-import android.content.Context
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.network.NetworkSetup
-import com.quavivia.paybyphoneparking.app.ui.asynctask.SyncUserDataTask
-import com.quavivia.paybyphoneparking.app.ui.interfaces.IParkingSessionsActivity
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.other.app
+import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
+import com.quavivia.paybyphoneparking.app.ui.other.waitFor
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
-import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import localserver.LocalTlsServer
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import java.util.concurrent.Executor
 
-/** The parking sessions screen's sync task, through the older client against the local server. */
+/**
+ * The home's sync through the tasks that take the home (SyncUserDataTask, with the older client
+ * against the local server): a session of the older generation's account that the device doesn't
+ * hold is brought back when the home shows.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = QuaviViaApplication::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class OldSyncTasksTest {
     companion object {
         private lateinit var server: LocalTlsServer
 
-        @BeforeClass @JvmStatic fun startServer() { server = LocalTlsServer.start(0).also { it.plain.quiet(true) } }
+        @BeforeClass @JvmStatic fun startServer() {
+            // Android's TLS library is off here (the older client pins its certificate); its platform
+            // reads the SDK level once per process, and is set up before the screens start, as where it is on.
+            org.conscrypt.OpenSSLProvider()
+            server = LocalTlsServer.start(0).also { it.plain.quiet(true) }
+            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+        }
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
-    private class Screen : IParkingSessionsActivity {
-        val calls = mutableListOf<String>()
-        override fun showProgress() { calls += "show" }
-        override fun hideProgress() { calls += "hide" }
-        override fun isDestroyed() = false
-        override fun isForeground() = true
-        override fun isActiveParkingSessionsFragmentAvailable() = true
-        override fun passActiveParkingSessionsToFragment(activeParkingSessions: List<ParkingSession>) {}
-        override fun displayAppStoreRatingPopupWhenConditionsMet() {}
-        override fun checkForServiceLevelException(exception: QuaviViaException?) = false.also { if (exception != null) calls += "error" }
-        override fun checkForLogoutException(exception: QuaviViaException?) {}
-        override fun checkForUpgradeToLatestException(exception: QuaviViaException?) {}
-        override fun stopActiveParkingSessionsRefreshTimer() { calls += "stop" }
-    }
-
     @Test
-    fun syncUserDataBringsTheActiveSession() {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val c = AndroidClientContext.INSTANCE.init(context, null)
+    fun theHomesSyncBringsTheActiveSession() {
+        // A guest of the older generation parks at 10001 through the older client.
+        val c = AndroidClientContext.INSTANCE
+        // The process's older client context, which the earlier tests' servers may have held.
         NetworkSetup.setEnvironment(c.clientContext, server.baseUrl())
         c.currentLocationService.setCurrentLocationTo("US")
         c.userAccountService.registerGuestUserAccount()
@@ -68,13 +61,12 @@ class OldSyncTasksTest {
         parking.updateIntendedParkingSessionWithRateOption(parking.retrieveRateOptionsByLocation(location, "ABC123").first(),
             ParkingDuration.ParkingDurationFromTimeUnit(60, TimeUnitEnum.TimeUnit_Minutes))
         val session = parking.startParkingWithOptionalCVV("123", card.paymentAccountId)
+        // The device no longer holds it, as where the session was started on another device.
+        c.userAccountService.userAccount_fromLocalCache.activeParkingSessions().single().delete()
+        assertTrue(c.userAccountService.userAccount_fromLocalCache.activeParkingSessions().isEmpty())
 
-        val screen = Screen()
-        SyncUserDataTask().apply { setParkingSessionsActivity(screen); setClientContext(c) }.executeOnExecutor(Executor { it.run() })
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("show", "hide"), screen.calls)
-        val account = c.userAccountService.userAccount_fromLocalCache
-        assertEquals(listOf(session.parkingSessionId), account.activeParkingSessions().map { it.parkingSessionId })
+        app.userDefaultsRepository.storeDidShowOnboarding()
+        homeScreen()
+        waitFor { c.userAccountService.userAccount_fromLocalCache.activeParkingSessions().singleOrNull { it.parkingSessionId == session.parkingSessionId } }
     }
 }

@@ -512,9 +512,10 @@ class ParkingService(
         val userAccount = userAccount()
         val current = call { gateway.getCurrentParkingSessions(parkingAccount(userAccount).parkingAccountId) }
         val dao = database.parkingSessionDao()
-        // The session being prepared is read again: a search may have begun one while the call ran.
-        val keep = current.mapNotNull { it.parkingSessionId }.toSet() + userAccount().intendedParkingSessionGuid
-        dao.parkingSessions(userAccount.userAccountId).filter { it.parkingSessionId !in keep }.forEach { dao.delete(it) }
+        // A session being prepared (its id temporary) is not on the server yet: a search may begin one while the call runs.
+        val keep = current.mapNotNull { it.parkingSessionId }.toSet()
+        dao.parkingSessions(userAccount.userAccountId).filter { it.parkingSessionId !in keep && !it.parkingSessionId.startsWith(TEMP_PREFIX) }
+            .forEach { dao.delete(it) }
         current.forEach { dto ->
             val id = dto.parkingSessionId ?: return@forEach
             val location = dto.location?.let { Location(userAccountId = userAccount.userAccountId, locationNumber = dto.locationId ?: it.id ?: "",

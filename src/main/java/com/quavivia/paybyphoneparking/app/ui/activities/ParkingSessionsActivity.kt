@@ -199,8 +199,11 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
     override fun checkForServiceLevelException(exception: OldQuaviViaException?) =
         checkForServiceLevelException(exception?.let { QuaviViaException(it.name, it.message.orEmpty()) })
 
+    /** The older generation's account can no longer sign in: it is signed out on the device (the member of the home stays). */
     override fun checkForLogoutException(exception: OldQuaviViaException?) {
-        if (exception?.name == "Application_Logout_Exception") proceedWithLogout()
+        if (exception?.name != "Application_Logout_Exception") return
+        val accounts = OldClientContext.INSTANCE.userAccountService
+        accounts.userAccount_fromLocalCache?.let { it.designateAsLoggedOut(); accounts.saveOrUpdate(it) }
     }
 
     override fun checkForUpgradeToLatestException(exception: OldQuaviViaException?) {

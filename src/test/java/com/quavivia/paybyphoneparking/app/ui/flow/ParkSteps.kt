@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
+import com.quavivia.parking.appservices.database.entities.core.RateOption
 import android.widget.TextView
 import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
@@ -36,7 +37,14 @@ internal fun confirmFor(caller: Activity, minutes: String, rate: Int? = null): P
     val chooseIntent = started(caller, ChooseDurationActivity::class.java)
     val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, chooseIntent).setup().get()
     await { choose.findViewById<EditText>(R.id.edittext_duration_input)?.isShown == true }
-    rate?.let { choose.findViewById<Spinner>(R.id.rate_options_spinner)!!.setSelection(it) }
+    rate?.let { position ->
+        val rates = choose.findViewById<Spinner>(R.id.rate_options_spinner)!!
+        await { (rates.adapter?.count ?: 0) > position }
+        val chosen = rates.adapter.getItem(position) as RateOption
+        rates.setSelection(position)
+        // The screen takes the rate (its units and limits) before the duration is typed.
+        await { choose.chooseDurationViewModel.selectedRateOption?.rateOptionId == chosen.rateOptionId && choose.findViewById<View>(R.id.edittext_duration_input)!!.isEnabled }
+    }
     choose.findViewById<EditText>(R.id.edittext_duration_input)!!.setText(minutes)
     await { choose.findViewById<View>(R.id.continue_button)!!.isEnabled }
     choose.findViewById<View>(R.id.continue_button)!!.performClick()

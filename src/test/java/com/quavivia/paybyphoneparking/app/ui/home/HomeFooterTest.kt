@@ -13,12 +13,15 @@ import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.maps.ChooseMapLocationFragment
+import com.quavivia.paybyphoneparking.app.ui.other.clickComposeText
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import localserver.LocalServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +33,8 @@ import testsupport.ComposeUiDispatcher
 
 /**
  * The home screen's navigation footer, reached from the launcher: hidden while no region flags are
- * loaded (nothing in the app stores them), its tabs once the region's flags enable the footer.
+ * loaded (nothing in the app stores them), its tabs once the region's flags enable the footer; the
+ * Map tab opens the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -56,8 +60,8 @@ class HomeFooterTest {
         AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON(null)
     }
 
-    /** Follows the launcher (welcome already seen) to the home screen and reads its footer. */
-    private fun footerTexts(): List<String> {
+    /** Follows the launcher (welcome already seen) to the home screen, its footer laid out. */
+    private fun home(): ParkingSessionsActivity {
         val app = ApplicationProvider.getApplicationContext<QuaviViaApplication>()
         app.userDefaultsRepository.storeDidShowOnboarding()
         var next: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -71,11 +75,14 @@ class HomeFooterTest {
                 footer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
                 footer.layout(0, 0, 1080, footer.measuredHeight)
                 shadowOf(Looper.getMainLooper()).idle()
-                return mutableListOf<String>().also { texts(footer, it) }
+                return activity
             }
             next = shadowOf(activity).nextStartedActivity
         }
     }
+
+    private fun footerTexts(): List<String> =
+        mutableListOf<String>().also { texts(home().findViewById<View>(R.id.navigation_footer)!!, it) }
 
     private fun texts(view: View, out: MutableList<String>) {
         if (view is ViewRootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, out)
@@ -95,5 +102,16 @@ class HomeFooterTest {
             """[{"featureFlagId":"NAVIGATION_FOOTER","countryWhiteList":"US"},
                 {"featureFlagId":"NAVIGATION_FOOTER_MY_CARS","countryWhiteList":"US"}]""")
         assertEquals(listOf("Home", "My cars"), footerTexts())
+    }
+
+    /** With the maps flag, the Map tab shows the map of nearby locations in place of the sessions. */
+    @Test
+    fun theMapTabOpensTheMap() {
+        AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON(
+            """[{"featureFlagId":"NAVIGATION_FOOTER","countryWhiteList":"US"},
+                {"featureFlagId":"00777E69-99B2-46AC-8287-1C0EF808A44D","countryWhiteList":"US"}]""")
+        val home = home()
+        clickComposeText(home, "Map")
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ChooseMapLocationFragment)
     }
 }
