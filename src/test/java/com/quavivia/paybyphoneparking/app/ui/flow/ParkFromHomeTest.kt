@@ -1,5 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.flow
 
+import android.Manifest
+import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.Instant
@@ -31,7 +34,8 @@ import java.time.ZonedDateTime
 /**
  * Job 2-9 through the screens on the real app: a signed-in member with a saved card and vehicle parks
  * from the home screen (location search, duration, confirm, pay by card, confirmation), then extends
- * and stops a session from its card on the home screen.
+ * and stops a session from its card on the home screen, renews one in its renewal window, and is
+ * asked there to allow exact alarms.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -92,6 +96,21 @@ class ParkFromHomeTest : ParkingScreens() {
         // Cancel hands the duration screen back: it closes the modal.
         choose.findViewById<View>(R.id.button_already_parked_cancel)!!.performClick()
         await { choose.findViewById<View>(R.id.button_already_parked_cancel) == null }
+    }
+
+    /** Notifications allowed but not exact alarms: with a session on its list, the home asks to allow them; OK opens the system's setting. */
+    @Test
+    fun theHomeAsksToAllowExactAlarmsForTheReminders() {
+        signedInMember("JKL321")
+        parkOnServer(cardId, "JKL321")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val home = homeScreen()
+        var rationale: DialogFragment? = null
+        await { rationale = home.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SESSIONS")?.childFragmentManager
+            ?.findFragmentByTag("AlarmPermissionRationale") as? DialogFragment; rationale?.view != null }
+        rationale!!.requireView().findViewById<View>(R.id.dialog_generic_alert_btn_alternative)!!.performClick()
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(home).nextStartedActivity.action)
+        assertTrue(app.userDefaultsRepository.alarmPermissionRationaleShown)
     }
 
     /** Signed in through the login screen, the member finds on the home the session started elsewhere (the home syncs it). */
