@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
+import java.util.Locale
 
 /**
  * Account management on the real app: a signed-in member opens each section from the home
@@ -99,6 +100,18 @@ class AccountManagementTest {
     }
 
     @Test
+    fun thePermitsTheMemberHoldsAreListed() {
+        val member = AppMember(server, "+14155550166")
+        member.send("POST", "eligibility/v1/eligibilities", """{"productId":"prod-sf-res","eligibilityType":"visitor","personalInfo":{"firstName":"Ann","lastName":"Lee"}}""")
+        val list = member.openFromMenu(R.id.acct2_menu_permits).findViewById<RecyclerView>(R.id.permits_list)!!
+        waitFor { list.adapter?.takeIf { it.itemCount > 0 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("visitor", row.findViewById<TextView>(R.id.textview_eligibilitytype)!!.text.toString())
+        assertEquals("City of San Francisco", row.findViewById<TextView>(R.id.textview_vendorname)!!.text.toString())
+    }
+
+    @Test
     fun historyIsListed_itsDetailsShown_andTheReceiptPreviewOpened() {
         val member = AppMember(server, "+14155550164")
         member.parkOnServer()
@@ -121,7 +134,7 @@ class AccountManagementTest {
     }
 
     @Test
-    fun supportPagesOpen_contactUsShowsTheHelplineOfTheCountry() {
+    fun supportPagesOpen_inTheLanguageOfTheDevice_contactUsShowsTheHelplineOfTheCountry() {
         val member = AppMember(server, "+14155550165")
         val contact = member.openFromMenu(R.id.acct2_menu_contact_us)
         assertEquals("+1 555 010 0100", contact.findViewById<TextView>(R.id.call_helpline_title_textview)!!.text.toString())
@@ -129,6 +142,19 @@ class AccountManagementTest {
         assertEquals("file:///android_asset/html/FAQs/FAQs-en.html", shadowOf(faq).lastLoadedUrl)
         val terms = member.openFromMenu(R.id.acct2_menu_terms).findViewById<WebView>(R.id.webview)!!
         assertEquals("file:///android_asset/html/TermsAndConditions/terms_NA.html", shadowOf(terms).lastLoadedUrl)
+
+        // The bundled page that the screen's web view loads, in the device's language.
+        fun page(item: Int) = member.app.assets.open(shadowOf(member.openFromMenu(item).findViewById<WebView>(R.id.webview)!!)
+            .lastLoadedUrl.removePrefix("file:///android_asset/")).bufferedReader().readText()
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.UK)
+            assertTrue(page(R.id.acct2_menu_faq).contains("<html lang=\"en-GB\">"))
+            Locale.setDefault(Locale.FRANCE)
+            assertTrue(page(R.id.acct2_menu_terms).contains("<html lang=\"fr\">"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
 

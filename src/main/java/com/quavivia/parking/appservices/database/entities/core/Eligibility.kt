@@ -137,6 +137,10 @@ data class Eligibility(
     @Json(ignore = true)
     var isFromAPI: Boolean = false
 
+    /** The advertised location numbers, in the order [locations] holds them. */
+    val locationsAsAdvertisedList: List<String>
+        get() = locations.split(",").filter { it.isNotEmpty() }
+
     /**
      * All fourteen constructor properties are compared. The transient flags isFromDetailsAPI,
      * isFromLocationsAPI and isFromAPI are ignored, so API and database copies with the same

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quavivia.R;
 import com.quavivia.paybyphoneparking.app.ui.adapters.ListRecyclerViewAdapter;
-import com.quavivia.paybyphoneparking.appservices.model.entities.Eligibility;
+import com.quavivia.parking.appservices.database.entities.core.Eligibility;
 
 import java.util.List;
 
