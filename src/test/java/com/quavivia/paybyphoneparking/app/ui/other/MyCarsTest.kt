@@ -3,6 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.other
 import com.google.gson.JsonParser
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.cvp.CvpFlutterActivity
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MethodCallMarshall
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MethodChannelPort
 import com.quavivia.paybyphoneparking.app.ui.features.cvp.MyCarsFlutterFragment
@@ -19,10 +20,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** My Cars on the real app: the home footer's My Cars tab opens the Flutter screen, whose calls the host answers. */
+/** My Cars on the real app: the home footer's My Cars tab opens the Flutter screen, whose calls the host answers or follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class MyCarsTest {
@@ -41,19 +43,19 @@ class MyCarsTest {
         fun stopServer() = server.stop()
     }
 
-    /** Sends a call as the Dart side would and waits for the host's answer. */
-    private fun call(channel: MethodChannel, method: String): Any {
+    /** Sends a call as the Dart side would and waits for the host's answer (a deep link is answered by the screen it opens). */
+    private fun call(channel: MethodChannel, method: String, arguments: Any? = null): Any? {
         val answer = MutableStateFlow<Any?>(null)
-        channel.handleIncomingCall(MethodCall(method, null), object : MethodChannel.Result {
+        channel.handleIncomingCall(MethodCall(method, arguments), object : MethodChannel.Result {
             override fun success(result: Any?) { answer.value = result }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer.value = "error $errorCode" }
             override fun notImplemented() { answer.value = "notImplemented" }
         })
-        return awaitState(answer) { it != null }!!
+        return if (method == MethodCallMarshall.DEEP_LINK) answer.value else awaitState(answer) { it != null }
     }
 
     @Test
-    fun theMyCarsTabAnswersTheBootstrapCallWithTheMembersToken_anUnknownCallIsNotImplemented() {
+    fun theMyCarsTabAnswersTheBootstrapCallWithTheMembersToken_aDeepLinkOpensItsPage_anUnknownCallIsNotImplemented() {
         // The region's flags show the footer with its My Cars tab (as stored when the server sent them).
         AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON(
             """[{"featureFlagId":"NAVIGATION_FOOTER","countryWhiteList":"US"},{"featureFlagId":"NAVIGATION_FOOTER_MY_CARS","countryWhiteList":"US"}]""")
@@ -66,6 +68,9 @@ class MyCarsTest {
         val bootstrap = JsonParser.parseString(call(channel, MethodCallMarshall.GET_BOOTSTRAP) as String).asJsonObject
         assertEquals(member.app.serviceDependenciesHolder.identityService.getOrRefreshAccessTokenSynchronized()!!.accessToken, bootstrap["token"].asString)
         assertEquals("pbp://cvp/mot/", bootstrap["deepLinkUri"].asString)
+
+        call(channel, MethodCallMarshall.DEEP_LINK, "pbp://cvp/mot/AB12CDE")
+        assertEquals(CvpFlutterActivity.newIntent(member.home, "pbp://cvp/mot/AB12CDE").toUri(0), shadowOf(member.home).nextStartedActivity?.toUri(0))
 
         assertEquals("notImplemented", call(channel, "openGarage"))
     }

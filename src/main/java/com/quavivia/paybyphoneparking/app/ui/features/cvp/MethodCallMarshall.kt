@@ -37,8 +37,9 @@ class MethodCallMarshall(private val listeners: Map<String, MethodCallListener>)
         const val GET_BOOTSTRAP = "getBootstrap"
         const val REFRESH_VEHICLES = "refreshVehicles"
         const val UPDATE_VEHICLE_IMAGE = "updateVehicleImage"
+        const val DEEP_LINK = "deepLink"
 
-        /** The handlers the My Cars screens answer: bootstrap, vehicle refresh and vehicle image. */
+        /** The handlers the My Cars screens answer: bootstrap, vehicle refresh, vehicle image and deep link. */
         fun withDefaultCallHandlers(
             activity: Activity,
             lifecycleScope: LifecycleCoroutineScope,
@@ -53,6 +54,7 @@ class MethodCallMarshall(private val listeners: Map<String, MethodCallListener>)
                 GET_BOOTSTRAP to OnBootstrap(activity, lifecycleScope, identityService, networkSetup, locationService, deepLinkUri),
                 REFRESH_VEHICLES to OnRefreshVehiclesCallback(userAccountService),
                 UPDATE_VEHICLE_IMAGE to OnUpdateVehicleImageCallback(activity, lifecycleScope, userAccountService),
+                DEEP_LINK to OnDeepLink(activity),
             )
         )
     }
