@@ -5,16 +5,12 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
 import android.content.Intent
-import android.os.Looper
 import androidx.room.Room
-import com.quavivia.parking.appservices.services.ILocalNotificationsService
-import java.lang.reflect.Proxy
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowAlarmManager
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
+import com.quavivia.parking.appservices.database.entities.core.ParkingSessionIncrement
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.repositories.UserAccountRepository
 import com.quavivia.parking.appservices.services.UserAccountService
@@ -24,6 +20,7 @@ import kotlin.math.abs
 import com.quavivia.parking.appservices.context.AndroidClientContext as NewContext
 import com.quavivia.parking.appservices.di.module.ProviderModule
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
+import com.quavivia.paybyphoneparking.app.ui.account.awaitMain
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
@@ -36,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it;
- * the no-parking reminder, a quarter of an hour before parking stops being allowed; the reminders are
- * set again when the app may set exact alarms.
+ * the no-parking reminder, a quarter of an hour before parking stops being allowed; the stored running
+ * sessions' reminders are set again when the app may set exact alarms.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingReminderTest {
@@ -84,18 +81,23 @@ class ParkingReminderTest {
 
     @Test
     fun job32_remindersAreSetAgainOnceExactAlarmsAreAllowed() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val rescheduled = CountDownLatch(1)
-        NewContext.localNotificationsService = Proxy.newProxyInstance(ILocalNotificationsService::class.java.classLoader,
-            arrayOf(ILocalNotificationsService::class.java)) { _, m, _ ->
-            if (m.name == "reschedulePendingLocalNotifications") rescheduled.countDown()
-            null
-        } as ILocalNotificationsService
+        val context = AndroidClientContext.INSTANCE.init(ApplicationProvider.getApplicationContext<Context>(), null).clientContext
+        NewContext.init(context)
+        val database = Room.inMemoryDatabaseBuilder(context, QuaviViaDatabase::class.java).allowMainThreadQueries().build()
+        NewContext.database = database
+        // The member's running session, as the app stores it when it syncs the sessions.
+        database.userAccountDao().upsert(UserAccount("u3", isLoggedIn = true))
+        database.parkingSessionDao().upsert(ParkingSession("s3", "u3"))
+        val expiry = Date(System.currentTimeMillis() + 60 * 60_000)
+        database.parkingSessionIncrementDao().upsert(ParkingSessionIncrement("i3", "s3", expireTime = expiry))
+        NewContext.userAccountService = UserAccountService(notCalled(), UserAccountRepository(database), notCalled(), Dispatchers.IO)
+        NewContext.localNotificationsService = ProviderModule.localNotificationsService(notCalled(), AppUserDefaultsRepository(context), notCalled(), context)
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
 
         context.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(context.packageName))
-        shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(rescheduled.await(5, TimeUnit.SECONDS))
+        awaitMain { alarms.scheduledAlarms.any { it.triggerAtTime == expiry.time - 10 * 60_000 } }
+        database.close()
     }
 }

@@ -2,6 +2,7 @@ package com.quavivia.parking.appservices.services
 
 import android.content.Context
 import com.quavivia.R
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
 import com.quavivia.parking.appservices.database.entities.core.expiryForLastSession
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
@@ -55,6 +56,7 @@ class LocalNotificationsService(
         }
     }
 
+    /** The signed-in member's active sessions, as the app stores them, get their reminders again. */
     override fun reschedulePendingLocalNotifications() =
-        localNotificationsGateway.reschedulePendingLocalNotifications()
+        handleApplicationInstallOrUpgrade(AndroidClientContext.userAccountService.getUserAccount_fromLocalCache()?.activeParkingSessions().orEmpty())
 }
