@@ -1,6 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.flow
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.quavivia.R
@@ -43,11 +44,19 @@ class ParkFromHomeTest : ParkingScreens() {
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
         searchLocation(home, "10001")
 
-        parkFor(home, "60")
+        val purchase = confirmFor(home, "30")
+        val confirm = purchase.confirm
+        await { confirm.findViewById<TextView>(R.id.pbp_confirmation_textview_duration_units)?.text?.isNotEmpty() == true }
+        fun shown(id: Int) = confirm.findViewById<TextView>(id)!!.text.toString()
+        // The confirm screen: "today at" before the expiry time ("tomorrow at" when the half hour ends past midnight), "minutes" beside the 30.
+        val expiry = shown(R.id.confirmation_textview_expiry_date) + shown(R.id.confirmation_textview_expiry_date_time)
+        assertTrue(expiry, Regex("Expires (today|tomorrow) at \\d{1,2}:\\d{2}.*").matches(expiry))
+        assertEquals("30 minutes", "${shown(R.id.pbp_confirmation_textview_duration_amount)} ${shown(R.id.pbp_confirmation_textview_duration_units)}".lowercase())
+        purchase.pay()
 
         val session = currentSessions().single()
         assertEquals("10001", session["locationId"].asString)
-        assertEquals(Duration.ofMinutes(60), Duration.between(Instant.parse(session["startTime"].asString), Instant.parse(session["expireTime"].asString)))
+        assertEquals(Duration.ofMinutes(30), Duration.between(Instant.parse(session["startTime"].asString), Instant.parse(session["expireTime"].asString)))
         val texts = texts(homeScreen())
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.pbp_active_parking_session_location, "10001")))
     }

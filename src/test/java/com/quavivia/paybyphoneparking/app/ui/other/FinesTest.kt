@@ -50,6 +50,7 @@ class FinesTest {
         screen.findViewById<TextView>(R.id.fps_license_plate_edittext)!!.text = "AB 123 CD"
         screen.findViewById<View>(R.id.fps_search_button)!!.performClick()
         idle()
+        val shown = status.text.toString()
         screen.findViewById<View>(R.id.fps_pay_button)!!.performClick()
         idle()
         val cards = screen.findViewById<ListView>(R.id.fps_payment_cards_list)!!
@@ -58,7 +59,9 @@ class FinesTest {
         idle()
 
         val paid = member.send("GET", "fps/fpspayments/v1/payments").asJsonObject["results"].asJsonArray.single().asJsonObject
+        val charged = paid["paymentResult"].asJsonObject["content"].asJsonObject["data"].asJsonObject
         assertEquals("Success", paid["paymentResult"].asJsonObject["paymentActionStatusCode"].asString)
+        assertEquals(screen.getString(R.string.pbp_fps_fine_found, charged["amount"].asString, charged["currency"].asString), shown)
         assertTrue(screen.findViewById<TextView>(R.id.fps_receipt_textview)!!.text.contains(paid["id"].asString))
     }
 }

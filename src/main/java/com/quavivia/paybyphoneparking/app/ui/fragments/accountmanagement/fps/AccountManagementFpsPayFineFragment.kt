@@ -16,9 +16,15 @@ import com.quavivia.parking.appservices.dto.fps.FpsFineDTO
 import com.quavivia.parking.appservices.services.PaymentService
 import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.FpsViewModel
+import com.quavivia.paybyphoneparking.appservices.utilities.DateRfc3339
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import java.util.Date
 import javax.inject.Inject
+
+/** The price the payment charges: the reduced one until the fine's reducedDatetime, else the full one. */
+internal val FpsFineDTO.priceDue: FpsFineDTO.PriceDTO
+    get() = reducedFinePrice?.takeIf { reducedDatetime?.let(DateRfc3339::utcDateForRfc3339)?.before(Date()) == false } ?: finePrice
 
 /**
  * Written from the component and its injector: the fine (FPS) screen. The member types the plate
@@ -59,7 +65,7 @@ class AccountManagementFpsPayFineFragment : Hilt_AccountManagementFpsPayFineFrag
                     payButton.isEnabled = fine != null
                     status.text = when (state) {
                         FpsViewModel.UiState.Idle, FpsViewModel.UiState.Loading -> ""
-                        is FpsViewModel.UiState.FineFound -> getString(R.string.pbp_fps_fine_found, state.fine.finePrice.amount, state.fine.finePrice.currency.iso4217Code)
+                        is FpsViewModel.UiState.FineFound -> getString(R.string.pbp_fps_fine_found, state.fine.priceDue.amount, state.fine.priceDue.currency.iso4217Code)
                         FpsViewModel.UiState.FineNotFound -> getString(R.string.pbp_fps_fine_not_found)
                         is FpsViewModel.UiState.Paid -> getString(R.string.pbp_fps_fine_paid)
                         is FpsViewModel.UiState.Error -> getString(R.string.pbp_generic_error_message)

@@ -62,7 +62,7 @@ class AccountManagementFpsPaymentFragment : Hilt_AccountManagementFpsPaymentFrag
                         is FpsViewModel.UiState.FineFound -> {
                             val accounts = fpsViewModel.paymentAccounts
                             status.text = if (accounts.isEmpty()) getString(R.string.pbp_fps_no_payment_card)
-                            else getString(R.string.pbp_fps_fine_found, state.fine.finePrice.amount, state.fine.finePrice.currency.iso4217Code)
+                            else getString(R.string.pbp_fps_fine_found, state.fine.priceDue.amount, state.fine.priceDue.currency.iso4217Code)
                             cards.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1,
                                 accounts.map { getString(R.string.pbp_payment_card_expiry, it.expiryMonthAsString(), it.expiryYearAsString()) })
                             cards.setOnItemClickListener { _, _, position, _ ->
