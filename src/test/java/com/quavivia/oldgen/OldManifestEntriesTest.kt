@@ -22,11 +22,14 @@ import com.quavivia.paybyphoneparking.app.broadcastreceivers.NotificationPublish
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
-import com.quavivia.utils.AppDefaultsManager
+import com.quavivia.paybyphoneparking.app.ui.account.AppServers
+import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.widgets.WebViewJavascriptTransforms
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,9 +41,13 @@ import java.io.File
 import java.util.Date
 import java.util.Locale
 
-/** The older generation's manifest entries, started as Android would start them. */
+/** The older generation's manifest entries, started as Android would start them (the shell under the manifest's application). */
 @RunWith(RobolectricTestRunner::class)
 class OldManifestEntriesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServers() = AppServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppServers.stop()
+    }
 
     @Test
     fun settingsDefaultTheServerToProduction() {
@@ -49,7 +56,7 @@ class OldManifestEntriesTest {
     }
 
     @Test
-    @Config(application = AppDefaultsManager::class)
+    @Config(application = QuaviViaApplication::class)
     fun theWebViewShellDressesTheSiteWithItsScriptAndStyle() {
         Locale.setDefault(Locale.US)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -61,7 +68,7 @@ class OldManifestEntriesTest {
     }
 
     @Test
-    @Config(application = AppDefaultsManager::class)
+    @Config(application = QuaviViaApplication::class)
     fun theWebViewShellOpensTheSiteOfTheUsersCountry() {
         Locale.setDefault(Locale.US)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -73,6 +80,7 @@ class OldManifestEntriesTest {
     }
 
     @Test
+    @Config(application = QuaviViaApplication::class)
     fun leavingPayPalReportsACancelAndReturnsToTheShell() {
         // Robolectric starts no androidx.startup initialiser: WorkManager (used by Braintree) is set up by hand
         if (!WorkManager.isInitialized()) {
@@ -87,7 +95,9 @@ class OldManifestEntriesTest {
         activity.onBackPressed()
 
         assertEquals(PaymentPlugin.Result.PayPalCancelled, PaymentPlugin.takeResult())
-        assertEquals(ComponentName("com.quavivia", "com.quavivia.MainActivity"), shadowOf(activity).nextStartedActivity.component)
+        val shell = shadowOf(activity).nextStartedActivity
+        assertEquals(ComponentName("com.quavivia", "com.quavivia.MainActivity"), shell.component)
+        assertNotNull(shadowOf(Robolectric.buildActivity(MainActivity::class.java, shell).setup().get().webView).lastLoadedUrl)
     }
 
     @Test

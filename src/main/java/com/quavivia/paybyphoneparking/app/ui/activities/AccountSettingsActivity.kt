@@ -1,7 +1,10 @@
 package com.quavivia.paybyphoneparking.app.ui.activities
 
+import android.Manifest
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity
@@ -9,12 +12,21 @@ import com.quavivia.paybyphoneparking.app.ui.features.consents.PromotionsAndPriv
 import com.quavivia.paybyphoneparking.app.ui.fragments.AccountSettingsFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.accountmanagement.account.LocationServicesFragment
 import com.quavivia.paybyphoneparking.app.ui.fragments.modals.IModalPopupGenericTwoButtonListener
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.LocationUpdateViewModel
 
 /**
  * The account settings: the list of settings, and the location services with the parking
- * country. A deep link may open it at the country step and close it once the country is chosen.
+ * country. Turning location services on asks for the location permission; once it is granted, the
+ * choice is kept and the screen listens for the device's position. A deep link may open it at the
+ * country step and close it once location services are on.
  */
 class AccountSettingsActivity : Hilt_AccountSettingsActivity(), AccountSettingsFragment.OnFragmentInteractionListener {
+
+    private val locationUpdateViewModel: LocationUpdateViewModel by viewModels()
+
+    private val locationPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
+        if (grants.containsValue(true)) locationUpdateViewModel.storeUserWantsToUseLocationServices(true)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,8 +47,13 @@ class AccountSettingsActivity : Hilt_AccountSettingsActivity(), AccountSettingsF
             })
         })
         val atCountryStep = intent.getStringExtra(EXTRA_INITIAL) == INITIAL_COUNTRY
-        if (intent.getStringExtra(EXTRA_ON_COMPLETE) == ON_COMPLETE_FINISH) {
-            supportFragmentManager.setFragmentResultListener(LocationServicesFragment.REQUEST_KEY, this) { _, _ -> finish() }
+        supportFragmentManager.setFragmentResultListener(LocationServicesFragment.REQUEST_KEY, this) { _, _ ->
+            locationPermissionRequest.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        }
+        locationUpdateViewModel.locationUpdateLiveData.observe(this) {
+            if (!locationUpdateViewModel.userConfirmedToUseLocationService.value) return@observe
+            startListeningForCurrentLocation()
+            if (intent.getStringExtra(EXTRA_ON_COMPLETE) == ON_COMPLETE_FINISH) finish()
         }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

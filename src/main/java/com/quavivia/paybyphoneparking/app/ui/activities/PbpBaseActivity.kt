@@ -26,13 +26,16 @@ import com.quavivia.parking.appservices.utilities.DeepLinkReader
 import kotlinx.coroutines.CoroutineDispatcher
 import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.app.ui.interfaces.IToolbarTitleListener
+import com.quavivia.paybyphoneparking.app.ui.activities.extensions.areBothLocationServiceAndDeviceLocationEnabled
+import com.quavivia.paybyphoneparking.app.ui.activities.extensions.isHighAccuracyLocationServiceRequired
 import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDelegate
 import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDelegateImpl
 import javax.inject.Inject
 
 /**
  * Base of the app's screens: the services every screen uses, injected by Hilt_PbpBaseActivity, and
- * the hooks that the screen extensions fill (toolbar title, geo picture).
+ * the hooks that the screen extensions fill (toolbar title, geo picture). While a screen shows, it
+ * listens for the device's position where the user lets the app use it.
  */
 abstract class PbpBaseActivity : Hilt_PbpBaseActivity(),
     PhoneNumberVerificationDelegate by PhoneNumberVerificationDelegateImpl() {
@@ -75,4 +78,25 @@ abstract class PbpBaseActivity : Hilt_PbpBaseActivity(),
     /** Starts phone number verification; once it closes, [onPhoneNumberVerificationFinished] runs. */
     open val phoneNumberVerificationActivityResultReceiver: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhoneNumberVerificationFinished() }
+
+    override fun onResume() {
+        super.onResume()
+        startListeningForCurrentLocation()
+    }
+
+    override fun onPause() {
+        currentLocationService.stopListeningForCurrentLocation()
+        super.onPause()
+    }
+
+    /** Each position found becomes the current location; the first one is looked up even in the stored country. */
+    fun startListeningForCurrentLocation() {
+        if (!areBothLocationServiceAndDeviceLocationEnabled()) return
+        currentLocationService.isUseHighAccuracy = isHighAccuracyLocationServiceRequired()
+        currentLocationService.startListeningForCurrentLocationIfEnabledWithParams { location, countryCode, _ ->
+            if (location != null && countryCode != null) {
+                currentLocationService.setCurrentLocationDTO(location, countryCode, currentLocationService.currentLocationDTO == null) {}
+            }
+        }
+    }
 }

@@ -1,7 +1,5 @@
 package com.quavivia.paybyphoneparking.app.ui.application;
 
-import android.app.Application;
-
 import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -9,12 +7,14 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
+import com.quavivia.utils.AppDefaultsManager;
 
 /**
  * Root of the Hilt graph. It builds the singleton component on first use, with this application
- * as the application context, and injects QuaviViaApplication at the start of onCreate.
+ * as the application context, and injects QuaviViaApplication at the start of onCreate. It is also
+ * the WebView shell's application (AppDefaultsManager).
  */
-public abstract class Hilt_QuaviViaApplication extends Application implements GeneratedComponentManagerHolder {
+public abstract class Hilt_QuaviViaApplication extends AppDefaultsManager implements GeneratedComponentManagerHolder {
   private boolean injected = false;
 
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {

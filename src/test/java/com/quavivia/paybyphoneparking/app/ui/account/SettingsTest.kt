@@ -1,6 +1,9 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ListView
 import android.widget.TextView
 import com.quavivia.R
@@ -11,13 +14,18 @@ import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 15: the parking country chosen in the account settings' location services is kept after a restart. */
+/**
+ * Job 15: the parking country chosen in the account settings' location services is kept after a restart;
+ * the location switch asks for the location permission and keeps the choice.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class SettingsTest {
@@ -51,5 +59,22 @@ class SettingsTest {
         assertNotEquals(before, chosen)
 
         assertEquals(chosen, openLocationServices().country())
+    }
+
+    @Test
+    fun theLocationSwitchAsksForThePermissionAndKeepsTheChoice() {
+        val settings = openLocationServices()
+        settings.findViewById<CompoundButton>(R.id.location_services_switch)!!.performClick()
+        settle()
+        val asked = shadowOf(settings).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+
+        // the user allows it
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        settle()
+
+        assertTrue(openLocationServices().findViewById<CompoundButton>(R.id.location_services_switch)!!.isChecked)
     }
 }
