@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.quavivia.R
-import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.account.AppServers
 import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
@@ -46,16 +46,13 @@ import java.util.Locale
 @Config(application = QuaviViaApplication::class)
 class AccountManagementTest {
     companion object {
-        lateinit var server: LocalServer
+        val server: LocalServer get() = AppServers.server
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = LocalServer.start(0).quiet(true)
-            System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
-        }
+        fun startServer() = AppServers.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = AppServers.stop()
     }
 
     @Test
