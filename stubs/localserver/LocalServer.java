@@ -37,6 +37,8 @@
 // Dates are RFC 3339 in UTC ("2024-05-01T10:15:00Z"); the app's Gson must read them that way.
 // Test cards (PaymentApi): 4000000000000002 is declined; 4000000000003220 is challenged by the bank
 // (3-D Secure): the start waits until the challenge page's form posts to /parking/challenges/{orderId}.
+// A start or extension paid with the payment SDK opens its order on the SDK's backend
+// (stubs/paymentserver), which the JVM property datatrans.payment.backendUrl names, the SDK's own setting.
 //
 // Debug endpoints for tests live under /__debug: GET /__debug/codes?target=+14155550123 (codes
 // sent by "SMS"/"email"), POST /__debug/clock {"advanceMinutes":90}, GET /__debug/state,

@@ -467,7 +467,7 @@ final class ParkingApi {
         String id = payload == null ? null : str(payload, "paymentAccountId");
         if (id == null) id = str(b, "parkingAccountId");   // the app's extend DTO carries the card id there
         if (id == null) throw fail(400, "PaymentMethodPayloadRequired");
-        Store.Card c = m.cards.get(id);
+        Store.Card c = m.cards.containsKey(id) ? m.cards.get(id) : PaymentApi.chargeablePhoneBill(m, id);
         if (c == null) throw fail(400, "PaymentAccountNotFound");
         String cvv = IdentityApi.orElse(str(b, "cvv"), payload == null ? null : str(payload, "cvv"));
         if (l.promptForCvv && cvv == null) throw fail(400, "CvvRequired");
@@ -549,7 +549,8 @@ final class ParkingApi {
         if ((outOfBand(b) || challenged) && q.total > 0) {
             Http.Resp resp = accepted(s, r, List.of());
             String wf = resp.json.getAsJsonObject().get("workflowId").getAsString();
-            Store.Order order = PaymentApi.pendingOrder(s, m, q.total, q.currency, o("productType", "Parking", "productOrderId", q.id, "productItemId", q.id), wf);
+            Store.Order order = PaymentApi.pendingOrder(s, m, q.total, q.currency, o("productType", "Parking", "productOrderId", q.id, "productItemId", q.id), wf,
+                    str(Http.obj(b, "paymentMethod"), "paymentMethodType"));
             if (challenged) order.status = order.txStatus = "ChallengeRequired";
             s.workflows.get(wf).add(o("$type", challenged ? "OrderChallengeRequired" : "OrderPaymentRequired", "orderId", order.orderId,
                     "paymentOrderId", order.orderId, "userAccountId", m.id, "challengeQuestion", challenged ? challengePage(r, order) : null));
@@ -691,7 +692,8 @@ final class ParkingApi {
         if (outOfBand(b) && q.total > 0) {
             Http.Resp resp = accepted(s, r, List.of());
             String wf = resp.json.getAsJsonObject().get("workflowId").getAsString();
-            Store.Order order = PaymentApi.pendingOrder(s, m, q.total, q.currency, o("productType", "Parking", "productOrderId", q.id, "productItemId", ss.id), wf);
+            Store.Order order = PaymentApi.pendingOrder(s, m, q.total, q.currency, o("productType", "Parking", "productOrderId", q.id, "productItemId", ss.id), wf,
+                    str(Http.obj(b, "paymentMethod"), "paymentMethodType"));
             s.workflows.get(wf).add(o("$type", "OrderPaymentRequired", "orderId", order.orderId, "paymentOrderId", order.orderId, "userAccountId", m.id));
             order.onApproved = () -> s.workflows.get(wf).addAll(applyExtension(s, ss, q, null, order.orderId));
             resp.json.getAsJsonObject().addProperty("orderId", order.orderId);
@@ -895,7 +897,8 @@ final class ParkingApi {
 
     static JsonObject locationJson(Store.Location l, String stall, Double distanceMeters) {
         JsonObject provider = o("gateway", "Melrivel", "supportedPaymentMethods", l.paymentTypes,
-                "configuration", o("terminalId", "T" + l.vendorId, "merchantAccountId", "M" + l.vendorId, "tokenizationKey", null));
+                "configuration", o("terminalId", "T" + l.vendorId, "merchantAccountId", "M" + l.vendorId,
+                        "tokenizationKey", l.paymentTypes.contains("PayPal") ? "sandbox_qv" + l.vendorId + "_m" + l.vendorId : null));
         return o("locationId", l.number, "advertisedLocationNumber", l.number, "name", l.name, "vendorName", l.vendorName,
                 "vendorId", l.vendorId, "vendorRegionSystemName", l.region, "status", l.open ? "lotOpen" : "lotClosed",
                 "allowExtend", l.allowExtend, "isStallBased", l.stallBased, "isPlateBased", l.plateBased,

@@ -2,8 +2,15 @@
 // Payments: payment accounts (cards) for the older client under /payment/accounts (host
 // "consumer") and for the newer one under /paymentservice/v3/accounts (host "payments"), and the
 // v3 payment processor: orders (PaymentOrderRequestDTO -> PaymentOrderResponseDTO, 201 on create,
-// 404 {"type":"NoResult"} until an order exists), pending orders with a Datatrans-style mobile
-// token (PendingOrderDTO) and their authorisation (AuthorizeOrderDTO -> OrderDTO).
+// 404 {"type":"NoResult"} until an order exists), pending orders (PendingOrderDTO) and their
+// authorisation (AuthorizeOrderDTO -> OrderDTO). An order paid out of band with the payment SDK
+// ("Melrivel") is opened as a transaction on the SDK's backend (stubs/paymentserver, found through
+// the SDK's setting, the JVM property datatrans.payment.backendUrl), as a merchant's server does:
+// the order's mobile token is that transaction's, and its authorisation takes the transaction's id
+// as nonce once the backend reports the transaction authorized.
+// Phone bill: a member of GB with a phone number has one phone-bill account ("mno" in the account
+// list), which shows the number once an operator is set for the phone and pays once the phone is
+// also verified.
 // Test cards: any Luhn-valid Visa/Mastercard/Amex/Discover number is accepted; 4000000000000002
 // is accepted as an account but every charge on it is declined (GatewayDeclinedPayment);
 // 4000000000003220 is charged only once the card holder passes the bank's challenge (3-D Secure,
@@ -12,7 +19,13 @@ package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -30,6 +43,10 @@ final class PaymentApi {
     static final String V3 = "/paymentservice/v3";
     static final String DECLINING_TEST_CARD = "4000000000000002";
     static final String CHALLENGED_TEST_CARD = "4000000000003220";
+    /** The setting that names the payment SDK's backend (the SDK's own). */
+    static final String PAYMENT_BACKEND_SETTING = "datatrans.payment.backendUrl";
+    /** This merchant's id at the payment SDK's backend. */
+    static final String MERCHANT_ID = "1100000000";
 
     static void register(Http.Router rt, Store s) {
         // older client
@@ -51,7 +68,8 @@ final class PaymentApi {
         rt.add("payments", "GET", V3 + "/accounts", MEMBER, r -> {
             JsonArray cards = new JsonArray();
             for (Store.Card c : r.member.cards.values()) cards.add(card(c));
-            return o("paymentCards", cards, "mno", Http.a(), "items", cards);
+            Store.Card phoneBill = phoneBill(r.member);
+            return o("paymentCards", cards, "mno", phoneBill == null ? Http.a() : Http.a(mno(r.member, phoneBill)), "items", cards);
         });
         rt.add("payments", "POST", V3 + "/accounts", MEMBER, r -> {
             Store.Card c = addCard(s, r.member, r.json());
@@ -96,7 +114,15 @@ final class PaymentApi {
             JsonObject payload = Http.obj(r.json(), "payload");
             String nonce = payload == null ? null : str(payload, "paymentMethodNonce");
             if (nonce == null) throw fail(400, "PaymentMethodNonceRequired");
-            if (nonce.toLowerCase().contains("declin")) {
+            if (ord.sdkTransactionId != null) {
+                if (!ord.sdkTransactionId.equals(nonce)) throw fail(400, "PaymentMethodNonceInvalid");
+                if ("authorized".equals(str(backend("GET", "v1/transactions/" + nonce, null), "status"))) approve(ord, nonce);
+                else {
+                    ord.status = "Declined";
+                    ord.txStatus = "Declined";
+                    ord.reason = "GatewayDeclinedPayment";
+                }
+            } else if (nonce.toLowerCase().contains("declin")) {
                 ord.status = "Declined";
                 ord.txStatus = "Declined";
                 ord.reason = "GatewayDeclinedPayment";
@@ -253,7 +279,8 @@ final class PaymentApi {
 
     // ------------------------------------------------------------------ orders
 
-    static Store.Order pendingOrder(Store s, Store.Member m, double amount, String currency, JsonObject productDetail, String wf) {
+    /** An order that waits for its payment; one paid with [method] "Melrivel" is opened on the payment SDK's backend. */
+    static Store.Order pendingOrder(Store s, Store.Member m, double amount, String currency, JsonObject productDetail, String wf, String method) {
         Store.Order ord = new Store.Order();
         ord.orderId = Http.id();
         ord.memberId = m.id;
@@ -264,12 +291,73 @@ final class PaymentApi {
         ord.amount = amount;
         ord.currency = currency;
         ord.productDetail = productDetail;
-        ord.mobileToken = "mt_" + s.secret();
         ord.workflowId = wf;
         ord.created = s.now();
         s.orders.put(ord.orderId, ord);
-        s.issuedLog.add(o("kind", "mobileToken", "orderId", ord.orderId, "mobileToken", ord.mobileToken, "memberId", m.id, "issuedAt", s.now()));
+        if ("Melrivel".equals(method)) openTransaction(s, m, ord);
         return ord;
+    }
+
+    /** Opens [ord] as a transaction on the payment SDK's backend; the order keeps its mobile token and id. */
+    static void openTransaction(Store s, Store.Member m, Store.Order ord) {
+        JsonObject tx = backend("POST", "v1/transactions", o("merchantId", MERCHANT_ID, "refno", ord.orderId, "currency", ord.currency,
+                "amount", Math.round(ord.amount * 100), "paymentMethods", Http.a("VIS", "ECA", "AMX", "MLV")));
+        if (str(tx, "mobileToken") == null) throw fail(502, "PaymentBackendRefused", String.valueOf(tx));
+        ord.mobileToken = str(tx, "mobileToken");
+        ord.sdkTransactionId = str(tx, "transactionId");
+        s.issuedLog.add(o("kind", "mobileToken", "orderId", ord.orderId, "mobileToken", ord.mobileToken, "memberId", m.id, "issuedAt", s.now()));
+    }
+
+    /** Calls the payment SDK's backend as this merchant; its JSON answer. */
+    static JsonObject backend(String method, String path, JsonObject body) {
+        String base = System.getProperty(PAYMENT_BACKEND_SETTING);
+        if (base == null) throw fail(503, "PaymentBackendNotSet", "The setting " + PAYMENT_BACKEND_SETTING + " names no backend");
+        try {
+            HttpURLConnection c = (HttpURLConnection) URI.create((base.endsWith("/") ? base : base + "/") + path).toURL().openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw fail(502, "PaymentBackendUnreachable", e.getMessage());
+        }
+    }
+
+    // ------------------------------------------------------------------ phone bill
+
+    /** The member's phone-bill account as the card that pays (its number), or null for a member without one. */
+    static Store.Card phoneBill(Store.Member m) {
+        if (!"GB".equals(m.country) || m.phone == null) return null;
+        Store.Card c = new Store.Card();
+        c.id = "mno-" + m.id;
+        c.memberId = m.id;
+        c.masked = m.phone;
+        c.cardType = "Mno";
+        c.expiryMonth = "12";
+        c.expiryYear = 9999;
+        c.created = m.created;
+        return c;
+    }
+
+    /** MnoDto: the number shows once the phone has an operator. */
+    static JsonObject mno(Store.Member m, Store.Card phoneBill) {
+        return o("paymentAccountId", phoneBill.id, "creationStatus", o("status", "Created", "failureReason", null, "cardValidations", Http.a()),
+                "accountType", "Mno", "phoneNumber", m.operator == null ? "" : m.phone, "operator", m.operator == null ? "" : m.operator,
+                "expiryMonth", null, "expiryYear", null, "paymentScope", "Personal", "createdOn", m.created);
+    }
+
+    /** The phone bill pays only for a verified phone with its operator. */
+    static Store.Card chargeablePhoneBill(Store.Member m, String id) {
+        Store.Card c = phoneBill(m);
+        if (c == null || !c.id.equals(id)) return null;
+        if (m.operator == null) throw fail(400, "MnoOperatorNotSpecified");
+        if (!"Verified".equals(m.phoneStatus)) throw fail(400, "UserPhoneNumberIsNotVerified");
+        return c;
     }
 
     static void approve(Store.Order ord, String transactionId) {
@@ -320,8 +408,7 @@ final class PaymentApi {
         if (pm != null && Http.bool(pm, "outOfBand")) {
             ord.status = "Pending";
             ord.txStatus = "Pending";
-            ord.mobileToken = "mt_" + s.secret();
-            s.issuedLog.add(o("kind", "mobileToken", "orderId", ord.orderId, "mobileToken", ord.mobileToken, "memberId", r.member.id, "issuedAt", s.now()));
+            if ("Melrivel".equals(str(pm, "paymentMethodType"))) openTransaction(s, r.member, ord);
         } else {
             JsonObject payload = pm == null ? null : Http.obj(pm, "payload");
             String cardId = payload == null ? null : str(payload, "paymentAccountId");

@@ -214,6 +214,7 @@ final class Store {
         JsonObject productDetail;
         String reason;
         String mobileToken;
+        String sdkTransactionId;  // the order's transaction on the payment SDK's backend, which the mobile token opens
         String workflowId;        // parking workflow waiting for this order (out-of-band payments)
         Runnable onApproved;
         Instant created;
@@ -417,6 +418,7 @@ final class Store {
         l = loc("10002", "Union Square", "333 Post St, San Francisco, CA", "City of San Francisco", 101,
                 "US", "USD", "America/Los_Angeles", 37.7880, -122.4075);
         rate(l, "1003", "Standard", 3.00, 0, 0.35, 240, 10, 5, "Minutes", "Hours").refundOnStop = true;
+        l.paymentTypes.addAll(List.of("Melrivel", "PayPal"));
 
         l = loc("20001", "Granville St", "700 Granville St, Vancouver, BC", "City of Vancouver", 201,
                 "CA", "CAD", "America/Vancouver", 49.2827, -123.1207);

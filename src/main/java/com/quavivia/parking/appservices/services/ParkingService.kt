@@ -14,6 +14,7 @@ import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.database.entities.core.RestrictionPeriod
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.database.entities.core.gson
 import com.quavivia.parking.appservices.dto.app.LocationDTO
 import com.quavivia.parking.appservices.dto.app.ParkingQuoteDTO
 import com.quavivia.parking.appservices.dto.app.events.EventDTO
@@ -25,19 +26,25 @@ import com.quavivia.parking.appservices.dto.parking.StartParkingSessionDTO
 import com.quavivia.parking.appservices.dto.parking.StopParkingSessionDTO
 import com.quavivia.parking.appservices.dto.parking.toDurationDTO
 import com.quavivia.parking.appservices.dto.parking.toExpiryTime
+import com.quavivia.parking.appservices.dto.payment.AuthorizeOrderDTO
 import com.quavivia.parking.appservices.dto.payment.OrderDTO
+import com.quavivia.parking.appservices.enumerations.ExternalPaymentAccountEnum
 import com.quavivia.parking.appservices.enumerations.ParkingSessionTypeEnum
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.gateways.InventoryGateway
 import com.quavivia.parking.appservices.gateways.ParkingGatewayRetrofit
+import com.quavivia.parking.appservices.gateways.PaymentGateway
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.repositories.IEntityRepository
 import com.quavivia.parking.appservices.repositories.IUserDefaultsRepository
 import com.quavivia.parking.appservices.services.cache.ICacheService
 import com.quavivia.parking.appservices.services.location.ILocationService
+import com.quavivia.parking.appservices.services.parking.dtos.GooglePayTransactionArguments
+import com.quavivia.parking.appservices.services.parking.dtos.MelrivelTransactionArguments
 import com.quavivia.parking.appservices.services.parking.dtos.OutOfBandTransactionArguments
 import com.quavivia.parking.appservices.services.parking.dtos.ParkingTransactionArguments
+import com.quavivia.parking.appservices.services.parking.dtos.PayPalTransactionArguments
 import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
 import com.quavivia.parking.appservices.services.parking.dtos.StandardTransactionArguments
 import com.quavivia.parking.appservices.services.parking.dtos.TransactionArgumentsValidator
@@ -117,6 +124,9 @@ class ParkingService(
     }
     private val inventoryGateway: InventoryGateway by lazy {
         NetworkSetup.retrofit(appContext, networkSetup, API.CONSUMER, isOkClient = false).create(InventoryGateway::class.java)
+    }
+    private val paymentGateway: PaymentGateway by lazy {
+        NetworkSetup.retrofit(appContext, networkSetup, API.PAYMENTS, isOkClient = false).create(PaymentGateway::class.java)
     }
     private val database get() = AndroidClientContext.database
     private val apiVersion2 = QuaviViaConstants.PBP_ApiVersionNumber_2.toString()
@@ -348,6 +358,7 @@ class ParkingService(
         var workflowId = ""
         val events = try {
             workflowEvents(call { gateway.startParking(apiVersion2, parkingAccountId, body) }) { workflowId = it }
+                .let { payOutOfBand(arguments, workflowId, it) }
         } catch (t: Throwable) {
             throw translateToQuaviViaException(paymentService, arguments, t)
         }
@@ -382,11 +393,12 @@ class ParkingService(
         )
         val rateOption = session.rateOptionId?.let { database.rateOptionDao().findByParkingSessionIdAndRateOptionId(session.parkingSessionId, it) }
         val renew = rateOption != null && isRenewal(rateOption, session)
+        var workflowId = ""
         val events = try {
             workflowEvents(call {
                 if (renew) gateway.renewParking(apiVersion2, parkingAccountId, session.parkingSessionId, body)
                 else gateway.extendParking(apiVersion2, parkingAccountId, session.parkingSessionId, body)
-            })
+            }) { workflowId = it }.let { payOutOfBand(arguments, workflowId, it) }
         } catch (t: Throwable) {
             throw translateToQuaviViaException(paymentService, arguments, t)
         }
@@ -431,9 +443,10 @@ class ParkingService(
     }
 
     /** How [arguments] pay [quote]: nothing for a free quote, else the stored account or the wallet. */
-    private fun paymentMethod(arguments: ParkingTransactionArguments, quote: ParkingQuote): PaymentMethodDTO? = when {
+    private suspend fun paymentMethod(arguments: ParkingTransactionArguments, quote: ParkingQuote): PaymentMethodDTO? = when {
         quote.amount <= 0.0 -> null
         arguments is StandardTransactionArguments -> TransactionArgumentsValidator.validate(paymentService, arguments).paymentMethodDTO
+        arguments is GooglePayTransactionArguments -> arguments.toPaymentMethod()
         arguments is OutOfBandTransactionArguments ->
             PaymentMethodDTO(paymentMethodType = arguments.paymentMethodAsString(), outOfBand = true, payload = null)
         else -> throw QuaviViaException.createInternalException("Class not supported: ${arguments::class.java}")
@@ -464,6 +477,33 @@ class ParkingService(
             parkingSessionId = sessionId, eventType = event.type, startTime = event.startTime,
             expireTime = event.expireTime ?: event.newExpiryTime ?: event.parkingStopDate, paymentType = ""))
 
+    /**
+     * The payment that the workflow [workflowId] waits for ([events] hold OrderPaymentRequired): the
+     * wallet pays the pending order (the payment SDK with the order's mobile token, or PayPal for its
+     * amount), the order is authorized with the wallet's nonce, and the workflow is followed to its
+     * outcome. Events without that request are given back as they are.
+     */
+    private suspend fun payOutOfBand(arguments: ParkingTransactionArguments, workflowId: String, events: List<EventDTO>): List<EventDTO> {
+        val request = events.firstOrNull { it.type == "OrderPaymentRequired" } ?: return events
+        val orderId = request.orderId ?: request.paymentOrderId ?: throw QuaviViaException.createInternalException("Payment request without order")
+        val order = call { paymentGateway.getPendingOrders() }.firstOrNull { it.orderId == orderId }
+            ?: throw QuaviViaException.createInternalException("Order $orderId is not pending")
+        val nonce = when (arguments) {
+            is MelrivelTransactionArguments -> arguments.melrivelDTO(order.datatrans?.mobileToken
+                ?: throw QuaviViaException.createInternalException("Order $orderId has no mobile token"))
+            is PayPalTransactionArguments -> arguments.payPalDTO(arguments, order.pendingAmount.value?.toFloatOrNull() ?: 0f,
+                order.pendingAmount.currency ?: throw QuaviViaException.createInternalException("Order $orderId has no currency"))
+            else -> throw QuaviViaException.createInternalException("Class not supported: ${arguments::class.java}")
+        }
+        val authorized = call { paymentGateway.authorizeOrder(orderId, AuthorizeOrderDTO(AuthorizeOrderDTO.PayloadDTO(nonce))) }
+        if (authorized.orderIsInvalid()) throw QuaviViaException.createInternalException("Order $orderId is invalid")
+        authorized.bodyOrThrow().takeIf { it.status != OrderDTO.OrderStatus.APPROVED }?.let {
+            val reason = it.lastTransaction?.gatewayResultMessage.orEmpty()
+            throw QuaviViaException(name = "PaymentFailed", message = reason, eventType = "PaymentFailed", failureReason = reason)
+        }
+        return workflowOutcome(workflowId, OUTCOMES - "OrderPaymentRequired")
+    }
+
     // ------------------------------------------------------------------ workflow events
 
     /** The workflow of a 202 answer (its id told to [onWorkflow]), polled until its outcome is known; a failed outcome throws. */
@@ -472,12 +512,17 @@ class ParkingService(
         val workflowId = response.headers()["Location"]?.substringAfterLast('/')
             ?: throw QuaviViaException.createInternalException("No workflow")
         onWorkflow(workflowId)
+        return workflowOutcome(workflowId, OUTCOMES)
+    }
+
+    /** The events of [workflowId], polled until one of [outcomes] is there; a failed outcome throws. */
+    private suspend fun workflowOutcome(workflowId: String, outcomes: Set<String>): List<EventDTO> {
         repeat(WORKFLOW_POLLS) { attempt ->
             val events = call { gateway.getParkingEvents(apiVersion2, workflowId) }
             events.firstOrNull { it.type?.endsWith("Failed") == true }?.let {
                 throw QuaviViaException(name = it.type ?: "", message = it.failureReason ?: "", eventType = it.type ?: "", failureReason = it.failureReason ?: "")
             }
-            if (events.any { it.type in OUTCOMES }) return events
+            if (events.any { it.type in outcomes }) return events
             if (attempt < WORKFLOW_POLLS - 1) delay(WORKFLOW_POLL_DELAY_MS)
         }
         throw QuaviViaException.createInternalException("Workflow $workflowId has no outcome")
@@ -593,6 +638,11 @@ class ParkingService(
         availablePromotion = availablePromotions.parseAvailablePromotion()
     }
 
+    /** The location's payment provider that takes [method] (a wallet), from its list or its single provider. */
+    private fun LocationDTO.paymentProvider(method: String): LocationDTO.PaymentProviderDTO? =
+        (paymentProviderConfigurations ?: listOfNotNull(paymentProviderConfiguration))
+            .firstOrNull { provider -> provider.supportedPaymentMethods.orEmpty().any { it.equals(method, ignoreCase = true) } }
+
     private fun LocationDTO.toLocation(requestedStall: String?) = Location(
         country = countryCode ?: "",
         currency = currency ?: "",
@@ -612,7 +662,10 @@ class ParkingService(
         vendorName = vendorName ?: "",
         fpsApplies = fps?.applies == true,
         isPremierBays = isPremierBays == true,
-        parkingWorkflowType = parkingWorkflowType ?: ""
+        parkingWorkflowType = parkingWorkflowType ?: "",
+        googlePayGateway = paymentProvider(ExternalPaymentAccountEnum.GooglePay.name)?.gateway ?: "",
+        googlePayTerminalId = paymentProvider(ExternalPaymentAccountEnum.GooglePay.name)?.configuration?.terminalId ?: "",
+        _payPalConfigJson = paymentProvider(ExternalPaymentAccountEnum.PayPal.name)?.configuration?.let { gson.toJson(it) } ?: ""
     )
 
     companion object {

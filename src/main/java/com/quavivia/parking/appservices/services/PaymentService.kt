@@ -55,9 +55,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import com.quavivia.parking.appservices.database.entities.core.googlePayConfiguration
 import com.quavivia.parking.appservices.database.entities.core.isGooglePay
 import com.quavivia.parking.appservices.database.entities.core.isMelrivel
 import com.quavivia.parking.appservices.database.entities.core.isPayPal
+import com.quavivia.parking.appservices.database.entities.core.payPalConfig
+import com.quavivia.parking.appservices.enumerations.ExternalPaymentAccountEnum
 import com.quavivia.parking.appservices.dto.profile.member.MemberDTO
 import com.quavivia.parking.appservices.model.payment.CardInfo
 import java.util.concurrent.ConcurrentHashMap
@@ -102,7 +105,12 @@ class PaymentService(
     // ------------------------------------------------------------------ payment accounts
 
     override fun getPaymentAccountById(paymentAccountId: String): PaymentAccount? =
-        paymentAccountRepository.getPaymentAccountById(userAccount().userAccountId, paymentAccountId) as? PaymentAccount
+        ExternalPaymentAccountEnum.entries.firstOrNull { it.paymentAccountId == paymentAccountId }?.let(::walletAccount)
+            ?: paymentAccountRepository.getPaymentAccountById(userAccount().userAccountId, paymentAccountId) as? PaymentAccount
+
+    /** A wallet as an account: its fixed id, its name as the card type. */
+    private fun walletAccount(wallet: ExternalPaymentAccountEnum) =
+        PaymentAccount(paymentAccountId = wallet.paymentAccountId, userAccountId = userAccount().userAccountId, paymentCardType = wallet.name)
 
     override fun getMnoPaymentAccountById(paymentAccountId: String): MnoPaymentAccount? =
         paymentAccountRepository.getMnoPaymentAccountById(userAccount().userAccountId, paymentAccountId)
@@ -142,10 +150,22 @@ class PaymentService(
             .map { card ->
                 PaymentDisplayDTO(card, card.creditCardType, true, card.isExpired, null)
             }
+        // The wallets the location takes, each under its fixed id: Google Pay once the wallet is
+        // ready for one of its networks, PayPal where the location gives its PayPal key.
+        val wallets = ExternalPaymentAccountEnum.entries
+            .filter { wallet -> accepted.any { it.equals(wallet.name, ignoreCase = true) } }
+            .mapNotNull { wallet ->
+                when (wallet) {
+                    ExternalPaymentAccountEnum.GooglePay -> location?.googlePayConfiguration?.let { googlePayNetwork() }
+                    ExternalPaymentAccountEnum.PayPal ->
+                        CreditCardTypeEnum.CreditCardType_PayPal.takeIf { location?.payPalConfig?.tokenizationKey != null }
+                    ExternalPaymentAccountEnum.Melrivel -> CreditCardTypeEnum.CreditCardType_Melrivel
+                }?.let { PaymentDisplayDTO(walletAccount(wallet), it, true, false, null) }
+            }
         val mno = paymentAccountRepository.getAllMnoPaymentAccounts(userAccountId).map { account ->
-            PaymentDisplayDTO(account, CreditCardTypeEnum.CreditCardType_Unknown, true, account.isExpired, account)
+            PaymentDisplayDTO(account, CreditCardTypeEnum.CreditCardType_Mno, true, account.isExpired, account)
         }
-        return cards + mno
+        return cards + wallets + mno
     }
 
     override fun getLastUsedOrFirstPaymentAccount(location: Location?, vehicle: Vehicle?): PaymentDisplayDTO? {
@@ -293,13 +313,21 @@ class PaymentService(
 
     // ------------------------------------------------------------------ last used card, Google Pay
 
-    /** The older generation's Google Pay sheet (the Wallet stand-in answers every sheet cancelled). */
+    /** The Google Pay networks the wallet said it is ready for (the Wallet stand-in is ready for none). */
+    @Volatile
+    private var googlePayNetworks: List<CreditCardTypeEnum> = emptyList()
+
+    /** The older generation's Google Pay sheet (the Wallet stand-in answers every sheet cancelled); asks the wallet for its networks. */
     private val googlePaySheet by lazy {
         com.quavivia.paybyphoneparking.appservices.gateways.GooglePayGateway().apply {
             setExternalPaymentGatewayListener { }
             connectExternalPaymentGateway(appContext)
+            getAvailableExternalPaymentTypes { googlePayNetworks = it }
         }
     }
+
+    /** The first network the wallet is ready for; the first call starts the wallet's answer. */
+    private fun googlePayNetwork(): CreditCardTypeEnum? = googlePaySheet.let { googlePayNetworks.firstOrNull() }
 
     override fun calculateTotal(amountParkingFee: String, amountConvenienceFee: String): String =
         googlePaySheet.calculateTotal(amountParkingFee, amountConvenienceFee)

@@ -19,7 +19,9 @@ public enum CreditCardTypeEnum
     CreditCardType_PayPal,
     CreditCardType_Melrivel,
     CreditCardType_Unknown,
-    CreditCardType_Allstar;
+    CreditCardType_Allstar,
+    /** A phone-bill (mobile network operator) account; it has no card image. */
+    CreditCardType_Mno;
 
     /**
      * Matches the API name ignoring case, and both "Amex" and "AmericanExpress" give Amex. No

@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import com.raltetia.roktsdk.RoktInternalImplementation
 import roktserver.RoktServer
 import localserver.LocalServer
+import paymentserver.PaymentServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,20 +60,25 @@ class StartApp {
     companion object {
         private lateinit var server: LocalServer
         private lateinit var offers: RoktServer
+        private lateinit var payments: PaymentServer
 
         /** The servers start before the application, which takes their addresses from these settings. */
         @BeforeClass @JvmStatic
         fun startServers() {
             server = LocalServer.start(0).quiet(true)
             offers = RoktServer.start(0)
+            payments = PaymentServer.start(0)
             System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
             System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
+            // The payment SDK's backend, which the local server opens the SDK's transactions on.
+            System.setProperty("datatrans.payment.backendUrl", payments.baseUrl())
         }
 
         @AfterClass @JvmStatic
         fun stopServers() {
             server.stop()
             offers.close()
+            payments.stop()
         }
     }
 

@@ -17,13 +17,17 @@ import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import paymentserver.PaymentServer
 import roktserver.RoktServer
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
 
+/** The payment SDK's setting that names its backend (the local server opens its transactions there too). */
+const val PAYMENT_BACKEND_SETTING = "datatrans.payment.backendUrl"
+
 /**
- * Shared by the screen tests that park on the real app (ParkFromHomeTest, ScaChallengeTest): the local
+ * Shared by the screen tests that park on the real app (ParkFromHomeTest, ScaChallengeTest, PaymentMethodsTest): the local
  * servers, a signed-in member with a vehicle and a saved card, and the server calls those tests make
  * (the walk through the screens is in ParkSteps).
  */
@@ -37,20 +41,24 @@ abstract class ParkingScreens {
     companion object {
         lateinit var server: LocalServer
         private lateinit var offers: RoktServer
+        private lateinit var payments: PaymentServer
         var members = 0
 
         @BeforeClass @JvmStatic
         fun startServers() {
             server = LocalServer.start(0).quiet(true)
             offers = RoktServer.start(0)
+            payments = PaymentServer.start(0)
             System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
             System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
+            System.setProperty(PAYMENT_BACKEND_SETTING, payments.baseUrl())
         }
 
         @AfterClass @JvmStatic
         fun stopServers() {
             server.stop()
             offers.close()
+            payments.stop()
             // The app's screens started the offers SDK against this test's server, which is gone now.
             com.quavivia.parking.appservices.services.rokt.RoktUtil.roktSdkInitialized = false
         }

@@ -1,9 +1,10 @@
 package com.quavivia.parking.appservices.services.parking.dtos
 
+import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
-import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.dto.app.GooglePayTokenDTO
 import com.quavivia.parking.appservices.dto.parking.PaymentMethodDTO
+import com.quavivia.parking.appservices.enumerations.ExternalPaymentAccountEnum
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 
@@ -18,7 +19,7 @@ sealed class ParkingTransactionArguments(
     val isFromLocalNotification: Boolean,
     val isPayOnExitAdditionalTime: Boolean
 ) {
-    /** The stored payment account that pays, or null when another method pays. */
+    /** The payment account that pays: a stored one, or a wallet's fixed id. */
     open val paymentAccountId: String? get() = null
 }
 
@@ -34,7 +35,7 @@ class StandardTransactionArguments(
 ) : ParkingTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime) {
     override val paymentAccountId: String? = paymentAccountID
 
-    fun toPaymentMethod(paymentAccount: PaymentAccount) = PaymentMethodDTO(
+    fun toPaymentMethod(paymentAccount: IPaymentAccount) = PaymentMethodDTO(
         paymentMethodType = PAYMENT_ACCOUNT,
         outOfBand = false,
         payload = mapOf("paymentAccountId" to paymentAccount.paymentAccountId, "cvv" to cvv.ifEmpty { null })
@@ -54,6 +55,7 @@ class GooglePayTransactionArguments(
     val googleTokenProvider: suspend () -> GooglePayTokenDTO,
     isPayOnExitAdditionalTime: Boolean = false
 ) : ParkingTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime) {
+    override val paymentAccountId: String get() = ExternalPaymentAccountEnum.GooglePay.paymentAccountId
 
     /** Asks the wallet for its token and sends it as the payment method. */
     suspend fun toPaymentMethod(): PaymentMethodDTO {
@@ -89,7 +91,9 @@ class PayPalTransactionArguments(
     isFromLocalNotification: Boolean,
     val payPalDTO: NonceProvider,
     isPayOnExitAdditionalTime: Boolean = false
-) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime)
+) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime) {
+    override val paymentAccountId: String get() = ExternalPaymentAccountEnum.PayPal.paymentAccountId
+}
 
 class MelrivelTransactionArguments(
     session: ParkingSession,
@@ -98,7 +102,9 @@ class MelrivelTransactionArguments(
     isFromLocalNotification: Boolean,
     val melrivelDTO: suspend (String) -> String,
     isPayOnExitAdditionalTime: Boolean = false
-) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime)
+) : OutOfBandTransactionArguments(session, isExtend, isParkUntil, isFromLocalNotification, isPayOnExitAdditionalTime) {
+    override val paymentAccountId: String get() = ExternalPaymentAccountEnum.Melrivel.paymentAccountId
+}
 
 /** The payment method's name as the server knows it. */
 fun OutOfBandTransactionArguments.paymentMethodAsString(): String = when (this) {
@@ -110,12 +116,13 @@ fun OutOfBandTransactionArguments.paymentMethodAsString(): String = when (this) 
 fun ParkingTransactionArguments.isParkingWithMno(paymentService: IPaymentService): Boolean =
     paymentAccountId?.let { paymentService.getMnoPaymentAccountById(it) } != null
 
-/** Checks standard arguments against the stored payment accounts and gives their payment method. */
+/** Checks standard arguments against the stored cards and phone-bill accounts and gives their payment method. */
 object TransactionArgumentsValidator {
-    class Result(val paymentAccount: PaymentAccount, val paymentMethodDTO: PaymentMethodDTO)
+    class Result(val paymentAccount: IPaymentAccount, val paymentMethodDTO: PaymentMethodDTO)
 
     fun validate(paymentService: IPaymentService, arguments: StandardTransactionArguments): Result {
-        val paymentAccount = arguments.paymentAccountId?.let { paymentService.getPaymentAccountById(it) }
+        val paymentAccount = arguments.paymentAccountId
+            ?.let { paymentService.getPaymentAccountById(it) ?: paymentService.getMnoPaymentAccountById(it) }
             ?: throw com.quavivia.parking.appservices.exceptions.QuaviViaException(
                 "PBPAppParkingSessionMissingValuesException", "PBPAppParkingSessionMissingValuesException")
         return Result(paymentAccount, arguments.toPaymentMethod(paymentAccount))

@@ -689,34 +689,28 @@ class ParkingPaymentViewModel(
             .dropWhile { it !is MelrivelPaymentState.MelrivelError && it !is MelrivelPaymentState.MelrivelCancelled && it !is MelrivelPaymentState.MelrivelResponse }
             .first()
             .let {
-                // Every terminal branch resets the state to Idle; StateFlow skips values equal to
-                // the current one, so without the reset an equal terminal state from the next
-                // transaction would not be delivered.
+                // The terminal state stays: the screen's collector ends the screen with it (the
+                // next transaction's request replaces it).
                 when (it) {
-                    is MelrivelPaymentState.MelrivelCancelled -> true.also { _melrivelPaymentState.emit(MelrivelPaymentState.Idle) }
-                        .let {
-                            analyticsService.sendAnalytics(
-                                MetricsEventEnum.MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled, mapOf(
-                                    "is extend session" to
-                                            currentParkingParkingTransactionArguments?.parkingSession?.let { it.isExtendOrRenewFlow() }.isTrue()
-                                )
+                    is MelrivelPaymentState.MelrivelCancelled -> {
+                        analyticsService.sendAnalytics(
+                            MetricsEventEnum.MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled, mapOf(
+                                "is extend session" to
+                                        currentParkingParkingTransactionArguments?.parkingSession?.let { it.isExtendOrRenewFlow() }.isTrue()
                             )
-                            throw QuaviViaException(
-                                failureCode = "PBPMelrivelException",
-                                failureReason = "PBPMelrivelCancelledFailureReason"
-                            )
-                        }
+                        )
+                        throw QuaviViaException(
+                            failureCode = "PBPMelrivelException",
+                            failureReason = "PBPMelrivelCancelledFailureReason"
+                        )
+                    }
 
-                    is MelrivelPaymentState.MelrivelError -> true.also { _melrivelPaymentState.emit(MelrivelPaymentState.Idle) }
-                        .let {
-                            throw QuaviViaException(
-                                failureCode = "PBPMelrivelException",
-                                failureReason = "PBPMelrivelFailureReason"
-                            )
-                        }
+                    is MelrivelPaymentState.MelrivelError -> throw QuaviViaException(
+                        failureCode = "PBPMelrivelException",
+                        failureReason = "PBPMelrivelFailureReason"
+                    )
 
                     is MelrivelPaymentState.MelrivelResponse -> it.result.transactionId
-                        .also { _melrivelPaymentState.emit(MelrivelPaymentState.Idle) }
 
                     else -> throw QuaviViaException.createInternalException("Unsupported class ${it.javaClass}")
                 }
