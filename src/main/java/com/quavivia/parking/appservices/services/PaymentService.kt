@@ -326,8 +326,8 @@ class PaymentService(
         }
     }
 
-    /** The first network the wallet is ready for; the first call starts the wallet's answer. */
-    private fun googlePayNetwork(): CreditCardTypeEnum? = googlePaySheet.let { googlePayNetworks.firstOrNull() }
+    /** The first network the wallet is ready for; the first call asks the wallet (none while it can't be asked). */
+    private fun googlePayNetwork(): CreditCardTypeEnum? = runCatching { googlePaySheet }.map { googlePayNetworks.firstOrNull() }.getOrNull()
 
     override fun calculateTotal(amountParkingFee: String, amountConvenienceFee: String): String =
         googlePaySheet.calculateTotal(amountParkingFee, amountConvenienceFee)

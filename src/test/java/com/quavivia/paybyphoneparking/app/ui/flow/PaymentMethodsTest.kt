@@ -12,11 +12,16 @@ import androidx.work.WorkManager
 import app.dialog.PaymentActivity
 import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.mno.MobileNetworkOperatorsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
 import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.GenericAlertDialog
+import com.quavivia.paybyphoneparking.app.ui.fragments.dialogs.MobileOperatorSelectionDialog
+import com.quavivia.paybyphoneparking.app.ui.other.clickComposeText
+import com.quavivia.paybyphoneparking.app.ui.other.composeTexts
 import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +56,7 @@ class PaymentMethodsTest : ParkingScreens() {
     @Test
     fun theSdkPaysAStartAndThenAnExtension() {
         signedInMember()
-        confirmAtUnionSquare("60").apply { choose(confirm, app.getString(R.string.pbp_melrivel_brand_text), R.string.pbp_confirm_parking_button_melrivel_title) }.pay(::payWithCardInSdk)
+        confirmAtUnionSquare("60").apply { choose(confirm, app.getString(R.string.pbp_melrivel_brand_text)) }.pay(::payWithCardInSdk)
 
         val session = currentSessions().single()
         assertEquals("10002", session["locationId"].asString)
@@ -69,14 +74,13 @@ class PaymentMethodsTest : ParkingScreens() {
     fun cancellingInTheSdkStartsNoSessionAndTheConfirmScreenIsBack() {
         signedInMember("CNL123")
         val confirm = confirmAtUnionSquare("60").confirm
-        choose(confirm, app.getString(R.string.pbp_melrivel_brand_text), R.string.pbp_confirm_parking_button_melrivel_title)
+        choose(confirm, app.getString(R.string.pbp_melrivel_brand_text))
 
-        val (payIntent, pay) = openPayment(confirm)
-        val sdk = Robolectric.buildActivity(PaymentActivity::class.java, started(pay, PaymentActivity::class.java)).setup().get()
-        await { sdk.findViewById<RecyclerView>(SdkR.id.list)?.findViewHolderForAdapterPosition(0) != null }
-        assertTrue(shadowOf(sdk).clickMenuItem(SdkR.id.cancel))
-        await { pay.isFinishing }
-        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        payAndReturn(confirm) { pay ->
+            val sdk = Robolectric.buildActivity(PaymentActivity::class.java, started(pay, PaymentActivity::class.java)).setup().get()
+            await { sdk.findViewById<RecyclerView>(SdkR.id.list)?.findViewHolderForAdapterPosition(0) != null }
+            assertTrue(shadowOf(sdk).clickMenuItem(SdkR.id.cancel))
+        }
 
         idle()
         assertFalse(confirm.isFinishing)
@@ -91,11 +95,9 @@ class PaymentMethodsTest : ParkingScreens() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         signedInMember("PPL123")
         val confirm = confirmAtUnionSquare("60").confirm
-        choose(confirm, app.getString(R.string.pbp_management_payment_paypal_header), R.string.pbp_confirm_parking_button_paypal_title)
+        choose(confirm, app.getString(R.string.pbp_management_payment_paypal_header), app.getString(R.string.pbp_pay_with_paypal_text))
 
-        val (payIntent, pay) = openPayment(confirm)
-        await { pay.isFinishing }
-        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        payAndReturn(confirm)
 
         var message: TextView? = null
         await { message = confirm.supportFragmentManager.fragments.filterIsInstance<GenericAlertDialog>().firstOrNull()
@@ -104,23 +106,75 @@ class PaymentMethodsTest : ParkingScreens() {
         assertTrue(currentSessions().isEmpty())
     }
 
-    /** Pay on the confirm screen: the payment screen it starts, with the intent it starts it by. */
-    private fun openPayment(confirm: ConfirmParkingDetailsActivity): Pair<android.content.Intent, ParkingPaymentActivity> {
-        confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
-        val payIntent = started(confirm, ParkingPaymentActivity::class.java)
-        return payIntent to Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup().get()
+    /**
+     * A member in GB with a verified number: the chooser offers the phone bill, which first asks for
+     * the phone's mobile operator; with it, the phone bill pays.
+     */
+    @Test
+    fun aPhoneBillPaysOnceItsOperatorIsAdded() {
+        val phone = "+44770090012${members++}"
+        token = signIn(send("POST", "consumer/identity/profileservice/v1/members", """{"phoneNumber":"$phone",
+            "contactEmail":"bill$members@example.com","country":"GB","credential":{"password":"Parking2024"}}""").asJsonObject["username"].asString)
+        val codeId = send("POST", "consumer/identity/profileservice/v1/members/phone:initiateverify", "{}").asJsonObject["codeId"].asString
+        send("POST", "consumer/identity/profileservice/v1/members/phone:completeverify", """{"codeId":"$codeId","code":"${server.codesSentTo(phone).last()}"}""")
+        send("POST", "consumer/identity/profileservice/v1/members/vehicles/default", """{"licensePlate":"MNO123","country":"GB","type":"car"}""")
+        runBlocking(Dispatchers.IO) {
+            app.serviceDependenciesHolder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first()
+            app.serviceDependenciesHolder.userAccountService.vehicles().first()
+        }
+        app.userDefaultsRepository.storeDidShowOnboarding()
+        app.locationService.setCurrentLocationTo("GB")
+        val home = homeScreen()
+        await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
+        searchLocation(home, "30001")
+        val purchase = confirmFor(home, "60")
+
+        // With nothing stored to pay with, the chooser opens: the phone bill's row adds its operator.
+        pick(purchase.confirm, app.getString(R.string.pbp_phone_bill))
+        val operators = Robolectric.buildActivity(MobileNetworkOperatorsActivity::class.java,
+            started(purchase.confirm, MobileNetworkOperatorsActivity::class.java)).setup().get()
+        clickComposeText(operators, app.getString(R.string.acct1_mno_choose_operator))
+        var dialog: MobileOperatorSelectionDialog? = null
+        await { dialog = operators.supportFragmentManager.fragments.filterIsInstance<MobileOperatorSelectionDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.requireView().findViewById<ListView>(R.id.list)!!.performItemClick(null, 0, 0)
+        await { composeTexts(operators).contains("EE") }
+
+        choose(purchase.confirm, app.getString(R.string.pbp_phone_bill))
+        purchase.pay()
+        assertEquals("30001", currentSessions().single()["locationId"].asString)
     }
 
-    /** In the confirm screen's chooser, picks the row titled [title]; the pay button then reads [payButton]. */
-    private fun choose(confirm: Activity, title: String, payButton: Int) {
+    /**
+     * Pay on the confirm screen: the payment screen it starts runs until it finishes with the SDK's or
+     * PayPal's outcome ([atPayment] acts on it meanwhile), which the confirm screen receives.
+     */
+    private fun payAndReturn(confirm: ConfirmParkingDetailsActivity, atPayment: (ParkingPaymentActivity) -> Unit = {}) {
+        confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
+        val payIntent = started(confirm, ParkingPaymentActivity::class.java)
+        val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
+        val pay = payScreen.get()
+        atPayment(pay)
+        await { pay.isFinishing }
+        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        // Gone, as Android ends a finished screen (see Purchase.pay).
+        payScreen.pause().stop().destroy()
+    }
+
+    /** Opens the confirm screen's chooser and picks the row titled [title]; the screen then pays with [shown]. */
+    private fun choose(confirm: Activity, title: String, shown: String = title) {
         await { confirm.findViewById<View>(R.id.payment_method_layout)?.isShown == true }
         confirm.findViewById<View>(R.id.payment_method_layout)!!.performClick()
+        pick(confirm, title)
+        await { confirm.findViewById<TextView>(R.id.choose_payment_card_title_textview)?.text == shown }
+    }
+
+    /** In the open chooser, taps the row titled [title]. */
+    private fun pick(confirm: Activity, title: String) {
         var methods: ListView? = null
         await { methods = confirm.findViewById(R.id.listview_payment_methods); (methods?.adapter?.count ?: 0) > 0 }
         val list = methods!!
         val row = (0 until list.count).first { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.textview_payment_card_ending)?.text == title }
         list.performItemClick(null, row, 0)
-        await { confirm.findViewById<TextView>(R.id.confirmation_pay_button)?.text == app.getString(payButton) }
     }
 
     /** The payment SDK's screens, opened by the payment screen [pay]: the card row, a card number, its expiry and CVV. */
