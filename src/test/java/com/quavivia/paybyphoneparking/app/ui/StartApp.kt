@@ -44,8 +44,8 @@ import java.net.HttpURLConnection
 import java.net.URI
 
 /**
- * The start (README "Start the app"): the local server runs, the app's environment setting points
- * at it, and the app starts from its manifest's launcher through the real QuaviViaApplication and
+ * The start (README "Start the app"): the local server and the payment SDK's backend run, the app's
+ * settings point at them, and the app starts from its manifest's launcher through the real QuaviViaApplication and
  * Hilt component. Each case follows the started activities to the home screen, prints the texts
  * it shows and saves a screenshot under target/start/.
  *
