@@ -322,7 +322,7 @@ class AppUserDefaultsRepository(
         return sharedPreferences.getString("PBPNfcLocation", null)
     }
 
-    override fun storeNfcLocation(nfcLocation: String) {
+    override fun storeNfcLocation(nfcLocation: String?) {
         sharedPreferences.edit {
             putString("PBPNfcLocation", nfcLocation)
         }

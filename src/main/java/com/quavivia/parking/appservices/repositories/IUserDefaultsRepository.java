@@ -59,7 +59,8 @@ public interface IUserDefaultsRepository {
     @Nullable
     String getNfcLocation();
 
-    void storeNfcLocation(String nfcLocation);
+    /** A null location clears the stored one. */
+    void storeNfcLocation(@Nullable String nfcLocation);
 
     int getMinimumAppVersionHardUpgradeDate();
 

@@ -21,6 +21,9 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.flow.started
+import com.quavivia.parking.appservices.database.entities.core.Location
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -105,15 +108,24 @@ class StartApp {
     }
 
     @Test
-    fun nfcLaunchReachesHome() {
+    fun eachNfcTagOpensTheDurationOfItsLocation() {
+        val phone = "+14155550178"
+        post("consumer/identity/profileservice/v1/members",
+            """{"phoneNumber":"$phone","contactEmail":"nfc@example.com","country":"US","credential":{"password":"Parking2024"}}""", null)
+        runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
         app.userDefaultsRepository.storeDidShowOnboarding()
         val tag = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
             .setPackage(app.packageName)
-            .setData(android.net.Uri.parse("https://quavivia.example/nfc/10001"))
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("https://quavivia.example/nfc/10001"))))
-        val home = follow(tag)
-        show("nfc-launch", home)
-        assertEquals("10001", app.userDefaultsRepository.nfcLocation)
+            .setData(android.net.Uri.parse("https://quavivia.example/nfc/10002"))
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("https://quavivia.example/nfc/10002"))))
+        // The tag's location is read once: a second tag is taken as the first was.
+        repeat(2) {
+            val home = follow(tag)
+            show("nfc-launch", home)
+            val duration = started(home, ChooseDurationActivity::class.java)
+            @Suppress("DEPRECATION")
+            assertEquals("10002", duration.getParcelableExtra<Location>("selectedLocation")!!.locationNumber)
+        }
     }
 
     /** The manifest's launcher, as the home screen of the device would start it. */

@@ -34,6 +34,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.EmailVerificationRequiredViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.SearchViewModel
 import javax.inject.Inject
 
 /**
@@ -65,6 +66,7 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
     private val navigationViewModel: NavigationViewModel by viewModels()
     private val activeParkingSessionsViewModel: ActiveParkingSessionsViewModel by viewModels()
     private val emailVerificationRequiredViewModel: EmailVerificationRequiredViewModel by viewModels()
+    private val searchViewModel: SearchViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,6 +110,19 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
                 R.id.other_menu_off_street to { startActivity(Intent(this, OffStreetParkingActivity::class.java)) },
                 R.id.other_menu_premier_bays to { PremierBaysActivity.startActivity(this) })
             toolbar.setOnMenuItemClickListener { item -> open[item.itemId]?.invoke() != null }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The location a scanned NFC tag stored is read once and searched as its number, in the location search.
+        userDefaultsRepository.nfcLocation?.let { number ->
+            userDefaultsRepository.storeNfcLocation(null)
+            searchViewModel.searchLocation(number)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, MapLocationSearchFragment(), "FRAGMENT_TAG_LOCATION_SEARCH")
+                .addToBackStack(null)
+                .commit()
         }
     }
 
