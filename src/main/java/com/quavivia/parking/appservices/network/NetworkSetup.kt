@@ -71,8 +71,9 @@ class NetworkSetup(
             if (token.isNullOrEmpty()) request
             else request.newBuilder().header("Authorization", "Bearer $token").build()
         )
-        if (response.code == 401 && method?.getAnnotation(TokenExchangeNotifyUserNotAuthorized::class.java) != null) {
-            runBlocking { UserAuthorizationSharedFlow.changeState(UserAuthorizationStateEnum.NotifyNotAuthorized, 401) }
+        // The identity service refuses a refresh token that is no longer valid with a 400 or a 401.
+        if ((response.code == 400 || response.code == 401) && method?.getAnnotation(TokenExchangeNotifyUserNotAuthorized::class.java) != null) {
+            runBlocking { UserAuthorizationSharedFlow.changeState(UserAuthorizationStateEnum.NotifyNotAuthorized, response.code) }
         }
         response
     }

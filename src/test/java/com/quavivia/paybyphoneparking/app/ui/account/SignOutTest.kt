@@ -3,7 +3,9 @@ package com.quavivia.paybyphoneparking.app.ui.account
 import android.app.Application
 import android.widget.Button
 import com.quavivia.R
+import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.SplashActivity
+import com.quavivia.paybyphoneparking.app.ui.other.callServer
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Job 16: a signed-in member signs out from the account settings and the app starts afresh; the
@@ -48,6 +51,23 @@ class SignOutTest {
 
         awaitMain { shadowOf(settings).peekNextStartedActivity() != null }
         assertEquals(SplashActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertNull(app.userAccountService.getUserAccount_fromLocalCache())
+    }
+
+    /** The member's password reset on the web revokes the device's sign-in: the token's refresh is refused, and the app signs the member out to the sign-in. */
+    @Test
+    fun aRefusedTokenSignsTheMemberOutToTheSignIn() {
+        val phone = "+16045550102"
+        AppServers.server.advanceClock(Duration.ofHours(-2)) // the server hands out a token that is already expired
+        AppServers.signedInMember(phone, "bo@example.com")
+        AppServers.server.advanceClock(Duration.ofHours(2))
+        val reset = "consumer/identity/profileservice/v1/credentials"
+        val codeId = callServer("POST", "$reset:initiatereset", """{"phoneNumber":"$phone"}""").asJsonObject["codeId"].asString
+        val session = callServer("POST", "$reset:startresetsession",
+            """{"codeId":"$codeId","code":"${AppServers.server.codesSentTo(phone).last()}"}""").asJsonObject["sessionToken"].asString
+        callServer("POST", "$reset:completeresetsession", """{"sessionToken":"$session","credential":{"password":"Parking2025"}}""")
+
+        startApp().next<LoginActivity>()
         assertNull(app.userAccountService.getUserAccount_fromLocalCache())
     }
 
