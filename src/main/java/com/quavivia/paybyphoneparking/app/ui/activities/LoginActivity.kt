@@ -23,14 +23,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
 import com.quavivia.R
+import com.quavivia.parking.appservices.providers.ReCaptchaActions
+import com.quavivia.parking.appservices.providers.ReCaptchaTokenState
 import com.quavivia.parking.appservices.repositories.IUserAccountRepository
 import com.quavivia.paybyphoneparking.app.ui.features.reset_password.ForgotPasswordActivity
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.LoginViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.ReCaptchaTokenViewModel
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 /**
- * Sign-in with the account's phone number and password. A signed-in user lands on the parking
+ * Sign-in with the account's phone number and password, or as a guest. A signed-in user lands on the parking
  * sessions; a refused sign-in shows the server's reason.
  */
 class LoginActivity : Hilt_LoginActivity() {
@@ -39,6 +44,7 @@ class LoginActivity : Hilt_LoginActivity() {
     lateinit var userAccountRepository: IUserAccountRepository
 
     private val loginViewModel: LoginViewModel by viewModels()
+    private val reCaptchaTokenViewModel: ReCaptchaTokenViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +98,14 @@ class LoginActivity : Hilt_LoginActivity() {
             TextButton(onClick = { RegistrationActivity.startActivity(this@LoginActivity, "LoginActivity") }) {
                 Text(stringResource(R.string.account_create_account))
             }
+            TextButton(onClick = ::signInAsGuest) { Text(stringResource(R.string.pbp_login_continue_as_guest)) }
+        }
+    }
+
+    private fun signInAsGuest() {
+        lifecycleScope.launch {
+            reCaptchaTokenViewModel.executeAction(ReCaptchaActions.GuestLogin).join()
+            loginViewModel.onGuestSignIn((reCaptchaTokenViewModel.recaptchaTokenState.value as? ReCaptchaTokenState.TokenReceived)?.recaptchaToken ?: "")
         }
     }
 

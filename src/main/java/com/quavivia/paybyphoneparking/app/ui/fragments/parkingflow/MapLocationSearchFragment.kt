@@ -15,6 +15,10 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.Location
+import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.exceptions.isExceptionLogout
+import com.quavivia.parking.appservices.network.UserAuthorizationStateEnum
+import com.quavivia.paybyphoneparking.app.ui.activities.AuthorizationActivity
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.PlacesFindAutocompletePredictionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.SearchViewModel
 import com.quavivia.paybyphoneparking.appservices.services.LocationService
@@ -78,6 +82,11 @@ class MapLocationSearchFragment : Hilt_MapLocationSearchFragment() {
                     messageText?.text = getString(R.string.flow1_location_not_found, state.locationNumber)
                     listener?.onSearchLocationNotFound(state.locationNumber)
                 }
+                // A signed-out user is brought to sign in, as the parking screens do with a logout; other errors show.
+                is SearchViewModel.UiState.Error ->
+                    if ((state.exception as? QuaviViaException)?.isExceptionLogout == true)
+                        (activity as? AuthorizationActivity)?.userAuthorizationViewModel?.changeState(UserAuthorizationStateEnum.NotifyNotAuthorized)
+                    else messageText?.text = state.exception.localizedMessage ?: getString(R.string.pbp_network_error_message_text)
                 else -> Unit
             }
         }
