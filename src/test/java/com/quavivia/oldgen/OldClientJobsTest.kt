@@ -95,7 +95,7 @@ class OldClientJobsTest {
         assertNotNull(c.identityService.getOrCreateOrRefreshToken().accessToken)
 
         val e = assertThrows(QuaviViaException::class.java) { c.userAccountService.loginWithAccountPhoneNumber(number, "wrong") }
-        assertTrue(e.message!!.contains("incorrectusernameorpassword", ignoreCase = true))
+        assertEquals(ApplicationProvider.getApplicationContext<Context>().getString(com.quavivia.R.string.PBP_API_FailureReason_IncorrectUsernameOrPassword), e.message)
     }
 
     @Test
@@ -114,7 +114,7 @@ class OldClientJobsTest {
         val e = assertThrows(QuaviViaException::class.java) {
             c.paymentService.createPaymentMethodWithCCNumber("4111111111111112", "12", "2030", "Ann Lee", "123", "94103", null)
         }
-        assertTrue(e.message!!.contains("cardnumberinvalid", ignoreCase = true))
+        assertEquals(ApplicationProvider.getApplicationContext<Context>().getString(com.quavivia.R.string.PBP_API_FailureReason_CardNumberInvalid), e.message)
     }
 
     @Test
