@@ -56,7 +56,7 @@ class PaymentMethodsTest : ParkingScreens() {
     @Test
     fun theSdkPaysAStartAndThenAnExtension() {
         signedInMember()
-        confirmAtUnionSquare("60").apply { choose(confirm, app.getString(R.string.pbp_melrivel_brand_text)) }.pay(::payWithCardInSdk)
+        confirmAtUnionSquare("60").apply { choose(confirm, app.getString(R.string.pbp_melrivel_brand_text)) }.pay(atPayment = ::payWithCardInSdk)
 
         val session = currentSessions().single()
         assertEquals("10002", session["locationId"].asString)
@@ -65,7 +65,7 @@ class PaymentMethodsTest : ParkingScreens() {
 
         // The extension: the SDK, used last, is offered first and pays again.
         home.findViewById<View>(R.id.active_parking_session_extend)!!.performClick()
-        parkFor(home, "30", ::payWithCardInSdk)
+        parkFor(home, "30", atPayment = ::payWithCardInSdk)
         assertEquals(Instant.parse(session["expireTime"].asString).plus(Duration.ofMinutes(30)),
             Instant.parse(currentSessions().single()["expireTime"].asString))
     }
