@@ -21,12 +21,16 @@ import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.flow.started
+import com.quavivia.parking.appservices.database.entities.core.Location
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.raltetia.roktsdk.RoktInternalImplementation
 import roktserver.RoktServer
 import localserver.LocalServer
+import paymentserver.PaymentServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,8 +47,8 @@ import java.net.HttpURLConnection
 import java.net.URI
 
 /**
- * The start (README "Start the app"): the local server runs, the app's environment setting points
- * at it, and the app starts from its manifest's launcher through the real QuaviViaApplication and
+ * The start (README "Start the app"): the local server and the payment SDK's backend run, the app's
+ * settings point at them, and the app starts from its manifest's launcher through the real QuaviViaApplication and
  * Hilt component. Each case follows the started activities to the home screen, prints the texts
  * it shows and saves a screenshot under target/start/.
  *
@@ -59,20 +63,25 @@ class StartApp {
     companion object {
         private lateinit var server: LocalServer
         private lateinit var offers: RoktServer
+        private lateinit var payments: PaymentServer
 
         /** The servers start before the application, which takes their addresses from these settings. */
         @BeforeClass @JvmStatic
         fun startServers() {
             server = LocalServer.start(0).quiet(true)
             offers = RoktServer.start(0)
+            payments = PaymentServer.start(0)
             System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
             System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
+            // The payment SDK's backend, which the local server opens the SDK's transactions on.
+            System.setProperty("datatrans.payment.backendUrl", payments.baseUrl())
         }
 
         @AfterClass @JvmStatic
         fun stopServers() {
             server.stop()
             offers.close()
+            payments.stop()
         }
     }
 
@@ -105,15 +114,24 @@ class StartApp {
     }
 
     @Test
-    fun nfcLaunchReachesHome() {
+    fun eachNfcTagOpensTheDurationOfItsLocation() {
+        val phone = "+14155550178"
+        post("consumer/identity/profileservice/v1/members",
+            """{"phoneNumber":"$phone","contactEmail":"nfc@example.com","country":"US","credential":{"password":"Parking2024"}}""", null)
+        runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.profileService.loginWithAccountPhoneNumber(phone, "Parking2024").first() }
         app.userDefaultsRepository.storeDidShowOnboarding()
         val tag = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
             .setPackage(app.packageName)
-            .setData(android.net.Uri.parse("https://quavivia.example/nfc/10001"))
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("https://quavivia.example/nfc/10001"))))
-        val home = follow(tag)
-        show("nfc-launch", home)
-        assertEquals("10001", app.userDefaultsRepository.nfcLocation)
+            .setData(android.net.Uri.parse("https://quavivia.example/nfc/10002"))
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("https://quavivia.example/nfc/10002"))))
+        // The tag's location is read once: a second tag is taken as the first was.
+        repeat(2) {
+            val home = follow(tag)
+            show("nfc-launch", home)
+            val duration = started(home, ChooseDurationActivity::class.java)
+            @Suppress("DEPRECATION")
+            assertEquals("10002", duration.getParcelableExtra<Location>("selectedLocation")!!.locationNumber)
+        }
     }
 
     /** The manifest's launcher, as the home screen of the device would start it. */

@@ -46,6 +46,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.quavivia.paybyphoneparking.app.ui.themes.PbpTheme
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.ActiveParkingSessionsViewModel
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.EmailVerificationRequiredViewModel
+import com.quavivia.paybyphoneparking.app.ui.viewmodels.SearchViewModel
 import javax.inject.Inject
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext as OldClientContext
 import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException as OldQuaviViaException
@@ -81,6 +82,7 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
     private val navigationViewModel: NavigationViewModel by viewModels()
     private val activeParkingSessionsViewModel: ActiveParkingSessionsViewModel by viewModels()
     private val emailVerificationRequiredViewModel: EmailVerificationRequiredViewModel by viewModels()
+    private val searchViewModel: SearchViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,6 +170,12 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
 
     override fun onResume() {
         super.onResume()
+        // The location a scanned NFC tag stored is read once and searched as its number, in the location search.
+        userDefaultsRepository.nfcLocation?.let { number ->
+            userDefaultsRepository.storeNfcLocation(null)
+            searchViewModel.searchLocation(number)
+            openLocationSearch()
+        }
         // The older generation's account, where the device holds one, syncs with the server; the
         // sessions the device holds then reach the list.
         SyncUserDataTask().apply { setParkingSessionsActivity(this@ParkingSessionsActivity); setClientContext(OldClientContext.INSTANCE) }.execute()
