@@ -4,13 +4,10 @@ import android.app.AlarmManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
-import android.content.Intent
 import androidx.room.Room
-import org.robolectric.shadows.ShadowAlarmManager
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
-import com.quavivia.parking.appservices.database.entities.core.ParkingSessionIncrement
 import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.repositories.UserAccountRepository
 import com.quavivia.parking.appservices.services.UserAccountService
@@ -20,7 +17,6 @@ import kotlin.math.abs
 import com.quavivia.parking.appservices.context.AndroidClientContext as NewContext
 import com.quavivia.parking.appservices.di.module.ProviderModule
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
-import com.quavivia.paybyphoneparking.app.ui.account.awaitMain
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.GenericParkingLocalNotificationDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.LocalNotificationsEnum
@@ -33,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it;
- * the no-parking reminder, a quarter of an hour before parking stops being allowed; the stored running
- * sessions' reminders are set again when the app may set exact alarms.
+ * the no-parking reminder, a quarter of an hour before parking stops being allowed (set again once exact
+ * alarms are allowed: ParkFromHomeTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingReminderTest {
@@ -76,28 +72,6 @@ class ParkingReminderTest {
 
         val reminderAt = noParking.time - 15 * 60_000
         assertTrue(alarms.scheduledAlarms.any { abs(it.triggerAtTime - reminderAt) < 5_000 })
-        database.close()
-    }
-
-    @Test
-    fun job32_remindersAreSetAgainOnceExactAlarmsAreAllowed() {
-        val context = AndroidClientContext.INSTANCE.init(ApplicationProvider.getApplicationContext<Context>(), null).clientContext
-        NewContext.init(context)
-        val database = Room.inMemoryDatabaseBuilder(context, QuaviViaDatabase::class.java).allowMainThreadQueries().build()
-        NewContext.database = database
-        // The member's running session, as the app stores it when it syncs the sessions.
-        database.userAccountDao().upsert(UserAccount("u3", isLoggedIn = true))
-        database.parkingSessionDao().upsert(ParkingSession("s3", "u3"))
-        val expiry = Date(System.currentTimeMillis() + 60 * 60_000)
-        database.parkingSessionIncrementDao().upsert(ParkingSessionIncrement("i3", "s3", expireTime = expiry))
-        NewContext.userAccountService = UserAccountService(notCalled(), UserAccountRepository(database), notCalled(), Dispatchers.IO)
-        NewContext.localNotificationsService = ProviderModule.localNotificationsService(notCalled(), AppUserDefaultsRepository(context), notCalled(), context)
-        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-
-        context.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(context.packageName))
-
-        awaitMain { alarms.scheduledAlarms.any { it.triggerAtTime == expiry.time - 10 * 60_000 } }
         database.close()
     }
 }

@@ -1,5 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.flow
 
+import android.app.AlarmManager
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +15,7 @@ import com.quavivia.paybyphoneparking.app.ui.activities.LoginActivity
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,14 +25,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 import java.time.Instant
 
 /**
  * Job 2-9 through the screens on the real app: a signed-in member with a saved card and vehicle parks
  * from the home screen (location search, duration, confirm, pay by card, confirmation), then extends
- * and stops a session from its card on the home screen.
+ * and stops a session from its card on the home screen; job 32: the listed session's reminder once exact alarms are allowed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -77,6 +82,24 @@ class ParkFromHomeTest : ParkingScreens() {
         await { again.findViewById<View>(R.id.active_parking_session_stop) != null }
         again.findViewById<View>(R.id.active_parking_session_stop)!!.performClick()
         await { currentSessions().isEmpty() }
+    }
+
+    /** Job 32: once the system allows exact alarms, the session the home lists has its reminder set again, ten minutes before it expires. */
+    @Test
+    fun aSessionsReminderIsSetAgainOnceExactAlarmsAreAllowed() {
+        // A plate of its own: the session runs on, and the server refuses a plate parked twice at 10001.
+        signedInMember("GHI789")
+        parkOnServer(cardId, "GHI789")
+        val expiry = Instant.parse(currentSessions().single()["expireTime"].asString)
+        val home = homeScreen()
+        await { home.findViewById<View>(R.id.active_parking_session_extend) != null }
+        // The older port sets them on the context that the older client context kept from the process's first app.
+        val alarms = shadowOf(AndroidClientContext.INSTANCE.clientContext.getSystemService(AlarmManager::class.java))
+        while (alarms.nextScheduledAlarm != null) { }
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        app.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setPackage(app.packageName))
+        await { alarms.scheduledAlarms.any { it.triggerAtTime == expiry.minus(Duration.ofMinutes(10)).toEpochMilli() } }
     }
 
     /** Park, then a vehicle from the chooser that is already parked at the location: the already-parked modal comes up; cancel closes it. */
