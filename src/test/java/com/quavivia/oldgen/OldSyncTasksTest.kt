@@ -1,5 +1,7 @@
 package com.quavivia.oldgen
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.other.app
@@ -12,6 +14,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import localserver.LocalTlsServer
+import okhttp3.internal.platform.Platform
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import java.security.Provider
+import java.security.Security
 
 /**
  * The home's sync through the tasks that take the home (SyncUserDataTask, with the older client
@@ -37,10 +42,20 @@ class OldSyncTasksTest {
             // Android's TLS library is off here (the older client pins its certificate); its platform
             // reads the SDK level once per process, and is set up before the screens start, as where it is on.
             org.conscrypt.OpenSSLProvider()
+            // An earlier test that had it on left it first in the process's providers, and the network
+            // client's platform chosen by it: both stand aside while the app runs without it.
+            conscrypt = Security.getProvider("Conscrypt")?.also { Security.removeProvider(it.name) }
+            Platform.resetForTests()
             server = LocalTlsServer.start(0).also { it.plain.quiet(true) }
             System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
         }
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        private var conscrypt: Provider? = null
+
+        @AfterClass @JvmStatic fun stopServer() {
+            server.stop()
+            conscrypt?.let { Security.insertProviderAt(it, 1) }
+            Platform.resetForTests()
+        }
     }
 
     @Test
@@ -66,7 +81,9 @@ class OldSyncTasksTest {
         assertTrue(c.userAccountService.userAccount_fromLocalCache.activeParkingSessions().isEmpty())
 
         app.userDefaultsRepository.storeDidShowOnboarding()
-        homeScreen()
+        val home = homeScreen()
         waitFor { c.userAccountService.userAccount_fromLocalCache.activeParkingSessions().singleOrNull { it.parkingSessionId == session.parkingSessionId } }
+        // The home goes, as when the user leaves it: what it listens to (the sign-in's state) stops with it.
+        (home.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED
     }
 }
