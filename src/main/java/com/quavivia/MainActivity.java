@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements MyWebChromeClientDelegate 
     }
 
     public String getBackText() {
-        return getString(R.string.oldgen_shell_back);
+        return getString(R.string.pbp_shell_back);
     }
 
     /** Shows the buttons the page set last. */
@@ -116,13 +116,13 @@ public class MainActivity extends Activity implements MyWebChromeClientDelegate 
         switch (id) {
             case 0: {
                 ProgressDialog loading = new ProgressDialog(this);
-                loading.setMessage(getString(R.string.oldgen_shell_loading));
+                loading.setMessage(getString(R.string.pbp_shell_loading));
                 loading.setCancelable(true);
                 return loading;
             }
             case 1:
-                return new AlertDialog.Builder(this).setMessage(R.string.oldgen_shell_connection_error)
-                        .setPositiveButton(R.string.oldgen_shell_retry, (dialog, which) -> {
+                return new AlertDialog.Builder(this).setMessage(R.string.pbp_shell_connection_error)
+                        .setPositiveButton(R.string.pbp_shell_retry, (dialog, which) -> {
                             webViewErrorReceived = false;
                             webView.goBack();
                             webView.reload();
@@ -132,10 +132,10 @@ public class MainActivity extends Activity implements MyWebChromeClientDelegate 
                         .setPositiveButton(android.R.string.ok, null).create();
             case 6: {
                 RateAppAlertDialogHandler rate = new RateAppAlertDialogHandler(this);
-                return new AlertDialog.Builder(this).setMessage(R.string.oldgen_shell_rate_message)
-                        .setPositiveButton(R.string.oldgen_shell_rate_now, rate)
-                        .setNeutralButton(R.string.oldgen_shell_rate_later, rate)
-                        .setNegativeButton(R.string.oldgen_shell_rate_never, rate).create();
+                return new AlertDialog.Builder(this).setMessage(R.string.pbp_shell_rate_message)
+                        .setPositiveButton(R.string.pbp_shell_rate_now, rate)
+                        .setNeutralButton(R.string.pbp_shell_rate_later, rate)
+                        .setNegativeButton(R.string.pbp_shell_rate_never, rate).create();
             }
             default:
                 return super.onCreateDialog(id);

@@ -48,7 +48,7 @@ fun QuaviViaException.isMnoError(arguments: ParkingTransactionArguments): Boolea
 fun QuaviViaException.isSharedPaymentAccountError(arguments: ParkingTransactionArguments): Boolean =
     arguments.paymentAccountId != null && failureReason.contains("SharedPaymentAccount", ignoreCase = true)
 
-// Added for acct1 (the confirm screen's error popups).
+// The confirm screen's error popups.
 
 /** The user was logged out. */
 val QuaviViaException.isExceptionLogout: Boolean

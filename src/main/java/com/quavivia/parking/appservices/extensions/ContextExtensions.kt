@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 fun Context.isGranted(permission: String): Boolean =
     ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
-/** The fragments of this activity's fragment manager that are visible now; null for a context that is no activity. (Added for acct1.) */
+/** The fragments of this activity's fragment manager that are visible now; null for a context that is no activity. */
 fun Context.getVisibleFragments(): List<androidx.fragment.app.Fragment>? =
     (this as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.filter { it.isVisible }
 

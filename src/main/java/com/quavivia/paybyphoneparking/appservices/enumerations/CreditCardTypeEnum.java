@@ -143,7 +143,7 @@ public enum CreditCardTypeEnum
         return 0;
     }
 
-    /** The type as the API names it, for example "Visa" (added for acct1). */
+    /** The type as the API names it, for example "Visa". */
     public String getCardType()
     {
         return toString(this);

@@ -333,7 +333,7 @@ public enum MetricsEventEnum {
      * A location number looked up that the inventory doesn't know.
      */
     MetricsEvent_Restriction_LocationNotFound,
-    // SCA challenge, order totals and pay-on-exit events of the parking flow (added for flow2)
+    // SCA challenge, order totals and pay-on-exit events of the parking flow
     MetricsEvent_Amplitude_SCA_Challenge_Viewed,
     MetricsEvent_Amplitude_SCA_Challenge_Responded,
     MetricsEvent_Amplitude_SCA_Challenge_Dismissed,
@@ -356,7 +356,7 @@ public enum MetricsEventEnum {
     MetricsEvent_Payment_Success_Extension_Melrivel,
     MetricsEvent_Amplitude_PaymentFailed_PayPalCancelled,
     MetricsEvent_Amplitude_PaymentFailed_MelrivelCancelled,
-    // Confirm-parking events and the card check's challenge (added for acct1)
+    // Confirm-parking events and the card check's challenge
     MetricsEvent_Amplitude_Confirmation_Viewed,
     MetricsEvent_Amplitude_Parking_Requested,
     MetricsEvent_Amplitude_Pending_Charge_Info_Clicked,
@@ -364,17 +364,17 @@ public enum MetricsEventEnum {
     MetricsEvent_Sms_Modal_Viewed,
     MetricsEvent_Amplitude_Parking_SCA_Challenged,
     MetricsEvent_Amplitude_SCA_Challenged,
-    // Choose duration opened from the extend-parking notification (added for flow1)
+    // Choose duration opened from the extend-parking notification
     MetricsEvent_AppsFlyer_Notification_ExtendParking_Click,
 
-    // card and vehicle forms (added for acct2)
+    // card and vehicle forms
     MetricsEvent_AppsFlyer_AccountManagement_ScanCardTapped,
     MetricsEvent_Amplitude_Add_Payment_Card_Viewed,
     MetricsEvent_Amplitude_Vehicle_Details_Viewed,
-    // pay on exit's leaving-too-soon and payment-not-required notices (added for other)
+    // pay on exit's leaving-too-soon and payment-not-required notices
     MetricsEvent_Amplitude_PayOnExit_LeavingTooSoon_Displayed,
     MetricsEvent_Amplitude_PayOnExit_PaymentNotRequired_Displayed,
-    // the home's email verification modal (added for acct1)
+    // the home's email verification modal
     MetricsEvent_Amplitude_Verify_Email_Modal_Viewed,
     MetricsEvent_Amplitude_Verify_Email_Modal_Clicked,
     MetricsEvent_Amplitude_Verify_Email_Modal_Email_Changed,

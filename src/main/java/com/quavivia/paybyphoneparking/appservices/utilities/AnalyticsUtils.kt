@@ -350,7 +350,7 @@ object AnalyticsUtils {
     fun sendRoktOfferDisplayed(attributes: Map<String, String>) =
         sendSafely(MetricsEventEnum.MetricsEvent_Amplitude_Rokt_Offer_Displayed, attributes)
 
-    // Confirm-parking events (added for acct1)
+    // Confirm-parking events
 
     /** The confirm screen was shown for [parkingSession] at [location]. */
     @JvmStatic

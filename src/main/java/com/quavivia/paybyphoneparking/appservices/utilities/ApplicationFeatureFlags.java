@@ -41,7 +41,7 @@ public class ApplicationFeatureFlags {
         COUPONS("COUPONS"),
         NAVIGATION_FOOTER("NAVIGATION_FOOTER"),
         NAVIGATION_FOOTER_MY_CARS("NAVIGATION_FOOTER_MY_CARS"),
-        // Named by the confirm screen's SMS opt-in (added for acct1).
+        // Named by the confirm screen's SMS opt-in.
         SMS_OPT_IN("SMS_OPT_IN"),
         PHONE_NUMBER_VERIFICATION_DURING_PARKING_FLOW("PHONE_NUMBER_VERIFICATION_DURING_PARKING_FLOW");
 

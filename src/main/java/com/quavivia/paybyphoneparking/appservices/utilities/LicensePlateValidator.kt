@@ -92,7 +92,7 @@ object LicensePlateValidator {
         })
         val allowed = allowedCharacters
         if (result.isValid && allowed != null && !allowed.matches(result.inputText)) {
-            result = result.copy(isValid = false, errorText = context.getString(R.string.acct2_err_msg_license_plate_invalid_characters))
+            result = result.copy(isValid = false, errorText = context.getString(R.string.pbp_err_msg_license_plate_invalid_characters))
         }
         return result
     }

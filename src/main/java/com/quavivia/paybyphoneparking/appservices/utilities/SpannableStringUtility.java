@@ -25,7 +25,7 @@ public class SpannableStringUtility
         String countryName = supportedCountrySettings.getCountryLocalizedName() != null
                 ? supportedCountrySettings.getCountryLocalizedName() : supportedCountrySettings.getCountryDisplayName();
         if (countryName == null) countryName = "";
-        String text = context.getString(R.string.flow1_change_country_description, countryName);
+        String text = context.getString(R.string.pbp_change_country_description, countryName);
         builder.append(text);
         int start = text.indexOf(countryName);
         if (start >= 0 && !countryName.isEmpty()) {

@@ -36,7 +36,7 @@ class AccountSettingsActivity : Hilt_AccountSettingsActivity(), AccountSettingsF
             addView(FrameLayout(context).apply { id = R.id.fragment_container }, android.widget.LinearLayout.LayoutParams(-1, 0, 1f))
             addView(android.widget.Button(context).apply {
                 id = R.id.account_settings_about
-                setText(R.string.acct1_about)
+                setText(R.string.pbp_account_settings_about)
                 setOnClickListener { startActivity(android.content.Intent(context, AboutActivity::class.java)) }
             })
             val signedIn = userAccountService.isRegisteredUser()

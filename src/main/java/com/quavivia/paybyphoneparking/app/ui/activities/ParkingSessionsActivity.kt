@@ -120,14 +120,14 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
             toolbar.inflateMenu(R.menu.home_menu)
             fun section(s: String): () -> Unit = { startActivity(Intent(this, AccountManagementActivity::class.java).putExtra(AccountManagementActivity.EXTRA_SECTION, s)) }
             fun page(p: String): () -> Unit = { startActivity(Intent(this, SupportActivity::class.java).putExtra(SupportActivity.EXTRA_PAGE, p)) }
-            val open = mapOf(R.id.acct2_menu_parking_history to section(AccountManagementActivity.SECTION_PARKING_HISTORY),
-                R.id.acct2_menu_vehicles to section(AccountManagementActivity.SECTION_VEHICLES), R.id.acct2_menu_payment_cards to section(AccountManagementActivity.SECTION_PAYMENT_CARDS),
-                R.id.acct2_menu_permits to section(AccountManagementActivity.SECTION_PERMITS), R.id.acct2_menu_fines to section(AccountManagementActivity.SECTION_FPS),
-                R.id.acct2_menu_contact_us to page(SupportActivity.PAGE_CONTACT_US), R.id.acct2_menu_faq to page(SupportActivity.PAGE_FAQ), R.id.acct2_menu_terms to page(SupportActivity.PAGE_TERMS),
+            val open = mapOf(R.id.home_parking_history to section(AccountManagementActivity.SECTION_PARKING_HISTORY),
+                R.id.home_vehicles to section(AccountManagementActivity.SECTION_VEHICLES), R.id.home_payment_cards to section(AccountManagementActivity.SECTION_PAYMENT_CARDS),
+                R.id.home_permits to section(AccountManagementActivity.SECTION_PERMITS), R.id.home_fines to section(AccountManagementActivity.SECTION_FPS),
+                R.id.home_contact_us to page(SupportActivity.PAGE_CONTACT_US), R.id.home_faq to page(SupportActivity.PAGE_FAQ), R.id.home_terms to page(SupportActivity.PAGE_TERMS),
                 R.id.home_account_settings to { startActivity(Intent(this, AccountSettingsActivity::class.java)) },
-                R.id.other_menu_business to { BusinessItemsActivity.startActivity(this) },
-                R.id.other_menu_off_street to { startActivity(Intent(this, OffStreetParkingActivity::class.java)) },
-                R.id.other_menu_premier_bays to { PremierBaysActivity.startActivity(this) })
+                R.id.home_business to { BusinessItemsActivity.startActivity(this) },
+                R.id.home_off_street to { startActivity(Intent(this, OffStreetParkingActivity::class.java)) },
+                R.id.home_premier_bays to { PremierBaysActivity.startActivity(this) })
             toolbar.setOnMenuItemClickListener { item -> open[item.itemId]?.invoke() != null }
         }
     }
@@ -196,10 +196,10 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
     override fun displayAppStoreRatingPopupWhenConditionsMet() {
         if (!OldClientContext.INSTANCE.shouldDisplayAppStoreRatingPopup()) return
         OldClientContext.INSTANCE.setShouldDisplayAppStoreRatingPopup(false)
-        showGenericAlertDialog(DialogModel().setContent(getString(R.string.oldgen_shell_rate_message))
-            .setPrimaryButton(getString(R.string.oldgen_shell_rate_now))
+        showGenericAlertDialog(DialogModel().setContent(getString(R.string.pbp_shell_rate_message))
+            .setPrimaryButton(getString(R.string.pbp_shell_rate_now))
             .setPrimaryButtonClick { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))) }
-            .setSecondaryButton(getString(R.string.oldgen_shell_rate_later)))
+            .setSecondaryButton(getString(R.string.pbp_shell_rate_later)))
     }
 
     override fun isForeground() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)

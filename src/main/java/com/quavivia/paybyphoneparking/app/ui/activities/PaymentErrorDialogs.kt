@@ -9,7 +9,7 @@ import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 fun showMnoPaymentError(context: FragmentActivity, closeButtonClicked: () -> Unit, changePaymentMethodClicked: () -> Unit) {
     context.showGenericAlertDialog(
         DialogModel()
-            .setTitle(context.getString(R.string.acct1_payment_failed_title))
+            .setTitle(context.getString(R.string.pbp_payment_failed_title))
             .setContent(context.getString(R.string.pbp_payment_failed_with_phone_bill))
             .setPrimaryButton(context.getString(R.string.pbp_sca_modal_dismiss))
             .setAlternativeButton(context.getString(R.string.pbp_confirm_parking_swap_payment_method_message))
@@ -22,10 +22,10 @@ fun showMnoPaymentError(context: FragmentActivity, closeButtonClicked: () -> Uni
 fun showPaymentFailedError(context: FragmentActivity, description: String, closeButtonClicked: () -> Unit, tryAgainClicked: () -> Unit) {
     context.showGenericAlertDialog(
         DialogModel()
-            .setTitle(context.getString(R.string.acct1_payment_failed_title))
+            .setTitle(context.getString(R.string.pbp_payment_failed_title))
             .setContent(description)
             .setPrimaryButton(context.getString(R.string.pbp_sca_modal_dismiss))
-            .setAlternativeButton(context.getString(R.string.acct1_try_again))
+            .setAlternativeButton(context.getString(R.string.pbp_payment_failed_try_again))
             .setPrimaryButtonClick { closeButtonClicked() }
             .setAlternativeButtonClick { tryAgainClicked() }
     )

@@ -61,14 +61,14 @@ class PersonalInfoActivity : Hilt_PersonalInfoActivity() {
         val isFromParkingFlow = intent.getBooleanExtra(EXTRA_FROM_PARKING_FLOW, false)
         setContent {
             Column(Modifier.padding(24.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Field(R.string.acct2_first_name, firstName)
-                Field(R.string.acct2_last_name, lastName)
-                Field(R.string.acct2_street, street)
-                Field(R.string.acct2_city, city)
-                Field(R.string.acct2_postal_code, postalCode)
-                Field(R.string.acct2_country, country)
+                Field(R.string.pbp_personal_info_first_name, firstName)
+                Field(R.string.pbp_personal_info_last_name, lastName)
+                Field(R.string.pbp_personal_info_street, street)
+                Field(R.string.pbp_personal_info_city, city)
+                Field(R.string.pbp_personal_info_postal_code, postalCode)
+                Field(R.string.pbp_personal_info_country, country)
                 Field(R.string.pbp_tax_id, taxId)
-                Button(onClick = { save() }, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.acct2_save)) }
+                Button(onClick = { save() }, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.pbp_personal_info_save)) }
             }
         }
         SupportedCountryDTO.currentParkingRegionSelection()?.let { parkingCountry ->

@@ -150,7 +150,7 @@ object UiUtils {
         }
     }
 
-    // The chosen card on the confirm screen (added for acct1).
+    // The chosen card on the confirm screen.
 
     /** "Card ending in 1234" for [paymentAccount]. */
     @JvmStatic
@@ -224,7 +224,7 @@ object UiUtils {
     ): CharSequence? {
         if (pastStay || rateOption.renewableAllowed != true || rateOption.maxStayDurationQty <= 0) return null
         val unit = com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum.fromString(rateOption.maxStayDurationTimeUnit)
-        return resources.getString(R.string.flow1_renewable_time_limit,
+        return resources.getString(R.string.pbp_renewable_time_limit,
             "${rateOption.maxStayDurationQty} ${unit.toLongReadableStringPlural(resources, rateOption.maxStayDurationQty)}")
     }
 

@@ -57,7 +57,7 @@ public class SupportedCountryDTO {
     private List<ReasonForRequestDTO> reasonsForRequest;
     private final String autoPaymentsURL;
     private final String smsShowFeeInfo;
-    /** Whether the confirm screen explains that the card is charged pending the session (added for acct1). */
+    /** Whether the confirm screen explains that the card is charged pending the session. */
     private final boolean showPendingCardChargeNotificationAndExplanation;
     public SupportedCountryDTO(final String countryCode, final String countryDisplayName, final JSONObject o, final HashMap<String, PaymentConfigurationDTO> paymentConfigurations, final HashMap<String, ZendeskConfigurationDTO> zendeskConfigurations, final HashMap<String, List<ReasonForRequestDTO>> reasonsForRequestMap) {
         // Defaults are set first. An absent or unknown configuration id then leaves the error

@@ -133,7 +133,7 @@ class PaymentMethodsTest : ParkingScreens() {
         pick(purchase.confirm, app.getString(R.string.pbp_phone_bill))
         val operators = Robolectric.buildActivity(MobileNetworkOperatorsActivity::class.java,
             started(purchase.confirm, MobileNetworkOperatorsActivity::class.java)).setup().get()
-        clickComposeText(operators, app.getString(R.string.acct1_mno_choose_operator))
+        clickComposeText(operators, app.getString(R.string.pbp_mno_choose_operator))
         var dialog: MobileOperatorSelectionDialog? = null
         await { dialog = operators.supportFragmentManager.fragments.filterIsInstance<MobileOperatorSelectionDialog>().firstOrNull(); dialog?.view != null }
         dialog!!.requireView().findViewById<ListView>(R.id.list)!!.performItemClick(null, 0, 0)

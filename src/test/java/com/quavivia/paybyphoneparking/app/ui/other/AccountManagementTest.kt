@@ -60,7 +60,7 @@ class AccountManagementTest {
         val member = AppMember(server, "+14155550161")
         member.send("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""")
         member.send("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"XYZ789","country":"US","jurisdiction":"CA","type":"car"}""")
-        val screen = member.openFromMenu(R.id.acct2_menu_vehicles)
+        val screen = member.openFromMenu(R.id.home_vehicles)
         val list = screen.findViewById<ListView>(R.id.vehicles_list)!!
         assertEquals(listOf("ABC123", "XYZ789"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
 
@@ -75,7 +75,7 @@ class AccountManagementTest {
         val member = AppMember(server, "+14155550162")
         member.addCard("4111111111111111")
         val mastercard = member.addCard("5555555555554444")
-        val screen = member.openFromMenu(R.id.acct2_menu_payment_cards)
+        val screen = member.openFromMenu(R.id.home_payment_cards)
         val list = screen.findViewById<ListView>(R.id.payment_cards_list)!!
         assertEquals(2, list.adapter.count)
 
@@ -86,7 +86,7 @@ class AccountManagementTest {
 
     @Test
     fun aPermitCityIsSet_anEmptyCityIsRefused() {
-        val screen = AppMember(server, "+14155550163").openFromMenu(R.id.acct2_menu_permits)
+        val screen = AppMember(server, "+14155550163").openFromMenu(R.id.home_permits)
         val status = screen.findViewById<TextView>(R.id.permit_status_textview)!!
         screen.findViewById<View>(R.id.permit_city_button)!!.performClick()
         assertEquals(screen.getString(R.string.pbp_permit_city_missing), status.text.toString())
@@ -100,7 +100,7 @@ class AccountManagementTest {
     fun thePermitsTheMemberHoldsAreListed() {
         val member = AppMember(server, "+14155550166")
         member.send("POST", "eligibility/v1/eligibilities", """{"productId":"prod-sf-res","eligibilityType":"visitor","personalInfo":{"firstName":"Ann","lastName":"Lee"}}""")
-        val list = member.openFromMenu(R.id.acct2_menu_permits).findViewById<RecyclerView>(R.id.permits_list)!!
+        val list = member.openFromMenu(R.id.home_permits).findViewById<RecyclerView>(R.id.permits_list)!!
         waitFor { list.adapter?.takeIf { it.itemCount > 0 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -113,7 +113,7 @@ class AccountManagementTest {
         val member = AppMember(server, "+14155550164")
         member.parkOnServer()
         member.send("POST", "__debug/clock", """{"advanceMinutes":20}""")
-        val screen = member.openFromMenu(R.id.acct2_menu_parking_history)
+        val screen = member.openFromMenu(R.id.home_parking_history)
         val list = screen.findViewById<RecyclerView>(R.id.parking_history_list)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)
@@ -124,7 +124,7 @@ class AccountManagementTest {
 
         screen.findViewById<View>(R.id.parking_history_details_layout_more_button)!!.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()!!
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.acct2_receipt_share))
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.parking_history_details_receipt_share))
         idle()
         // The receipt preview opens with its export button (the PDF itself needs a web engine that lays the page out).
         assertTrue(screen.findViewById<View>(R.id.export_parking_receipt_button)!!.isShown)
@@ -133,11 +133,11 @@ class AccountManagementTest {
     @Test
     fun supportPagesOpen_inTheLanguageOfTheDevice_contactUsShowsTheHelplineOfTheCountry() {
         val member = AppMember(server, "+14155550165")
-        val contact = member.openFromMenu(R.id.acct2_menu_contact_us)
+        val contact = member.openFromMenu(R.id.home_contact_us)
         assertEquals("+1 555 010 0100", contact.findViewById<TextView>(R.id.call_helpline_title_textview)!!.text.toString())
-        val faq = member.openFromMenu(R.id.acct2_menu_faq).findViewById<WebView>(R.id.webview)!!
+        val faq = member.openFromMenu(R.id.home_faq).findViewById<WebView>(R.id.webview)!!
         assertEquals("file:///android_asset/html/FAQs/FAQs-en.html", shadowOf(faq).lastLoadedUrl)
-        val terms = member.openFromMenu(R.id.acct2_menu_terms).findViewById<WebView>(R.id.webview)!!
+        val terms = member.openFromMenu(R.id.home_terms).findViewById<WebView>(R.id.webview)!!
         assertEquals("file:///android_asset/html/TermsAndConditions/terms_NA.html", shadowOf(terms).lastLoadedUrl)
 
         // The bundled page that the screen's web view loads, in the device's language.
@@ -146,9 +146,9 @@ class AccountManagementTest {
         val locale = Locale.getDefault()
         try {
             Locale.setDefault(Locale.UK)
-            assertTrue(page(R.id.acct2_menu_faq).contains("<html lang=\"en-GB\">"))
+            assertTrue(page(R.id.home_faq).contains("<html lang=\"en-GB\">"))
             Locale.setDefault(Locale.FRANCE)
-            assertTrue(page(R.id.acct2_menu_terms).contains("<html lang=\"fr\">"))
+            assertTrue(page(R.id.home_terms).contains("<html lang=\"fr\">"))
         } finally {
             Locale.setDefault(locale)
         }

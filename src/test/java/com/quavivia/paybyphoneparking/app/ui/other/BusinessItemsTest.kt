@@ -48,7 +48,7 @@ class BusinessItemsTest {
             """[{"featureFlagId":"535a7bf5-0e9c-4821-8e58-50436f3ecb35","countryWhiteList":"US"},{"featureFlagId":"COUPONS","countryWhiteList":"US"}]""")
         val home = homeScreen()
 
-        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.other_menu_business, 0)
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_business, 0)
         val screen = nextScreen(home)
         val texts = waitFor(shown = { composeTexts(screen) }) { composeTexts(screen).takeIf { "Parking coupons" in it } }
         assertTrue(texts.toString(), "Business fleets" in texts)

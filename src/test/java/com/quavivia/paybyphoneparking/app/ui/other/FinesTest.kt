@@ -40,7 +40,7 @@ class FinesTest {
     fun aFineIsFoundPaidAndItsReceiptShown_anEmptyPlateIsRefused() {
         val member = AppMember(server, "+14155550171")
         member.addCard("4111111111111111")
-        val screen = member.openFromMenu(R.id.acct2_menu_fines)
+        val screen = member.openFromMenu(R.id.home_fines)
         val status = screen.findViewById<TextView>(R.id.fps_status_textview)!!
         screen.findViewById<TextView>(R.id.fps_fine_legal_id_edittext)!!.text = "21920073000014749652654351"
         screen.findViewById<View>(R.id.fps_search_button)!!.performClick()

@@ -43,7 +43,7 @@ class OffStreetAccessTest {
         AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
         val home = homeScreen()
 
-        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.other_menu_off_street, 0)
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_off_street, 0)
         val screen = nextScreen(home)
         screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
         waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()

@@ -66,7 +66,7 @@ class PremierBaysTest {
         assertNull(duration.supportFragmentManager.findFragmentById(R.id.fragment_container_choose_duration))
         assertNull(shadowOf(duration).nextStartedActivity)
 
-        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.other_menu_premier_bays, 0)
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_premier_bays, 0)
         val sessions = nextScreen(home)
         val texts = waitFor { composeTexts(sessions).takeIf { "AB12CDE" in it } }
         assertTrue(texts.toString(), "Premier Bay - Kings Cross" in texts)

@@ -68,7 +68,7 @@ fun ParkingQuote.getParkingDurationWithQuantity(): ParkingDurationWithQuantity? 
 
 /**
  * The duration the quote was asked for: a quantity of a time unit, or a start and expiry; null
- * when the quote holds neither. (Added for acct1.)
+ * when the quote holds neither.
  */
 val ParkingQuote.parkingDuration: com.quavivia.parking.appservices.utilities.ParkingDuration?
     get() = getParkingDurationWithQuantity() ?: requestedExpiryTime?.let {

@@ -20,15 +20,15 @@ object ConsentsNavigationHelper {
         open(launcher, activity, consent.purposeDisplayName, consent.purposeContent)
 
     fun goToPrivacyPolicy(launcher: ActivityResultLauncher<Intent>, activity: Activity) =
-        open(launcher, activity, activity.getString(R.string.acct2_privacy_policy),
+        open(launcher, activity, activity.getString(R.string.pbp_consents_privacy_policy),
             SupportedCountryDTO.currentParkingRegionSelection()?.legalPrivacyPolicy)
 
     fun goToTermsAndConditions(launcher: ActivityResultLauncher<Intent>, activity: Activity) =
-        open(launcher, activity, activity.getString(R.string.acct2_terms_and_conditions),
+        open(launcher, activity, activity.getString(R.string.pbp_consents_terms_and_conditions),
             SupportedCountryDTO.currentParkingRegionSelection()?.legalTermsAndConditions)
 
     fun displayErrorMessage(activity: Activity) {
-        Toast.makeText(activity, R.string.acct2_consent_page_error, Toast.LENGTH_LONG).show()
+        Toast.makeText(activity, R.string.pbp_consents_page_error, Toast.LENGTH_LONG).show()
     }
 
     private fun open(launcher: ActivityResultLauncher<Intent>, activity: Activity, title: String, url: String?) {

@@ -47,7 +47,7 @@ class DiscountsOffersActivity : Hilt_DiscountsOffersActivity() {
         setContent {
             PbpTheme {
                 Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                    Text(stringResource(R.string.acct2_discounts_offers_explanation))
+                    Text(stringResource(R.string.pbp_consents_discounts_offers_explanation))
                     Button(onClick = { consentToAll(true) }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.lambda1)
                     TextButton(onClick = { DiscountsOffersDetailsActivity.startActivity(this@DiscountsOffersActivity) },
                         Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.lambda2)

@@ -75,16 +75,16 @@ class MobileNetworkOperatorsActivity : Hilt_MobileNetworkOperatorsActivity() {
     private fun Operators() {
         val state = mnoViewModel.mnoState.collectAsState().value
         Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-            Text(stringResource(R.string.acct1_mno_title))
+            Text(stringResource(R.string.pbp_mno_title))
             when (state) {
                 null, MnoStateLoading -> CircularProgressIndicator()
                 is MnoStateError -> Text(state.exception.message ?: stringResource(R.string.pbp_ExceptionMessageForUnknownErrors))
                 else -> {
-                    Text(state.operator?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.acct1_mno_operator_not_specified))
+                    Text(state.operator?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.pbp_mno_operator_not_specified))
                     Button(
                         onClick = { MobileOperatorSelectionDialog().show(supportFragmentManager, MobileOperatorSelectionDialog.MOBILE_OPERATOR_DIALOG_REQUEST_KEY) },
                         modifier = Modifier.fillMaxWidth()
-                    ) { Text(stringResource(R.string.acct1_mno_choose_operator)) }
+                    ) { Text(stringResource(R.string.pbp_mno_choose_operator)) }
                 }
             }
         }

@@ -50,12 +50,12 @@ class ModalPopupChooseVehicleFragment : DialogFragment() {
         val vehicles = listener?.vehicleList.orEmpty()
         val alwaysShow = booleanArrayOf(listener?.isAlwaysShowChooseVehicle ?: true)
         return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.flow_choose_vehicle_title)
+            .setTitle(R.string.pbp_choose_vehicle_title)
             .setItems(vehicles.map { it.licensePlate }.toTypedArray()) { _, which ->
                 listener?.onVehicleSelection(vehicles[which])
             }
-            .setPositiveButton(R.string.flow_add_vehicle) { _, _ -> listener?.showAddVehicle() }
-            .setNeutralButton(if (alwaysShow[0]) R.string.flow_choose_vehicle_stop_asking else R.string.flow_choose_vehicle_always_ask) { _, _ ->
+            .setPositiveButton(R.string.pbp_choose_vehicle_add_vehicle) { _, _ -> listener?.showAddVehicle() }
+            .setNeutralButton(if (alwaysShow[0]) R.string.pbp_choose_vehicle_stop_asking else R.string.pbp_choose_vehicle_always_ask) { _, _ ->
                 listener?.onVehicleSelectionToggle(alwaysShow[0])
             }
             .create()

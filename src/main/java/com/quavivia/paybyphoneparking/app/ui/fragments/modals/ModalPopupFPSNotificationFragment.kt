@@ -14,8 +14,8 @@ class ModalPopupFPSNotificationFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setTitle(R.string.flow_fps_notification_title)
-            .setMessage(R.string.flow_fps_notification_message)
-            .setPositiveButton(R.string.flow_ok, null)
+            .setTitle(R.string.pbp_fps_notification_title)
+            .setMessage(R.string.pbp_fps_notification_message)
+            .setPositiveButton(R.string.pbp_ok, null)
             .create()
 }

@@ -57,7 +57,7 @@ class ModalPopupReceiveSMSReminderFragment : Hilt_ModalPopupReceiveSMSReminderFr
         val phoneNumber = binding.editTextPhoneNumber.text.toString().trim()
         val userAccount = userAccountService.getUserAccount_fromLocalCache()
         if (phoneNumber.isEmpty() || userAccount == null) {
-            binding.editTextPhoneNumber.error = getString(R.string.acct2_sms_reminder_phone_label)
+            binding.editTextPhoneNumber.error = getString(R.string.pbp_sms_reminder_phone_label)
             return
         }
         binding.reminderOnButton.isEnabled = false

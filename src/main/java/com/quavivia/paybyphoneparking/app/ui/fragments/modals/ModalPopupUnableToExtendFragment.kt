@@ -27,9 +27,9 @@ class ModalPopupUnableToExtendFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.textview_unable_to_extend_message)?.setText(
             when (cannotExtendStatusEnum) {
-                CannotExtendStatusEnum.CannotExtendStatusEnum_CannotExtendAtThisTime -> R.string.flow_unable_to_extend_at_this_time
-                CannotExtendStatusEnum.CannotExtendStatusEnum_ParkingSessionExpired -> R.string.flow_unable_to_extend_expired
-                CannotExtendStatusEnum.CannotExtendStatusEnum_MaxStayReached -> R.string.flow_unable_to_extend_max_stay
+                CannotExtendStatusEnum.CannotExtendStatusEnum_CannotExtendAtThisTime -> R.string.pbp_unable_to_extend_at_this_time
+                CannotExtendStatusEnum.CannotExtendStatusEnum_ParkingSessionExpired -> R.string.pbp_unable_to_extend_expired
+                CannotExtendStatusEnum.CannotExtendStatusEnum_MaxStayReached -> R.string.pbp_unable_to_extend_max_stay
             }
         )
         view.findViewById<Button>(R.id.button_unable_to_extend_ok)?.setOnClickListener {

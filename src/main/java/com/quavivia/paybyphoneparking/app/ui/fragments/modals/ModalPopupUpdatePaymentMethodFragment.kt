@@ -53,7 +53,7 @@ class ModalPopupUpdatePaymentMethodFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.textview_update_payment_method_title)?.text =
-            title ?: getString(R.string.flow_update_payment_method_title)
+            title ?: getString(R.string.pbp_update_payment_method_title)
         view.findViewById<TextView>(R.id.textview_update_payment_method_message)?.text = message.orEmpty()
         view.findViewById<Button>(R.id.button_update_payment_method_update)?.setOnClickListener { listener?.onHideUpdatePaymentMethodModal(true) }
         view.findViewById<Button>(R.id.button_update_payment_method_cancel)?.setOnClickListener { listener?.onHideUpdatePaymentMethodModal(false) }

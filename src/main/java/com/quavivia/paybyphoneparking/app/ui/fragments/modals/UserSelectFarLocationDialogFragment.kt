@@ -48,10 +48,10 @@ class UserSelectFarLocationDialogFragment : Hilt_UserSelectFarLocationDialogFrag
         val locationNumber = requireArguments().getString(ARG_LOCATION_NUMBER).orEmpty()
         val locationName = requireArguments().getString(ARG_LOCATION_NAME).orEmpty()
         return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.flow1_far_location_title)
-            .setMessage(getString(R.string.flow1_far_location_message, locationNumber, locationName))
-            .setPositiveButton(R.string.flow1_far_location_continue) { _, _ -> listener?.onFarLocationConfirmed(locationNumber) }
-            .setNegativeButton(R.string.flow1_far_location_change) { _, _ -> listener?.onFarLocationDeclined() }
+            .setTitle(R.string.pbp_far_location_title)
+            .setMessage(getString(R.string.pbp_far_location_message, locationNumber, locationName))
+            .setPositiveButton(R.string.pbp_far_location_continue) { _, _ -> listener?.onFarLocationConfirmed(locationNumber) }
+            .setNegativeButton(R.string.pbp_far_location_change) { _, _ -> listener?.onFarLocationDeclined() }
             .create()
     }
 }

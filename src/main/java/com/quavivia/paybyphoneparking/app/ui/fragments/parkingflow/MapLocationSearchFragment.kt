@@ -79,7 +79,7 @@ class MapLocationSearchFragment : Hilt_MapLocationSearchFragment() {
             when (state) {
                 is SearchViewModel.UiState.Found -> listener?.onSearchLocationFound(state.location)
                 is SearchViewModel.UiState.NotFound -> {
-                    messageText?.text = getString(R.string.flow1_location_not_found, state.locationNumber)
+                    messageText?.text = getString(R.string.pbp_map_search_location_not_found, state.locationNumber)
                     listener?.onSearchLocationNotFound(state.locationNumber)
                 }
                 // A signed-out user is brought to sign in, as the parking screens do with a logout; other errors show.

@@ -94,7 +94,7 @@ class AddEditDeleteVehicleFragmentTest {
         holder.locationService.setCurrentLocationTo("US")
         // From the app's start: the home's menu opens the member's vehicles.
         val home = homeScreen()
-        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.acct2_menu_vehicles, 0)
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_vehicles, 0)
         val activity = nextScreen(home) as AccountManagementActivity
 
         // Add: an empty plate keeps Continue off; a typed one goes to the server.

@@ -96,7 +96,7 @@ class PhoneNumberVerificationDialog : Hilt_PhoneNumberVerificationDialog() {
          * Shows the dialog of [type] over [context] at once and gives it, so the caller can set
          * its buttons' handlers on its model. The number entered is saved in the country of the
          * member's number (or the account's), so the country props only describe the number
-         * shown. (Added for acct1, for the confirm screen.)
+         * shown. (For the confirm screen.)
          */
         fun showEnterPhoneNumberDialog(
             type: PhoneNumberVerificationDialogType,

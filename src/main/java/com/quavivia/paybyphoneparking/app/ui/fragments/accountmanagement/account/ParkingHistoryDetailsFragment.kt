@@ -65,8 +65,8 @@ class ParkingHistoryDetailsFragment : Hilt_ParkingHistoryDetailsFragment() {
             parkingHistoryDetailsLayoutAmountPaidTextview.text =
                 String.format("%.2f %s", history.totalCostPaidAmount, history.totalCostCurrency)
             // "More" offers the receipt, saved as a PDF or shared, in its preview.
-            UiUtils.PopupMenuUtil.setOnClickListener(parkingHistoryDetailsLayoutMoreButton, R.menu.acct2_parking_receipt_menu) { id ->
-                val exportType = if (id == R.id.acct2_receipt_share) ParkingHistoryExportTypeEnum.Export_To_Share else ParkingHistoryExportTypeEnum.Export_To_Downloads
+            UiUtils.PopupMenuUtil.setOnClickListener(parkingHistoryDetailsLayoutMoreButton, R.menu.parking_receipt_menu) { id ->
+                val exportType = if (id == R.id.parking_history_details_receipt_share) ParkingHistoryExportTypeEnum.Export_To_Share else ParkingHistoryExportTypeEnum.Export_To_Downloads
                 (requireActivity() as AccountManagementActivity).replaceFragment(ParkingHistoryReceiptPreviewFragment.createFragmentWithArguments(history, location, exportType), true)
             }
         }
