@@ -67,15 +67,7 @@ internal fun Purchase.pay(cvv: String? = null, atPayment: (ParkingPaymentActivit
         confirm.findViewById<View>(R.id.button_cvv_pay)!!.performClick()
     }
 
-    val payIntent = started(confirm, ParkingPaymentActivity::class.java)
-    val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
-    val pay = payScreen.get()
-    atPayment(pay)
-    await { pay.isFinishing }
-    shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
-    // Gone, as Android ends a finished screen: a payment screen left started would still take the
-    // SCA challenges that later payment screens share through the payment view model's SCA state.
-    payScreen.pause().stop().destroy()
+    payOnPaymentScreen(confirm, atPayment)
     await { confirm.isFinishing }
     shadowOf(choose).receiveResult(confirmIntent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
     val doneIntent = started(choose, ParkingConfirmationActivity::class.java)
@@ -85,6 +77,22 @@ internal fun Purchase.pay(cvv: String? = null, atPayment: (ParkingPaymentActivit
     await { done.isFinishing }
     shadowOf(choose).receiveResult(doneIntent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
     await { choose.isFinishing }
+}
+
+/**
+ * The payment screen that [confirm] started runs until it finishes ([atPayment] acts on it meanwhile),
+ * and [confirm] receives its outcome.
+ */
+internal fun payOnPaymentScreen(confirm: Activity, atPayment: (ParkingPaymentActivity) -> Unit) {
+    val payIntent = started(confirm, ParkingPaymentActivity::class.java)
+    val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
+    val pay = payScreen.get()
+    atPayment(pay)
+    await { pay.isFinishing }
+    shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+    // Gone, as Android ends a finished screen: a payment screen left started would still take the
+    // SCA challenges that later payment screens share through the payment view model's SCA state.
+    payScreen.pause().stop().destroy()
 }
 
 /**

@@ -150,14 +150,7 @@ class PaymentMethodsTest : ParkingScreens() {
      */
     private fun payAndReturn(confirm: ConfirmParkingDetailsActivity, atPayment: (ParkingPaymentActivity) -> Unit = {}) {
         confirm.findViewById<View>(R.id.confirmation_pay_button)!!.performClick()
-        val payIntent = started(confirm, ParkingPaymentActivity::class.java)
-        val payScreen = Robolectric.buildActivity(ParkingPaymentActivity::class.java, payIntent).setup()
-        val pay = payScreen.get()
-        atPayment(pay)
-        await { pay.isFinishing }
-        shadowOf(confirm).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
-        // Gone, as Android ends a finished screen (see Purchase.pay).
-        payScreen.pause().stop().destroy()
+        payOnPaymentScreen(confirm, atPayment)
     }
 
     /** Opens the confirm screen's chooser and picks the row titled [title]; the screen then pays with [shown]. */
