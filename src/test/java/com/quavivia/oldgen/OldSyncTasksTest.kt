@@ -3,6 +3,7 @@ package com.quavivia.oldgen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.app.ui.account.AppServers
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.other.app
 import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
@@ -46,6 +47,7 @@ class OldSyncTasksTest {
             // client's platform chosen by it: both stand aside while the app runs without it.
             conscrypt = Security.getProvider("Conscrypt")?.also { Security.removeProvider(it.name) }
             Platform.resetForTests()
+            AppServers.forgetEarlierApps()
             server = LocalTlsServer.start(0).also { it.plain.quiet(true) }
             System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
         }
@@ -62,8 +64,6 @@ class OldSyncTasksTest {
     fun theHomesSyncBringsTheActiveSession() {
         // A guest of the older generation parks at 10001 through the older client.
         val c = AndroidClientContext.INSTANCE
-        // The process's older client context, which the earlier tests' servers may have held.
-        NetworkSetup.setEnvironment(c.clientContext, server.baseUrl())
         c.currentLocationService.setCurrentLocationTo("US")
         c.userAccountService.registerGuestUserAccount()
         c.userAccountService.addVehicleWithLicensePlate("ABC123", VehicleTypeEnum.VehicleTypeCar, ProvinceStatesEnum.CA_BritishColumbia,

@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it;
- * the no-parking reminder, a quarter of an hour before parking stops being allowed (set again once exact
- * alarms are allowed: ParkFromHomeTest).
+ * Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it (set
+ * again once exact alarms are allowed: ParkFromHomeTest); the no-parking reminder, a quarter of an hour
+ * before parking stops being allowed.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingReminderTest {

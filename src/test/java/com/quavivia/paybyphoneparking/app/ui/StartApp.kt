@@ -22,6 +22,7 @@ import com.quavivia.parking.appservices.services.rokt.RoktUtil
 import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
+import com.quavivia.paybyphoneparking.app.ui.flow.PAYMENT_BACKEND_SETTING
 import com.quavivia.paybyphoneparking.app.ui.flow.started
 import com.quavivia.parking.appservices.database.entities.core.Location
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +34,7 @@ import localserver.LocalServer
 import paymentserver.PaymentServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -74,7 +76,7 @@ class StartApp {
             System.setProperty(NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
             System.setProperty(RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
             // The payment SDK's backend, which the local server opens the SDK's transactions on.
-            System.setProperty("datatrans.payment.backendUrl", payments.baseUrl())
+            System.setProperty(PAYMENT_BACKEND_SETTING, payments.baseUrl())
         }
 
         @AfterClass @JvmStatic
@@ -131,6 +133,7 @@ class StartApp {
             val duration = started(home, ChooseDurationActivity::class.java)
             @Suppress("DEPRECATION")
             assertEquals("10002", duration.getParcelableExtra<Location>("selectedLocation")!!.locationNumber)
+            assertNull(app.userDefaultsRepository.nfcLocation)
         }
     }
 

@@ -46,15 +46,20 @@ internal object AppServers {
     private lateinit var offers: roktserver.RoktServer
 
     fun start() {
+        forgetEarlierApps()
+        server = localserver.LocalServer.start(0).quiet(true)
+        offers = roktserver.RoktServer.start(0)
+        System.setProperty(com.quavivia.parking.appservices.network.NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
+        System.setProperty(com.raltetia.roktsdk.RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
+    }
+
+    /** Before a test class's app is created. */
+    fun forgetEarlierApps() {
         // The app's database instance outlives an app in the test process; a new app starts on a new one.
         com.quavivia.parking.appservices.database.database.QuaviViaDatabase.destroyInstance()
         // So does the older client context, built once per process (with its stored files): a new app binds it anew.
         com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext::class.java.getDeclaredField("appContext")
             .apply { isAccessible = true }.set(com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE, null)
-        server = localserver.LocalServer.start(0).quiet(true)
-        offers = roktserver.RoktServer.start(0)
-        System.setProperty(com.quavivia.parking.appservices.network.NetworkSetup.KEY_ENVIRONMENT, server.baseUrl())
-        System.setProperty(com.raltetia.roktsdk.RoktInternalImplementation.BASE_URL_SETTING, offers.baseUrl())
     }
 
     fun stop() {

@@ -192,9 +192,11 @@ class ParkFromHomeTest : ParkingScreens() {
         }
     }
 
-    /** The member starts an hour at 10001 (or [duration] at [location]'s [rate]) for [plate] with card [cardId] on the server, as from another device. */
-    private fun parkOnServer(cardId: String, plate: String = "ABC123", location: String = "10001", rate: String = "1001",
-                             duration: String = "durationQuantity=60&durationTimeunit=Minutes") {
+    /** The member starts an hour at 10001 for [plate] with card [cardId] on the server, as from another device. */
+    private fun parkOnServer(cardId: String, plate: String = "ABC123") {
+        val location = "10001"
+        val rate = "1001"
+        val duration = "durationQuantity=60&durationTimeunit=Minutes"
         val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
         val quote = send("GET", "consumer/parking/accounts/$account/quote?locationId=$location&licenseplate=$plate&rateOptionId=$rate&$duration", null)
             .asJsonObject["quoteId"].asString

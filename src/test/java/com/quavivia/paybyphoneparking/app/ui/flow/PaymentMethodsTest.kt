@@ -83,6 +83,8 @@ class PaymentMethodsTest : ParkingScreens() {
         }
 
         idle()
+        // A cancel is no failure: no payment-failed message comes up.
+        assertTrue(confirm.supportFragmentManager.fragments.none { it is GenericAlertDialog })
         assertFalse(confirm.isFinishing)
         assertTrue(confirm.findViewById<View>(R.id.confirmation_pay_button)!!.isShown)
         assertTrue(currentSessions().isEmpty())
