@@ -51,11 +51,7 @@ class CouponsTest {
         // An hour at 10001, bought on the member's other device, reaches this device's sessions.
         val card = callServer("POST", "payments/paymentservice/v3/accounts",
             """{"cardNumber":"4111111111111111","expiryMonth":"12","expiryYear":"2035","nameOnCard":"Coupon"}""", token).asJsonObject["paymentAccountId"].asString
-        val account = callServer("GET", "consumer/parking/accounts", token = token).asJsonArray[0].asJsonObject["id"].asString
-        val quote = callServer("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=ABC123&rateOptionId=1001" +
-            "&durationQuantity=60&durationTimeunit=Minutes", token = token).asJsonObject["quoteId"].asString
-        callServer("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"ABC123",
-            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""", token)
+        parkOnServer(token, card, "ABC123")
         runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.parkingService.syncCurrentParkingSessions() }
         // Coupons are on in the device's country; a merchant offers them at 10001.
         AndroidClientContext.INSTANCE.applicationFeatureFlags = ApplicationFeatureFlags.fromJSON("""[{"featureFlagId":"COUPONS","countryWhiteList":"US"}]""")

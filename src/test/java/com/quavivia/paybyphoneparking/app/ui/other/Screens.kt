@@ -82,6 +82,15 @@ fun callServer(method: String, path: String, body: String? = null, token: String
     return com.google.gson.JsonParser.parseString(text.ifEmpty { "{}" })
 }
 
+/** An hour at 10001 for [plate], paid with the card [card], bought on the member's other device. */
+fun parkOnServer(token: String, card: String, plate: String) {
+    val account = callServer("GET", "consumer/parking/accounts", token = token).asJsonArray[0].asJsonObject["id"].asString
+    val quote = callServer("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=$plate&rateOptionId=1001" +
+        "&durationQuantity=60&durationTimeunit=Minutes", token = token).asJsonObject["quoteId"].asString
+    callServer("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"$plate",
+        "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""", token)
+}
+
 /**
  * A member signed up on the server (with [plate] as their vehicle when given) and signed in on this
  * device through the app's own services, as the sign-in screen does; gives the member's token for

@@ -22,6 +22,7 @@ import com.quavivia.paybyphoneparking.app.ui.other.app
 import com.quavivia.paybyphoneparking.app.ui.other.callServer
 import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
 import com.quavivia.paybyphoneparking.app.ui.other.nextScreen
+import com.quavivia.paybyphoneparking.app.ui.other.parkOnServer
 import com.quavivia.paybyphoneparking.app.ui.other.signedInMember
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
 import kotlinx.coroutines.Dispatchers
@@ -140,12 +141,7 @@ class OfferAfterPaymentTest {
     @Test
     fun theHomeScreenAfterAnExtensionShowsTheOffer() {
         val (token, card) = memberWithCarAndCard("+14155550127", "XYZ789")
-        // An hour at 10001, bought on the member's other device.
-        val account = callServer("GET", "consumer/parking/accounts", token = token).asJsonArray[0].asJsonObject["id"].asString
-        val quote = callServer("GET", "consumer/parking/accounts/$account/quote?locationId=10001&licenseplate=XYZ789&rateOptionId=1001" +
-            "&durationQuantity=60&durationTimeunit=Minutes", token = token).asJsonObject["quoteId"].asString
-        callServer("POST", "consumer/parking/accounts/$account/sessions", """{"locationId":"10001","rateOptionId":"1001","licensePlate":"XYZ789",
-            "quoteId":"$quote","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""", token)
+        parkOnServer(token, card, "XYZ789")
         // From the app's start: Extend on the session's card, half an hour, paid by card.
         val home = homeScreen()
         await { RoktUtil.roktSdkInitialized && home.findViewById<View>(R.id.active_parking_session_extend) != null }
