@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements MyWebChromeClientDelegate 
                 RateAppAlertDialogHandler rate = new RateAppAlertDialogHandler(this);
                 return new AlertDialog.Builder(this).setMessage(R.string.pbp_shell_rate_message)
                         .setPositiveButton(R.string.pbp_shell_rate_now, rate)
-                        .setNeutralButton(R.string.pbp_shell_rate_later, rate)
+                        .setNeutralButton(R.string.later, rate)
                         .setNegativeButton(R.string.pbp_shell_rate_never, rate).create();
             }
             default:

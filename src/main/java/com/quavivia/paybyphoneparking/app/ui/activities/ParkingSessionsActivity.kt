@@ -199,7 +199,7 @@ class ParkingSessionsActivity : Hilt_ParkingSessionsActivity(), MapLocationSearc
         showGenericAlertDialog(DialogModel().setContent(getString(R.string.pbp_shell_rate_message))
             .setPrimaryButton(getString(R.string.pbp_shell_rate_now))
             .setPrimaryButtonClick { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))) }
-            .setSecondaryButton(getString(R.string.pbp_shell_rate_later)))
+            .setSecondaryButton(getString(R.string.later)))
     }
 
     override fun isForeground() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)

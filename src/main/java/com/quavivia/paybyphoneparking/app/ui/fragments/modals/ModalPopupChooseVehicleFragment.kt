@@ -54,7 +54,7 @@ class ModalPopupChooseVehicleFragment : DialogFragment() {
             .setItems(vehicles.map { it.licensePlate }.toTypedArray()) { _, which ->
                 listener?.onVehicleSelection(vehicles[which])
             }
-            .setPositiveButton(R.string.pbp_choose_vehicle_add_vehicle) { _, _ -> listener?.showAddVehicle() }
+            .setPositiveButton(R.string.pbp_add_vehicle_button_title_text) { _, _ -> listener?.showAddVehicle() }
             .setNeutralButton(if (alwaysShow[0]) R.string.pbp_choose_vehicle_stop_asking else R.string.pbp_choose_vehicle_always_ask) { _, _ ->
                 listener?.onVehicleSelectionToggle(alwaysShow[0])
             }

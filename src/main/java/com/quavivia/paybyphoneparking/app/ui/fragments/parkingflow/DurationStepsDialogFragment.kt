@@ -32,7 +32,7 @@ class DurationStepsDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentDialogDurationStepsBinding.inflate(inflater, container, false)
-        binding.parkUntilPickerTitleTextview.setText(R.string.pbp_duration_steps_title)
+        binding.parkUntilPickerTitleTextview.setText(R.string.pbp_time_step_choose_duration)
         binding.durationRecyclerView.layoutManager = LinearLayoutManager(inflater.context)
         return binding.root
     }
