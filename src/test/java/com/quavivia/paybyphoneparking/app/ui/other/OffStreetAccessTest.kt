@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivia.R
@@ -12,6 +13,7 @@ import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDet
 import localserver.LocalServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,12 +58,17 @@ class OffStreetAccessTest {
 
         screen.findViewById<View>(R.id.request_access_vehicles_container)!!.performClick()
         pickFirst(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { recyclerIn(it) } })
+        // The chosen vehicle is listed, and no label shows blank.
+        val request = waitFor { shownTexts(screen.window.decorView).takeIf { "AB12CDE" in it } }
+        assertTrue(request.toString(), request.none { it.isBlank() })
         screen.findViewById<View>(R.id.offstreet_submit_button)!!.performClick()
 
         val media = waitFor { callServer("GET", "accessmedia/access_media", token = token).asJsonArray.takeIf { it.size() > 0 } }
         assertEquals("AB12CDE", media[0].asJsonObject["value"].asString)
-        // Back on the access list.
+        // Back on the access list: the approved operator's pedestrian code under its label.
         waitFor { screen.findViewById<View>(R.id.requestAccessButton)?.takeIf { it.isShown } }
+        val access = waitFor { shownTexts(screen.window.decorView).takeIf { "Pedestrian code" in it } }
+        assertTrue(access.toString(), access.none { it.isBlank() })
     }
 
     /** Taps the first row of [list] once it has rows (laid out at phone size). */
@@ -70,6 +77,14 @@ class OffStreetAccessTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         list.getChildAt(0).performClick()
+    }
+
+    /** The texts of the text views shown under [view]. */
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun recyclerIn(view: View): RecyclerView? = when (view) {

@@ -16,6 +16,7 @@ import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.Parki
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
 import com.quavivia.paybyphoneparking.appservices.enumerations.CreditCardTypeEnum
+import com.quavivia.paybyphoneparking.appservices.utilities.LocalizedDateTimeString
 import com.quavivia.paybyphoneparking.app.ui.features.pay_on_exit.PayOnExitActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -72,8 +73,8 @@ class PayOnExitTest {
         return token to startScreen(waitFor { shadowOf(home).nextStartedActivity }) as PayOnExitActivity
     }
 
-    /** On the confirm screen that [caller] started by [next]: paid with the card, the confirmation follows. */
-    private fun payFromConfirm(caller: Activity, next: Intent) {
+    /** On the confirm screen that [caller] started by [next]: paid with the card, the confirmation follows; the confirm screen. */
+    private fun payFromConfirm(caller: Activity, next: Intent): Activity {
         val confirm = startScreen(next)
         waitFor(shown = { texts(confirm.window.decorView) }) {
             confirm.findViewById<Button>(R.id.confirmation_pay_button)?.takeIf { it.isShown && it.isEnabled } }.performClick()
@@ -87,6 +88,7 @@ class PayOnExitTest {
         waitFor { confirm.takeIf { it.isFinishing } }
         shadowOf(caller).receiveResult(next, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         assertEquals(ParkingConfirmationActivity::class.java.name, waitFor { shadowOf(caller).nextStartedActivity }.component!!.className)
+        return confirm
     }
 
     @Test
@@ -112,10 +114,14 @@ class PayOnExitTest {
         assertEquals(intendedSessionId(), input.parkingSessionId)
         // 90 minutes in the car park are two hours at 2.50, plus the 0.30 fee.
         val quoteId = holder.database.parkingSessionDao().findByParkingSessionId(input.parkingSessionId)!!.parkingQuoteId!!
-        assertEquals(5.30, holder.database.parkingQuoteDao().findByParkingQuoteId(quoteId)!!.amount, 0.001)
+        val quote = holder.database.parkingQuoteDao().findByParkingQuoteId(quoteId)!!
+        assertEquals(5.30, quote.amount, 0.001)
 
         // Paid with the card: confirm, pay, and the confirmation follows.
-        payFromConfirm(screen, next)
+        val confirm = payFromConfirm(screen, next)
+        // Under the leave-by time, the time the car came in.
+        assertEquals("Entered at " + LocalizedDateTimeString.Builder().setEndTime(quote.startTime).build().relativeExpiresAtDateTimeString,
+            confirm.findViewById<TextView>(R.id.pbp_confirmation_textview_duration_prefix)!!.text.toString())
     }
 
     /** Paid on leaving, the car stays on past its exit window: the session's card on the home pays for the time since. */

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.IPaymentAccount
+import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
@@ -45,7 +46,10 @@ class AccountManagementMultiplePaymentCardsFragment : Hilt_AccountManagementMult
             val result = runCatching { paymentService.fetchAllPaymentAccounts() }
             val cards: List<IPaymentAccount> = result.getOrDefault(emptyList())
             list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1,
-                cards.map { getString(R.string.pbp_payment_card_expiry, it.expiryMonthAsString(), it.expiryYearAsString()) })
+                // A card reads as in the payment chooser: its ending, and its expiry below.
+                cards.map { card -> (card as? PaymentAccount)?.let { getString(R.string.pbp_payment_card_ending, it.maskedCardNumber.takeLast(4)) + "\n" +
+                    getString(R.string.pbp_payment_card_expires, it.expiryMonth.padStart(2, '0'), it.expiryYear.takeLast(2)) }
+                    ?: getString(R.string.pbp_payment_card_expiry, card.expiryMonthAsString(), card.expiryYearAsString()) })
             list.setOnItemClickListener { _, _, position, _ ->
                 paymentService.saveAsLastUsedPaymentAccount(cards[position].paymentAccountId)
                 status.visibility = View.VISIBLE
