@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeUiDispatcher
 
 /**
@@ -57,5 +58,9 @@ class PasswordResetTest {
         reset.click(app.getString(R.string.account_reset_password))
         awaitMain { AppServers.signsIn(phone, "Renewed2025") }
         assertFalse(AppServers.signsIn(phone, "Parking2024"))
+
+        // OK on "Your password has been changed" leaves the sign-in on top, no reset screen under it.
+        click(nodes(ShadowDialog.getLatestDialog().window!!.decorView), app.getString(R.string.pbp_ok_button_title_text))
+        assertTrue(listOf(forgot, verify, reset).all { it.isFinishing } && !login.isFinishing)
     }
 }

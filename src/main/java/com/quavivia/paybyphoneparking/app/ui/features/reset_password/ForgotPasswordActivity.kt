@@ -49,8 +49,11 @@ class ForgotPasswordActivity : Hilt_ForgotPasswordActivity() {
             passwordResetViewModel.initiatePasswordResetFlow.collect { state ->
                 hideProgress()
                 when (state) {
-                    is PasswordResetViewModel.GetCodeUiState.Success ->
+                    is PasswordResetViewModel.GetCodeUiState.Success -> {
                         startActivity(VerifyPhoneNumberActivity.getIntent(this@ForgotPasswordActivity, state.codeId, state.phoneNumberPrefix + state.phoneNumber))
+                        // The code screen takes its place: once the password is reset, the sign-in shows again.
+                        finish()
+                    }
                     is PasswordResetViewModel.GetCodeUiState.Error ->
                         showErrorModal(state.exception.localizedMessage ?: getString(R.string.PBP_Error))
                 }
