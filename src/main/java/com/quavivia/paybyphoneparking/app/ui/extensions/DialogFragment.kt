@@ -40,8 +40,11 @@ fun DialogFragment.closeDialog(allowStateLoss: Boolean = false) {
 @JvmName("closeDialogOf")
 fun closeDialog(dialog: DialogFragment, allowStateLoss: Boolean) = dialog.closeDialog(allowStateLoss)
 
-/** A null dialog counts as not visible. */
-fun DialogFragment?.isVisible(): Boolean = this != null && isAdded && isVisible
+/**
+ * A null dialog counts as not visible. A dialog shown under a tag counts as visible from its show on,
+ * while its add is still pending (the add sets the tag; it is cleared once the dialog is gone).
+ */
+fun DialogFragment?.isVisible(): Boolean = this != null && (isVisible || tag != null && !isRemoving)
 
 /** Reads the model that newInstance put into the arguments; an empty model when there is none. */
 @Suppress("DEPRECATION")

@@ -14,7 +14,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import testsupport.ComposeUiDispatcher
 
 /**
@@ -40,6 +43,10 @@ class EmailVerificationScreenTest {
         app.userDefaultsRepository.setEmailVerificationGraceCounter(0)
         val home = startApp()
         awaitMain { settle(); home.supportFragmentManager.findFragmentByTag(EmailVerificationDialog.FRAG_TAG) != null }
+        // The user leaves the app and comes back to the home: the modal shows again, once.
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(home), "controller").pause().stop().restart().resume()
+        settle()
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is EmailVerificationDialog })
         val dialog = home.supportFragmentManager.findFragmentByTag(EmailVerificationDialog.FRAG_TAG) as EmailVerificationDialog
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         val verification = home.next<EmailVerificationActivity>()
