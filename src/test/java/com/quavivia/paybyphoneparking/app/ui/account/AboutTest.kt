@@ -32,7 +32,8 @@ class AboutTest {
         val settings = openAccountSettings()
         settings.findViewById<android.view.View>(R.id.account_settings_about)!!.performClick()
         val about = settings.next<AboutActivity>()
-        assertTrue(about.texts().toString(), about.texts().any { it.startsWith("Version") })
+        // The manifest's version, the one the app's bootstrap names.
+        assertTrue(about.texts().toString(), app.getString(R.string.account_about_version, "6.5.1.5441") in about.texts())
 
         about.click(app.getString(R.string.account_open_source_licences))
 
