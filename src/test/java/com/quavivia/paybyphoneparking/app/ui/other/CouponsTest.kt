@@ -1,7 +1,12 @@
 package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import androidx.camera.view.PreviewView
+import com.google.mlkit.common.internal.MlKitInitProvider
 import com.quavivia.R
 import com.quavivia.parking.appservices.dto.coupons.RedemptionStatusDTO
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
@@ -21,12 +26,13 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 12 from the app's start: the coupon button of a session's card on the home screen, a code typed there; an unknown code is refused. */
+/** Job 12 from the app's start: the coupon button of a session's card on the home screen, the scan tab with the camera allowed, a code typed there; an unknown code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class CouponsTest {
@@ -46,7 +52,10 @@ class CouponsTest {
     }
 
     @Test
-    fun aTypedCodeIsAppliedToTheSession_anUnknownCodeIsRefused() {
+    fun theScanTabShowsTheCamera_aTypedCodeIsAppliedToTheSession_anUnknownCodeIsRefused() {
+        // Robolectric starts no provider of the manifest: ML Kit's init provider is started from its entry, as Android would.
+        val mlKit = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!.single { it.name == MlKitInitProvider::class.java.name }
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, mlKit.authority)
         val token = signedInMember("+14155550161")
         // An hour at 10001, bought on the member's other device, reaches this device's sessions.
         val card = callServer("POST", "payments/paymentservice/v3/accounts",
@@ -65,6 +74,14 @@ class CouponsTest {
         val screen = startScreen(started) as ApplyCouponActivity
         val typeCode = screen.getString(R.string.pbp_customerCoupons_applyCoupon_typeCodeSegment)
         waitFor { composeTexts(screen).takeIf { typeCode in it } }
+        // The scan tab's Allow asks for the camera; once the user allows it, the tab shows the camera's preview and its
+        // scanner starts (had it failed, the screen would answer no more taps: the typed code below would find no field).
+        clickComposeText(screen, screen.getString(R.string.pbp_alert_locationDisabled_button_android))
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        waitFor { views(screen.window.decorView).firstOrNull { it is PreviewView && it.isShown } }
         clickComposeText(screen, typeCode)
 
         typeComposeText(screen, ComposableTags.verificationCodeFieldTag(0), "NOCODE")
