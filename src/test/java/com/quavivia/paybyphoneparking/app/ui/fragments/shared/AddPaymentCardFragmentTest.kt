@@ -65,7 +65,7 @@ class AddPaymentCardFragmentTest {
     }
 
     @Test
-    fun aCardAddedThroughTheFormIsTheMembersAndABadNumberIsRefused() {
+    fun aMastercardAddedThroughTheFormIsTheMembersAndABadNumberIsRefused() {
         // A member with their Californian car on the account, signed in on this device.
         val token = signedInMember("+14155550123")
         callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""", token)
@@ -97,12 +97,16 @@ class AddPaymentCardFragmentTest {
         number.setText("4111111111111111")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(continueButton.isEnabled)
+        // A Mastercard is accepted too, and is the card added.
+        number.setText("5555555555554444")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(continueButton.isEnabled)
         continueButton.performClick()
 
         val payments = app.serviceDependenciesHolder.paymentService
         awaitMain { runBlocking(Dispatchers.IO) { payments.getPaymentDisplayDTOs(null, null) }.isNotEmpty() }
         val card = runBlocking(Dispatchers.IO) { payments.getPaymentDisplayDTOs(null, null) }.single()
-        assertEquals(CreditCardTypeEnum.CreditCardType_Visa, card.cardType)
+        assertEquals(CreditCardTypeEnum.CreditCardType_Mastercard, card.cardType)
         assertEquals("2035", card.createdFrom.expiryYearAsString())
     }
 }
