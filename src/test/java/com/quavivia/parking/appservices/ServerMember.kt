@@ -11,6 +11,7 @@ import com.quavivia.parking.appservices.database.entities.core.UserAccount
 import com.quavivia.parking.appservices.di.module.NetworkModule
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext as OldClientContext
 import localserver.LocalServer
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
@@ -30,6 +31,8 @@ class ServerMember(val server: LocalServer, val context: Context, country: Strin
     init {
         NetworkSetup.setEnvironment(context, server.baseUrl())
         AndroidClientContext.init(context)
+        // The older client context, which the app's start also starts: the failed events' texts come from its resources.
+        OldClientContext.INSTANCE.init(context, null)
         // A guest, or with an email a registered member (whose company the email's domain names).
         val registered = post("consumer/identity/profileservice/v1/members", if (email == null) """{"type":"Guest","country":"$country"}"""
             else """{"phoneNumber":"+14155550199","contactEmail":"$email","country":"$country","credential":{"password":"Parking2024"}}""", null)

@@ -57,6 +57,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.model.other.PbpParkingEvent
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import com.quavivia.paybyphoneparking.appservices.utilities.DateRfc3339
+import com.quavivia.paybyphoneparking.appservices.utilities.FailedEventMapper
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -500,7 +501,7 @@ class ParkingService(
         if (authorized.orderIsInvalid()) throw QuaviViaException.createInternalException("Order $orderId is invalid")
         authorized.bodyOrThrow().takeIf { it.status != OrderDTO.OrderStatus.APPROVED }?.let {
             val reason = it.lastTransaction?.gatewayResultMessage.orEmpty()
-            throw QuaviViaException(name = "PaymentFailed", message = reason, eventType = "PaymentFailed", failureReason = reason)
+            throw QuaviViaException(name = "PaymentFailed", message = FailedEventMapper.messagesForPaymentFailed(reason), eventType = "PaymentFailed", failureReason = reason)
         }
         return workflowOutcome(workflowId, OUTCOMES - "OrderPaymentRequired")
     }
@@ -521,7 +522,8 @@ class ParkingService(
         repeat(WORKFLOW_POLLS) { attempt ->
             val events = call { gateway.getParkingEvents(apiVersion2, workflowId) }
             events.firstOrNull { it.type?.endsWith("Failed") == true }?.let {
-                throw QuaviViaException(name = it.type ?: "", message = it.failureReason ?: "", eventType = it.type ?: "", failureReason = it.failureReason ?: "")
+                throw QuaviViaException(name = it.type ?: "", message = FailedEventMapper.messageForEvent(it.type ?: "", it.failureReason ?: ""),
+                    eventType = it.type ?: "", failureReason = it.failureReason ?: "")
             }
             if (events.any { it.type in outcomes }) return events
             if (attempt < WORKFLOW_POLLS - 1) delay(WORKFLOW_POLL_DELAY_MS)

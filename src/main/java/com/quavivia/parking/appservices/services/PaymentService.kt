@@ -50,6 +50,7 @@ import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentPro
 import com.quavivia.parking.appservices.services.payment.processor.v3.PaymentProcessorUtil.repeatPolling
 import com.quavivia.parking.appservices.services.profile.INewProfileService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
+import com.quavivia.paybyphoneparking.appservices.utilities.FailedEventMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -270,7 +271,7 @@ class PaymentService(
                     onSca(entity)
                 }
                 else -> {
-                    val exception = QuaviViaException(name = transaction.status.name, message = transaction.reason ?: "",
+                    val exception = QuaviViaException(name = transaction.status.name, message = FailedEventMapper.messagesForPaymentFailed(transaction.reason ?: ""),
                         failureReason = transaction.reason ?: "")
                     paymentOrderStates[order.orderId] = GetPaymentOrderState.Error(entity, transaction.code, transaction.reason, exception)
                     throw exception

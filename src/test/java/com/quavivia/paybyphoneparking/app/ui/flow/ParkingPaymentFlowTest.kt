@@ -3,6 +3,7 @@ package com.quavivia.paybyphoneparking.app.ui.flow
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.quavivia.R
 import com.quavivia.parking.appservices.ServerMember
 import com.quavivia.parking.appservices.ServerMember.Companion.notCalled
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
@@ -139,6 +140,8 @@ class ParkingPaymentFlowTest {
 
         val error = awaitOutcome() as ParkingPaymentViewModel.UiState.FinishWithError
         assertEquals(ParkingPaymentResult.ResultErrorCodes.UPDATE_PAYMENT_METHOD, error.code)
+        // The update-payment-method modal's text: the declined payment's, from the app's resources.
+        assertEquals(member.context.getString(R.string.pbp_payment_failed_gateway_declined_payment), error.displayMessage)
         assertEquals(null, lastUsedCard)
     }
 }
