@@ -48,8 +48,8 @@ fun hasEligibilities(rateOptions: List<RateOption>): Boolean = rateOptions.any {
 
 /**
  * The readable maximum stay: "no max stay" when the rate sets none, else the stay of its first
- * period that allows parking (days and hours, or hours and minutes) followed by the allowed periods,
- * and "" when that period allows no stay.
+ * period that allows parking, or the rate's own where no period sets one (days and hours, or hours
+ * and minutes), followed by the allowed periods.
  */
 suspend fun RateOption.getMaxStayTextSuspending(ioDispatcher: CoroutineDispatcher = Dispatchers.IO): String = withContext(ioDispatcher) {
     val resources = AndroidClientContext.appContext.resources
@@ -57,10 +57,11 @@ suspend fun RateOption.getMaxStayTextSuspending(ioDispatcher: CoroutineDispatche
     if (maxStayDurationQty <= 0) return@withContext resources.getString(R.string.pbp_parking_duration_no_max_stay)
     val periods = restrictionPeriods()
     val allowed = periods.firstOrNull { it.maxStayQuantity > 0 }
-        ?: return@withContext resources.getString(R.string.pbp_parking_duration_no_max_stay)
+    val quantity = allowed?.maxStayQuantity ?: maxStayDurationQty.toDouble()
+    val timeUnit = allowed?.maxStayTimeUnit ?: maxStayDurationTimeUnit
     fun part(quantity: Int, unit: TimeUnitEnum) = "$quantity ${unit.toLongReadableStringPlural(resources, quantity)}"
-    var text = if (TimeUnitEnum.fromString(allowed.maxStayTimeUnit) == TimeUnitEnum.TimeUnit_Minutes) {
-        val minutes = allowed.maxStayQuantity.toInt()
+    var text = if (TimeUnitEnum.fromString(timeUnit) == TimeUnitEnum.TimeUnit_Minutes) {
+        val minutes = quantity.toInt()
         val days = minutes / (24 * 60)
         val hours = minutes / 60
         when {
@@ -71,8 +72,8 @@ suspend fun RateOption.getMaxStayTextSuspending(ioDispatcher: CoroutineDispatche
             else -> "$maxStay ${part(minutes, TimeUnitEnum.TimeUnit_Minutes)}"
         }
     } else {
-        String.format(Locale.getDefault(), "%s %.0f %s", maxStay, allowed.maxStayQuantity,
-            TimeUnitEnum.toLongReadableString(TimeUnitEnum.fromString(allowed.maxStayTimeUnit), resources))
+        String.format(Locale.getDefault(), "%s %.0f %s", maxStay, quantity,
+            TimeUnitEnum.toLongReadableString(TimeUnitEnum.fromString(timeUnit), resources))
     }
     val allowedPeriods = periods.filter { it.startTime != null && it.endTime != null && it.maxStayQuantity >= 1 }.map {
         if (it.endTime!!.time - it.startTime!!.time == 24 * 60 * 60 * 1000L) resources.getString(R.string.pbp_parking_restriction_all_day)
