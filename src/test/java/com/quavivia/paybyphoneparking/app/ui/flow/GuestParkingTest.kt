@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -20,7 +19,6 @@ import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
 import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddEditDeleteVehicleFragment
-import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddPaymentCardFragment
 import com.quavivia.paybyphoneparking.app.ui.other.callServer
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import kotlinx.coroutines.Dispatchers
@@ -82,15 +80,7 @@ class GuestParkingTest {
 
         val confirmIntent = started(choose, ConfirmParkingDetailsActivity::class.java)
         val confirm = Robolectric.buildActivity(ConfirmParkingDetailsActivity::class.java, confirmIntent).setup().get()
-        var methods: ListView? = null
-        await { methods = confirm.findViewById(R.id.listview_payment_methods); (methods?.adapter?.count ?: 0) > 0 }
-        methods!!.performItemClick(null, methods!!.adapter.count - 1, 0)
-        var card: AddPaymentCardFragment? = null
-        await { card = confirm.supportFragmentManager.fragments.filterIsInstance<AddPaymentCardFragment>().firstOrNull(); card?.view != null }
-        card!!.requireView().findViewById<EditText>(R.id.editText_expiry)!!.setText("1235")
-        card!!.requireView().findViewById<EditText>(R.id.editText_PostalCode)!!.setText("94103")
-        card!!.requireView().findViewById<EditText>(R.id.editText_card_number)!!.setText("4111111111111111")
-        card!!.requireView().findViewById<View>(R.id.continue_button)!!.performClick()
+        addCardFromChooser(confirm, "4111111111111111")
         Purchase(chooseIntent, choose, confirmIntent, confirm).pay()
 
         // The guest's session, as the server lists it with the app's token.

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDura
 import com.quavivia.paybyphoneparking.app.ui.features.parking.confirmation.ParkingConfirmationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ParkingPaymentActivity
+import com.quavivia.paybyphoneparking.app.ui.fragments.shared.AddPaymentCardFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -107,6 +109,19 @@ internal fun parkFor(caller: Activity, minutes: String, rate: Int? = null, cvv: 
     val cost = confirm.findViewById<TextView>(R.id.confirmation_textview_cost)!!.text.toString()
     purchase.pay(cvv, atPayment)
     return cost
+}
+
+/** In the confirm screen's open chooser: the last row adds a card, [number] with an expiry and a postal code. */
+internal fun addCardFromChooser(confirm: ConfirmParkingDetailsActivity, number: String) {
+    var methods: ListView? = null
+    await { methods = confirm.findViewById(R.id.listview_payment_methods); (methods?.adapter?.count ?: 0) > 0 }
+    methods!!.performItemClick(null, methods!!.adapter.count - 1, 0)
+    var card: AddPaymentCardFragment? = null
+    await { card = confirm.supportFragmentManager.fragments.filterIsInstance<AddPaymentCardFragment>().firstOrNull(); card?.view != null }
+    card!!.requireView().findViewById<EditText>(R.id.editText_expiry)!!.setText("1235")
+    card!!.requireView().findViewById<EditText>(R.id.editText_PostalCode)!!.setText("94103")
+    card!!.requireView().findViewById<EditText>(R.id.editText_card_number)!!.setText(number)
+    card!!.requireView().findViewById<View>(R.id.continue_button)!!.performClick()
 }
 
 internal fun started(activity: Activity, screen: Class<out Activity>): Intent {

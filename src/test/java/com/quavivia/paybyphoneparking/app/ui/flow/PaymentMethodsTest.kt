@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +57,11 @@ class PaymentMethodsTest : ParkingScreens() {
     @Test
     fun theSdkPaysAStartAndThenAnExtension() {
         signedInMember()
-        confirmAtUnionSquare("60").apply { choose(confirm, app.getString(R.string.pbp_melrivel_brand_text)) }.pay(atPayment = ::payWithCardInSdk)
+        val purchase = confirmAtUnionSquare("60")
+        // The duration screen showed the rate's maximum stay, 240 minutes.
+        assertEquals("${app.getString(R.string.pbp_parking_duration_max_stay)} 4 ${app.resources.getQuantityString(R.plurals.pbp_time_unit_hours_plural, 4)}",
+            purchase.choose.findViewById<TextView>(R.id.pager_duration_max_stay_guidance)!!.text.toString())
+        purchase.apply { choose(confirm, app.getString(R.string.pbp_melrivel_brand_text)) }.pay(atPayment = ::payWithCardInSdk)
 
         val session = currentSessions().single()
         assertEquals("10002", session["locationId"].asString)
@@ -106,6 +111,28 @@ class PaymentMethodsTest : ParkingScreens() {
             ?.view?.findViewById(R.id.dialog_generic_alert_content); message != null }
         assertEquals(app.getString(R.string.pbp_warning_parking_requote_required), message!!.text.toString())
         assertTrue(currentSessions().isEmpty())
+    }
+
+    /** A member with a card adds a second one from the chooser at 10001: the confirm screen shows it and pays with it. */
+    @Test
+    fun aSecondCardAddedFromTheChooserIsShownAndCharged() {
+        signedInMember("AMX123")
+        app.locationService.setCurrentLocationTo("US")
+        val home = homeScreen()
+        await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
+        await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
+        searchLocation(home, "10001")
+        val purchase = confirmFor(home, "60")
+        val confirm = purchase.confirm
+        await { confirm.findViewById<View>(R.id.payment_method_layout)?.isShown == true }
+        confirm.findViewById<View>(R.id.payment_method_layout)!!.performClick()
+        addCardFromChooser(confirm, "371449635398431")
+        await { confirm.findViewById<TextView>(R.id.choose_payment_card_title_textview)?.text == app.getString(R.string.pbp_payment_card_ending, "8431") }
+
+        purchase.pay()
+        val account = send("GET", "consumer/parking/accounts", null).asJsonArray[0].asJsonObject["id"].asString
+        val receipt = send("GET", "consumer/parking/accounts/$account/sessions/${currentSessions().single()["parkingSessionId"].asString}", null)
+        assertNotEquals(cardId, receipt.asJsonObject["payments"].asJsonArray[0].asJsonObject["paymentAccountId"].asString)
     }
 
     /**

@@ -21,8 +21,9 @@ internal suspend fun ConfirmParkingDetailsViewModel.onAddPaymentResultBlock(paym
         )
     }
 
-    // The new card is looked up again rather than taken from paymentAccount. If the lookup returns
-    // null, details stay unchanged and nothing is emitted.
+    // The new card becomes the last used one, then is looked up again rather than taken from
+    // paymentAccount. If the lookup returns null, details stay unchanged and nothing is emitted.
+    paymentService.saveAsLastUsedPaymentAccount(paymentAccount.paymentAccountId)
     paymentService.getLastUsedOrFirstPaymentAccount(
         parkingSessionDetails.location,
         parkingSessionDetails.vehicle
