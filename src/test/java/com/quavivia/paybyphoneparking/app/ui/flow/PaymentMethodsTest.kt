@@ -45,19 +45,19 @@ import ch.datatrans.payment.R as SdkR
 @Config(application = QuaviViaApplication::class)
 class PaymentMethodsTest : ParkingScreens() {
 
-    /** Location 10002 takes the payment SDK and PayPal besides cards (each test parks its own car there). */
-    private fun confirmAtUnionSquare(minutes: String): Purchase {
+    /** Location 10002 takes the payment SDK and PayPal, 10001 cards (each test parks its own car there). */
+    private fun confirmAt(location: String, minutes: String): Purchase {
         val home = homeScreen()
         await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
         await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
-        searchLocation(home, "10002")
+        searchLocation(home, location)
         return confirmFor(home, minutes)
     }
 
     @Test
     fun theSdkPaysAStartAndThenAnExtension() {
         signedInMember()
-        val purchase = confirmAtUnionSquare("60")
+        val purchase = confirmAt("10002", "60")
         // The duration screen showed the rate's maximum stay, 240 minutes.
         assertEquals("${app.getString(R.string.pbp_parking_duration_max_stay)} 4 ${app.resources.getQuantityString(R.plurals.pbp_time_unit_hours_plural, 4)}",
             purchase.choose.findViewById<TextView>(R.id.pager_duration_max_stay_guidance)!!.text.toString())
@@ -78,7 +78,7 @@ class PaymentMethodsTest : ParkingScreens() {
     @Test
     fun cancellingInTheSdkStartsNoSessionAndTheConfirmScreenIsBack() {
         signedInMember("CNL123")
-        val confirm = confirmAtUnionSquare("60").confirm
+        val confirm = confirmAt("10002", "60").confirm
         choose(confirm, app.getString(R.string.pbp_melrivel_brand_text))
 
         payAndReturn(confirm) { pay ->
@@ -101,7 +101,7 @@ class PaymentMethodsTest : ParkingScreens() {
         // Robolectric starts no androidx.startup initialiser: WorkManager (used by Braintree) is set up as the manifest's would.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         signedInMember("PPL123")
-        val confirm = confirmAtUnionSquare("60").confirm
+        val confirm = confirmAt("10002", "60").confirm
         choose(confirm, app.getString(R.string.pbp_management_payment_paypal_header), app.getString(R.string.pbp_pay_with_paypal_text))
 
         payAndReturn(confirm)
@@ -113,16 +113,27 @@ class PaymentMethodsTest : ParkingScreens() {
         assertTrue(currentSessions().isEmpty())
     }
 
+    /** A card the gateway declines at 10001: the modal that asks for another payment method says the payment was declined. */
+    @Test
+    fun aDeclinedCardsModalSaysThePaymentWasDeclined() {
+        signedInMember("DCL123", cardNumber = "4000000000000002")
+        val confirm = confirmAt("10001", "60").confirm
+        await { confirm.findViewById<View>(R.id.confirmation_pay_button)?.isShown == true }
+
+        payAndReturn(confirm)
+
+        var message: TextView? = null
+        await { message = confirm.findViewById(R.id.textview_update_payment_method_message); message?.isShown == true }
+        assertEquals(app.getString(R.string.pbp_payment_failed_gateway_declined_payment), message!!.text.toString())
+        assertTrue(currentSessions().isEmpty())
+    }
+
     /** A member with a card adds a second one from the chooser at 10001: the confirm screen shows it and pays with it. */
     @Test
     fun aSecondCardAddedFromTheChooserIsShownAndCharged() {
         signedInMember("AMX123")
         app.locationService.setCurrentLocationTo("US")
-        val home = homeScreen()
-        await { runBlocking(Dispatchers.IO) { app.userAccountService.getUserAccount_fromLocalCache()?.parkingAccount } != null }
-        await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
-        searchLocation(home, "10001")
-        val purchase = confirmFor(home, "60")
+        val purchase = confirmAt("10001", "60")
         val confirm = purchase.confirm
         await { confirm.findViewById<View>(R.id.payment_method_layout)?.isShown == true }
         confirm.findViewById<View>(R.id.payment_method_layout)!!.performClick()
