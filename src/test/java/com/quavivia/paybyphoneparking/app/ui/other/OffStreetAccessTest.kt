@@ -2,7 +2,6 @@ package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivia.R
@@ -77,14 +76,6 @@ class OffStreetAccessTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         list.getChildAt(0).performClick()
-    }
-
-    /** The texts of the text views shown under [view]. */
-    private fun shownTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun recyclerIn(view: View): RecyclerView? = when (view) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.quavivia.R
@@ -76,7 +75,7 @@ class PayOnExitTest {
     /** On the confirm screen that [caller] started by [next]: paid with the card, the confirmation follows; the confirm screen. */
     private fun payFromConfirm(caller: Activity, next: Intent): Activity {
         val confirm = startScreen(next)
-        waitFor(shown = { texts(confirm.window.decorView) }) {
+        waitFor(shown = { shownTexts(confirm.window.decorView) }) {
             confirm.findViewById<Button>(R.id.confirmation_pay_button)?.takeIf { it.isShown && it.isEnabled } }.performClick()
         val payment = waitFor { shadowOf(confirm).nextStartedActivity }
         val pay = startScreen(payment)
@@ -100,8 +99,8 @@ class PayOnExitTest {
 
         screen.findViewById<Button>(R.id.continue_button)!!.performClick()
         val refusal = screen.getString(R.string.pbp_offStreet_error_partnerAPIreturn)
-        waitFor(shown = { texts(screen.window.decorView) + screen.supportFragmentManager.fragments }) {
-            refusal.takeIf { it in texts(screen.window.decorView) } }
+        waitFor(shown = { shownTexts(screen.window.decorView) + screen.supportFragmentManager.fragments }) {
+            refusal.takeIf { it in shownTexts(screen.window.decorView) } }
         assertNull(shadowOf(screen).nextStartedActivity)
 
         // The car came in 90 minutes ago.
@@ -148,11 +147,5 @@ class PayOnExitTest {
         val holder = app.serviceDependenciesHolder
         return holder.database.userAccountDao().findByUserAccountId(holder.userAccountService.getUserAccount_fromLocalCache()!!.userAccountId)!!
             .intendedParkingSessionGuid
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -151,6 +151,14 @@ fun <T : Any> waitFor(seconds: Int = 10, shown: () -> Any? = { null }, get: () -
     return get() ?: throw AssertionError("not shown in time; shown: ${shown()}")
 }
 
+/** The texts of the text views shown under [view]. */
+fun shownTexts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** Types [text] into the Compose text field tagged [tag], as the keyboard would. */
 fun typeComposeText(activity: android.app.Activity, tag: String, text: String) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
