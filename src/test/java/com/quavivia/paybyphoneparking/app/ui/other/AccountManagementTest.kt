@@ -78,7 +78,8 @@ class AccountManagementTest {
         val screen = member.openFromMenu(R.id.home_payment_cards)
         val list = screen.findViewById<ListView>(R.id.payment_cards_list)!!
         // Two cards with the same expiry, told apart by their ending.
-        assertEquals(listOf("Card ending in 1111\nExpires 12/35", "Card ending in 4444\nExpires 12/35"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }.sorted())
+        assertEquals(listOf("Card ending in 1111\nExpires 12/35", "Card ending in 4444\nExpires 12/35"), (0 until list.adapter.count).map { i ->
+            list.adapter.getView(i, null, list).let { "${it.findViewById<TextView>(android.R.id.text1)!!.text}\n${it.findViewById<TextView>(android.R.id.text2)!!.text}" } }.sorted())
 
         val ids = member.app.serviceDependenciesHolder.paymentService.getPaymentAccounts().map { it.paymentAccountId }
         list.performItemClick(null, ids.indexOf(mastercard), 0)

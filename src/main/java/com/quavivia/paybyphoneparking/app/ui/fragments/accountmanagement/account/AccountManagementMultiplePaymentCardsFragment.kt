@@ -15,6 +15,7 @@ import com.quavivia.parking.appservices.services.IPaymentService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.services.profile.INewProfileService
+import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import dagger.hilt.android.AndroidEntryPoint
@@ -45,11 +46,16 @@ class AccountManagementMultiplePaymentCardsFragment : Hilt_AccountManagementMult
         viewLifecycleOwner.lifecycleScope.launch {
             val result = runCatching { paymentService.fetchAllPaymentAccounts() }
             val cards: List<IPaymentAccount> = result.getOrDefault(emptyList())
-            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1,
+            list.adapter = object : ArrayAdapter<IPaymentAccount>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1, cards) {
                 // A card reads as in the payment chooser: its ending, and its expiry below.
-                cards.map { card -> (card as? PaymentAccount)?.let { getString(R.string.pbp_payment_card_ending, it.maskedCardNumber.takeLast(4)) + "\n" +
-                    getString(R.string.pbp_payment_card_expires, it.expiryMonth.padStart(2, '0'), it.expiryYear.takeLast(2)) }
-                    ?: getString(R.string.pbp_payment_card_expiry, card.expiryMonthAsString(), card.expiryYearAsString()) })
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = super.getView(position, convertView, parent).also { row ->
+                    val ending = row.findViewById<TextView>(android.R.id.text1)!!
+                    (cards[position] as? PaymentAccount)?.let {
+                        UiUtils.setPaymentCardEnding(ending, it)
+                        UiUtils.setPaymentAccountExpiryOrProfileName(context, row.findViewById(android.R.id.text2)!!, it)
+                    } ?: ending.setText(getString(R.string.pbp_payment_card_expiry, cards[position].expiryMonthAsString(), cards[position].expiryYearAsString()))
+                }
+            }
             list.setOnItemClickListener { _, _, position, _ ->
                 paymentService.saveAsLastUsedPaymentAccount(cards[position].paymentAccountId)
                 status.visibility = View.VISIBLE
