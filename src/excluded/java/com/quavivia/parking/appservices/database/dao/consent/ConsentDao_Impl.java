@@ -136,10 +136,10 @@ public final class ConsentDao_Impl implements ConsentDao {
 
   @Override
   public Consent find(final String name) {
-    final String _sql = "SELECT * FROM Consent WHERE name = ?";
+    final String _sql = "SELECT * FROM Consent WHERE name LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null name binds NULL, and `name = NULL` never matches in SQL, so a null name always yields
+    // A null name binds NULL, and `name LIKE NULL` never matches in SQL, so a null name always yields
     // null.
     if (name == null) {
       _statement.bindNull(_argIndex);
