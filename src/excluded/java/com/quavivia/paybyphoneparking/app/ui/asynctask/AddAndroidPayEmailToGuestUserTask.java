@@ -77,6 +77,9 @@ public class AddAndroidPayEmailToGuestUserTask extends AsyncTask<Object, Void, U
         // not the email update worked.
         if (savedException != null) {
 
+            if (newParkingActivity == null)
+                return;
+
             if (newParkingActivity.checkForServiceLevelException(savedException))
                 return;
 
