@@ -51,12 +51,13 @@ public class ExtendParkingAndroidPayTask extends AsyncTask<Object, Void, Parking
         try {
             IParkingService parkingService = clientContext.getParkingService();
             // The service result is ignored and the session passed in is returned unchanged, so
-            // success shows only as savedException staying null.
+            // success shows as savedException staying null with a non-null result.
             parkingService.extendActiveParkingSessionIdForAndroidPay(currentParkingSession.getParkingSessionId(), dto);
         } catch (QuaviViaException e) {
             savedException = e;
         } catch (Exception ex) {
             QuaviViaLogger.debugLog(ex.getMessage());
+            return null;
         }
 
         return currentParkingSession;
@@ -120,8 +121,8 @@ public class ExtendParkingAndroidPayTask extends AsyncTask<Object, Void, Parking
 
         // this handles the case whereby an unknown exception is thrown
         if (savedException == null) {
-            // A null result arises only when params[1] was null, which reaches here through the
-            // generic catch.
+            // A null result arises when the extension throws an unexpected exception, which
+            // reaches here through the generic catch.
             if (parkingSession == null) {
                 String errorTitle = clientContext.getClientContext().getString(R.string.PBP_Error);
                 String error = clientContext.getClientContext().getString(R.string.pbp_ExceptionMessageForUnknownErrors);
