@@ -104,13 +104,12 @@ object PhoneNumberFieldUI {
                 mutableStateOf(initialRegion)
             }
 
-            // Initial validity is derived from the default text, not from the edited value
+            // Initial validity is derived from the current text and region
             val initialValidity =
-                if (defaultText.length > 0 && (country.length > 0 || countryPrefix.value.length > 0)) {
-                    validatePhoneNumber(defaultText, initialRegion)
+                if (phoneNumberText.value.length > 0 && (country.length > 0 || countryPrefix.value.length > 0)) {
+                    validatePhoneNumber(phoneNumberText.value, initialRegion)
                 } else false
-            // Keyed on initialValidity, so a change to the default text or region resets the flag
-            // that editing has set.
+            // Keyed on initialValidity, so a change to the text or region recomputes the flag.
             val isPhoneNumberValid = remember(initialValidity) {
                 mutableStateOf(initialValidity)
             }
@@ -182,8 +181,18 @@ object PhoneNumberFieldUI {
                                 prefix = prefix,
                                 enabled = enabled,
                                 onItemChange = { item, region ->
-                                    countryPrefix.value = item
-                                    phoneNumberRegion.value = region
+                                    if (countryPrefix.value != item || phoneNumberRegion.value != region) {
+                                        countryPrefix.value = item
+                                        phoneNumberRegion.value = region
+                                        isPhoneNumberValid.value = phoneNumberText.value.length > 0 &&
+                                            validatePhoneNumber(phoneNumberText.value, region)
+                                        onValueChange(
+                                            phoneNumberText.value,
+                                            "+${item.replace("+", "")}",
+                                            "+${item.replace("+", "")}${phoneNumberText.value}",
+                                            isPhoneNumberValid.value && (country.length > 0 || item.length > 0)
+                                        )
+                                    }
                                 })
 
                             if (enabled) {
