@@ -377,7 +377,7 @@ public class ChooseDurationFragment extends Fragment {
                 updateRestrictionPeriods(selectedRateOption);
             }
 
-            if (selectedLocation.getLotMessage() != null) {
+            if (selectedLocation != null && selectedLocation.getLotMessage() != null) {
                 // The overload that takes flags is used on API 25 and up; older versions use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= 25)
@@ -548,14 +548,15 @@ public class ChooseDurationFragment extends Fragment {
 
         // Only as many periods as there are restriction text views are shown; any further entries
         // are skipped.
-        for (int i = 0; i < restrictionPeriodStringsForToday.size(); ++i) {
+        for (int i = 0; i < restrictedPeriodsTextViews.size(); ++i) {
 
-            if (i < restrictedPeriodsTextViews.size()) {
+            if (i < restrictionPeriodStringsForToday.size()) {
 
                 restrictedPeriodsTextViews.get(i).setVisibility(View.VISIBLE);
                 restrictedPeriodsTextViews.get(i).setText(restrictionPeriodStringsForToday.get(i));
                 restrictedPeriodsTextViews.get(i).setTextColor(Color.parseColor("#ccee4538"));
-            }
+            } else
+                restrictedPeriodsTextViews.get(i).setVisibility(View.GONE);
         }
     }
 
@@ -569,7 +570,8 @@ public class ChooseDurationFragment extends Fragment {
             String maxStayText = RateOption.getMaxStayText(aRateOption);
 
             textViewDurationMaxStay.setText(maxStayText);
-            restrictedPeriodsShowMoreTextView.setVisibility(View.VISIBLE);
+            if (!isExtendFlow)
+                restrictedPeriodsShowMoreTextView.setVisibility(View.VISIBLE);
         }
     }
 
