@@ -259,8 +259,8 @@ public class ChooseLocationFragment extends Fragment {
         }
 
         // Guards against building the tabs twice, since both onAttach and onActivityCreated call
-        // this; once the recent-history fragment exists, later calls do nothing.
-        if (locationRecentHistoryFragment != null) {
+        // this; once the current pager has an adapter, later calls do nothing.
+        if (viewPagerLocations.getAdapter() != null) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class ChooseLocationFragment extends Fragment {
         // Favorites only.
         boolean shouldNearbyTabBeVisible = (fragmentInteractionListener == null) ? false : fragmentInteractionListener.shouldNearbyLocationsBeEnabled();
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // Tab order is Nearby (optional), Recent, Favorites; tab indexes shift by one when Nearby
         // is hidden.
         if (shouldNearbyTabBeVisible) {
