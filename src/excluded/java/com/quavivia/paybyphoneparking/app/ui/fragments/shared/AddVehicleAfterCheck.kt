@@ -1,7 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.whenStarted
 import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
@@ -41,8 +41,8 @@ suspend fun CoroutineScope.addVehicleAfterCheck(
             // The dialog only covers the server call and is closed on both the error and the
             // success path.
             val dialog = fragment.showGenericProgressDialog()
-            // Collection pauses while the fragment is below STARTED and resumes when it is started
-            // again.
+            // Delivery of a result waits while the fragment is below STARTED and goes on when it is
+            // started again; the request itself keeps running.
             fragment.vehiclesViewModel
                 .addVehicle(
                     licensePlate = licensePlate,
@@ -53,7 +53,7 @@ suspend fun CoroutineScope.addVehicleAfterCheck(
                     "",
                     !fragment.fromAccountManagement
                 )
-                .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
+                .onEach { fragment.lifecycle.whenStarted { } }
                 .catch {
                     dialog?.close()
                     QuaviViaLogger.debugLog("addVehicle", "catch: $it")

@@ -1,8 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 
 import com.quavivia.paybyphoneparking.appservices.dto.app.SupportedCountryDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnum
@@ -40,8 +39,8 @@ suspend fun AddEditDeleteVehicleFragment.saveNewVehicle(
         }
         // Show progress indicator
         val progressWheel = showGenericProgressDialog()
-        // Emissions are collected only while the view is at least STARTED, and collection ends
-        // with the view's lifecycle scope.
+        // The request keeps running while the fragment is stopped; its result is handled once the
+        // fragment is STARTED again, and collection ends with the view's lifecycle scope.
         vehiclesViewModel.addVehicle(
             licensePlate,
             vehicleTypeEnum,
@@ -51,7 +50,7 @@ suspend fun AddEditDeleteVehicleFragment.saveNewVehicle(
             "",
             !fromAccountManagement
         )
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { lifecycle.withStarted { } }
             .catch { throwable:Throwable ->
                 progressWheel?.close()
                 QuaviViaLogger.debugLog(funName, "catch: $throwable")
