@@ -311,7 +311,9 @@ class AddVehicleFragment : Hilt_AddVehicleFragment() {
 
         val countryInfo = this.locationService.getCurrentLocationDetails()
         val countryConfiguration =
-                this.getCountryConfiguration(countryInfo.countryCode) ?: return
+                this.getCountryConfiguration(countryInfo.countryCode)
+                    ?: this.getCountryConfiguration(this.supportedCountryService.fromApiShortParam(this.vehicleToEdit?.country ?: ""))
+                    ?: return
         // USA uses its own list of states
         if (countryInfo.countryCode.equals("US", true)) {
             val spinnerAdapterProvince = StateProvinceSpinnerAdapter(
@@ -873,7 +875,7 @@ class AddVehicleFragment : Hilt_AddVehicleFragment() {
                 vehicleToEdit.deleteImageFile(requireContext())
             }
             .catch { throwable ->
-                mListener?.onVehicleEditCompleted(vehicle = null, exception = throwable.toException())
+                mListener?.onVehicleDeleteCompleted(vehicleId = null, exception = throwable.toException())
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -357,9 +357,11 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                 ), PorterDuff.Mode.SRC_ATOP
             )
         val countryCode = locationService.currentLocationDetails.countryCode
-        // When the current country is not supported, setup stops here and the remaining views are
-        // not wired.
-        val country = getCountryConfiguration(countryCode) ?: return
+        // When the current country is not supported, a vehicle being edited falls back to its own
+        // country; otherwise setup stops here and the remaining views are not wired.
+        val country = getCountryConfiguration(countryCode)
+            ?: getCountryConfiguration(supportedCountryService.fromApiShortParam(vehicleToEdit?.country ?: ""))
+            ?: return
         // US locations get the US state list. All other countries get the general list.
         if (countryCode.equals("US", ignoreCase = true)) {
         val adapterProvinceStates =
@@ -845,7 +847,7 @@ class AddEditDeleteVehicleFragment() : Hilt_AddEditDeleteVehicleFragment() {
                     vehicle.deleteImageFile(requireContext())
                 }
                 .catch {
-                    addEditDeleteVehicleViewModel.onVehicleEditCompleted(null, it.toException())
+                    addEditDeleteVehicleViewModel.onVehicleDeleteCompleted(null, it.toException())
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
