@@ -43,7 +43,7 @@ public class LineMenuItem extends BaseMenuItem {
     }
 
     @Override
-    public int getPosition() { return 0; }
+    public int getPosition() { return position; }
 
     @Override
     public TabModeEnum getTabMode() {
