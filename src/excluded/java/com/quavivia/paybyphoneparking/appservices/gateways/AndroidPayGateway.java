@@ -123,7 +123,7 @@ public class AndroidPayGateway
 
     @Override
     public void disconnect() {
-        if(googleApiClient != null && googleApiClient.isConnected()) {
+        if(googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             googleApiClient.disconnect();
         }
         // The client is dropped even when it was not connected, so the next start always builds a
@@ -142,6 +142,7 @@ public class AndroidPayGateway
             googleApiClient = (new GoogleApiClient.Builder(activityContext))
                 .addApi(Wallet.API,new Wallet.WalletOptions.Builder().setEnvironment(environment).build())
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
 
             // Connecting is asynchronous. The listener hears about it through onConnected.
@@ -435,8 +436,9 @@ public class AndroidPayGateway
     public void getAvailableExternalPaymentTypes(final IAvailableExternalPaymentTypesCallback callback) {
 
         // The callbacks read these fields, not locals. Results from an earlier run that arrive
-        // late land in this run's list and count.
+        // late see a different list and are ignored.
         acceptedPaymentNetworksForCurrentUser = new ArrayList<>();
+        final List<CreditCardTypeEnum> runNetworks = acceptedPaymentNetworksForCurrentUser;
         numberOfProbeRequestsFinished = 0;  // Reset number of request finished.
 
         IsReadyToPayRequest isReadyAndroidPayAmexRequest =
@@ -449,6 +451,7 @@ public class AndroidPayGateway
         androidPayAmexPendingResult.setResultCallback(new ResultCallback<BooleanResult>() {
             @Override
             public void onResult(@NonNull BooleanResult booleanResult) {
+                if (runNetworks != acceptedPaymentNetworksForCurrentUser) return;
 
                 // A failed probe still counts toward completion. The callback fires once all four
                 // answer, with an empty list if none succeed.
@@ -458,9 +461,7 @@ public class AndroidPayGateway
                     boolean result = booleanResult.getValue();
                     if (result == true) {
                         // Google Wallet is ready
-                        if (externalPaymentGatewayListener!=null) {
-                            acceptedPaymentNetworksForCurrentUser.add(CreditCardTypeEnum.CreditCardType_AndroidPayAmex);
-                        }
+                        acceptedPaymentNetworksForCurrentUser.add(CreditCardTypeEnum.CreditCardType_AndroidPayAmex);
                     }
                 }
                 numberOfProbeRequestsFinished++;
@@ -481,6 +482,7 @@ public class AndroidPayGateway
         androidPayDiscoverPendingResult.setResultCallback(new ResultCallback<BooleanResult>() {
             @Override
             public void onResult(@NonNull BooleanResult booleanResult) {
+                if (runNetworks != acceptedPaymentNetworksForCurrentUser) return;
 
                 if (!booleanResult.getStatus().isSuccess()) {
                     // Request failed; nothing to add
@@ -506,6 +508,7 @@ public class AndroidPayGateway
         androidPayMasterCardPendingResult.setResultCallback(new ResultCallback<BooleanResult>() {
             @Override
             public void onResult(@NonNull BooleanResult booleanResult) {
+                if (runNetworks != acceptedPaymentNetworksForCurrentUser) return;
 
                 if (!booleanResult.getStatus().isSuccess()) {
                     // Request failed; nothing to add
@@ -531,6 +534,7 @@ public class AndroidPayGateway
         androidPayVisaPendingResult.setResultCallback(new ResultCallback<BooleanResult>() {
             @Override
             public void onResult(@NonNull BooleanResult booleanResult) {
+                if (runNetworks != acceptedPaymentNetworksForCurrentUser) return;
 
                 if (!booleanResult.getStatus().isSuccess()) {
                     // Request failed; nothing to add
