@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -237,7 +238,7 @@ public class FakePbpApiServerPort
         Integer statusCode = null;
         String httpError = null;
 
-        FakePbpApiServerSession sst = null;
+        FakePbpApiServerSession sst = new FakePbpApiServerSession(null, null, 200);
 
         // ------------------------------------------------------------------
 
@@ -267,7 +268,7 @@ public class FakePbpApiServerPort
         String httpError = null;
         String jsonError = null;
 
-        FakePbpApiServerSession sst = null;
+        FakePbpApiServerSession sst = new FakePbpApiServerSession(null, null, 200);
 
         // ------------------------------------------------------------------
 
@@ -442,7 +443,7 @@ public class FakePbpApiServerPort
             "            \"amount\": 7.75,\n" +
             "            \"currency\": \"CAD\"\n" +
             "        }\n" +
-            "    },\n" +
+            "    }\n" +
             "]");
 
         return sst;
@@ -651,8 +652,8 @@ public class FakePbpApiServerPort
 
         sb.append("  \"availableFeatures\": [\n");
 
-        // Each appended block ends with its own separator. If features are added or reordered,
-        // check the comma placement between the payment and history blocks.
+        // The history block adds its own leading separator when the payment block precedes it.
+        // If features are added or reordered, check the comma placement between the blocks.
         if ( isFpsPaymentEnabled== true )
         {
             sb.append("    {\n" +
@@ -663,11 +664,15 @@ public class FakePbpApiServerPort
                 "    },\n" +
                 "    {\n" +
                 "      \"feature\": \"PayFine\"\n" +
-                "    },\n");
+                "    }\n");
         }
 
         if ( isFpsHistoryEnabled== true )
         {
+            if ( isFpsPaymentEnabled== true )
+            {
+                sb.append("    ,\n");
+            }
             sb.append("    {\n" +
                 "      \"feature\": \"GetPayments\"\n" +
                 "    }\n");
@@ -1141,9 +1146,10 @@ public class FakePbpApiServerPort
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, 2);
 
-            // "+00:00" is literal pattern text. The time itself is formatted in the device's
-            // default zone. Locale.US keeps the digits ASCII whatever the device locale is.
+            // "+00:00" is literal pattern text. The time itself is formatted in UTC to match
+            // it. Locale.US keeps the digits ASCII whatever the device locale is.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+00:00", Locale.US);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String reducedDatetime = dateFormat.format(c.getTime());
 
             // The template goes through String.format with one %s. Any literal percent sign added
@@ -1190,6 +1196,7 @@ public class FakePbpApiServerPort
             c.add(Calendar.MINUTE, -2);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+00:00", Locale.US);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String reducedDatetime = dateFormat.format(c.getTime());
 
             s = String.format("{\n" +
