@@ -431,8 +431,8 @@ public final class GoogleAnalyticsPort implements IAnalyticsPort {
                         .setAction("Payment_AndroidPay_WalletReceived_Other");
                 // With a null eventParams this event is still sent, only without a label.
                 if(eventParams != null){
-                    eventBuilder.setLabel((String)eventParams.get("errorCode"))
-                                .setLabel((String)eventParams.get("resultCode"));
+                    eventBuilder.setLabel("errorCode=" + (String)eventParams.get("errorCode")
+                                + ", resultCode=" + (String)eventParams.get("resultCode"));
                 }
                 googleEvent = eventBuilder.build();
                 break;
