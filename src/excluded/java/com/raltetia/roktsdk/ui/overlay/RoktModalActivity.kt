@@ -133,7 +133,8 @@ internal class RoktModalActivity : ComponentActivity() {
                                             ),
                                         )
                                     } catch (e: ActivityNotFoundException) {
-                                        // No activity can show the custom tab; the link is not opened.
+                                        // No activity can show the custom tab; the link's error callback is told.
+                                        effect.openLink.onError.invoke(effect.openLink.id, e)
                                     }
                                 }
 
