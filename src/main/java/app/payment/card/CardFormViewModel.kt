@@ -41,7 +41,7 @@ internal class CardFormViewModel : ViewModel() {
      */
     init {
         val tokenization = PCIPTokenizationRegistry.tokenization
-        cvvOnly = false
+        cvvOnly = tokenization?.aliasCvv != null
         if (cvvOnly) cvvOnlyCard.postValue(tokenization!!.aliasCvv)
         else steps.postValue(CardInputStep.CARD_NUMBER)
     }
