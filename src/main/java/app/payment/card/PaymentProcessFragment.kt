@@ -47,13 +47,13 @@ internal class PaymentProcessFragment : Fragment() {
         webViewModel.run {
             loading.observe(viewLifecycleOwner, ::onLoadingChanged)
             updatedTransaction.observe(viewLifecycleOwner, ::onTransactionChanged)
-            // These four are bound to the fragment's lifecycle, not the view's, so they are not
-            // removed when the view is destroyed.
-            card.observe(this@PaymentProcessFragment, ::onCardSelected)
-            exception.observe(this@PaymentProcessFragment, ::onExceptionReceived)
+            // These four are bound to the view's lifecycle, so they are removed when the view is
+            // destroyed.
+            card.observe(viewLifecycleOwner, ::onCardSelected)
+            exception.observe(viewLifecycleOwner, ::onExceptionReceived)
             errorModel.observe(viewLifecycleOwner, ::onErrorChanged)
-            processFinished.observe(this@PaymentProcessFragment, ::onProcessFinished)
-            transactionStarted.observe(this@PaymentProcessFragment, ::onWebProcessChanged)
+            processFinished.observe(viewLifecycleOwner, ::onProcessFinished)
+            transactionStarted.observe(viewLifecycleOwner, ::onWebProcessChanged)
             showForm.observe(viewLifecycleOwner, ::onShowPaymentFlow)
         }
     }
