@@ -99,14 +99,14 @@ internal class SelectionViewModel(
      */
     fun buildItemsWithCard(paymentMethods: List<PaymentMethodType>): List<SelectionItem> {
         val list = buildPaymentMethodItems(paymentMethods).toMutableList()
-        // The index comes from paymentMethods, where a BONCARD counts once even if it became
-        // several rows. Example: [A, card, card] gives rows [A], index 1, and the result [A,
-        // generic card].
+        // The generic card row goes after the rows built from the methods before the first card,
+        // where a BONCARD may have become several rows. Example: [A, card, card] gives rows [A],
+        // index 1, and the result [A, generic card].
         val cardIndex = paymentMethods.indexOfFirst { it.isCreditCard }
 
         if (cardIndex >= 0) {
             list.add(
-                cardIndex, MethodItem(
+                buildPaymentMethodItems(paymentMethods.take(cardIndex)).size, MethodItem(
                     name = ResourceText(transactionModel.config.creditCardType.labelRes),
                     iconRes = R.drawable.dtpl_generic_credit_card,
                     selectionAction = {
