@@ -81,7 +81,12 @@ internal class RequestExecutor(
                     readTimeout = 30_000
                     doOutput = true
                     setRequestProperty("Content-Type", "application/json; charset=utf-8")
-                    outputStream.use { it.write(body.toString().toByteArray()) }
+                    try {
+                        outputStream.use { it.write(body.toString().toByteArray()) }
+                    } catch (e: IOException) {
+                        disconnect()
+                        throw e
+                    }
                 }
             } catch (e: SSLException) {
                 throw e
