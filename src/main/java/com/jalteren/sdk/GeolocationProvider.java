@@ -101,9 +101,9 @@ public final class GeolocationProvider implements GeolocationController, Locatio
         if (location == null) {
             return;
         }
-        lastLocation = location;
         List<LocationListener> waiting;
         synchronized (oneShot) {
+            lastLocation = location;
             waiting = new ArrayList<>(oneShot);
             oneShot.clear();
         }
@@ -138,13 +138,14 @@ public final class GeolocationProvider implements GeolocationController, Locatio
 
     @Override
     public void requestLocation(LocationListener listener) {
-        Location location = lastLocation;
-        if (location != null) {
-            listener.onLocationChanged(location);
-            return;
-        }
+        Location location;
         synchronized (oneShot) {
-            oneShot.add(listener);
+            location = lastLocation;
+            if (location == null) {
+                oneShot.add(listener);
+                return;
+            }
         }
+        listener.onLocationChanged(location);
     }
 }
