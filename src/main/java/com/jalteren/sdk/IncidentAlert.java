@@ -179,7 +179,6 @@ public class IncidentAlert implements ICancellable{
             long now = TimeVariant.get().getCurrentTimeMillis();
             // if incident is not registered or registered more than hour ago, then add it to list of incidents to report
             if (alertTimestamp == null || now - alertTimestamp >= ALERT_STORAGE_TIME_MS) {
-                notifiedIncidentsMap.put(incident.getId(), now);
                 filteredIncidents.add(incident);
             }
         }
@@ -204,6 +203,11 @@ public class IncidentAlert implements ICancellable{
             return;
         }
 
+        long alertTime = TimeVariant.get().getCurrentTimeMillis();
+        for (Incident incident : filteredIncidents) {
+            notifiedIncidentsMap.put(incident.getId(), alertTime);
+        }
+
         Collections.sort(filteredIncidents, comparator);
 
         listener.onResult(filteredIncidents);
@@ -225,8 +229,7 @@ public class IncidentAlert implements ICancellable{
             location.toString();
         }
         Float.valueOf(bearing);
-        // Without a location or with a NaN bearing nothing is reported, but the incidents have
-        // already been marked as notified.
+        // Without a location or with a NaN bearing nothing is reported.
         if(location == null || Float.isNaN(bearing)){
             return matchedIncidents;
         }
