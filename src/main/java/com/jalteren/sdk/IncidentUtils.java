@@ -91,9 +91,8 @@ public class IncidentUtils {
                 boolean rhsConstruction = rhs.getType() == Incident.IncidentType.CONSTRUCTION;
 
                 if (lhsClosure && rhsClosure) {
-                    // The distance gap is in metres, truncated to an int. For example, 1.5 km
-                    // against 1.2 km gives 300, and gaps under 1 m compare as equal.
-                    return (int) (1000 * (lhs.getDistanceKM() - rhs.getDistanceKM()));
+                    // The nearer closure comes first.
+                    return Double.compare(lhs.getDistanceKM(), rhs.getDistanceKM());
                 }
                 if (lhsClosure) {
                     return -1;
@@ -102,7 +101,7 @@ public class IncidentUtils {
                     return 1;
                 }
                 if (lhsConstruction && rhsConstruction) {
-                    return (int) (1000 * (lhs.getDistanceKM() - rhs.getDistanceKM()));
+                    return Double.compare(lhs.getDistanceKM(), rhs.getDistanceKM());
                 }
                 if (!lhsClosure && lhsConstruction) {
                     return 1;
@@ -116,7 +115,7 @@ public class IncidentUtils {
                 if (severityCompare != 0) {
                     return severityCompare;
                 }
-                return (int) (1000 * (lhs.getDistanceKM() - rhs.getDistanceKM()));
+                return Double.compare(lhs.getDistanceKM(), rhs.getDistanceKM());
             }
         };
     }
@@ -144,7 +143,8 @@ public class IncidentUtils {
                     return -1;
                 }
 
-                int distanceCompare = (int) (1000 * (lhs.getDistanceKM() - rhs.getDistanceKM()));
+                int distanceCompare = Long.compare((long) Math.floor(1000 * lhs.getDistanceKM()),
+                        (long) Math.floor(1000 * rhs.getDistanceKM()));
                 if (distanceCompare != 0) {
                     return distanceCompare;
                 }

@@ -160,8 +160,8 @@ public class RouteTracker {
         @Override
         public final int compareTo(@NonNull Object o) {
             SnappedIncident other = (SnappedIncident)o;
-            // Orders incidents nearer the route start first. The difference is cast to int.
-            return (int)(this.point.distanceAlongRoute - other.point.distanceAlongRoute);
+            // Orders incidents nearer the route start first.
+            return Double.compare(this.point.distanceAlongRoute, other.point.distanceAlongRoute);
         }
     }
 
