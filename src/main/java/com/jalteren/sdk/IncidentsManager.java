@@ -1095,7 +1095,7 @@ public class IncidentsManager {
 					"\", type: \"" +
 					getIncidentType()
 					+ "\", location: \"" +
-					getLocation().toQueryString(false) +
+					(getLocation() != null ? getLocation().toQueryString(false) : null) +
 					"\", description: \"" +
 					getDescription() +
 					"\", sideOfRoad: \"" +
