@@ -163,6 +163,7 @@ public final class JalterenCore {
             if (isInitialized.get()) {
                 reset();
             }
+            isInPassiveMode = false;
             // This check runs after any reset, so a missing permission leaves the SDK
             // uninitialized.
             if (!Security.hasPermission(context, ACCESS_COARSE_LOCATION) || !Security.hasPermission(context, ACCESS_FINE_LOCATION)) {
@@ -420,7 +421,9 @@ public final class JalterenCore {
 
     @SuppressLint("MissingPermission")
     public static void resumeTrackingSession(Context context) {
-        handler.removeCallbacks(endSessionRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(endSessionRunnable);
+        }
         initialize(context);
     }
 
