@@ -381,6 +381,8 @@ public class ParkingManager {
             errorMap.put(INVALID_ID, "Parking lot id is invalid.");
             errorMap.put(INVALID_ARRIVAL_DATE, "Arrival date is invalid.");
             errorMap.put(INVALID_OUTPUT_FIELDS, "Output fields parameter is invalid.");
+            errorMap.put(INVALID_CORNER1, "Corner1 parameter is invalid.");
+            errorMap.put(INVALID_CORNER2, "Corner2 parameter is invalid.");
             errorMap.put(INVALID_PARKING_TYPE, "Invalid parking type.");
         }
     }
@@ -818,13 +820,12 @@ public class ParkingManager {
 
                 if (isLotsProvided) {
 
-                    // With type 3 and lots arriving first, this branch delivers the lots with an
-                    // empty block list. When the blocks arrive later, the else branch delivers a
-                    // second result holding both lists.
-                    if (isBlocksExpected==false || isBlocksProvided==false) {
+                    // With type 3 and lots arriving first, nothing is delivered yet. When the
+                    // blocks arrive later, a single result holding both lists is delivered.
+                    if (isBlocksExpected==false) {
                         resultInfo = new ParkingInfo(lots, Collections.<ParkingBlock>emptyList());
                     }
-                    else {
+                    else if (isBlocksProvided) {
                         resultInfo = new ParkingInfo(lots, blocks);
                     }
                 }
@@ -843,8 +844,8 @@ public class ParkingManager {
 
         /**
          * Cancels whichever sub-request is still pending before reporting, so one failure ends the
-         * whole search. If lots were already delivered and the block request then fails, onError
-         * follows that onResult.
+         * whole search. No result is delivered before every requested list has arrived, so onError
+         * is not preceded by onResult for the same search.
          */
         final protected void fail(Error error) {
             cancel();
