@@ -90,7 +90,8 @@ public class RouteAlert implements Shutdownable
     protected ParkingAlert parkingAlert;
 
     protected final LocalBroadcastManager localBroadcastManager;
-    protected Thread setRouteThread;
+    protected volatile Thread setRouteThread;
+    private Route startedTrackingRoute;
 
     RouteAlert(RouteManager.RequestRouteOptions requestRouteOptions, AlertsManager.RouteAlertCallback routeAlertCallback,
                AlertsManager.ParkingAlertOptions parkingAlertOptions, long alertIntervalMs, float speedFactor,
@@ -362,24 +363,32 @@ public class RouteAlert implements Shutdownable
             @Override
             public final void run()
             {
-                routeToTrack = route;
-
-                routeTracker.setRoute(route);
-
-                // The timer is null only before the first check has run or after a cancel.
-                // checkIncidents schedules it, so later route changes wait for the regular
-                // interval.
-                if (alertProcessTimer == null)
+                synchronized (RouteAlert.this)
                 {
-                    // This is first time route is being set, therefore we trigger av immediate
-                    // check for the incidents.
-                    checkIncidents();
-                }
+                    if (setRouteThread != Thread.currentThread())
+                    {
+                        return;
+                    }
 
-                if (route.getDestination() != null)
-                {
-                    // Keep the requested destination in sync with the tracked route.
-                    routeRequestOptions.setEnd(route.getDestination());
+                    routeToTrack = route;
+
+                    routeTracker.setRoute(route);
+
+                    // The timer is null only before the first check has run or after a cancel.
+                    // checkIncidents schedules it, so later route changes wait for the regular
+                    // interval.
+                    if (alertProcessTimer == null)
+                    {
+                        // This is first time route is being set, therefore we trigger av immediate
+                        // check for the incidents.
+                        checkIncidents();
+                    }
+
+                    if (route.getDestination() != null)
+                    {
+                        // Keep the requested destination in sync with the tracked route.
+                        routeRequestOptions.setEnd(route.getDestination());
+                    }
                 }
             }
         });
@@ -477,12 +486,13 @@ public class RouteAlert implements Shutdownable
             return;
         }
 
-        // onStartTrackingRoute fires only when the route passed in differs from the stored one.
-        if (!routeToTrack.equals(this.routeToTrack))
+        // onStartTrackingRoute fires only when the route passed in differs from the last one reported.
+        if (!routeToTrack.equals(this.startedTrackingRoute))
         {
             routeAlertCallback.onStartTrackingRoute(routeToTrack);
 
             this.routeToTrack = routeToTrack;
+            this.startedTrackingRoute = routeToTrack;
         }
 
         logger.info(String.format("Updating route location. Location: %s", GeoPoint.fromLocation(currentLocation)));
