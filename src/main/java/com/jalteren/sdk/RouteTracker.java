@@ -294,9 +294,11 @@ public class RouteTracker {
                 // never return it again.
                 for (SnappedIncident clusturedSnappedIncident : incidentClusterFound){
 
-                    if (!clusturedSnappedIncident.consumed) {
-                        clusturedSnappedIncident.consumed = true;
-                        incidents.add(clusturedSnappedIncident.incident);
+                    synchronized (clusturedSnappedIncident) {
+                        if (!clusturedSnappedIncident.consumed) {
+                            clusturedSnappedIncident.consumed = true;
+                            incidents.add(clusturedSnappedIncident.incident);
+                        }
                     }
                 }
 
@@ -467,6 +469,7 @@ public class RouteTracker {
         ArrayList<RoutePoint> finalWrappedRoutePoints = new ArrayList<>();
 
         if (routePoints == null || routePoints.isEmpty()) {
+            totalRouteDistanceMeters = Double.NaN;
             return finalWrappedRoutePoints;
         }
 
