@@ -690,7 +690,10 @@ public class SearchManager {
             // Registers messages in the inherited errorMap once, when the class is first
             // initialized.
             errorMap.put(INVALID_POINT, "The point supplied is invalid.");
+            errorMap.put(INVALID_ADDRESS, "The address must not be null or an empty string.");
             errorMap.put(INVALID_SEARCH_QUERY, "The search query must not be null or an empty string.");
+            errorMap.put(INVALID_SEARCH_QUERY_LENGTH, "The search query must be at least "
+                    + AutocompleteSearchOptions.MINIMUM_QUERY_CHARACTERS + " characters long.");
             errorMap.put(INVALID_RADIUS, "The provided radius must be greater than 0.");
         }
     }
