@@ -51,9 +51,9 @@ public class ServiceAvailabilityManager {
         }
 
         String countryCode = options.getCountryCode();
-        // Only null falls back to the device locale. An empty or malformed code is kept and
-        // handled by the validity check below.
-        if (null == countryCode) {
+        // Only null falls back to the device locale, and only when no location is set. An empty or
+        // malformed code is kept and handled by the validity check below.
+        if (null == countryCode && options.getLocation() == null) {
             countryCode = LocaleUtils.getUserCountryCode(JalterenCore.getAppContext());
         }
         // A valid country code is used directly; otherwise the location is reverse geocoded if present
