@@ -170,8 +170,9 @@ public class ActivityRecognitionController {
                 .addOnConnectionFailedListener(connectionFailedCallback)
                 .build();
         this.client.connect();
-        // The receiver is registered on every start that gets past the guards above. stop() is
-        // what unregisters it.
+        // Any earlier registration is dropped first, so the receiver is registered only once.
+        // stop() is what unregisters it.
+        this.broadcastManager.unregisterReceiver(this.activityDetectionReceiver);
         this.broadcastManager.registerReceiver(this.activityDetectionReceiver, this.filter);
     }
 
