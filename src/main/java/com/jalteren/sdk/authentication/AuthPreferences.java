@@ -111,4 +111,8 @@ public class AuthPreferences {
     public void markCredentialsSet() {
         preferences.edit().putBoolean(KEY_CREDENTIALS, true).apply();
     }
+
+    public void clearCredentials() {
+        preferences.edit().putBoolean(KEY_CREDENTIALS, false).apply();
+    }
 }

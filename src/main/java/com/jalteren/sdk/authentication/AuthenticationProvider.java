@@ -189,7 +189,9 @@ public class AuthenticationProvider {
     public synchronized String getAccessToken(final boolean cachedOnly) {
         if (cachedOnly) {
             // This path starts no refresh and reads the stored value directly.
-            return this.authPreferences.getAuthToken().accessToken.value;
+            final AuthToken authToken = this.authPreferences.getAuthToken();
+            return authToken != null && authToken.accessToken != null
+                    ? authToken.accessToken.value : null;
         } else {
             return getAccessToken();
         }
@@ -419,7 +421,12 @@ public class AuthenticationProvider {
                         // notified there already see the new account data. The caller's listener
                         // runs last.
                         authPreferences.setSignInName(account.getSignInName());
-                        authPreferences.markCredentialsSet();
+                        // An anonymous user has no password, whatever an earlier account had.
+                        if (createUserRequest.anonymous) {
+                            authPreferences.clearCredentials();
+                        } else {
+                            authPreferences.markCredentialsSet();
+                        }
 
                         // An anonymous user is not stored as signed in.
                         authPreferences.setSignedIn(!createUserRequest.anonymous);
