@@ -91,12 +91,17 @@ public class TerminalDetectionSyncTask implements ISyncTask, Closeable {
                                 // Rows are deleted only in onResult. After onError they stay and
                                 // are read again on the next sync.
                                 SQLiteStatement statement = db.compileStatement("DELETE FROM Log WHERE _id BETWEEN ? AND ?");
-                                statement.bindLong(1, batch.startTime);
-                                statement.bindLong(2, batch.endTime);
-                                statement.executeUpdateDelete();
+                                try {
+                                    statement.bindLong(1, batch.startTime);
+                                    statement.bindLong(2, batch.endTime);
+                                    statement.executeUpdateDelete();
+                                } finally {
+                                    statement.close();
+                                }
                                 db.yieldIfContendedSafely();
                                 db.setTransactionSuccessful();
                             } catch (Exception e) {
+                                LOG.error("Failed to delete uploaded terminal detection rows", e);
                             } finally {
                                 // endTransaction commits only if setTransactionSuccessful was
                                 // reached. Otherwise the delete is rolled back.
@@ -116,6 +121,7 @@ public class TerminalDetectionSyncTask implements ISyncTask, Closeable {
                 // Block for up to 45 seconds waiting for the latch to be released.
                 latch.await(45, TimeUnit.SECONDS);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
             } finally {
                 // cancel runs whether the latch was released, the wait timed out, or the thread
                 // was interrupted.
