@@ -87,7 +87,7 @@ public class TripStore implements Closeable {
 
         /** Trips whose end, or start when unended, is older than the stale age. */
         public List<TripRecord> getStaleTrips() {
-            return query("COALESCE(endTime, startTime) < ?", System.currentTimeMillis() - STALE_AFTER_MS);
+            return query("COALESCE(endTime, startTime) < CAST(? AS INTEGER)", System.currentTimeMillis() - STALE_AFTER_MS);
         }
 
         private List<TripRecord> query(String where, long limit) {
