@@ -160,6 +160,7 @@ public class TripSyncTask implements ISyncTask, Closeable {
             latch.await(45, TimeUnit.SECONDS);
 
         } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
         } finally {
             // cancel runs after a release, a 45-second timeout or an interrupt alike.
             cancellable.cancel();
