@@ -87,6 +87,7 @@ public class SdkConfig implements Shutdownable {
     public synchronized void load() {
         stop();
         syncTask = new SdkConfigSyncTask(context);
+        final SdkConfigSyncTask task = syncTask;
         timer = new Timer("jalteren-sdkconfig", true);
         final long interval = Math.max(60_000L, internalConfig.getRefreshInterval());
         timer.schedule(new TimerTask() {
@@ -94,7 +95,7 @@ public class SdkConfig implements Shutdownable {
             public void run() {
                 // the first round may come before the SDK has its transport
                 if (JalterenCore.isInitialized()) {
-                    syncTask.sync();
+                    task.sync();
                 }
             }
         }, FIRST_SYNC_DELAY_MS, interval);
