@@ -121,7 +121,7 @@ public final class SdkConfigSyncTask implements IDataResponseListener<String>, I
                         .getValue()
                         .getString(null);
                 // A property is rewritten only when its new value differs from the stored one.
-                if (!element.second.equals(storedValue)) {
+                if (element.second == null ? storedValue != null : !element.second.equals(storedValue)) {
                     ConfigProperty property = section.getProperty(element.first);
                     property.store.putValue(property.getKey(), element.second);
                     changed = true;
