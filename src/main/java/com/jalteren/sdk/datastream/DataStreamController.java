@@ -59,7 +59,7 @@ public class DataStreamController implements IDataStreamController, Shutdownable
     }
 
     @Override
-    public void offer(@NonNull final DataStreamItem<?> item) {
+    public synchronized void offer(@NonNull final DataStreamItem<?> item) {
         final String json = item.serialize(null, null, null).toString();
         final ExecutorService current = executor;
         if (current == null) {
@@ -85,7 +85,7 @@ public class DataStreamController implements IDataStreamController, Shutdownable
     }
 
     @Override
-    public void getStatsAsync(final IDataResponseListener<DataStreamStats> listener) {
+    public synchronized void getStatsAsync(final IDataResponseListener<DataStreamStats> listener) {
         final ExecutorService current = executor;
         if (current == null) {
             listener.onError(new com.jalteren.sdk.Error("The data stream is not running."));
