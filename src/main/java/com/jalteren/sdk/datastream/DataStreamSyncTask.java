@@ -104,7 +104,7 @@ public class DataStreamSyncTask implements ISyncTask, Closeable {
         boolean success = true;
         // Batches are handled independently: a failure in one does not stop the ones after it.
         for (final DataStreamDatabase.DataStreamBatch batch : batches) {
-            boolean batchDone = true;
+            boolean batchDone = false;
             try {
                 final List<JsonObject> items = CollectionUtils.map(batch.getItems(), stringToJson);
 
@@ -186,6 +186,7 @@ public class DataStreamSyncTask implements ISyncTask, Closeable {
         protected ICancellable pendingRequest;
 
         public boolean upload(@NonNull String postText) {
+            succeeded = false;
             final CountDownLatch latch = new CountDownLatch(1);
             pendingRequest = apiClient.newRequest(JsonRestEntityBase.class,
                     new Response.Listener<JsonRestEntityBase>() {
@@ -193,8 +194,8 @@ public class DataStreamSyncTask implements ISyncTask, Closeable {
                         public void onResponse(JsonRestEntityBase response) {
                             // The latch is released on both success and error, so the wait ends as
                             // soon as either response arrives.
-                            latch.countDown();
                             succeeded = true;
+                            latch.countDown();
                         }
                     },
                     new Response.ErrorListener() {
