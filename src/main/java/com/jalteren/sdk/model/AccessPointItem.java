@@ -10,9 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Single item for {@link com.jalteren.sdk.model.AccessPoint}
@@ -74,9 +72,9 @@ final class AccessPointItem implements Parcelable {
             return travelModes;
         }
 
-        // The HashSet drops duplicate mode strings before they are cached. For example, ["a", "a"]
-        // yields a single mode.
-        Set<AccessPointTravelMode> modes = new HashSet<>();
+        // The list keeps mode strings in their order, duplicates included, before they are cached.
+        // For example, ["a", "a"] yields two modes.
+        List<AccessPointTravelMode> modes = new ArrayList<>();
         if (travelModeValues != null && !travelModeValues.isEmpty()) {
             for (final String value : travelModeValues) {
                 AccessPointTravelMode mode = AccessPointTravelMode.fromString(value);
