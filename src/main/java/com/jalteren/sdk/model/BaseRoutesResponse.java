@@ -118,12 +118,12 @@ abstract class BaseRoutesResponse<TResponse extends BaseRoutesResponse.RoutesRes
 
         BaseRoutesResponse that = (BaseRoutesResponse) o;
 
-        return getResponse().equals(that.getResponse());
+        return getResponse() != null ? getResponse().equals(that.getResponse()) : that.getResponse() == null;
     }
 
     @Override
     public int hashCode() {
-        return getResponse().hashCode();
+        return getResponse() != null ? getResponse().hashCode() : 0;
     }
 
     /**
