@@ -174,9 +174,7 @@ public class ContactInfoCollection implements List<ContactInfo> {
 	@Override
 	public ContactInfo remove(final int location) {
 		ContactInfo result = this.items.remove(location);
-		if(result != null) {
-			this.serialize();
-		}
+		this.serialize();
 		return result;
 	}
 
