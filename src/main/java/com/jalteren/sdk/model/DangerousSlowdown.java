@@ -66,6 +66,7 @@ public class DangerousSlowdown implements Parcelable {
         this.id = id;
         this.version = version;
         this.severity = severity;
+        this.severityValue = severity.value;
         this.speedBefore = speedBefore;
         this.speedAt = speedAt;
         this.speedDelta = speedDelta;
@@ -399,7 +400,7 @@ public class DangerousSlowdown implements Parcelable {
         return this.getClass().getSimpleName() + " = {"
                 + "id=" + this.id
                 + ", version=" + this.version
-                + ", severity=" + this.severity
+                + ", severity=" + this.getSeverity()
                 + ", speedBefore=" + this.speedBefore
                 + ", speedAt=" + this.speedAt
                 + ", speedDelta=" + this.speedDelta
