@@ -129,7 +129,9 @@ public final class GeoPoint implements Parcelable {
     public final String toQueryParam() {
         // Output is pipe-separated, with at most five decimals and a dot whatever the default
         // locale: (47.1234567, -122.5) gives "47.12346|-122.5".
-        return LAT_LON_FORMAT.format(latitude) + SEPARATOR_PIPE + LAT_LON_FORMAT.format(longitude);
+        synchronized (LAT_LON_FORMAT) {
+            return LAT_LON_FORMAT.format(latitude) + SEPARATOR_PIPE + LAT_LON_FORMAT.format(longitude);
+        }
     }
 
     /**
@@ -173,7 +175,9 @@ public final class GeoPoint implements Parcelable {
     public final String toString() {
         // The comma form matches parse(String), so parse(toString()) round-trips up to five
         // decimals.
-        return LAT_LON_FORMAT.format(this.latitude) + SEPARATOR_COMMA + GeoPoint.LAT_LON_FORMAT.format(this.longitude);
+        synchronized (LAT_LON_FORMAT) {
+            return LAT_LON_FORMAT.format(this.latitude) + SEPARATOR_COMMA + GeoPoint.LAT_LON_FORMAT.format(this.longitude);
+        }
     }
 
     /**
