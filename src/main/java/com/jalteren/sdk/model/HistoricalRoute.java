@@ -416,6 +416,9 @@ public class HistoricalRoute extends Route {
             }
             // no match in this bucket, keep it whole
             this.historicalBuckets.add(compareAgainst);
+            if (startingBucketIndex > 0) {
+                historicalOffset = compareAgainst.getEndOffset();
+            }
         }
         // Zero means no match and nothing carried, so the bucket merge is dropped. A genuine match
         // at zero distance is dropped as well.
