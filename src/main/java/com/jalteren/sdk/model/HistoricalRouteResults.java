@@ -127,9 +127,7 @@ public class HistoricalRouteResults extends UpdatedRouteResults {
 
         if (this.updatedRouteResults != null ? !this.updatedRouteResults.equals(that.updatedRouteResults) : that.updatedRouteResults != null)
             return false;
-        if (this.oldRoute != null ? !this.oldRoute.equals(that.oldRoute) : that.oldRoute != null)
-            return false;
-        return this.historicalRoutes != null ? this.historicalRoutes.equals(that.historicalRoutes) : that.historicalRoutes == null;
+        return this.oldRoute != null ? this.oldRoute.equals(that.oldRoute) : that.oldRoute == null;
 
     }
 
@@ -138,7 +136,6 @@ public class HistoricalRouteResults extends UpdatedRouteResults {
         int result = super.hashCode();
         result = 31 * result + (this.updatedRouteResults != null ? this.updatedRouteResults.hashCode() : 0);
         result = 31 * result + (this.oldRoute != null ? this.oldRoute.hashCode() : 0);
-        result = 31 * result + (this.historicalRoutes != null ? this.historicalRoutes.hashCode() : 0);
         return result;
     }
 }
