@@ -160,8 +160,12 @@ public abstract class Incident implements Parcelable {
                     return IncidentType.ACCIDENT;
                 case 6:
                     return IncidentType.POLICE;
+                case 7:
+                    return IncidentType.ROAD_CLOSURE;
                 case 8:
                     return IncidentType.HAZARD;
+                case 9:
+                    return IncidentType.LANE_CLOSURE;
             }
 
             return IncidentType.UNKNOWN;
