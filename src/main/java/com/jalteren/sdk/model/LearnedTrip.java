@@ -194,6 +194,7 @@ public class LearnedTrip extends Trip implements Parcelable {
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		calendar.set(localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH),
 				localCalendar.get(Calendar.HOUR_OF_DAY), localCalendar.get(Calendar.MINUTE), localCalendar.get(Calendar.SECOND));
+		calendar.set(Calendar.MILLISECOND, localCalendar.get(Calendar.MILLISECOND));
 
 		// The learned time becomes a one-time ARRIVAL schedule.
 		Schedule schedule = new Schedule(new Schedule.OneTimeScheduleOptions(Schedule.ScheduleType.ARRIVAL, calendar.getTime()), null);
