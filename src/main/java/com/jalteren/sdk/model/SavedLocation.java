@@ -87,6 +87,7 @@ public class SavedLocation extends Location implements Parcelable, Cloneable {
         // construction.
         verifySchedule(schedule);
 
+        this.locationId = id;
         this.locationType = type;
         this.schedule = schedule;
     }
