@@ -501,10 +501,7 @@ public final class SavedTrip extends Trip implements Parcelable, Cloneable {
       !(waypoints != null ? !waypoints.equals(savedTrip.waypoints) : savedTrip.waypoints != null) &&
       !(userId != null ? !userId.equals(savedTrip.userId) : savedTrip.userId != null) &&
       !(locations != null ? !locations.equals(savedTrip.locations) : savedTrip.locations != null) &&
-      routePreference == savedTrip.routePreference &&
-      !(associatedContacts != null
-        ? !associatedContacts.equals(savedTrip.associatedContacts)
-        : savedTrip.associatedContacts != null);
+      routePreference == savedTrip.routePreference;
   }
 
   @Override
@@ -524,7 +521,6 @@ public final class SavedTrip extends Trip implements Parcelable, Cloneable {
     result = prime * result + (locations != null ? locations.hashCode() : 0);
     result = prime * result + (routePreference != null ? routePreference.hashCode() : 0);
     result = prime * result + routeCriteria; // No need to compute hashCode for primitive.
-    result = prime * result + (associatedContacts != null ? associatedContacts.hashCode() : 0);
     return result;
   }
 
