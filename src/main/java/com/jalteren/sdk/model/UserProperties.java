@@ -118,11 +118,11 @@ public class UserProperties implements Parcelable {
     }
 
     public void removeAppProperty(String key) {
-        appProperties.remove(key);
+        if (appProperties != null) appProperties.remove(key);
     }
 
     public void removeSharedProperty(String key) {
-        sharedProperties.remove(key);
+        if (sharedProperties != null) sharedProperties.remove(key);
     }
 
     /**
@@ -202,14 +202,14 @@ public class UserProperties implements Parcelable {
 
         UserProperties that = (UserProperties) o;
 
-        if (!appProperties.equals(that.appProperties)) return false;
-        return sharedProperties.equals(that.sharedProperties);
+        if (!getAllAppProperties().equals(that.getAllAppProperties())) return false;
+        return getAllSharedProperties().equals(that.getAllSharedProperties());
     }
 
     @Override
     public int hashCode() {
-        int result = appProperties.hashCode();
-        result = 31 * result + sharedProperties.hashCode();
+        int result = getAllAppProperties().hashCode();
+        result = 31 * result + getAllSharedProperties().hashCode();
         return result;
     }
 
