@@ -169,13 +169,15 @@ public class XDIncident extends Incident
                 messages = other.messages.clone();
             }
 
-            for (XDDescription description : other.descriptions) {
-                descriptions.add(new XDDescription(description));
+            if (other.descriptions != null) {
+                for (XDDescription description : other.descriptions) {
+                    descriptions.add(new XDDescription(description));
+                }
             }
 
-            // Requires the source schedule to be non-null, because the copy constructor reads its
-            // fields directly.
-            schedule = new XDSchedule(other.schedule);
+            // A missing source schedule is replaced by an empty one, because the copy constructor
+            // reads its fields directly.
+            schedule = other.schedule != null ? new XDSchedule(other.schedule) : new XDSchedule();
 
         } else {
             geometry = new XDCoordinate(incident.getLatitude(), incident.getLongitude());
@@ -271,6 +273,8 @@ public class XDIncident extends Incident
         if (source != null ? !source.equals(that.source) : that.source != null)
             return false;
         if (community != null ? !community.equals(that.community) : that.community != null)
+            return false;
+        if (Double.doubleToLongBits(getDistanceKM()) != Double.doubleToLongBits(that.getDistanceKM()))
             return false;
         if (startTimeDate != null ? !startTimeDate.equals(that.startTimeDate) : that.startTimeDate != null)
             return false;
@@ -504,7 +508,7 @@ public class XDIncident extends Incident
     // or a Parcel is returned as is.
     @Override
     public Date getStartTime() {
-        if (startTimeDate == null) {
+        if (startTimeDate == null && schedule != null) {
             String timeStr = null;
             if (!TextUtils.isEmpty(schedule.getStartTime())) {
                 timeStr = schedule.getStartTime();
@@ -523,7 +527,7 @@ public class XDIncident extends Incident
     // Mirrors getStartTime, using endTime, then occurrenceEndTime.
     @Override
     public Date getEndTime() {
-        if (endTimeDate == null) {
+        if (endTimeDate == null && schedule != null) {
             String timeStr = null;
             if (!TextUtils.isEmpty(schedule.getEndTime())) {
                 timeStr = schedule.getEndTime();
@@ -573,6 +577,10 @@ public class XDIncident extends Incident
             return jalterenEventCodes;
         }
 
+        if (messages == null) {
+            return new ArrayList<>();
+        }
+
         jalterenEventCodes = new ArrayList<>();
 
         List<XDMessages.JalterenMessage> jalterenMessages = messages.getJalterenMessages();
@@ -616,7 +624,7 @@ public class XDIncident extends Incident
      * @return The text of the schedule description.
      */
     public String getScheduleDescription() {
-        if (schedule != null) {
+        if (schedule != null && schedule.getDescription() != null) {
             return schedule.getDescription().getText();
         }
 
@@ -1295,7 +1303,7 @@ public class XDIncident extends Incident
             biDirectional = in.readByte() != 0;
 
             segments = new ArrayList<>();
-            in.readList(segments, null);
+            in.readList(segments, Segment.class.getClassLoader());
         }
 
         public final String getCountryCode() {
