@@ -77,18 +77,34 @@ public class GeometryJsonAdapter extends TypeAdapter<GeoPoint> {
                             geoPoint = new GeoPoint(latitude, longitude);
                             break;
                         case BEGIN_ARRAY:
-                            // nested coordinate array: use the first position
-                            in.beginArray();
+                            // nested coordinate array (a line, or a polygon's rings): use the
+                            // first position
+                            int depth = 0;
+                            while (in.peek() == JsonToken.BEGIN_ARRAY) {
+                                in.beginArray();
+                                depth++;
+                            }
                             double longitude2 = in.nextDouble();
                             double latitude2 = in.nextDouble();
                             geoPoint = new GeoPoint(latitude2, longitude2);
-                            in.endArray();
+                            for (; depth > 0; depth--) {
+                                while (in.hasNext()) {
+                                    in.skipValue();
+                                }
+                                in.endArray();
+                            }
                             break;
                         default:
                             break;
                     }
 
+                    while (in.hasNext()) {
+                        in.skipValue();
+                    }
                     in.endArray();
+                    break;
+                default:
+                    in.skipValue();
                     break;
             }
         }
