@@ -17,6 +17,7 @@ import com.jalteren.sdk.datastream.items.StatsDataStreamItem;
 import com.jalteren.sdk.origin.StatsOrigin;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -49,7 +50,7 @@ public class StatsManager implements Shutdownable {
     StatsRecord sample(StatsOrigin.OriginType originType) {
         StatsRecord record = new StatsRecord(new StatsOrigin(originType), new Date());
         Location location = GeolocationProvider.getInstance().getLastKnownLocation();
-        record.put("tg", originType.name().toLowerCase())
+        record.put("tg", originType.name().toLowerCase(Locale.ROOT))
                 .put("lat", location == null ? 0.0 : location.getLatitude())
                 .put("lon", location == null ? 0.0 : location.getLongitude())
                 .put("ha", location == null ? 0f : location.getAccuracy())
