@@ -636,7 +636,9 @@ public class JalterenRequest<T extends IEntity> extends Request<T> implements Pe
         @NonNull
         public final Builder<T> setParameter(@NonNull String name,
                                              @Nullable Boolean value) {
-            params.put(name, String.valueOf(value));
+            if (value != null) {
+                params.put(name, String.valueOf(value));
+            }
 
             return this;
         }
