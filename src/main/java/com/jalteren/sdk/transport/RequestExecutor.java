@@ -117,6 +117,11 @@ public final class RequestExecutor implements JalterenRequest.TokenErrorListener
             return false;
         }
         handler.post(() -> {
+            synchronized (RequestExecutor.this) {
+                if (authenticationProvider == null) {
+                    return;
+                }
+            }
             if (rejected) {
                 auth.clearToken();
             } else {
