@@ -134,6 +134,11 @@ public class SyncTaskService extends GcmTaskService {
         // A task whose lock cannot be taken is reported as success, so it is neither retried nor
         // marked failed.
         if (!lockAcquired) {
+            if (syncTaskAndClose instanceof Closeable) {
+                try {
+                    ((Closeable) syncTaskAndClose).close();
+                } catch (IOException e) { /* mute */ }
+            }
             return GcmNetworkManager.RESULT_SUCCESS;
         }
 
@@ -158,13 +163,12 @@ public class SyncTaskService extends GcmTaskService {
                     syncTimeStore.storeTaskExecutionTime(syncTaskAndClose);
                 }
             }
-
+        } finally {
             if (syncTaskAndClose instanceof Closeable) {
                 try {
                     ((Closeable) syncTaskAndClose).close();
                 } catch (IOException e) { /* mute */ }
             }
-        } finally {
             if (lockingSyncTask != null) {
                 // The lock is released even if sync() throws.
                 lockingSyncTask.releaseSyncLock();
