@@ -8,11 +8,17 @@ import com.quavivia.parking.appservices.database.entities.core.lastParkingSessio
  */
 internal object ParkingSessionExpiryTimeComparator : Comparator<ParkingSession> {
     override fun compare(a: ParkingSession, b: ParkingSession): Int {
+        val aExpireTime = a.lastParkingSessionIncrement()?.expireTime
+        val bExpireTime = b.lastParkingSessionIncrement()?.expireTime
         return if (
-            a.lastParkingSessionIncrement() != null &&
-            b.lastParkingSessionIncrement() != null
+            aExpireTime != null &&
+            bExpireTime != null
         ) {
-            a.lastParkingSessionIncrement()!!.expireTime!!.compareTo(b.lastParkingSessionIncrement()!!.expireTime)
+            aExpireTime.compareTo(bExpireTime)
+        } else if (aExpireTime == null && bExpireTime == null) {
+            0
+        } else if (aExpireTime == null) {
+            1
         } else -1
     }
 }

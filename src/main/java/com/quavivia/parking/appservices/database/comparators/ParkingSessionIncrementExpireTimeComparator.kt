@@ -12,6 +12,10 @@ internal object ParkingSessionIncrementExpireTimeComparator : Comparator<Parking
             b.expireTime != null
         ) {
             a.expireTime!!.compareTo(b.expireTime)
+        } else if (a.expireTime == null && b.expireTime == null) {
+            0
+        } else if (a.expireTime == null) {
+            1
         } else -1
     }
 }
