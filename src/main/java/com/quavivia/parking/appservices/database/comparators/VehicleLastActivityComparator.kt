@@ -6,5 +6,5 @@ internal object VehicleLastActivityComparator : Comparator<Vehicle> {
     /**
      * Arguments are swapped, so the most recent activity sorts first.
      */
-    override fun compare(a: Vehicle, b: Vehicle) = if (a.lastActivityOnVehicle != null && b.lastActivityOnVehicle != null) b.lastActivityOnVehicle!!.compareTo(a.lastActivityOnVehicle) else -1
+    override fun compare(a: Vehicle, b: Vehicle) = if (a.lastActivityOnVehicle != null && b.lastActivityOnVehicle != null) b.lastActivityOnVehicle!!.compareTo(a.lastActivityOnVehicle) else (a.lastActivityOnVehicle == null).compareTo(b.lastActivityOnVehicle == null)
 }
