@@ -1,5 +1,6 @@
 package com.quavivia.parking.appservices.database.entities.core
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Ignore
@@ -24,15 +25,15 @@ class PaymentOrder(
     val productOrderId: String,
     val productItemId: String,
     val orderStatus: String,
-    lastTransactionId: String,
-    lastTransactionStatus: String,
+    @ColumnInfo(name = "transactionId") val lastTransactionId: String,
+    @ColumnInfo(name = "transactionStatus") val lastTransactionStatus: String,
     val productType: String
 ) : ScaChallengeable {
     /** The id of the order's last transaction (column transactionId). */
-    val transactionId: String = lastTransactionId
+    val transactionId: String get() = lastTransactionId
 
     /** The status of the order's last transaction (column transactionStatus). */
-    val transactionStatus: String = lastTransactionStatus
+    val transactionStatus: String get() = lastTransactionStatus
 
     /** The challenge page of the last transaction while the order waits for SCA; not stored. */
     @Ignore
