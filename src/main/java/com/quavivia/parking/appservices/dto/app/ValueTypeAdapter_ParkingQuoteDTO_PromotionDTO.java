@@ -67,10 +67,11 @@ public class ValueTypeAdapter_ParkingQuoteDTO_PromotionDTO extends TypeAdapter<P
         while (in.hasNext()) {
             final String _name = in.nextName();
             switch (_name) {
-                case "isSelectedByUser": {
-                    // Gson's boolean adapter returns null for a JSON null, and unboxing that into
-                    // temp$isSelectedByUser throws NullPointerException.
-                    temp$isSelectedByUser = this.isSelectedByUserAdapter.read(in);
+                case "isSelectedByUser":
+                case "selectedByUser": {
+                    // Gson's boolean adapter returns null for a JSON null, which is read as false.
+                    final Boolean _selected = this.isSelectedByUserAdapter.read(in);
+                    temp$isSelectedByUser = _selected != null && _selected;
                     break;
                 }
                 case "id": {
