@@ -192,38 +192,47 @@ public class ValueTypeAdapter_ParkingSessionDTO extends TypeAdapter<ParkingSessi
         switch (_name) {
           // continue moves on to the next key of the while loop. Each case must consume exactly
           // one value, or the reader loses its place.
+          case "getParkingSessionId":
           case "parkingSessionId": {
             parkingSessionId = adapter_parkingSessionId.read(jsonReader);
             continue;
           }
+          case "getType":
           case "type": {
             type = adapter_type.read(jsonReader);
             continue;
           }
+          case "getLocationId":
           case "locationId": {
             locationId = adapter_locationId.read(jsonReader);
             continue;
           }
+          case "getLocation":
           case "location": {
             location = adapter_location.read(jsonReader);
             continue;
           }
+          case "getStartTime":
           case "startTime": {
             startTime = adapter_startTime.read(jsonReader);
             continue;
           }
+          case "getStall":
           case "stall": {
             stall = adapter_stall.read(jsonReader);
             continue;
           }
+          case "getExpireTime":
           case "expireTime": {
             expireTime = adapter_expireTime.read(jsonReader);
             continue;
           }
+          case "getVehicle":
           case "vehicle": {
             vehicle = adapter_vehicle.read(jsonReader);
             continue;
           }
+          case "getRateOption":
           case "rateOption": {
             rateOption = adapter_rateOption.read(jsonReader);
             continue;
@@ -232,10 +241,12 @@ public class ValueTypeAdapter_ParkingSessionDTO extends TypeAdapter<ParkingSessi
             isStoppable = adapter_isStoppable.read(jsonReader);
             continue;
           }
+          case "getFpsApplies":
           case "fpsApplies": {
             fpsApplies = adapter_fpsApplies.read(jsonReader);
             continue;
           }
+          case "getTotalCost":
           case "totalCost": {
             totalCost = adapter_totalCost.read(jsonReader);
             continue;
@@ -248,20 +259,24 @@ public class ValueTypeAdapter_ParkingSessionDTO extends TypeAdapter<ParkingSessi
             isRenewable = adapter_isRenewable.read(jsonReader);
             continue;
           }
+          case "getRenewableAfter":
           case "renewableAfter": {
             renewableAfter = adapter_renewableAfter.read(jsonReader);
             continue;
           }
           // The JSON key "accessMedia" fills offStreetVehicleAccessStatusDTO, and "paymentDetails"
           // fills offStreetPaymentDetails. These keys differ from the field names.
+          case "getOffStreetVehicleAccessStatusDTO":
           case "accessMedia": {
             offStreetVehicleAccessStatusDTO = adapter_offStreetVehicleAccessStatusDTO.read(jsonReader);
             continue;
           }
+          case "getOffStreetPaymentDetails":
           case "paymentDetails": {
             offStreetPaymentDetails = adapter_offStreetPaymentDetails.read(jsonReader);
             continue;
           }
+          case "getCouponApplied":
           case "couponApplied": {
             couponApplied = adapter_couponApplied.read(jsonReader);
             continue;
