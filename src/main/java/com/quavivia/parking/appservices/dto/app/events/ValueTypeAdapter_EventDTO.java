@@ -88,6 +88,8 @@ public class ValueTypeAdapter_EventDTO extends TypeAdapter<EventDTO> {
     adapter_failureReason.write(out, value.getFailureReason());
     out.name("gatewayHtml");
     adapter_gatewayHtml.write(out, value.getGatewayHtml());
+    out.name("challengeQuestion");
+    adapter_encodedChallengeQuestion.write(out, value.getChallengeQuestion());
     out.name("paymentOrderId");
     adapter_paymentOrderId.write(out, value.getPaymentOrderId());
     out.name("parkingSessionId");
