@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Gson adapter for FpsFineDTO. Nineteen fields use the same key in both directions. The payable
- * flag does not: write emits "payable" from isPayable(), while read accepts only "isPayable".
+ * flag does not: write emits "payable" from isPayable(), while read accepts "payable" and "isPayable".
  */
 public class ValueTypeAdapter_FpsFineDTO extends TypeAdapter<FpsFineDTO> {
     private final TypeAdapter<String> etagAdapter;
@@ -67,7 +67,7 @@ public class ValueTypeAdapter_FpsFineDTO extends TypeAdapter<FpsFineDTO> {
         this.reducedFinePriceAdapter = gson.getAdapter(FpsFineDTO.PriceDTO.class);
         this.reducedDatetimeAdapter = gson.getAdapter(java.lang.String.class);
         this.paymentStatusAdapter = gson.getAdapter(java.lang.String.class);
-        // boolean.class yields Gson's Boolean adapter. Its result is unboxed into a primitive in
+        // boolean.class yields Gson's Boolean adapter. Its result is converted to a primitive in
         // read.
         this.isPayableAdapter = gson.getAdapter(boolean.class);
         this.payableAdapter = gson.getAdapter(boolean.class);
@@ -119,8 +119,7 @@ public class ValueTypeAdapter_FpsFineDTO extends TypeAdapter<FpsFineDTO> {
         this.reducedDatetimeAdapter.write(out, value.getReducedDatetime());
         out.name("paymentStatus");
         this.paymentStatusAdapter.write(out, value.getPaymentStatus());
-        // Written under "payable". read matches only "isPayable", so reading this output back
-        // skips the key and leaves the flag false.
+        // Written under "payable", which read accepts alongside "isPayable".
         out.name("payable");
         this.payableAdapter.write(out, value.isPayable());
         out.endObject();
@@ -236,13 +235,13 @@ public class ValueTypeAdapter_FpsFineDTO extends TypeAdapter<FpsFineDTO> {
                     paymentStatus = this.paymentStatusAdapter.read(in);
                     break;
                 }
-                // A JSON null here makes the adapter return null. Unboxing that into isPayable
-                // throws NullPointerException.
+                // A JSON null here makes the adapter return null, which is read as false.
+                case "payable":
                 case "isPayable": {
-                    isPayable = this.isPayableAdapter.read(in);
+                    isPayable = Boolean.TRUE.equals(this.isPayableAdapter.read(in));
                     break;
                 }
-                // Unknown keys are skipped with their whole value, and "payable" is among them.
+                // Unknown keys are skipped with their whole value.
                 default: {
                     in.skipValue();
                 }
