@@ -107,24 +107,31 @@ public class ValueTypeAdapter_IdentityEmailVerificationErrorDTO extends TypeAdap
             // If a key appears twice, the last value wins.
             switch (in.nextName()) {
             case "type":
+            case "getType":
                 type = adapter_type.read(in);
                 break;
             case "title":
+            case "getTitle":
                 title = adapter_title.read(in);
                 break;
             case "status":
+            case "getStatus":
                 status = adapter_status.read(in);
                 break;
             case "detail":
+            case "getDetail":
                 detail = adapter_detail.read(in);
                 break;
             case "traceId":
+            case "getTraceId":
                 traceId = adapter_traceId.read(in);
                 break;
             case "errorCode":
+            case "getErrorCode":
                 errorCode = adapter_errorCode.read(in);
                 break;
             case "remainingAttemptCount":
+            case "getRemainingAttemptCount":
                 remainingAttemptCount = adapter_remainingAttemptCount.read(in);
                 break;
             default:
