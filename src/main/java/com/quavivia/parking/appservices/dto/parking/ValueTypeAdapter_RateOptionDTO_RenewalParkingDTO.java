@@ -60,6 +60,7 @@ public class ValueTypeAdapter_RateOptionDTO_RenewalParkingDTO extends TypeAdapte
         while (in.hasNext()) {
             String _name = in.nextName();
             switch (_name) {
+                case "allowed":
                 case "isAllowed": {
                     isAllowed = isAllowedAdapter.read(in);
                     break;
