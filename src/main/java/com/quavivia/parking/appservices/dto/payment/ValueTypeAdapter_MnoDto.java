@@ -81,10 +81,6 @@ public class ValueTypeAdapter_MnoDto extends TypeAdapter<MnoDto> {
     }
     out.beginObject();
     out.name("paymentAccountId");
-    paymentAccountIdAdapter.write(out, value.getPaymentAccountId());
-    out.name("creationStatus");
-    creationStatusAdapter.write(out, value.getCreationStatus());
-    out.name("paymentAccountId");
     idAdapter.write(out, value.get_id());
     out.name("creationStatus");
     _creationStatusAdapter.write(out, value.get_creationStatus());
