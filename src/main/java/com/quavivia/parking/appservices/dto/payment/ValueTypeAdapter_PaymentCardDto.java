@@ -67,12 +67,6 @@ public class ValueTypeAdapter_PaymentCardDto extends TypeAdapter<PaymentCardDto>
     out.beginObject();
 
     out.name("paymentAccountId");
-    adapter_paymentAccountId.write(out, value.getPaymentAccountId());
-
-    out.name("creationStatus");
-    adapter_creationStatus.write(out, value.getCreationStatus());
-
-    out.name("paymentAccountId");
     adapter__id.write(out, value.get_id());
 
     out.name("creationStatus");
@@ -165,7 +159,10 @@ public class ValueTypeAdapter_PaymentCardDto extends TypeAdapter<PaymentCardDto>
         break;
 
       case "expiryYear":
-        expiryYear = adapter_expiryYear.read(in);
+        Integer expiryYearValue = adapter_expiryYear.read(in);
+        if (expiryYearValue != null) {
+          expiryYear = expiryYearValue;
+        }
         break;
 
       case "startMonth":
