@@ -52,7 +52,10 @@ public class ValueTypeAdapter_AmountDTO extends TypeAdapter<AmountDTO> {
         while (jsonReader.hasNext()) {
             switch (jsonReader.nextName()) {
                 case "value":
-                    value = adapter_value.read(jsonReader);
+                    Float readValue = adapter_value.read(jsonReader);
+                    if (readValue != null) {
+                        value = readValue;
+                    }
                     break;
                 case "isoCurrencyCode":
                     isoCurrencyCode =  adapter_isoCurreancyCode.read(jsonReader);
