@@ -124,10 +124,10 @@ data class PostPaymentAccountDTO(
     ) {
         // region Builder
         fun countryCode(value: String): Builder = apply {
-            // The debug-settings country code is read but not applied
-            AndroidClientContext.userDefaultsRepository.scaCardValidationCountryCodeForDebugSettings
+            // A country code set in the debug settings takes precedence over the given value
+            val debugCountryCode: String? = AndroidClientContext.userDefaultsRepository.scaCardValidationCountryCodeForDebugSettings
             // Unlike cvv or nameOnCard, an empty value is stored as given.
-            this.countryCode = value
+            this.countryCode = debugCountryCode?.takeIf { it.isNotEmpty() } ?: value
         }
 
         fun cvv(value: String): Builder = apply {
