@@ -99,6 +99,7 @@ public class ValueTypeAdapter_QuoteResponseDTO extends TypeAdapter<QuoteResponse
       case "ticketType":
         ticketType__item = adapter_ticketType.read(in);
         break;
+      case "extension":
       case "isExtension":
         isExtension = adapter_isExtension.read(in);
         break;
