@@ -78,6 +78,8 @@ public class ValueTypeAdapter_MemberDTO extends TypeAdapter<MemberDTO> {
         adapter_type.write( w, p.getType());
         w.name("status");
         adapter_status.write( w, p.getStatus());
+        w.name("contactEmail");
+        adapter_contactEmail.write( w, p.getContactEmail());
         // "email" carries the nested MemberEmailDTO object, while "emailAddress" below is a
         // separate string key taken from getEmailAddress.
         w.name("email");
