@@ -96,7 +96,8 @@ public class ValueTypeAdapter_MemberPhoneDTO extends TypeAdapter<MemberPhoneDTO>
                     field_status = adapter_status.read(in);
                     break;
                 }
-                case "isUsername": {   // read key differs from the written "userName"
+                case "userName":
+                case "isUsername": {   // both keys are accepted on input
                     field_userName = adapter_isUserName.read(in);
                     break;
                 }
