@@ -94,28 +94,34 @@ public class ValueTypeAdapter_MemberUpdateWithTaxIdDTO extends TypeAdapter<Membe
         while (in.hasNext()) {
             String _name = in.nextName();
             switch (_name) {
-                // Read takes the six member fields only from underscore-prefixed keys. A plain
-                // "phoneNumber" key falls to the default branch and is skipped.
+                // Read takes the six member fields from plain keys and from underscore-prefixed
+                // keys, so a plain "phoneNumber" key is read like "_phoneNumber".
+                case "phoneNumber":
                 case "_phoneNumber": {
                     field_phoneNumber = adapter__phoneNumber.read(in);
                     break;
                 }
+                case "email":
                 case "_email": {
                     field_email = adapter__email.read(in);
                     break;
                 }
+                case "country":
                 case "_country": {
                     field_country = adapter__country.read(in);
                     break;
                 }
+                case "language":
                 case "_language": {
                     field_language = adapter__language.read(in);
                     break;
                 }
+                case "name":
                 case "_name": {
                     field_name = adapter__name.read(in);
                     break;
                 }
+                case "address":
                 case "_address": {
                     field_address = adapter__address.read(in);
                     break;
