@@ -37,6 +37,8 @@ public class ValueTypeAdapter_MemberUpgradeDTO extends TypeAdapter<MemberUpgrade
         out.beginObject();
         out.name("phoneNumber");
         adapter_phoneNumber.write(out, value.getPhoneNumber());
+        out.name("email");
+        adapter_email.write(out, value.getEmail());
         out.name("country");
         adapter_country.write(out, value.getCountry());
         out.name("language");
