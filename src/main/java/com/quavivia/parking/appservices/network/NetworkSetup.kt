@@ -9,6 +9,7 @@ import com.quavivia.parking.appservices.services.identity.IdentityGateway
 import com.quavivia.parking.appservices.services.offstreet.poe.OffStreetPayOnExitGateway
 import com.quavivia.parking.appservices.services.profile.NewProfileGateway
 import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -95,6 +96,8 @@ class NetworkSetup(
     suspend fun <T> catchAllApiNetworkActionCall(block: suspend () -> T): T =
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             throw NetworkExceptionHelper.translateToQuaviViaException(t)
         }

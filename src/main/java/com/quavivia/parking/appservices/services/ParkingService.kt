@@ -59,6 +59,7 @@ import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryServ
 import com.quavivia.paybyphoneparking.appservices.utilities.DateRfc3339
 import com.quavivia.paybyphoneparking.appservices.utilities.FailedEventMapper
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -361,6 +362,8 @@ class ParkingService(
         val events = try {
             workflowEvents(call { gateway.startParking(apiVersion2, parkingAccountId, body) }) { workflowId = it }
                 .let { payOutOfBand(arguments, workflowId, it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             throw translateToQuaviViaException(paymentService, arguments, t)
         }
@@ -401,6 +404,8 @@ class ParkingService(
                 if (renew) gateway.renewParking(apiVersion2, parkingAccountId, session.parkingSessionId, body)
                 else gateway.extendParking(apiVersion2, parkingAccountId, session.parkingSessionId, body)
             }) { workflowId = it }.let { payOutOfBand(arguments, workflowId, it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             throw translateToQuaviViaException(paymentService, arguments, t)
         }
