@@ -21,6 +21,7 @@ internal class PhoneNumberVerificationStatusDeserializer : TypeAdapter<Verificat
     override fun read(json: JsonReader): VerificationStatus {
         // Any non-string token, JSON null included, yields UNKNOWN instead of throwing.
         if (json.peek() != JsonToken.STRING) {
+            json.skipValue()
             return VerificationStatus.UNKNOWN
         }
 
