@@ -80,7 +80,7 @@ class ScaStatusCheckForParkingSession(
                 }
                 PbpEventTypeEnum.PbpEventType_StartParking,
                 PbpEventTypeEnum.PbpEventType_ExtendParking -> {
-                    throw QuaviViaException.internalException.copy(message = "${it.pbpEventType.name} should have already been returned.")
+                    QuaviViaLogger.debugLog(LogTag.SCA, "findPendingOrErrorStatusAndReturnResult - ${it.pbpEventType.name} without an active parking session yet")
                 }
                 PbpEventTypeEnum.PbpEventType_StartParkingFailed,
                 PbpEventTypeEnum.PbpEventType_ExtendParkingFailed,
