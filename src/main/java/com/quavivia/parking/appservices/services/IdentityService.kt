@@ -127,11 +127,15 @@ class IdentityService(private val clientContext: IClientContext, private val ide
     override fun logoutUserAccount(userAccountId: String) {
         try {
             val credentials = secureRepository.loadCredentials(userAccountId) ?: return
-            // Revocation comes before removal and shares the try block, so if revoking throws, the
-            // credentials stay in the store. Without stored credentials, nothing is revoked or
+            // Revocation comes before removal. A failed revocation is only logged, and the
+            // credentials are removed anyway. Without stored credentials, nothing is revoked or
             // removed.
             credentials.token?.let {
-                identityGateway.revokeToken(it)
+                try {
+                    identityGateway.revokeToken(it)
+                } catch (ex: QuaviViaException) {
+                    QuaviViaLogger.debugLog(ex.message)
+                }
             }
             clientContext.credentialStoreRepository.removeCredentials(userAccountId)
         } catch (ex: QuaviViaException) {
