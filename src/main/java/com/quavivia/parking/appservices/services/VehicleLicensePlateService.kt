@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 
 class VehicleLicensePlateService(
     private val networkSetup: NetworkSetup,
@@ -17,7 +18,7 @@ class VehicleLicensePlateService(
 
     private val profileGateway by lazy { networkSetup.profileGateway }
 
-    private val cache = mutableMapOf<String, MutableMap<String, String>>()
+    private val cache = ConcurrentHashMap<String, MutableMap<String, String>>()
 
     override fun getOrFetchValidCharactersByCountryAndJurisdiction(
         country: String,
