@@ -96,8 +96,8 @@ class ConsentService (
     }
 
     /**
-     * Returns false only when not signed in. Once signed in it returns true whatever the post
-     * result; isValid only decides whether the records are written to the DB.
+     * Returns false when not signed in or when the post fails; isValid also decides whether the
+     * records are written to the DB.
      */
     override suspend fun consentWithList(consents: List<ConsentRecordDTO>): Boolean {
         val userAccount = getUserAccount()
@@ -121,7 +121,7 @@ class ConsentService (
                 }
             }
 
-            isSignedIn
+            isValid
         }
     }
 
@@ -378,6 +378,7 @@ class ConsentService (
      * The queue holds at most one record per purpose. A newer record replaces the older one and
      * moves to the tail.
      */
+    @Synchronized
     private fun enqueue(consentDTO: ConsentRecordDTO) {
         val prevConsentDTO = postQueue.find {
             it.consentPurposeEnum() == consentDTO.consentPurposeEnum()
@@ -396,6 +397,7 @@ class ConsentService (
     /**
      * FIFO: returns the oldest record, or null when the queue is empty.
      */
+    @Synchronized
     private fun dequeue(): ConsentRecordDTO? {
         if (postQueue.isEmpty()) {
             QuaviViaLogger.debugLog(LogTag.CONSENT, "postQueue is empty")
