@@ -30,6 +30,7 @@ import com.quavivia.parking.appservices.utilities.NetworkExceptionHelper
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -341,13 +342,15 @@ class ConsentService (
     }
 
     /**
-     * Every failure is rethrown as the translated QuaviVia exception, so callers see one
-     * exception family.
+     * Every failure but a cancellation is rethrown as the translated QuaviVia exception, so
+     * callers see one exception family.
      */
     override suspend fun getPurposeFromApi(purposeName: String): ConsentPurposeDTO {
         return withContext(ioDispatcher) {
             try {
                 gateway.getPurpose(purposeName, "v1", SystemUtils.getLanguage())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw NetworkExceptionHelper.translateToQuaviViaException(e)
             }

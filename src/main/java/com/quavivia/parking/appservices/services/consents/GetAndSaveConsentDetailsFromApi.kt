@@ -7,6 +7,7 @@ import com.quavivia.parking.appservices.extensions.debug
 import com.quavivia.parking.appservices.extensions.info
 import com.quavivia.parking.appservices.logging.LogTag
 import com.quavivia.paybyphoneparking.appservices.utilities.SystemUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches each purpose from the API, saves it locally and returns the saved entries keyed by
@@ -35,6 +36,8 @@ internal suspend fun ConsentService.getAndSaveConsentDetailsFromApi(
             // The key comes from the saved entry's name, not from purposeEnum, so two entries with
             // the same name leave only the last.
             result[toConsentPurposeEnum(saveConsentResult.name)] = saveConsentResult
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // A failure for one purpose is logged and skipped, so the map may hold fewer entries
             // than purposeEnums, or none.
