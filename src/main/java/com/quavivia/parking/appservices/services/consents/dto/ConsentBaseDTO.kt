@@ -10,12 +10,15 @@ open class ConsentBaseDTO {
     /**
      * Subclasses override these with constructor properties; the base defaults stay null.
      */
+    @Transient
     @SerializedName("purposeName")
     open val purposeName: String? = null
 
+    @Transient
     @SerializedName("purposeLanguage")
     open val purposeLanguage: String? = null
 
+    @Transient
     @SerializedName("purposeVersion")
     open val purposeVersion: String? = null
 }
