@@ -22,6 +22,7 @@ class CorporateAccountsService(
 
     @Volatile
     private var profiles: List<CorpParkerProfile> = emptyList()
+    @Volatile
     private var loaded = CompletableDeferred<Unit>()
 
     override fun fetchProfilesAsFlow(): Flow<List<CorpParkerProfile>> = flow {
@@ -68,6 +69,7 @@ class CorporateAccountsService(
 
     override suspend fun clearProfiles() {
         profiles = emptyList()
+        loaded.complete(Unit)
         loaded = CompletableDeferred()
         userDefaultsRepository.setBusinessProfileEnabled(false)
     }
