@@ -67,9 +67,11 @@ class GeoLocationsService(
                 .sortedWith(LocationComparator.distance)
                 .distinctBy { it.advertisedLocationNumber }
                 .toList()
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ex.printStackTrace()
-            // Failures reach callers only as the user-friendly network exception.
+            // Other failures reach callers only as the user-friendly network exception.
             throw NetworkExceptionHelper.toUserFriendlyPBPNetworkException(ex)
         }
     }
@@ -89,6 +91,8 @@ class GeoLocationsService(
         debug("getNearbyLocationsByBoundary", this.logTag)
         return try {
             getNearbyLocationsByBoundaryFinal(boundaryQueries)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ex.printStackTrace()
             throw NetworkExceptionHelper.toUserFriendlyPBPNetworkException(ex)
