@@ -15,6 +15,7 @@ import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.appservices.model.other.QuaviViaToken
 import com.quavivia.paybyphoneparking.appservices.model.other.UserAccountCredentials
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
@@ -294,9 +295,9 @@ class IdentityService(
                     }
                 }
             } catch (ex: Throwable) {
-                // The helper's result is not rethrown here, so a failure returns null to the
+                // A refusal of the credentials returns null; any other failure is thrown to the
                 // caller.
-                NetworkExceptionHelper.handleApiException(ex, "requestNewTokenForAccount")
+                throwUnlessRefused(NetworkExceptionHelper.handleApiException(ex, "requestNewTokenForAccount"))
             }
         }
         return tokenResult
@@ -310,8 +311,10 @@ class IdentityService(
                 "refresh_token"
             )
             emit(Unit)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
-            NetworkExceptionHelper.handleApiException(ex)
+            throw NetworkExceptionHelper.handleApiException(ex)
         }
     }
 
@@ -336,8 +339,10 @@ class IdentityService(
             // Emits null unless a complete token with a non-empty account id arrived. That token
             // has already been saved under its own id.
             emit(tokenResult)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
-            NetworkExceptionHelper.handleApiException(ex)
+            throw NetworkExceptionHelper.handleApiException(ex)
         }
     }
 
@@ -361,10 +366,13 @@ class IdentityService(
             }
 
             emit(entity)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             QuaviViaLogger.debugLog("@NewIdentityService", "identity - exception: $ex")
             QuaviViaLogger.printStackTrace(ex)
-            NetworkExceptionHelper.handleApiException(ex, "exchangeOAuthToken")
+            // A refused exchange (an account not registered) emits nothing.
+            throwUnlessRefused(NetworkExceptionHelper.handleApiException(ex, "exchangeOAuthToken"))
         }
     }
 
@@ -377,7 +385,7 @@ class IdentityService(
                 secureRepository.saveCredentials(credentials, it.userAccountId!!)
             }
         }.catch { exception ->
-            NetworkExceptionHelper.handleApiException(exception)
+            throwUnlessRefused(NetworkExceptionHelper.handleApiException(exception))
         }
     }
 
@@ -400,6 +408,11 @@ class IdentityService(
             }
         }
         emit(entity)
+    }
+
+    /** The identity service's refusal (400 or 401) gives no token; any other failure is thrown. */
+    private fun throwUnlessRefused(exception: QuaviViaException) {
+        if (exception.name != "StatusCode400" && exception.name != "StatusCode401") throw exception
     }
 
     override fun logoutUserAccount(userAccountId: String): Flow<Unit> = flow {
