@@ -23,6 +23,7 @@ import com.quavivia.parking.appservices.services.images.dtos.newHeightAdjusted
 import com.quavivia.parking.appservices.services.images.dtos.pictureUrl
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,8 +81,10 @@ public class ImageService(
                     }
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any exception on the remote path is only logged, so callers still get the local
+            // Any other exception on the remote path is only logged, so callers still get the local
             // picture instead of an error.
             exception.debug(tag)
         }
