@@ -37,10 +37,11 @@ fun List<OffStreetVehicleAccessStatusDTO>.filterOptedInPhase(): List<OffStreetVe
 
     for (accessStatusDTO in this) {
         for (operatorOptInDTO in accessStatusDTO.operatorOptIns.orEmpty()) {
-            // Adds the access status once per qualifying opt-in, so one with two such opt-ins
-            // appears twice in the result.
-            if (operatorOptInDTO.status().isOneOfOptInStatus())
+            // Adds the access status once, at its first qualifying opt-in.
+            if (operatorOptInDTO.status().isOneOfOptInStatus()) {
                 filteredList.add(accessStatusDTO)
+                break
+            }
         }
     }
 
