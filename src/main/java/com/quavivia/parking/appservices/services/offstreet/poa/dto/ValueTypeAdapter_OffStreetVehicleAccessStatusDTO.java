@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Maps a vehicle access status. read() takes the keys id, type, value and operators, but write()
- * emits a different set, so read() matches none of the names write() produces.
+ * Maps a vehicle access status. read() takes the keys id, type, value and operators, and write()
+ * emits those same keys plus one extra field that read() skips.
  */
 public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO extends TypeAdapter<OffStreetVehicleAccessStatusDTO> {
 
@@ -42,7 +42,7 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO extends TypeAdapte
     this.component2Adapter = gson.getAdapter(String.class);
   }
 
-  // Written names follow the accessor names, not the names that read() accepts.
+  // Written names are the names that read() accepts.
   @Override
   public void write(JsonWriter out, OffStreetVehicleAccessStatusDTO value) throws IOException {
     if (value == null) {
@@ -51,13 +51,13 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO extends TypeAdapte
     }
 
     out.beginObject();
-    out.name("getId");
+    out.name("id");
     this.getIdAdapter.write(out, value.getId());
-    out.name("getTypeAsString$appservices_release");
+    out.name("type");
     this.getTypeAsStringAdapter.write(out, value.getTypeAsString());
-    out.name("getValue");
+    out.name("value");
     this.getValueAdapter.write(out, value.getValue());
-    out.name("getOperatorOptIns");
+    out.name("operators");
     this.getOperatorOptInsAdapter.write(out, value.getOperatorOptIns());
     // A fifth written field with no counterpart in read(). On input it falls through to
     // skipValue().
