@@ -10,8 +10,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Maps one operator opt-in. read() takes id, status and statusChanged, while write() emits five
- * accessor-named keys that read() does not match.
+ * Maps one operator opt-in. read() takes id, status and statusChanged, and write() emits those
+ * three keys plus two component keys that read() skips.
  */
 public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO_OperatorOptIn extends TypeAdapter<OffStreetVehicleAccessStatusDTO.OperatorOptIn> {
 
@@ -38,7 +38,7 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO_OperatorOptIn exte
     this.component3Adapter = gson.getAdapter(String.class);
   }
 
-  // Written names follow the accessor names, not the names that read() accepts.
+  // The first three written names are the names that read() accepts.
   @Override
   public void write(JsonWriter out, OffStreetVehicleAccessStatusDTO.OperatorOptIn value) throws IOException {
     if (value == null) {
@@ -47,11 +47,11 @@ public class ValueTypeAdapter_OffStreetVehicleAccessStatusDTO_OperatorOptIn exte
     }
 
     out.beginObject();
-    out.name("getId");
+    out.name("id");
     this.getIdAdapter.write(out, value.getId());
-    out.name("getStatusAsString$appservices_release");
+    out.name("status");
     this.getStatusAsStringAdapter.write(out, value.getStatusAsString());
-    out.name("getStatusChangedAsString$appservices_release");
+    out.name("statusChanged");
     this.getStatusChangedAsStringAdapter.write(out, value.getStatusChangedAsString());
     // component2 and component3 have no case in read(), so input carrying these names is skipped.
     out.name("component2$appservices_release");
