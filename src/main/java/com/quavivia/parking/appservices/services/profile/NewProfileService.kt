@@ -70,9 +70,8 @@ private suspend fun INewProfileService.isLegacyIdMissing(vehicle: Vehicle): Bool
             t.vehicleId == vehicle.vehicleId
         }
 
-    // A null legacy id, or a vehicle absent from the list, yields false, which the caller treats
-    // as back-filled.
-    val isLegacyIdMissing = sameVehicleFound?.legacyVehicleId?.isEmpty() == true
+    // A null legacy id, or a vehicle absent from the list, yields true, so the caller retries.
+    val isLegacyIdMissing = sameVehicleFound?.legacyVehicleId.isNullOrEmpty()
 
     // Finally, check that the created vehicle was back-filled.
     // NOTE: we're interested on the legacy Id only!
