@@ -290,6 +290,7 @@ class NewProfileService(
     override suspend fun changePhoneNumber(phoneNumberCountryCode: String, nationalNumber: String, phoneNumberCountry: String) {
         withContext(ioDispatcher) {
             callForStatus { gateway.changePhoneNumber(MemberPhoneNumberChangeDto("+$phoneNumberCountryCode$nationalNumber".replace("++", "+"), null)) }
+            lastPhoneVerification = null
             memberCache = null
         }
     }
