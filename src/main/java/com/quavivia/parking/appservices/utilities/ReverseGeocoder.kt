@@ -43,7 +43,7 @@ class ReverseGeocoder(private val context: Context, val cacheService: ICacheServ
         } else {
             //Pull new cache
             CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandlers.catchThenSendLog(LogTag.LOCATION_SERVICE)) {
-                fetchAddressListFinal(reducedLocation, maxResults).let { pulledAddressList ->
+                fetchAddressListFinal(reducedLocation, maxResults)?.let { pulledAddressList ->
                     cacheService.getReverseGeoCoding().put(cacheKey, pulledAddressList)
                 }
             }
@@ -63,28 +63,29 @@ class ReverseGeocoder(private val context: Context, val cacheService: ICacheServ
 
         // Geocoder lookups block, so this runs on the calling thread and should stay off the main
         // thread.
-        val addressList = fetchAddressListFinal(reducedLocation, maxResults)
+        val fetchedList = fetchAddressListFinal(reducedLocation, maxResults)
+        val addressList = fetchedList.orEmpty()
 
 
         // Empty results are stored too, so later lastKnownAddressList calls for this key return
-        // them from cache.
-        cacheService.getReverseGeoCoding().put(cacheKey, addressList)
+        // them from cache. Failed lookups are not stored.
+        if (fetchedList != null) cacheService.getReverseGeoCoding().put(cacheKey, addressList)
 
         debug("fetchAddressList size: ${addressList.size}", LogTag.LOCATION_SERVICE)
 
         return addressList
     }
 
-    private fun fetchAddressListFinal(location: Location, maxResults: Int): List<Address> {
+    private fun fetchAddressListFinal(location: Location, maxResults: Int): List<Address>? {
         val trace = FirebasePerformance.startTrace("ReverseGeocoder.fetchAddressListFinal")
 
-        // Any Throwable becomes an empty list, so the trace below is still stopped.
+        // Any Throwable becomes null, so the trace below is still stopped.
         val addressList = try {
             Geocoder(context, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, maxResults).orEmpty()
         } catch (e: Throwable) {
             e.printStackTrace()
             debug("fetchAddressList location: ${location}, exception: ${e}")
-            emptyList<Address>()
+            null
         }
 
         trace.stop()
