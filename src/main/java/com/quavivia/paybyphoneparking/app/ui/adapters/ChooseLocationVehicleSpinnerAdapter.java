@@ -21,6 +21,7 @@ import com.quavivia.paybyphoneparking.appservices.model.entities.Vehicle;
 import com.quavivia.paybyphoneparking.appservices.utilities.TypefaceManager;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -80,6 +81,13 @@ public class ChooseLocationVehicleSpinnerAdapter extends ArrayAdapter<Vehicle> {
                 }
 
                 Bitmap bm = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // Wraps the photo in a border of width 8 in opaque light grey.
                 Bitmap bitmap = BitmapBorderDrawingUtility.drawBorderAroundBitmapEdges(bm, 8, "#ffc4c4c1");
 
