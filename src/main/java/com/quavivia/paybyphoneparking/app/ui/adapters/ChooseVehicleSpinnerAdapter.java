@@ -84,6 +84,7 @@ public class ChooseVehicleSpinnerAdapter extends ArrayAdapter<Vehicle> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setIconByVehicleTypeEnum(vehicle, vehicleIcon, description);
                 }
 
             } else {
