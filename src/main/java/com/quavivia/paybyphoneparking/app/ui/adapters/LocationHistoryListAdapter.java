@@ -55,11 +55,11 @@ public class LocationHistoryListAdapter extends ArrayAdapter<Location> {
     	//
     	// Check for duplicates before adding.
     	//
-    	for ( int i = 0; i < this.getCount(); i++ ) {
-    		Location item = this.getItem(i);
-    		// A duplicate is a matching location number among the rows the adapter currently
-    		// holds. Stall is not compared, so a second stall at the same location number is not
-    		// added.
+    	for ( int i = 0; i < this.searchableHistory.size(); i++ ) {
+    		Location item = this.searchableHistory.get(i);
+    		// A duplicate is a matching location number anywhere in the full history, including
+    		// rows hidden by a filter. Stall is not compared, so a second stall at the same
+    		// location number is not added.
     		if ( item.getLocationNumber().compareTo(itemToAdd.getLocationNumber()) == 0 ) {
     			return;
     		}
