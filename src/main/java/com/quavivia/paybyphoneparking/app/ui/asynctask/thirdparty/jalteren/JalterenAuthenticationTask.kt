@@ -13,11 +13,12 @@ import java.net.URL
 
 import javax.net.ssl.HttpsURLConnection
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Reports the app-token response to listener: onSuccess with the parsed JSON, or onFailure when no
- * body was read.
+ * body was read or the body is not valid JSON.
  */
 class JalterenAuthenticationTask(val listener: OnStreetParkingApi.OnStreetParkingApiListener, private val packageName: String) : AsyncTask<Void, Void, String>() {
 
@@ -61,7 +62,14 @@ class JalterenAuthenticationTask(val listener: OnStreetParkingApi.OnStreetParkin
 
         QuaviViaLogger.debugLog("RESULT: $result")
         // JSONObject throws on a body that is not valid JSON, and this runs on the main thread.
-        val json = JSONObject(result)
+        val json = try {
+            JSONObject(result)
+        }
+        catch (e: JSONException) {
+            QuaviViaLogger.debugLog("EXCEPTION: ${e.message}")
+            listener.onFailure("Task failed", null)
+            return
+        }
         listener.onSuccess(json)
     }
 }
