@@ -99,7 +99,12 @@ class LineSegmentsTask(private val listener: OnStreetParkingApi.OnStreetParkingA
         // A blank body, including the empty string left by a caught exception, yields null instead
         // of being parsed.
         if (!json.isBlank()) {
-            return JSONObject(json)
+            try {
+                return JSONObject(json)
+            }
+            catch (e: Exception) {
+                QuaviViaLogger.debugLog("EXCEPTION: ${e.message}")
+            }
         }
 
         return null
