@@ -410,8 +410,8 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
         durationValueEditText.isEnabled = true
         // The watcher is detached before clearing, so the clear neither sends "0.0" nor marks the
         // field invalid. It is attached again on the next line in both branches.
+        durationValueEditText.removeTextChangedListener(durationValueTextWatcher)
         if (uiState.otherParkingDurationQuantity == 0.0) {
-            durationValueEditText.removeTextChangedListener(durationValueTextWatcher)
             durationValueEditText.text.clear()
         }
         durationValueEditText.addTextChangedListener(durationValueTextWatcher)
@@ -499,12 +499,13 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
                 } ?: run {
                     durationGuidanceTitleTextView.visibility = View.GONE
                     durationMaxStayTextView.visibility = View.GONE
+                    maxStayButton.visibility = View.GONE
                 }
             } else if (maxStayInfo.maxStayStatus == MaxStayStatusEnum.MaxStayStatus_NoMaxStay) {
-                // In this branch the max stay button keeps whatever visibility an earlier render
-                // gave it.
+                // In this branch the max stay button is hidden along with the guidance.
                 durationGuidanceTitleTextView.visibility = View.GONE
                 durationMaxStayTextView.visibility = View.GONE
+                maxStayButton.visibility = View.GONE
             } else {
                 maxStayButton.visibility = View.GONE
             }
