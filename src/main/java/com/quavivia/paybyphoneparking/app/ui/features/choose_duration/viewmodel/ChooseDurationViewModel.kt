@@ -129,9 +129,10 @@ class ChooseDurationViewModel(
     val uiStateFlow: SharedFlow<ChooseDurationUIStates> = _uiStateFlow
 
     /**
-     * Replays up to ten modal states to new collectors, on the same terms as the primary flow.
+     * Replays up to ten modal states to new collectors; when the buffer is full the oldest state is
+     * dropped.
      */
-    internal val _modalStateFlow = MutableSharedFlow<ChooseDurationModalStates>(replay = replayQueueSize)
+    internal val _modalStateFlow = MutableSharedFlow<ChooseDurationModalStates>(replay = replayQueueSize, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val modalStateFlow: SharedFlow<ChooseDurationModalStates> = _modalStateFlow
 
     private val _keyboardStateFlow = MutableSharedFlow<KeyboardStates>(replay = replayQueueSize)
@@ -669,14 +670,16 @@ class ChooseDurationViewModel(
                         _primaryStateFlow.emit(
                             ChooseDurationStates.InitializationFailed("Unable to match parking session $parkingSessionIdToExtend to (extend).")
                         )
-                        // This return, and the one below, exit before sendHideProgressIndicator is
-                        // reached.
+                        // This return, and the one below, hide the progress indicator before
+                        // exiting.
+                        sendHideProgressIndicator()
                         return@withContext
                     }
                 } ?: run {
                     _primaryStateFlow.emit(
                         ChooseDurationStates.InitializationFailed("Unable to find working parking session $parkingSessionIdToExtend (extend).")
                     )
+                    sendHideProgressIndicator()
                     return@withContext
                 }
             }
