@@ -233,7 +233,7 @@ class NotificationsActivity : Hilt_NotificationsActivity() {
                     vwfsDataSharing.toCardAttrs(),
                     itemInfo,
                     {
-                        consentsViewModel.consentTo(vwfsMarketing.purposeEnum(), it, consentSource)
+                        consentsViewModel.consentTo(vwfsDataSharing.purposeEnum(), it, consentSource)
                     }
                 )
 
