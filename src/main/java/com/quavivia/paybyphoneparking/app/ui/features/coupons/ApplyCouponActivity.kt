@@ -60,6 +60,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -547,7 +549,7 @@ fun CouponRedemptionCodeField(length: Int = 6, hintTextBlock: (@Composable () ->
                         .background(inputFieldBackgroundColor(), RoundedCornerShape(8.dp))
                         .testTag(ComposableTags.verificationCodeFieldTag(i))
                         .onKeyEvent {
-                            if (it.key == Key.Backspace) {
+                            if (it.key == Key.Backspace && it.type == KeyEventType.KeyDown) {
                                 // Backspace moves focus one box back, and box 0 keeps focus.
                                 // Returning false lets the field still handle the key and delete
                                 // its own character.
