@@ -104,7 +104,12 @@ class ApplyCouponViewModel(
                     LogTag.COUPON,
                     "bindToParkingSession($parkingSessionId) -> found location [${location.locationNumber}]"
                 )
-                val merchants = promotionService.getMerchantCouponsForLocation(location)
+                val merchants = try {
+                    promotionService.getMerchantCouponsForLocation(location)
+                } catch (e: Exception) {
+                    _loadMerchantsStateFlow.value = LoadMerchantsUiState.Error(e)
+                    return@withContext
+                }
                 // Keeps only merchants that are visible in the app, have lowBalance equal to
                 // false, and have at least one coupon. An empty result still becomes a Merchants
                 // state with an empty list, not an Error.
