@@ -263,8 +263,7 @@ object QrCodeScanner {
      */
     private suspend fun Context.getCameraProvider(): ProcessCameraProvider = suspendCoroutine { continuation ->
         ProcessCameraProvider.getInstance(this).also { cameraProvider ->
-            val provider = cameraProvider.get()
-            cameraProvider.addListener({ continuation.resume(provider) }, ContextCompat.getMainExecutor(this))
+            cameraProvider.addListener({ continuation.resume(cameraProvider.get()) }, ContextCompat.getMainExecutor(this))
         }
     }
 
