@@ -23,6 +23,7 @@ import io.flutter.plugin.common.MethodChannel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Answers the Flutter bootstrap call with a JSON string of token, environment, country, location
@@ -40,10 +41,10 @@ internal class OnBootstrap(
 	private val gson: Gson = GsonBuilder().create()
 
 	override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-		// Runs on IO because the token fetch and the location reads may block.
-		lifecycleScope.launch(Dispatchers.IO) {
+		// Builds on IO because the token fetch and the location reads may block.
+		lifecycleScope.launch {
 			try {
-				val s = buildBootStrap()
+				val s = withContext(Dispatchers.IO) { buildBootStrap() }
 				result.success(s)
 				QuaviViaLogger.debugLog(
 					tag = LogTag.FLUTTER,
