@@ -183,7 +183,7 @@ class EmailVerificationDelegate(
                     .setSecondaryButtonClick(false) {
                         activity.analyticsService.sendAnalytics(
                             MetricsEvent_Amplitude_Verify_Email_Modal_Clicked,
-                            mapOf("action taken" to "Sign out")
+                            mapOf("action taken" to "Verify later")
                         )
                         requiredUiState.onClickModalVerifyLater.invoke()
                     }
