@@ -188,6 +188,7 @@ class OffStreetAccessRequestOperatorStatusAdapter(val operators: List<OffStreetO
 
             messageTextView.visibility = View.VISIBLE
             messageTextView.text = resources.getText(R.string.pbp_offstreet_not_approved_explanation)
+            messageTextView.setOnClickListener(null)
             QuaviViaLogger.debugLog(this.logTag, "formatForNotApproved: $operator")
         }
 
