@@ -85,7 +85,7 @@ class OffStreetAccessRequestsAdapter(
             // Missing country settings or a missing URL fall back to an empty string for openURL.
             val autoPaymentsURL = supportedCountry?.autoPaymentsURL
             // Clickable url to auto-pay
-            itemView?.findViewById<TextView>(R.id.line_2_view_a_list)?.setOnClickListener { WebUtils.openURL(context, autoPaymentsURL ?: "", true) }
+            holder.itemView.findViewById<TextView>(R.id.line_2_view_a_list)?.setOnClickListener { WebUtils.openURL(context, autoPaymentsURL ?: "", true) }
 
             return
         }
