@@ -99,7 +99,10 @@ class OffStreetVehicleSelectionAdapter(
                 VehicleTypeEnum.VehicleTypeTruck -> {
                     iconImageView.setImageDrawable(AndroidDrawable.getDrawable(itemView.context, R.drawable.vehicle_default_truck))
                 }
-                else -> QuaviViaLogger.debugLog("Unset or invalid vehicle type")
+                else -> {
+                    iconImageView.setImageDrawable(null)
+                    QuaviViaLogger.debugLog("Unset or invalid vehicle type")
+                }
             }
 
             // The listener is replaced on every bind so that it captures the vehicle now shown,
