@@ -121,7 +121,7 @@ class OffStreetAccessStatusListFragment : Fragment() {
 
         // Opens the country's auto-payments page in a browser
         this.line2ViewAList.setOnClickListener {
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: return@setOnClickListener))
             context?.startActivity(browserIntent)
         }
 
