@@ -81,10 +81,14 @@ class OffStreetViewModel(
                 }
                 // If this call throws, the emit below is skipped and the state keeps its previous
                 // value.
-                offStreetService.applyForAccess(vehicleOptIns)
-                // StateFlow skips equal values, so after the first Unit later completions do not
-                // notify collectors again.
-                mutableStateFlow.emit(Unit)
+                try {
+                    offStreetService.applyForAccess(vehicleOptIns)
+                    // StateFlow skips equal values, so after the first Unit later completions do not
+                    // notify collectors again.
+                    mutableStateFlow.emit(Unit)
+                } catch (e: Exception) {
+                    debug("execute - failed: $e")
+                }
             }
         }
     }
@@ -103,10 +107,14 @@ class OffStreetViewModel(
             debug("execute - accessMediaId: $accessMediaId, operatorId: $operatorId", getLogTag())
 
             coroutineScope.launch(Dispatchers.IO) {
-                offStreetService.delete(accessMediaId, operatorId)
-                // Deleting the id that is already the current value does not notify collectors
-                // again.
-                mutableStateFlow.emit(accessMediaId)
+                try {
+                    offStreetService.delete(accessMediaId, operatorId)
+                    // Deleting the id that is already the current value does not notify collectors
+                    // again.
+                    mutableStateFlow.emit(accessMediaId)
+                } catch (e: Exception) {
+                    debug("execute - failed: $e", getLogTag())
+                }
             }
         }
     }
