@@ -9,9 +9,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.commit
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import com.quavivia.databinding.ActivityParkingConfirmationBinding
 import com.quavivia.parking.appservices.enumerations.HomeScreenSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.MetricsEventEnum
@@ -22,7 +19,6 @@ import com.quavivia.paybyphoneparking.app.ui.fragments.parkingflow.ParkingConfir
 import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 import com.quavivia.paybyphoneparking.app.ui.viewmodels.RegistrationViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ParkingConfirmationActivity : Hilt_ParkingConfirmationActivity(),
@@ -50,11 +46,13 @@ class ParkingConfirmationActivity : Hilt_ParkingConfirmationActivity(),
 
         // Screen content comes from this fragment, which calls back into this activity through
         // OnFragmentInteractionListener.
-        supportFragmentManager.commit {
-            add(
-                binding.fragmentContainer.id,
-                ParkingConfirmationFragment()
-            )
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(
+                    binding.fragmentContainer.id,
+                    ParkingConfirmationFragment()
+                )
+            }
         }
 
         startStateCollection()
@@ -78,22 +76,18 @@ class ParkingConfirmationActivity : Hilt_ParkingConfirmationActivity(),
     }
 
     private fun startStateCollection() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                registrationViewModel.uiData.observe(this@ParkingConfirmationActivity) { uiState ->
+        registrationViewModel.uiData.observe(this@ParkingConfirmationActivity) { uiState ->
+            when (uiState) {
+                is RegistrationViewModel.UiState.Idle -> Unit
+                is RegistrationViewModel.UiState.Loading -> showProgress()
+                else -> {
+                    // Progress is hidden for every state other than Idle and Loading,
+                    // including states handled by neither branch below.
+                    hideProgress()
                     when (uiState) {
-                        is RegistrationViewModel.UiState.Idle -> Unit
-                        is RegistrationViewModel.UiState.Loading -> showProgress()
-                        else -> {
-                            // Progress is hidden for every state other than Idle and Loading,
-                            // including states handled by neither branch below.
-                            hideProgress()
-                            when (uiState) {
-                                is RegistrationViewModel.UiState.RegistrationError -> onRegistrationError(uiState)
-                                is RegistrationViewModel.UiState.RegistrationSuccess -> onRegistrationSuccess()
-                                else -> Unit
-                            }
-                        }
+                        is RegistrationViewModel.UiState.RegistrationError -> onRegistrationError(uiState)
+                        is RegistrationViewModel.UiState.RegistrationSuccess -> onRegistrationSuccess()
+                        else -> Unit
                     }
                 }
             }
