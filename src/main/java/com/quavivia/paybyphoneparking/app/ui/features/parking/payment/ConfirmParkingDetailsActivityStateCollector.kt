@@ -46,7 +46,7 @@ internal class ConfirmParkingDetailsActivityStateCollector(
                     }
                 }
 
-                is ConfirmParkingDetailsViewModel.UiState.RequoteFailed -> Unit
+                is ConfirmParkingDetailsViewModel.UiState.RequoteFailed -> hideProgress()
 
                 is ConfirmParkingDetailsViewModel.UiState.InitializationFailed -> {
                     // Every initialization failure is reported to the caller as MISSING_INPUT,
