@@ -268,6 +268,7 @@ class ConfirmParkingDetailsViewModel(
                 _primaryStateFlow.emit(it)
             }.catch { throwable ->
                 QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "init() failed", throwable)
+                _primaryStateFlow.emit(UiState.InitializationFailed(throwable))
             }.flowOn(ioDispatcher).launchIn(viewModelScope)
     }
 
@@ -300,6 +301,8 @@ class ConfirmParkingDetailsViewModel(
     // back on the screen.
     fun onActivityResumed() {
         QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "onActivityResumed()")
+
+        scheduleNotificationJob?.cancel()
 
         localNotificationsService.clearPendingNotifications(
             notificationType = LocalNotificationsEnum.LeftMakePaymentView_BeforePaymentComplete_Notification
