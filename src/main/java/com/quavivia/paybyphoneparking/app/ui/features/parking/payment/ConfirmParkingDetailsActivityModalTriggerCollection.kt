@@ -17,7 +17,7 @@ internal suspend fun ConfirmParkingDetailsActivity.collectModalTriggers() {
     viewModel.modalTrigger
         .onCompletion { }
         .collect { trigger ->
-            QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "modalTrigger.collect() -> $trigger")
+            QuaviViaLogger.debugLog(LogTag.CONFIRM_PARKING, "modalTrigger.collect() -> ${(trigger as? ConfirmParkingDetailsViewModel.ModalTrigger.DismissCvvWithResult)?.let { d -> d.copy(cvv = d.cvv?.let { "" }) } ?: trigger}")
 
             when (trigger) {
                 is ConfirmParkingDetailsViewModel.ModalTrigger.ShowParkingCost -> {

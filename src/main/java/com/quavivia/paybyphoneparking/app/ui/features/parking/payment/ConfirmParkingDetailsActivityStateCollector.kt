@@ -21,7 +21,7 @@ internal class ConfirmParkingDetailsActivityStateCollector(
     override suspend fun emit(value: ConfirmParkingDetailsViewModel.UiState) {
         QuaviViaLogger.debugLog(
             LogTag.CONFIRM_PARKING,
-            "primaryStateFlow.collect() -> $value"
+            "primaryStateFlow.collect() -> ${(value as? ConfirmParkingDetailsViewModel.UiState.PayForParking)?.copy(cvv = "") ?: value}"
         )
         with(activity) {
             when (value) {

@@ -264,7 +264,7 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
         checkOffline()
         QuaviViaLogger.debugLog(
             LogTag.PARKING_PAYMENT,
-            "ParkingPaymentActivity.onCreate() -> startPayment($input)"
+            "ParkingPaymentActivity.onCreate() -> startPayment(${input?.copy(cvv = "")})"
         )
         startPayment(input)
     }
