@@ -8,10 +8,10 @@ sealed class ParkingPaymentResult {
      * Parcelable so the result can travel in a Bundle; paymentAccountId may be null.
      */
     @Parcelize
-    data class Success(val isExtension: Boolean, val parkingSessionId: String, val paymentAccountId: String?) : Parcelable
+    data class Success(val isExtension: Boolean, val parkingSessionId: String, val paymentAccountId: String?) : ParkingPaymentResult(), Parcelable
 
     @Parcelize
-    data class Error(val code: ResultErrorCodes, val failureReason: String?, val displayMessage: String?) : Parcelable
+    data class Error(val code: ResultErrorCodes, val failureReason: String?, val displayMessage: String?) : ParkingPaymentResult(), Parcelable
 
     /**
      * The Error code values; both message fields may be null, so callers need a fallback per code.
