@@ -144,7 +144,7 @@ class ParkingPaymentViewModel(
     /**
      * True while the UI state is still initializing; only then is a reminder scheduled on pause.
      */
-    private var notificationIsOverdue = false
+    private var notificationIsOverdue = true
 
     internal fun applyUiState(state: UiState) {
         viewModelScope.launch {
