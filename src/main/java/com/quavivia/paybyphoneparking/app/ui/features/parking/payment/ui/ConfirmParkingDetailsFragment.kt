@@ -119,6 +119,11 @@ class ConfirmParkingDetailsFragment : Hilt_ConfirmParkingDetailsFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
