@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import com.quavivia.R
 import com.quavivia.databinding.ActivityPayOnExitBinding
 import com.quavivia.parking.appservices.annotations.EnablePhotoPicker
@@ -115,12 +116,12 @@ class PayOnExitActivity : Hilt_PayOnExitActivity(), ModalPopupVehicleRequired.On
 
     private fun observeModalStateChanges() {
         lifecycleScope.launch {
-            // Modal triggers are collected from CREATED, unlike UI state and vehicle events. So
-            // they keep arriving while the activity is stopped rather than pausing until it starts
-            // again.
+            // Modal triggers are collected from CREATED, so one that arrives while the activity is
+            // stopped is kept; it is rendered once the activity is started again, never after its
+            // state was saved.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 payOnExitViewModel.modalTriggerFlow.collect { value ->
-                    renderModal(value)
+                    lifecycle.withStarted { renderModal(value) }
                 }
             }
         }
