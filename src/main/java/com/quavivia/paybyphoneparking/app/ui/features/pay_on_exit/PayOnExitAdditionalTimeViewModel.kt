@@ -110,13 +110,17 @@ class PayOnExitAdditionalTimeViewModel(
         // Set in payForAdditionalTime before the quote is fetched. This block runs in its own
         // coroutine, so a failure from getLocationOrThrowSuspending does not reach the catch
         // there.
-        val parkingSession = parkingSessionToAddAdditionalTime!!
-        _uiStateFlow.emit(
-            PayOnExitAdditionalTimeUiState.NavigateToParkingPayment(
-                parkingSession = parkingSession,
-                location = parkingSession.getLocationOrThrowSuspending(ioDispatcher)
+        try {
+            val parkingSession = parkingSessionToAddAdditionalTime!!
+            _uiStateFlow.emit(
+                PayOnExitAdditionalTimeUiState.NavigateToParkingPayment(
+                    parkingSession = parkingSession,
+                    location = parkingSession.getLocationOrThrowSuspending(ioDispatcher)
+                )
             )
-        )
+        } catch (e: Exception) {
+            emitFetchQuoteFailedBasedOnExceptionCode(e.toQuaviViaException())
+        }
     }
 
     private fun emitPaymentNotRequired(quote: ParkingQuote) = viewModelScope.launch {

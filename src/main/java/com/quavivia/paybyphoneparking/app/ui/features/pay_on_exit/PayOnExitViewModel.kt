@@ -404,8 +404,13 @@ class PayOnExitViewModel(
         // Get the working parking session from the logged in user's account.
         val parkingSession = getWorkingParkingSession() ?: return@launch
 
-        // Find the location of the parking session.
-        val location = parkingSession.getLocationOrThrowSuspending(ioDispatcher, database)
+        // Find the location of the parking session; a failed lookup shows the fetch-quote error.
+        val location = try {
+            parkingSession.getLocationOrThrowSuspending(ioDispatcher, database)
+        } catch (exception: Exception) {
+            emitFetchQuoteFailedBasedOnExceptionCode(pbpException = exception.toQuaviViaException())
+            return@launch
+        }
 
         // Navigate to the parking payment screen.
         _uiStateFlow.emit(value = PayOnExitUiState.NavigateToParkingPayment(parkingSession = parkingSession, location = location))
