@@ -133,6 +133,7 @@ class PayOnExitConfirmVehicleFragment : Hilt_PayOnExitConfirmVehicleFragment(
                 if (ProvinceStatesEnum.fromString(vehicle.province ?: "") !=
                     ProvinceStatesEnum.NoneSelected) {
                     textviewChooseDurationVehicleState.text = vehicle.province
+                    textviewChooseDurationVehicleState.visibility = View.VISIBLE
                 } else {
                     textviewChooseDurationVehicleState.visibility = View.GONE
                 }
