@@ -144,7 +144,7 @@ class PayOnExitViewModel(
          * @param location parking location used as parking payment input
          **/
         data class NavigateToParkingPayment(
-            val parkingSession: ParkingSession, private val location: Location
+            val parkingSession: ParkingSession, val location: Location
         ) : PayOnExitUiState
 
         /**
