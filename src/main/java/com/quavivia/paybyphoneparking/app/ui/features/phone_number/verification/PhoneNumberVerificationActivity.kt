@@ -544,7 +544,13 @@ class PhoneNumberVerificationActivity : Hilt_PhoneNumberVerificationActivity() {
         dialog = findDialog("TAG_PHONE_NUMBER_VERIFICATION_DIALOG") as? PhoneNumberVerificationDialog
         // The types built on PhoneNumberVerificationDialogType carry no handlers: verify with the
         // number entered, or leave.
-        dialog?.dialogModel?.takeIf { it.onAlternativeButtonClick == null }?.apply {
+        dialog?.dialogModel?.takeIf {
+            it.onAlternativeButtonClick == null && dialogType in setOf(
+                PhoneNumberVerificationDialogType.EDITABLE_VERIFY_PHONE_NUMBER,
+                PhoneNumberVerificationDialogType.READ_ONLY_VERIFY_PHONE_NUMBER,
+                PhoneNumberVerificationDialogType.EDITABLE_PHONE_NUMBER
+            )
+        }?.apply {
             setAlternativeButtonClick { hideDialog(); refreshPhoneNumber(); requestVerificationCode(true, true) }
             setSecondaryButtonClick { hideDialog(); finish() }
         }
