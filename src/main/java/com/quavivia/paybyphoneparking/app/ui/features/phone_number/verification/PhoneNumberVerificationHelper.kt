@@ -66,7 +66,8 @@ object PhoneNumberVerificationHelper {
         SMS_RECEIPTS(1),
         MNO(2, R.string.pbp_phone_bill_as_a_payment_method);
 
-        fun featureName(resources: Resources): String = resources.getString(featureNameStrId)
+        fun featureName(resources: Resources): String =
+            if (featureNameStrId != 0) resources.getString(featureNameStrId) else ""
         fun featureNameCapitalized(resources: Resources): String {
             val featureName = featureName(resources)
             return if (featureName.isNotEmpty()) {
