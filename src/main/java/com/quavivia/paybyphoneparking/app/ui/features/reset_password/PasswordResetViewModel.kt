@@ -213,10 +213,10 @@ class PasswordResetViewModel : CodeVerificationViewModel() {
                             ResetPasswordUiState.Error(it)
                         )
                     }.collect {
-                        // A null result is reported to analytics as a failed reset, but no UI
-                        // state is emitted.
+                        // A null or false result is reported to analytics as a failed reset, but
+                        // no UI state is emitted.
                         AnalyticsUtils.sendResetPasswordClicked(it ?: false)
-                        if (it != null) {
+                        if (it == true) {
                             hasError.value = false
                             showConfirmationAlert.value = true
                             _completePasswordResetSessionFlow.emit(
