@@ -51,8 +51,8 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
 
     @Composable
     private fun NewPassword() {
-        var password by remember { mutableStateOf("") }
-        var confirmPassword by remember { mutableStateOf("") }
+        var password by remember { mutableStateOf(passwordResetViewModel.password) }
+        var confirmPassword by remember { mutableStateOf(passwordResetViewModel.confirmPassword) }
         Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             OutlinedTextField(
                 value = password,
