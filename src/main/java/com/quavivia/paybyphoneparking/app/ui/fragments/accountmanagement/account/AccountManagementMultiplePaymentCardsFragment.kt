@@ -19,6 +19,7 @@ import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 import com.quavivia.paybyphoneparking.appservices.services.IAnalyticsService
 import com.quavivia.paybyphoneparking.appservices.services.ISupportedCountryService
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -45,6 +46,7 @@ class AccountManagementMultiplePaymentCardsFragment : Hilt_AccountManagementMult
         val status = view.findViewById<TextView>(R.id.payment_cards_status_textview)!!
         viewLifecycleOwner.lifecycleScope.launch {
             val result = runCatching { paymentService.fetchAllPaymentAccounts() }
+            (result.exceptionOrNull() as? CancellationException)?.let { throw it }
             val cards: List<IPaymentAccount> = result.getOrDefault(emptyList())
             list.adapter = object : ArrayAdapter<IPaymentAccount>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1, cards) {
                 // A card reads as in the payment chooser: its ending, and its expiry below.
