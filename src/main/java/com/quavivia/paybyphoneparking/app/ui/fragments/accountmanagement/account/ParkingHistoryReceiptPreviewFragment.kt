@@ -91,8 +91,8 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
             var isComplete = false
 
             // The cancelled callback fires when the picker returns no uri, when no descriptor can
-            // be opened, or when there is no listener. An IOException marks the export as handled,
-            // so neither callback fires for it.
+            // be opened, or when there is no listener. An IOException before completion also
+            // leads to the cancelled callback.
             try {
                 uri?.let { fileUri ->
                     requireContext().contentResolver.openFileDescriptor(fileUri, "w")?.use {
@@ -108,7 +108,6 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
                 }
             } catch (ex: IOException) {
                 ex.printStackTrace()
-                isComplete = true
             }
             if (!isComplete) {
                 mListener?.exportPDFParkingReceiptCancelled(exportType)
@@ -205,6 +204,8 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
                     onWebViewPageFinishedLoading()
                 }
             }
+        else
+            webView.webViewClient = WebViewClient()
     }
 
     private fun onWebViewPageFinishedLoading() {
@@ -244,9 +245,9 @@ class ParkingHistoryReceiptPreviewFragment : Hilt_ParkingHistoryReceiptPreviewFr
                 }
             }
             val receiptFile = File(file, fileName)
-            FileOutputStream(receiptFile)
-
-            populateFile(webView, FileOutputStream(receiptFile))
+            FileOutputStream(receiptFile).use { fos ->
+                populateFile(webView, fos)
+            }
 
             // The authority must match a FileProvider declared in the manifest whose paths cover
             // cacheDir/receipts, or getUriForFile throws.
