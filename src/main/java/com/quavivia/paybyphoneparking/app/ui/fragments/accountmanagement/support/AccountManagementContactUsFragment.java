@@ -150,8 +150,9 @@ public class AccountManagementContactUsFragment extends Fragment
     public void setupUserInterface(View parkingView)
     {
         this.callHelplineLayout = (RelativeLayout)parkingView.findViewById(R.id.call_helpline_layout);
-        // Each listener returns false, which leaves the event unconsumed so the view's own touch
-        // handling still runs. This row triggers no action.
+        // This listener returns false, which leaves the event unconsumed so the view's own touch
+        // handling still runs. This row triggers no action. The email and feedback listeners
+        // consume the gesture and act only when the finger is lifted.
         this.callHelplineLayout.setOnTouchListener(
             new View.OnTouchListener()
             {
@@ -169,8 +170,11 @@ public class AccountManagementContactUsFragment extends Fragment
                 @Override
                 public boolean onTouch(View v, MotionEvent event)
                 {
-                    emailSupport();
-                    return false;
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP)
+                    {
+                        emailSupport();
+                    }
+                    return true;
                 }
             });
 
@@ -181,8 +185,11 @@ public class AccountManagementContactUsFragment extends Fragment
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                doSurvey();
-                return false;
+                if (event.getActionMasked() == MotionEvent.ACTION_UP)
+                {
+                    doSurvey();
+                }
+                return true;
             }
         });
 
