@@ -130,6 +130,9 @@ class GenericAlertDialog: DialogFragment() {
                 dismiss()
                 dialogModel.onSecondaryButtonClick?.invoke(true)
             }
+            if (dialogModel.secondaryButton.isEmpty()) {
+                v.visibility = View.GONE
+            }
             v.text = dialogModel.secondaryButton
         }
         setSecondaryButton()
