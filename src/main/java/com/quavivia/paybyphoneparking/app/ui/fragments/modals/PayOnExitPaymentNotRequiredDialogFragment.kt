@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import com.quavivia.R
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.utilities.getDateTimeFormattedString
@@ -78,12 +79,13 @@ class PayOnExitPaymentNotRequiredDialogFragment: Hilt_PayOnExitPaymentNotRequire
             }
 
             // The quote loads off the main thread, so the view may have stopped meanwhile; content
-            // is set only while at least STARTED. If the quote is missing or the view is not
-            // started, the dialog keeps an empty ComposeView.
+            // is set once the view is at least STARTED again. If the quote is missing, the dialog
+            // keeps an empty ComposeView.
             parkingQuote
-                ?.takeIf { viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
                 ?.let {
-                    setViewsWithDialogModel(createDialogModelWithValues(it))
+                    viewLifecycleOwner.lifecycle.withStarted {
+                        setViewsWithDialogModel(createDialogModelWithValues(it))
+                    }
                 }
         }
 
