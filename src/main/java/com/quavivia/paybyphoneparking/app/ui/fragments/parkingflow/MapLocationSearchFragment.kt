@@ -94,7 +94,7 @@ class MapLocationSearchFragment : Hilt_MapLocationSearchFragment() {
             if (state is PlacesFindAutocompletePredictionsViewModel.UiState.Complete) {
                 predictions.clear()
                 predictions.addAll(state.results)
-                predictionList?.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, predictions.map { it.placeId })
+                predictionList?.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, predictions.map { it.getPrimaryText(null).toString() })
             }
         }
     }
@@ -104,7 +104,7 @@ class MapLocationSearchFragment : Hilt_MapLocationSearchFragment() {
         val query = text.trim()
         if (query.isEmpty()) return
         val number = query.substringBefore('-')
-        if (number.all { it.isDigit() }) {
+        if (number.isNotEmpty() && number.all { it.isDigit() }) {
             searchViewModel.searchLocation(number, query.substringAfter('-', "").ifEmpty { null })
         } else {
             listener?.placesClient()?.let { placesViewModel.getAutocompletePredictions(it, null, query) }
