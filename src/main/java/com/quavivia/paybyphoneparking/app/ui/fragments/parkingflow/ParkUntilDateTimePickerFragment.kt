@@ -65,7 +65,8 @@ class ParkUntilDateTimePickerFragment : Fragment() {
                 set(Calendar.MILLISECOND, 0)
             }.time
             val limit = maxDate
-            val selected = if (limit != null && picked.after(limit)) limit else picked
+            val floored = if (!isPermitStartTime && picked.before(minDate)) minDate else picked
+            val selected = if (limit != null && floored.after(limit)) limit else floored
             hide(selected)
         }
         view.findViewById<Button>(R.id.button_park_until_cancel)?.setOnClickListener { hide(null) }
