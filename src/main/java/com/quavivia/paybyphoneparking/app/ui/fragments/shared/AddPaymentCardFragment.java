@@ -74,13 +74,18 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 @DoNotShowLocalNotification
 public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
 
+    @Inject
     IAnalyticsService analyticsService;
+    @Inject
     ILocationService locationService;
+    @Inject
     IUserDefaultsRepository userDefaultsRepository;
     private ImageView mastercardImageView;
     private ImageView visaImageView;
@@ -735,9 +740,12 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
         PaymentConfigurationDTO payment = supportedCountryDTO.getPayment();
 
         // The error views also carry each field's focus hint. Any non-empty text there, a hint
-        // included, counts as invalid, as does an empty required field. The start date is never
-        // part of this check.
+        // included, counts as invalid, as does an empty required field. The start date counts
+        // only when its layout is visible, the field is non-empty and its error view has text.
         boolean fieldIsNotValid = cardNumberErrorTextView.getText().toString().length() > 0 || expiryDateErrorTextView.getText().toString().length() > 0 || editTextCardNumber.length() == 0 || expiryEditText.length() == 0;
+        if (startDateLayout.getVisibility() == View.VISIBLE && startEditText.length() > 0) {
+            fieldIsNotValid = fieldIsNotValid || startDateErrorTextView.getText().toString().length() > 0;
+        }
 
         // Name, CVV, postal code and email are required only under the same conditions that make
         // their layouts visible or their focus chain active.
@@ -907,14 +915,14 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
                 hideAllCreditCardImages();
             }
             // This runs on every change, so moving from an Allstar prefix to any other type shows
-            // the CVV and name layouts again, whatever the country settings say.
+            // the CVV and name layouts again when the country settings ask for them.
             if (cardType == CreditCardTypeEnum.CreditCardType_Allstar) {
                 cvvLayout.setVisibility(View.GONE);
                 cardholderNameLayout.setVisibility(View.GONE);
             }
             else {
-                cvvLayout.setVisibility(View.VISIBLE);
-                cardholderNameLayout.setVisibility(View.VISIBLE);
+                cvvLayout.setVisibility(isCvvRequired() ? View.VISIBLE : View.GONE);
+                cardholderNameLayout.setVisibility(getSupportedCountryDTO(getCountryCode()).getPayment().isInclNameOnCard() ? View.VISIBLE : View.GONE);
             }
             editTextCardNumber.addTextChangedListener(cardNumberTextWatcher);
             editTextCardNumber.setSelection(editTextCardNumber.getText().length());
