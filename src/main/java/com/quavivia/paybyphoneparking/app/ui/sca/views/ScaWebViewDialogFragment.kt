@@ -30,6 +30,7 @@ import com.quavivia.paybyphoneparking.app.ui.model.ui.DialogModel
 import com.quavivia.paybyphoneparking.app.ui.utilities.UiUtils
 import com.quavivia.paybyphoneparking.appservices.utilities.WebUtils
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
 
@@ -208,9 +209,20 @@ class ScaWebViewDialogFragment : Hilt_ScaWebViewDialogFragment(R.layout.fragment
 
         UiUtils.showProgressAsync(progressBar, true)
 
-        val resultState = scaViewModel.fetchFinalResultAndSendScaDismissalAnalytics(challengeStatusCheck, scaChallengeType, scaChallengeStatusQueryId)
+        val resultState = try {
+            scaViewModel.fetchFinalResultAndSendScaDismissalAnalytics(challengeStatusCheck, scaChallengeType, scaChallengeStatusQueryId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
 
         UiUtils.showProgressAsync(progressBar, false)
+
+        if (resultState == null) {
+            if (this@ScaWebViewDialogFragment::onScaCancel.isInitialized) onScaCancel.invoke()
+            return@launch
+        }
 
         dismissScaWebViewDialogFragment("fetchFinalResultAndSendAnalyticsThenDismissSCA", resultState)
     }
