@@ -27,8 +27,8 @@ public final class EligibilityViewHolder
 
     Eligibility isThisPlural = objectList.get(objectListIndex);
     List<String> locationNumberList = isThisPlural.getLocationsAsAdvertisedList();
-    // Only the first advertised location is shown. With an empty list the location text is not
-    // touched and keeps whatever it already held.
+    // Only the first advertised location is shown. With an empty list the location text is
+    // cleared.
     if (!locationNumberList.isEmpty()) {
       String locationNumber = locationNumberList.get(0);
 
@@ -36,6 +36,8 @@ public final class EligibilityViewHolder
       String formattedLocationNumber =
           resources.getString(R.string.pbp_permits_modal_location_number, locationNumber);
       textViewLocationNumber.setText(formattedLocationNumber);
+    } else {
+      textViewLocationNumber.setText("");
     }
 
     textViewEligibilityType.setText(isThisPlural.getEligibilityType());
