@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -84,13 +86,15 @@ class AccountSettingsViewModel(
         _phoneNumber.value = _phoneNumber.value.copy(status = status)
     }
 
+    private val preferencesMutex = Mutex()
+
     private fun updatePreferences(change: (UserAccountPreferences) -> UserAccountPreferences) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { preferencesMutex.withLock {
             if (userAccountService.getUserAccount_fromLocalCache() == null) return@launch
             val dao = AndroidClientContext.database.userAccountPreferencesDao()
             val preferences = userAccountService.getUserAccountPreferences()
             if (dao.userAccountPreferences(preferences.userAccountId) == null) dao.insert(change(preferences))
             else dao.update(change(preferences))
-        }
+        } }
     }
 }
