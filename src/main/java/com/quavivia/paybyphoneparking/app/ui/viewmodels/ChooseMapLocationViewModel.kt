@@ -10,6 +10,7 @@ import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
 import com.quavivia.parking.appservices.extensions.toQuaviViaException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -43,6 +44,8 @@ class ChooseMapLocationViewModel: ViewModel(){
                 // Still on the IO dispatcher here, so postValue hands the error to the main
                 // thread.
                 _selectedLocationExceptionInfo.postValue(e)
+            }catch (ce: CancellationException){
+                throw ce
             }catch (ex: Throwable){
                 // Other failures are converted so observers only ever receive a
                 // QuaviViaException.
