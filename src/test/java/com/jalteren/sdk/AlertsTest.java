@@ -72,6 +72,25 @@ public class AlertsTest extends SdkTestSupport {
         }
     }
 
+    @Test
+    public void routeAlertReportsTheRouteItStartsTracking() {
+        Callback callback = new Callback();
+        RouteAlert alert = JalterenCore.getAlertsManager().createRouteAlert(new RouteManager.RequestRouteOptions(NEEDLE, SQUARE),
+                callback, null, 1_000);
+        try {
+            alert.start(fix(NEEDLE.getLatitude(), NEEDLE.getLongitude(), 0f, 0f));
+            awaitTrue(() -> callback.requested != null);
+            Route route = callback.requested.getRoutes().get(0);
+            alert.setRouteToTrack(route);
+            awaitTrue(() -> alert.getTrackedRoute() != null);
+            alert.updateCurrentLocation(fix(47.6110, -122.3418, 150f, 12f));
+            awaitTrue(() -> callback.tracked != null);
+            assertEquals(route, callback.tracked);
+        } finally {
+            alert.shutdown();
+        }
+    }
+
     @Test(expected = JalterenException.class)
     public void routeNeedsAValidEnd() {
         new RouteManager.RequestRouteOptions(NEEDLE, null);
