@@ -51,6 +51,26 @@ public class PlacesAndTripsTest extends SdkTestSupport {
     }
 
     @Test
+    public void savedLocationWithItsIdIsUpdatedInPlace() {
+        LocationsManager locations = JalterenCore.getLocationsManager();
+        SaveOutcome saved = new SaveOutcome();
+        locations.saveLocation(new LocationsManager.SaveLocationOptions(new SavedLocation(null,
+                SavedLocation.LocationType.HOME, "400 Broad St", new GeoPoint(47.6205, -122.3493))), saved);
+        String id = await(saved).getId();
+
+        SaveOutcome moved = new SaveOutcome();
+        locations.saveLocation(new LocationsManager.SaveLocationOptions(new SavedLocation(id,
+                SavedLocation.LocationType.HOME, "500 Broad St", new GeoPoint(47.6210, -122.3500))), moved);
+        assertEquals(id, await(moved).getId());
+
+        ListOutcome listed = new ListOutcome();
+        locations.getSavedLocations(null, listed);
+        List<SavedLocation> all = await(listed);
+        assertEquals(1, all.size());
+        assertEquals("500 Broad St", all.get(0).getName());
+    }
+
+    @Test
     public void learnedLocationsCanBeHidden() {
         LearnedOutcome learned = new LearnedOutcome();
         JalterenCore.getLocationsManager().getLearnedLocations(new LocationsManager.GetLearnedLocationsOptions(), learned);
