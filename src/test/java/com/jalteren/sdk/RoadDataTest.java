@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.jalteren.sdk.datastream.DataStreamStats;
@@ -56,6 +59,16 @@ public class RoadDataTest extends SdkTestSupport {
         ServiceAvailability availability = await(outcome);
         assertEquals(3, availability.getServices().size());
         assertFalse(availability.getServices().contains(ServiceAvailability.Service.PARKING));
+    }
+
+    @Test
+    public void serviceAvailabilityByLocationOnAForeignSim() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("nl");
+        AvailabilityOutcome outcome = new AvailabilityOutcome();
+        JalterenCore.getServiceAvailabilityManager().getServiceAvailability(
+                new ServiceAvailabilityManager.ServiceAvailabilityOptions(new GeoPoint(47.6097, -122.3422)), outcome);
+        ServiceAvailability availability = await(outcome);
+        assertTrue(availability.getServices().contains(ServiceAvailability.Service.PARKING));
     }
 
     @Test
