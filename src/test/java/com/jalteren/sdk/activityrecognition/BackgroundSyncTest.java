@@ -75,6 +75,39 @@ public class BackgroundSyncTest extends SdkTestSupport {
         assertTrue(heartbeat);
     }
 
+    @Test
+    public void driveUnderWayDuringASyncIsUploadedOnceEnded() {
+        awaitTrue(JalterenCore::isReady);
+        ActivityRecognitionController recognition = JalterenCore.getActivityRecognition();
+        drive(recognition, 47.6205, -122.3493, 0);
+        stop(recognition);
+        drive(recognition, 47.6015, -122.3343, 600_000L);
+        // the first drive is uploaded while the second one is still under way
+        assertEquals(GcmNetworkManager.RESULT_SUCCESS, runTask(TripSyncTask.class));
+        assertEquals(1, server.getTripLibraryUploads().size());
+
+        stop(recognition);
+        assertEquals(GcmNetworkManager.RESULT_SUCCESS, runTask(TripSyncTask.class));
+        assertEquals(2, server.getTripLibraryUploads().size());
+        assertEquals("rawtrips", server.getTripLibraryUploads().get(1).get("kind").getAsString());
+    }
+
+    /** Starts driving at the point and drives on for ten fixes. */
+    private static void drive(ActivityRecognitionController recognition, double lat, double lon, long startMs) {
+        GeolocationProvider.getInstance().onLocationChanged(fix(lat, lon, startMs));
+        recognition.processDetectedActivity(new DetectedActivity(DetectedActivity.IN_VEHICLE, 100));
+        for (int i = 1; i <= 10; i++) {
+            GeolocationProvider.getInstance().onLocationChanged(fix(lat - 0.0019 * i, lon + 0.0015 * i, startMs + i * 30_000L));
+        }
+    }
+
+    /** Stands still until the drive ends. */
+    private static void stop(ActivityRecognitionController recognition) {
+        recognition.processDetectedActivity(new DetectedActivity(DetectedActivity.STILL, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(GeolocationProvider.getInstance().isDriving());
+    }
+
     static class StatsOutcome extends Outcome<com.jalteren.sdk.datastream.DataStreamStats> {
     }
 
