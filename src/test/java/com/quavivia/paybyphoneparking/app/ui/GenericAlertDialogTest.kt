@@ -21,6 +21,15 @@ import org.robolectric.Shadows.shadowOf
 class GenericAlertDialogTest {
 
     @Test
+    fun aModelWithoutASecondaryTextShowsNoSecondaryButton() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = activity.showGenericAlertDialog(DialogModel().setTitle("Parking ended").setPrimaryButton("OK"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.dialog_generic_alert_btn_secondary)!!.visibility)
+    }
+
+    @Test
     fun showsTheModelAndRunsThePrimaryClick() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var clicked = false
