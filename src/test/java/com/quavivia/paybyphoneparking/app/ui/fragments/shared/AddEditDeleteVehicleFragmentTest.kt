@@ -13,6 +13,7 @@ import com.quavivia.R
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.app.ui.activities.AccountManagementActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
+import com.quavivia.paybyphoneparking.app.ui.other.callServer
 import com.quavivia.paybyphoneparking.app.ui.other.homeScreen
 import com.quavivia.paybyphoneparking.app.ui.other.nextScreen
 import com.quavivia.paybyphoneparking.app.ui.other.signedInMember
@@ -86,6 +87,30 @@ class AddEditDeleteVehicleFragmentTest {
 
     private fun AccountManagementActivity.form(): AddEditDeleteVehicleFragment? =
         supportFragmentManager.findFragmentByTag("AddEditDeleteVehicleFragment") as? AddEditDeleteVehicleFragment
+
+    /** The device is in a country the app does not serve: a vehicle still opens in the form, with its own country, and its edit is saved. */
+    @Test
+    fun aVehicleIsEditedWhileTheDeviceIsInACountryNotServed() {
+        val token = signedInMember("+14155550125")
+        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"CD456","country":"US","jurisdiction":"CA","type":"car"}""", token)
+        runBlocking(Dispatchers.IO) { holder.userAccountService.vehicles().first() }
+        holder.locationService.setCurrentLocationTo("US")
+        val home = homeScreen()
+        holder.locationService.setCurrentLocationTo("DE")
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_vehicles, 0)
+        val activity = nextScreen(home) as AccountManagementActivity
+        val list = activity.findViewById<ListView>(R.id.vehicles_list)!!
+        awaitMain { list.adapter?.count == 1 }
+        list.performItemClick(null, 0, 0)
+        awaitMain { activity.form()?.view != null }
+        activity.draw()
+        val view = activity.form()!!.requireView()
+        assertEquals("CD456", view.findViewById<EditText>(R.id.editText_vehicle_plate)!!.text.toString())
+        view.findViewById<EditText>(R.id.editText_vehicle_description)!!.setText("Red car")
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<Button>(R.id.continue_button)!!.performClick()
+        awaitMain { activity.form() == null && vehicles().first["CD456"] == "Red car" }
+    }
 
     @Test
     fun aMemberAddsEditsAndDeletesAVehicle() {
