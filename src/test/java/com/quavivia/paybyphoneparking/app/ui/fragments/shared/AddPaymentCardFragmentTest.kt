@@ -1,6 +1,7 @@
 package com.quavivia.paybyphoneparking.app.ui.fragments.shared
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -64,11 +65,23 @@ class AddPaymentCardFragmentTest {
         assertTrue(done())
     }
 
+    /** In the US, whose settings ask for neither the card holder's name nor the CVV, a typed Visa number shows neither field. */
     @Test
-    fun aMastercardAddedThroughTheFormIsTheMembersAndABadNumberIsRefused() {
+    fun aVisaNumberTypedInTheUsShowsNoNameOrCvvField() {
+        val view = cardForm("+14155550126", "DEF456").requireView()
+
+        view.findViewById<EditText>(R.id.editText_card_number)!!.setText("4111111111111111")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, view.findViewById<View>(R.id.name_layout)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.cvv_layout)!!.visibility)
+    }
+
+    /** A member of [phone] with the Californian car [plate], signed in on a device in the US: from the app's start, the card form that the confirm screen's chooser opens. */
+    private fun cardForm(phone: String, plate: String): AddPaymentCardFragment {
         // A member with their Californian car on the account, signed in on this device.
-        val token = signedInMember("+14155550123")
-        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"ABC123","country":"US","jurisdiction":"CA","type":"car"}""", token)
+        val token = signedInMember(phone)
+        callServer("POST", "consumer/identity/profileservice/v1/members/vehicles/QuaviVia", """{"licensePlate":"$plate","country":"US","jurisdiction":"CA","type":"car"}""", token)
         runBlocking(Dispatchers.IO) { app.serviceDependenciesHolder.userAccountService.vehicles().first() }
         // The device is in the US (as its location would tell).
         app.serviceDependenciesHolder.locationService.setCurrentLocationTo("US")
@@ -83,7 +96,12 @@ class AddPaymentCardFragmentTest {
         methods!!.performItemClick(null, methods!!.adapter.count - 1, 0)
         var form: AddPaymentCardFragment? = null
         awaitMain { form = activity.supportFragmentManager.fragments.filterIsInstance<AddPaymentCardFragment>().firstOrNull(); form?.view != null }
-        val view = form!!.requireView()
+        return form!!
+    }
+
+    @Test
+    fun aMastercardAddedThroughTheFormIsTheMembersAndABadNumberIsRefused() {
+        val view = cardForm("+14155550123", "ABC123").requireView()
         val number = view.findViewById<EditText>(R.id.editText_card_number)!!
         val continueButton = view.findViewById<Button>(R.id.continue_button)!!
         view.findViewById<EditText>(R.id.editText_expiry)!!.setText("1235")
