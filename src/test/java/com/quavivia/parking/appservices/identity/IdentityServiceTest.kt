@@ -48,6 +48,14 @@ class IdentityServiceTest {
     }
 
     @Test
+    fun job1_withoutTheServerASignInFailsInsteadOfGivingNoToken() = runBlocking<Unit> {
+        env.registerMember("+14155550106", "secret123")
+        env.server.stop()
+
+        assertThrows(QuaviViaException::class.java) { env.identity.requestNewTokenForAccount("+14155550106", "secret123") }
+    }
+
+    @Test
     fun job2_aValidTokenIsKeptAnExpiredOneRefreshedAndARevokedOneRefused() = runBlocking<Unit> {
         env.registerMember("+14155550102", "secret123")
         env.server.advanceClock(Duration.ofHours(-2)) // the server hands out a token that is already expired
@@ -101,6 +109,16 @@ class IdentityServiceTest {
         assertThrows(Exception::class.java) {
             runBlocking { env.networkSetup.getIdentityGateway().refreshToken(refreshToken = token.refreshToken) }
         }
+    }
+
+    @Test
+    fun job5_loggingOutWithoutTheServerStillForgetsTheCredentials() = runBlocking<Unit> {
+        env.registerMember("+14155550107", "secret123")
+        val account = env.profile.loginWithAccountPhoneNumber("+14155550107", "secret123").first()!!
+        env.server.stop()
+
+        assertThrows(QuaviViaException::class.java) { runBlocking { env.identity.logoutUserAccount(account.userAccountId).first() } }
+        assertThrows(OlderQuaviViaException::class.java) { env.credentialStore.loadCredentials(account.userAccountId) }
     }
 
     @Test
