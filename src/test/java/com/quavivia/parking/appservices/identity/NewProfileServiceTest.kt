@@ -148,6 +148,18 @@ class NewProfileServiceTest {
     }
 
     @Test
+    fun job15_aChangedPhoneIsVerifiedWithACodeSentToIt() = runBlocking<Unit> {
+        signUp("+14155550122")
+        profile.requestPhoneNumberVerificationCode(forceRequest = false).one()
+        profile.changePhoneNumber("1", "4155550142", "US")
+
+        val codeId = profile.requestPhoneNumberVerificationCode(forceRequest = false).one()!!.codeId
+        profile.submitPhoneNumberVerificationCode(MemberCompleteVerifyDTO(codeId, env.server.codesSentTo("+14155550142").last())).one()
+
+        assertEquals(VerificationStatus.VERIFIED, profile.member(fetch = true).one().phone!!.status)
+    }
+
+    @Test
     fun job16_theEmailIsVerifiedWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
         signUp("+14155550116", email = "ver@mail.test")
         val codeId = profile.requestEmailVerificationCode().one()!!.codeId
