@@ -7,6 +7,7 @@ import com.quavivia.parking.appservices.services.location.ILocationService
 import com.quavivia.parking.appservices.services.offstreet.poa.OffStreetAutoPayService
 import com.quavivia.parking.appservices.services.offstreet.enum_.OffStreetOperatorOptInStatus
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.OffStreetVehicleOptInDTO
+import com.quavivia.parking.appservices.services.offstreet.poa.dto.filterOptedInPhase
 import com.quavivia.parking.appservices.services.offstreet.poa.dto.status
 import com.quavivia.paybyphoneparking.appservices.dto.app.CurrentLocationDTO
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
@@ -69,5 +70,17 @@ class OffStreetServiceTest {
             fail("unknown operator")
         } catch (expected: QuaviViaException) {
         }
+    }
+
+    @Test
+    fun job44_aPlateOptedInWithTwoOperatorsIsListedOnce() = runBlocking {
+        val service = inCountry("GB")
+        member.post("consumer/identity/profileservice/v1/members/vehicles/QuaviVia",
+            """{"licensePlate":"AB12CDE","country":"GB","type":"car"}""", member.accessToken)
+
+        service.applyForAccess(listOf(OffStreetVehicleOptInDTO("LicensePlate", "AB12CDE",
+            listOf(OffStreetVehicleOptInDTO.OperatorOptIn("op-harbour"), OffStreetVehicleOptInDTO.OperatorOptIn("op-citypark")))))
+
+        assertEquals(listOf("AB12CDE"), service.optInAccessMedia.first().filterOptedInPhase().map { it.value })
     }
 }
