@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.other
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,7 +59,11 @@ class PayOnExitTest {
     }
 
     /** A member of [phone] with the car [plate] and a saved card, signed in: from the app's start, Park and the car park's number open its screen; the member's token. */
-    private fun payOnExitScreen(phone: String, plate: String): Pair<String, PayOnExitActivity> {
+    private fun payOnExitScreen(phone: String, plate: String): Pair<String, PayOnExitActivity> =
+        payOnExitIntent(phone, plate).let { (token, intent) -> token to startScreen(intent) as PayOnExitActivity }
+
+    /** As [payOnExitScreen], up to the intent the home starts the car park's screen by. */
+    private fun payOnExitIntent(phone: String, plate: String): Pair<String, Intent> {
         val token = signedInMember(phone, country = "GB", plate = plate)
         // A card added on the card screen, to pay with.
         runBlocking(Dispatchers.IO) {
@@ -69,7 +75,7 @@ class PayOnExitTest {
         waitFor { home.findViewById<View>(R.id.active_parking_sessions_park_button) }.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         home.findViewById<EditText>(R.id.map_search_edittext)!!.apply { setText("50001") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        return token to startScreen(waitFor { shadowOf(home).nextStartedActivity }) as PayOnExitActivity
+        return token to waitFor { shadowOf(home).nextStartedActivity }
     }
 
     /** On the confirm screen that [caller] started by [next]: paid with the card, the confirmation follows; the confirm screen. */
@@ -121,6 +127,23 @@ class PayOnExitTest {
         // Under the leave-by time, the time the car came in.
         assertEquals("Entered at " + LocalizedDateTimeString.Builder().setEndTime(quote.startTime).build().relativeExpiresAtDateTimeString,
             confirm.findViewById<TextView>(R.id.pbp_confirmation_textview_duration_prefix)!!.text.toString())
+    }
+
+    /** Continue, then another app comes to the front before the car park's answer: the refusal shows once the member is back. */
+    @Test
+    fun aRefusalThatComesWhileTheScreenIsAwayShowsOnceItIsBack() {
+        val (_, intent) = payOnExitIntent("+14155550166", "EF56GHI")
+        val controller = Robolectric.buildActivity(PayOnExitActivity::class.java, intent).setup()
+        val screen = controller.get()
+        waitFor { screen.findViewById<TextView>(R.id.textview_choose_duration_vehicle_plate)?.text?.takeIf { it.isNotEmpty() } }
+
+        screen.findViewById<Button>(R.id.continue_button)!!.performClick()
+        controller.pause().stop().saveInstanceState(Bundle())
+        // The car park's answer comes while the screen is away.
+        repeat(100) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        controller.restart().resume()
+        val refusal = screen.getString(R.string.pbp_offStreet_error_partnerAPIreturn)
+        waitFor(shown = { shownTexts(screen.window.decorView) }) { refusal.takeIf { it in shownTexts(screen.window.decorView) } }
     }
 
     /** Paid on leaving, the car stays on past its exit window: the session's card on the home pays for the time since. */
