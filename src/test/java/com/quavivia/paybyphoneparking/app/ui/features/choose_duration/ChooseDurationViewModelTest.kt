@@ -26,6 +26,7 @@ import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequest
 import com.quavivia.parking.appservices.utilities.ParkingDuration
 import com.quavivia.paybyphoneparking.appservices.enumerations.DurationEnteredSourceEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
+import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationModalStates
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationStates
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.viewmodel.ChooseDurationViewModel
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
@@ -116,6 +117,22 @@ class ChooseDurationViewModelTest {
         val navigation = viewModel.primaryStateFlow.replayCache.filterIsInstance<ChooseDurationStates.NavigateToParkingPayment>().single()
         assertEquals(sessionId, navigation.parkingSession.parkingSessionId)
         assertEquals(30.0, navigation.parkingSession.getParkingQuote()!!.requestedTimeInterval, 0.0)
+    }
+
+    /** Extend of a session this device doesn't hold (it ended meanwhile): the start fails and the progress is hidden again. */
+    @Test
+    fun anExtendOfASessionNotHeldHidesTheProgressAgain() {
+        val service = parkingService()
+        AndroidClientContext.parkingService = service
+        val location = runBlocking { service.syncCurrentParkingSessions(); service.getLocationById("10001", null)!! }
+        val viewModel = viewModel(service)
+
+        viewModel.prepareFromArguments(Intent().putExtra("selectedLocation", location), "no-such-session", viewModel.parkingPurchaseMode)
+        viewModel.chooseInitialView().awaitOnMain()
+
+        assertTrue("${viewModel.primaryStateFlow.replayCache}", viewModel.primaryStateFlow.replayCache.any { it is ChooseDurationStates.InitializationFailed })
+        assertEquals(ChooseDurationModalStates.HideProgressIndicator, viewModel.modalStateFlow.replayCache.last {
+            it == ChooseDurationModalStates.ShowProgressIndicator || it == ChooseDurationModalStates.HideProgressIndicator })
     }
 
     private fun viewModel(service: ParkingService): ChooseDurationViewModel {
