@@ -1,12 +1,18 @@
 package com.quavivia.paybyphoneparking.app.ui.account
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import com.quavivia.R
 import com.quavivia.parking.appservices.enumerations.VerificationStatus
+import com.quavivia.parking.appservices.enumerations.VerificationTriggerSource
 import com.quavivia.paybyphoneparking.appservices.model.other.CurrentLocationDetails
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.consents.ParkingNotificationsActivity
 import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationActivity
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationDialog
+import com.quavivia.paybyphoneparking.app.ui.features.phone_number.verification.PhoneNumberVerificationHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -62,5 +68,26 @@ class PhoneVerificationScreenTest {
         // A restart: a new screen reads the member's consents again from the server and the stored state.
         val reopened = start<ParkingNotificationsActivity>(Intent(app, ParkingNotificationsActivity::class.java))
         awaitMain { settle(); reopened.isOn("SMS reminders") }
+    }
+
+    /** The number's Change, then Cancel on its dialog: only the dialog closes, and the code sent still verifies the number. */
+    @Test
+    fun cancellingAChangeOfNumberClosesOnlyItsDialog() {
+        app.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("US"))
+        val phone = "+16045550104"
+        AppServers.signedInMember(phone, "cz@example.com")
+        val verification = start<PhoneNumberVerificationActivity>(PhoneNumberVerificationActivity.getIntent(app, false,
+            PhoneNumberVerificationHelper.FeatureNameEnum.SMS_REMINDERS, VerificationTriggerSource.SETTINGS))
+
+        verification.click(app.getString(R.string.pbp_verify_phone_number_change_title))
+        val change = verification.supportFragmentManager.findFragmentByTag("TAG_PHONE_NUMBER_VERIFICATION_DIALOG") as PhoneNumberVerificationDialog
+        (change.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertFalse(verification.isFinishing)
+
+        verification.type(AppServers.server.codesSentTo(phone).last())
+        verification.click(app.getString(R.string.account_verify))
+        awaitMain { verification.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(verification).resultCode)
     }
 }
