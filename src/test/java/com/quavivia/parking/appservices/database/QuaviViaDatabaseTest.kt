@@ -3,6 +3,7 @@ package com.quavivia.parking.appservices.database
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.database.QuaviViaDatabase
 import com.quavivia.parking.appservices.database.entities.core.ParkingQuote
 import com.quavivia.parking.appservices.database.entities.core.ParkingSession
@@ -57,5 +58,17 @@ class QuaviViaDatabaseTest {
         database.userAccountDao().delete(account.copy(email = "new@b.c"))
         assertNull(database.vehicleDao().findByVehicleId("v1"))
         assertNull(database.parkingQuoteDao().findByParkingQuoteId("q1"))
+    }
+
+    @Test
+    fun vehiclesComeMostRecentlyUsedFirst_aNeverUsedOneLast() {
+        AndroidClientContext.database = database
+        val account = UserAccount(userAccountId = "u1", email = "a@b.c", isLoggedIn = true, phoneNumber = "+15550100")
+        database.userAccountDao().upsert(account)
+        database.vehicleDao().upsert(Vehicle(vehicleId = "v1", userAccountId = "u1", licensePlate = "OLD1", lastActivityOnVehicle = Date(1_000L)))
+        database.vehicleDao().upsert(Vehicle(vehicleId = "v2", userAccountId = "u1", licensePlate = "NEW2", lastActivityOnVehicle = null))
+        database.vehicleDao().upsert(Vehicle(vehicleId = "v3", userAccountId = "u1", licensePlate = "RECENT3", lastActivityOnVehicle = Date(2_000L)))
+
+        assertEquals(listOf("RECENT3", "OLD1", "NEW2"), account.vehiclesSortedByLastActivity().map { it.licensePlate })
     }
 }
