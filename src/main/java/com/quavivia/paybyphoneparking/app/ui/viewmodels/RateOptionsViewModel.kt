@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.RateOption
 import com.quavivia.parking.appservices.exceptions.QuaviViaException
+import com.quavivia.parking.appservices.extensions.toQuaviViaException
 import com.quavivia.parking.appservices.services.IParkingService
 import com.quavivia.parking.appservices.services.IUserAccountService
 import com.quavivia.parking.appservices.services.parking.dtos.RateOptionsRequestArguments
@@ -79,9 +80,12 @@ class RateOptionsViewModel : ViewModel() {
                 QuaviViaLogger.debugLog(quaviViaException.message)
 
             } catch (exception: Exception) {
-                // Any other exception, including unset services, is only logged and the handler is
-                // never called.
+                // Any other exception, including unset services, is logged and the handler gets an
+                // empty list and the error.
                 QuaviViaLogger.debugLog(exception.message.orEmpty())
+                withContext(Dispatchers.Main) {
+                    completionHandler(listOf(), exception.toQuaviViaException())
+                }
             }
         }
     }
