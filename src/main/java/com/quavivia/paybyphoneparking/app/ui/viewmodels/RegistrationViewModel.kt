@@ -23,6 +23,7 @@ import com.quavivia.parking.appservices.services.consents.IConsentService
 import com.quavivia.paybyphoneparking.appservices.utilities.ErrorPopupMapper
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -159,7 +160,7 @@ class RegistrationViewModel(
                         // State is still Loading only when the flow ended without any account
                         // reaching the collector and without an error. Replacing it with an error
                         // here keeps the screen from waiting forever.
-                        if (_uiState.value is UiState.Loading)
+                        if (throwable !is CancellationException && _uiState.value is UiState.Loading)
                             _uiState.value =
                                 IllegalStateException("Internal Error: Registration and Login Flow expected a result or exception")
                                     .toQuaviViaException()
@@ -167,6 +168,7 @@ class RegistrationViewModel(
                     }.collect()
 
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 QuaviViaLogger.sendLog(
                     LogTag.REGISTRATION,
                     throwable,
