@@ -82,7 +82,16 @@ public class SingleLiveEvent<T> extends MediatorLiveData<T> {
     while (observerOwnersIterator.hasNext()) {
       Set<ObserverWrapper<T>> observerWrappers = observerOwnersIterator.next().getValue();
 
-      if (observerWrappers.remove(observer) && observerWrappers.isEmpty()) {
+      Iterator<ObserverWrapper<T>> wrapperIterator = observerWrappers.iterator();
+      while (wrapperIterator.hasNext()) {
+        ObserverWrapper<T> wrapper = wrapperIterator.next();
+        if (wrapper == observer || wrapper.observer.equals(observer)) {
+          wrapperIterator.remove();
+          super.removeObserver(wrapper);
+        }
+      }
+
+      if (observerWrappers.isEmpty()) {
         observerOwnersIterator.remove();
       }
     }
