@@ -77,6 +77,7 @@ class OnStreetParkingViewModel() : ViewModel(), OnStreetParkingApi.OnStreetParki
         if (accessToken == null) {
             accessToken = response.getJSONObject("result")?.optString("token", null)
             if (TextUtils.isEmpty(accessToken)) {
+                accessToken = null
                 onFailure("accessToken", Exception("Null value for accessToken"))
             } else {
                 QuaviViaLogger.debugLog("<<<<<<<<<<<<< ONSUCCESS")
