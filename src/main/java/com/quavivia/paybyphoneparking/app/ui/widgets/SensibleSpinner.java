@@ -40,7 +40,9 @@ public class SensibleSpinner extends Spinner {
     // selection.
     boolean sameSelected = position == getSelectedItemPosition();
 
-    ignoreOldSelectionByReflection();
+    if (!sameSelected) {
+      ignoreOldSelectionByReflection();
+    }
 
     super.setSelection(position, animate);
     if (sameSelected) {
@@ -55,7 +57,9 @@ public class SensibleSpinner extends Spinner {
   public void setSelection(int position) {
     boolean sameSelected = position == getSelectedItemPosition();
 
-    ignoreOldSelectionByReflection();
+    if (!sameSelected) {
+      ignoreOldSelectionByReflection();
+    }
 
     super.setSelection(position);
     if (sameSelected) {
