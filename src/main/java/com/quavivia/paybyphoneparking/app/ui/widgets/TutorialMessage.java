@@ -56,9 +56,11 @@ public class TutorialMessage extends ConstraintLayout {
 
     public void setBodyText(@NonNull final String text) {
         bodyText.setText(text);
+        bodyText.setVisibility(View.VISIBLE);
     }
 
     public void setBodyText(final int textId) {
         bodyText.setText(textId);
+        bodyText.setVisibility(View.VISIBLE);
     }
 }
