@@ -81,11 +81,12 @@ class PointRenderer<T>(googleMap: GoogleMap, fragment : FragmentActivity) : Rend
     private fun zIndexForAvailability(probability: Int) : Float {
         var zIndex = zIndexHigh
 
-        // This compares the raw probability against ordinals 0 and 1. Any other value gets
-        // zIndexHigh.
-        if (probability == AvailabilityState.Level.Low.ordinal) {
+        // This maps the probability to its level and compares that against ordinals 0 and 1.
+        // Any other level gets zIndexHigh.
+        val level = probabilityLevel(probability)
+        if (level == AvailabilityState.Level.Low.ordinal) {
             zIndex = zIndexLow
-        } else if (probability == AvailabilityState.Level.Medium.ordinal) {
+        } else if (level == AvailabilityState.Level.Medium.ordinal) {
             zIndex = zIndexMed
         }
 
