@@ -28,7 +28,7 @@ open class LineSegment @Throws(JSONException::class) constructor(jsonResponse: J
             this.polyline = jsonResponse.getString("polyline")
             this.probability = jsonResponse.optInt("probability", -1)
             if (this.probability == -1) {
-                QuaviViaLogger.debugLog("<<<<<<<<<<<<<  PROB -1:  ${jsonResponse.toString(2).substring(0, 36)}")
+                QuaviViaLogger.debugLog("<<<<<<<<<<<<<  PROB -1:  ${jsonResponse.toString(2).take(36)}")
 
             }
             this.blockId = jsonResponse.optString("blockID", null)
