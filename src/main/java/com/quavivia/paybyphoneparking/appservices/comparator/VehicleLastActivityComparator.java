@@ -24,7 +24,9 @@ public class VehicleLastActivityComparator implements Comparator<Vehicle>
         Date vehicle1LastActivtyDate = vehicle1.getLastActivityOnVehicle();
         Date vehicle2LastActivtyDate = vehicle2.getLastActivityOnVehicle();
 
-        if ((vehicle1LastActivtyDate == null) || (vehicle2LastActivtyDate == null)) return -1;
+        if ((vehicle1LastActivtyDate == null) && (vehicle2LastActivtyDate == null)) return 0;
+        if (vehicle1LastActivtyDate == null) return 1;
+        if (vehicle2LastActivtyDate == null) return -1;
         
         // Reversed arguments put the most recently active vehicle first.
         return vehicle2LastActivtyDate.compareTo(vehicle1LastActivtyDate);
