@@ -20,6 +20,7 @@ public class CurrentLocationDTO
     private Long elapsedNanoSeconds;
     private String locationProvider;
     private int numberOfSatellitesInFix;
+    private String administrativeAreaCode;
 
 
     public CurrentLocationDTO(String cityArg,
@@ -45,6 +46,7 @@ public class CurrentLocationDTO
         elapsedNanoSeconds = elapsedNanoSecondsArg;
         locationProvider = locationProviderArg;
         numberOfSatellitesInFix = numberOfSatellitesInFixArg;
+        administrativeAreaCode = administrativeAreaCodeArg;
     }
 
     public String getCity() {
@@ -110,7 +112,10 @@ public class CurrentLocationDTO
     public String getPostalCode() { return addressObject == null ? null : addressObject.getPostalCode(); }
 
     /** The state or province of the address, "" when unknown. */
-    public String getProvinceOrStateCode() { return addressObject == null || addressObject.getAdminArea() == null ? "" : addressObject.getAdminArea(); }
+    public String getProvinceOrStateCode() {
+        if (administrativeAreaCode != null) return administrativeAreaCode;
+        return addressObject == null || addressObject.getAdminArea() == null ? "" : addressObject.getAdminArea();
+    }
 
     /**
      * The location last saved on the device: the stored country, named from its settings, with
