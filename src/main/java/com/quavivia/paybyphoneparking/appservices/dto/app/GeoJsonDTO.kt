@@ -180,6 +180,7 @@ class GeoJsonDTO private constructor(private val geometryGeoJson: JSONObject, lo
                             continue
                         }
 
+                        locationArray = null
                         val lotDetails: JSONObject? = aggregate.optJSONObject("lotDetails")
                         if (lotDetails != null) {
                             val distance = aggregate.optJSONObject("distance")
