@@ -169,7 +169,7 @@ public class GetResponseDTO extends HttpResponseVerbDTO {
             e.printStackTrace();
         }
 
-        String desiredExceptionMessage = FailedEventMapper.messageForEvent(eventType, failureReason);
+        String desiredExceptionMessage = FailedEventMapper.messageForEvent(eventType, failureReason == null ? "" : failureReason);
 
         raiseCorrectApplicationExceptionForEventType(eventType, failureReason, desiredExceptionMessage);
     }
@@ -180,7 +180,9 @@ public class GetResponseDTO extends HttpResponseVerbDTO {
      */
     private void raiseCorrectApplicationExceptionForEventType(String eventType, String failureReason, String desiredExceptionMessage) throws QuaviViaException {
         if (((eventType.compareTo("StartParkingFailed") == 0) || (eventType.compareTo("StartParkingFailed_V3") == 0))) {
-            if (failureReason.compareTo("MaxStayExceededByExtension") == 0) {
+            if (failureReason == null) {
+                throw new QuaviViaException("Application_Exception", desiredExceptionMessage, eventType, failureReason);
+            } else if (failureReason.compareTo("MaxStayExceededByExtension") == 0) {
                 throw new QuaviViaException("PBPMaxStayExceededByExtensionException", desiredExceptionMessage, eventType, failureReason);
             } else if (failureReason.compareTo("MaxStayExceeded") == 0) {
                 throw new QuaviViaException("PBPMaxStayExceededException", desiredExceptionMessage, eventType, failureReason);
@@ -204,7 +206,7 @@ public class GetResponseDTO extends HttpResponseVerbDTO {
             throw new QuaviViaException("PBPGatewayPaymentFailedException", desiredExceptionMessage, eventType, failureReason);
 
         } else if (eventType.compareTo("CreatePaymentAccountFailed_V3") == 0) {
-            if (failureReason.compareTo("TokenRegistrationFailed") == 0) {
+            if (failureReason != null && failureReason.compareTo("TokenRegistrationFailed") == 0) {
                 throw new QuaviViaException("PBPGatewayPaymentFailedException", desiredExceptionMessage, eventType, failureReason);
             } else {
                 throw new QuaviViaException("Application_Exception", desiredExceptionMessage, eventType, failureReason);
