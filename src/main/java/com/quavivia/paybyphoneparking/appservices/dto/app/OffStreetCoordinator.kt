@@ -38,7 +38,7 @@ class OffStreetCoordinator {
                 // Only license plate access media are handled here.
                 if (accessMediaType != AccessMediaTypeEnum.LicensePlate) {
                     QuaviViaLogger.debugLog("OffStreetCoordinator", "WARNING - incorrect accessMediaType: $accessMediaType")
-                    return true
+                    return@forEach
                 }
 
                 if (vehicleDTO.vehicle.licensePlate != accessMediaValue) {
