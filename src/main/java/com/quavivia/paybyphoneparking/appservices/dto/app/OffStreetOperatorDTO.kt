@@ -13,7 +13,7 @@ class OffStreetOperatorDTO(val id: String, val pedestrianCode: String, val opera
                 "id='" + id + '\''.toString() +
                 ", pedestrianCode='" + pedestrianCode + '\''.toString() +
                 ", names=" + Arrays.toString(operatorLocaleNames) +
-                "', countries=" + Arrays.toString(countries) +
+                ", countries=" + Arrays.toString(countries) +
                 '}'.toString()
     }
 }
