@@ -45,7 +45,7 @@ public class PaymentDisplayDTO {
     private MnoPaymentAccount mnoPaymentAccount;
 
     public PaymentDisplayDTO(IPaymentAccount createdFrom, CreditCardTypeEnum cardType, boolean isSupportedAtLocation, boolean isExpired, MnoPaymentAccount mnoPaymentAccount) {
-        this(createdFrom.getPaymentAccountId(), cardType, isSupportedAtLocation, null, false, isExpired, false);
+        this(createdFrom == null ? null : createdFrom.getPaymentAccountId(), cardType, isSupportedAtLocation, null, false, isExpired, false);
         this.createdFrom = createdFrom;
         this.mnoPaymentAccount = mnoPaymentAccount;
     }
