@@ -83,7 +83,7 @@ public enum PhoneNumberRegionEnum {
     PhoneNumberRegion_Cuba("CU"),
     PhoneNumberRegion_Cyprus("CY"),
     PhoneNumberRegion_Czech_Republic("CZ"),
-    PhoneNumberRegion_Denmark("DE"),
+    PhoneNumberRegion_Denmark("DK"),
     PhoneNumberRegion_Djibouti("DJ"),
     PhoneNumberRegion_Dominica("DM"),
     PhoneNumberRegion_Dominican_Republic("DO"),
@@ -350,7 +350,7 @@ public enum PhoneNumberRegionEnum {
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Cocos_Keeling_Islands), "61", PhoneNumberRegion_Cocos_Keeling_Islands));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Colombia), "57", PhoneNumberRegion_Colombia));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Comoros), "269", PhoneNumberRegion_Comoros));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Congo_Republic_of_the), "243", PhoneNumberRegion_Congo_Republic_of_the));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Congo_Republic_of_the), "242", PhoneNumberRegion_Congo_Republic_of_the));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Congo_The_Democratic_Rep__of), "243", PhoneNumberRegion_Congo_The_Democratic_Rep_of));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Cook_Islands), "682", PhoneNumberRegion_Cook_Islands));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Costa_Rica), "506", PhoneNumberRegion_Costa_Rica));
@@ -407,10 +407,10 @@ public enum PhoneNumberRegionEnum {
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Jamaica), "1876", PhoneNumberRegion_Jamaica));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Japan), "81", PhoneNumberRegion_Japan));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Jordan), "962", PhoneNumberRegion_Jordan));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Kazakhstan), "996", PhoneNumberRegion_Kazakhstan));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Kazakhstan), "7", PhoneNumberRegion_Kazakhstan));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Kenya), "254", PhoneNumberRegion_Kenya));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Kiribati), "686", PhoneNumberRegion_Kiribati));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Korea_Dem_Peoples_Rep), "82", PhoneNumberRegion_Korea_Dem_Peoples_Rep));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Korea_Dem_Peoples_Rep), "850", PhoneNumberRegion_Korea_Dem_Peoples_Rep));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Korea_Republic_Of), "82", PhoneNumberRegion_Korea_Republic_Of));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Kuwait), "965", PhoneNumberRegion_Kuwait));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Kyrgyzstan), "996", PhoneNumberRegion_Kyrgyzstan));
@@ -443,14 +443,14 @@ public enum PhoneNumberRegionEnum {
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Montserrat), "1664", PhoneNumberRegion_Montserrat));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Morocco), "212", PhoneNumberRegion_Morocco));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Mozambique), "258", PhoneNumberRegion_Mozambique));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Myanmar), "92", PhoneNumberRegion_Myanmar));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Myanmar), "95", PhoneNumberRegion_Myanmar));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Namibia), "264", PhoneNumberRegion_Namibia));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Nauru), "674", PhoneNumberRegion_Nauru));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Nepal), "977", PhoneNumberRegion_Nepal));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Netherlands_Antilles), "31", PhoneNumberRegion_Netherlands_Antilles));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Netherlands_Antilles), "599", PhoneNumberRegion_Netherlands_Antilles));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_New_Zealand), "64", PhoneNumberRegion_New_Zealand));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Nicaragua), "505", PhoneNumberRegion_Nicaragua));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Niger), "234", PhoneNumberRegion_Niger));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Niger), "227", PhoneNumberRegion_Niger));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Nigeria), "234", PhoneNumberRegion_Nigeria));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Niue), "683", PhoneNumberRegion_Niue));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Norfolk_Island), "672", PhoneNumberRegion_Norfolk_Island));
@@ -460,7 +460,7 @@ public enum PhoneNumberRegionEnum {
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Pakistan), "92", PhoneNumberRegion_Pakistan));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Palau), "680", PhoneNumberRegion_Palau));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Panama), "507", PhoneNumberRegion_Panama));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Papua_New_Guinea), "975", PhoneNumberRegion_Papua_New_Guinea));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Papua_New_Guinea), "675", PhoneNumberRegion_Papua_New_Guinea));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Paraguay), "595", PhoneNumberRegion_Paraguay));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Peru), "51", PhoneNumberRegion_Peru));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Philippines), "63", PhoneNumberRegion_Philippines));
@@ -500,7 +500,7 @@ public enum PhoneNumberRegionEnum {
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Sweden), "46", PhoneNumberRegion_Sweden));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Syria), "963", PhoneNumberRegion_Syria));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Taiwan), "886", PhoneNumberRegion_Taiwan));
-        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Tajikistan), "737", PhoneNumberRegion_Tajikistan));
+        retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Tajikistan), "992", PhoneNumberRegion_Tajikistan));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Tanzania), "255", PhoneNumberRegion_Tanzania));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Thailand), "66", PhoneNumberRegion_Thailand));
         retList.add(new CountryPhoneDataDTO(context.getResources().getString(R.string.pbp_phone_country_Togo), "228", PhoneNumberRegion_Togo));
