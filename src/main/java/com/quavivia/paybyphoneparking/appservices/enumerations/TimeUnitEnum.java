@@ -61,6 +61,8 @@ public enum TimeUnitEnum {
             return TimeUnit_WeekdaysStartMonday;
         } else if (TimeUnit_CalendarWeeks.name.equals(timeUnit)) {
             return TimeUnit_CalendarWeeks;
+        } else if (TimeUnit_Seconds.name.equals(timeUnit)) {
+            return TimeUnit_Seconds;
         }
 
         return TimeUnit_NotSpecified;
