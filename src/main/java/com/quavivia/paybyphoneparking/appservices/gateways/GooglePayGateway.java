@@ -276,8 +276,10 @@ public class GooglePayGateway implements IExternalPaymentGateway {
      * run replaces the list and resets the counter.
      */
     public void getAvailableExternalPaymentTypes(IAvailableExternalPaymentTypesCallback availableExternalPaymentTypesCallback) {
-        acceptedPaymentNetworksForCurrentUser = new ArrayList<>();
+        final List<CreditCardTypeEnum> networksForThisRun = new ArrayList<>();
+        acceptedPaymentNetworksForCurrentUser = networksForThisRun;
         numberOfProbeRequestsFinished = 0;
+        final int[] probesFinishedForThisRun = {0};
 
         JSONArray allowedCardNetworks = getAllowedCardNetworks();
         // Four, from getAllowedCardNetworks. This must equal the number of probes issued below, so
@@ -293,18 +295,18 @@ public class GooglePayGateway implements IExternalPaymentGateway {
                 try {
                     boolean readyToPay = task.getResult(ApiException.class);
                     if (readyToPay) {
-                        acceptedPaymentNetworksForCurrentUser.add(CreditCardTypeEnum.CreditCardType_AndroidPayAmex);
+                        networksForThisRun.add(CreditCardTypeEnum.CreditCardType_AndroidPayAmex);
                     }
                 } catch (ApiException exception) {
                     QuaviViaLogger.debugLog("Google Pay Card Network Available For User Query: " + exception.getLocalizedMessage());
                 }
                 // Counted on ready, not ready and ApiException alike, so one failed network cannot
                 // hold back the final callback.
-                numberOfProbeRequestsFinished += 1;
+                probesFinishedForThisRun[0] += 1;
                 // Task listeners run on the main thread, so this counter and the list are only
                 // touched from that thread.
-                if (numberOfProbeRequestsFinished == numberOfProbeRequests) {
-                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(acceptedPaymentNetworksForCurrentUser);
+                if (probesFinishedForThisRun[0] == numberOfProbeRequests) {
+                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(networksForThisRun);
                 }
             });
 
@@ -314,14 +316,14 @@ public class GooglePayGateway implements IExternalPaymentGateway {
                 try {
                     boolean readyToPay = task.getResult(ApiException.class);
                     if (readyToPay) {
-                        acceptedPaymentNetworksForCurrentUser.add(CreditCardTypeEnum.CreditCardType_AndroidPayDiscover);
+                        networksForThisRun.add(CreditCardTypeEnum.CreditCardType_AndroidPayDiscover);
                     }
                 } catch (ApiException exception) {
                     QuaviViaLogger.debugLog("Google Pay Card Network Available For User Query: " + exception.getLocalizedMessage());
                 }
-                numberOfProbeRequestsFinished += 1;
-                if (numberOfProbeRequestsFinished == numberOfProbeRequests) {
-                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(acceptedPaymentNetworksForCurrentUser);
+                probesFinishedForThisRun[0] += 1;
+                if (probesFinishedForThisRun[0] == numberOfProbeRequests) {
+                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(networksForThisRun);
                 }
             });
 
@@ -331,14 +333,14 @@ public class GooglePayGateway implements IExternalPaymentGateway {
                 try {
                     boolean readyToPay = task.getResult(ApiException.class);
                     if (readyToPay) {
-                        acceptedPaymentNetworksForCurrentUser.add(CreditCardTypeEnum.CreditCardType_AndroidPayMasterCard);
+                        networksForThisRun.add(CreditCardTypeEnum.CreditCardType_AndroidPayMasterCard);
                     }
                 } catch (ApiException exception) {
                     QuaviViaLogger.debugLog("Google Pay Card Network Available For User Query: " + exception.getLocalizedMessage());
                 }
-                numberOfProbeRequestsFinished += 1;
-                if (numberOfProbeRequestsFinished == numberOfProbeRequests) {
-                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(acceptedPaymentNetworksForCurrentUser);
+                probesFinishedForThisRun[0] += 1;
+                if (probesFinishedForThisRun[0] == numberOfProbeRequests) {
+                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(networksForThisRun);
                 }
             });
 
@@ -348,14 +350,14 @@ public class GooglePayGateway implements IExternalPaymentGateway {
                 try {
                     boolean readyToPay = task.getResult(ApiException.class);
                     if (readyToPay) {
-                        acceptedPaymentNetworksForCurrentUser.add(CreditCardTypeEnum.CreditCardType_AndroidPayVisa);
+                        networksForThisRun.add(CreditCardTypeEnum.CreditCardType_AndroidPayVisa);
                     }
                 } catch (ApiException exception) {
                     QuaviViaLogger.debugLog("Google Pay Card Network Available For User Query: " + exception.getLocalizedMessage());
                 }
-                numberOfProbeRequestsFinished += 1;
-                if (numberOfProbeRequestsFinished == numberOfProbeRequests) {
-                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(acceptedPaymentNetworksForCurrentUser);
+                probesFinishedForThisRun[0] += 1;
+                if (probesFinishedForThisRun[0] == numberOfProbeRequests) {
+                    availableExternalPaymentTypesCallback.onFinishedRetrievingAvailablePaymentTypes(networksForThisRun);
                 }
             });
 
