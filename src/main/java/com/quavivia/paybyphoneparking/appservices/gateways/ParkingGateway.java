@@ -1900,7 +1900,7 @@ public class ParkingGateway implements IParkingGateway {
         }
 
         // Neither an expiry time nor a duration was requested
-        if (requestedDuration.getExpiryTime() == null && requestedDuration.getTimeUnit() == null && requestedDuration.getDurationForTimeUnit() == 0.0) {
+        if (requestedDuration != null && requestedDuration.getExpiryTime() == null && requestedDuration.getTimeUnit() == null && requestedDuration.getDurationForTimeUnit() == 0.0) {
             // Rejected only when all three are empty: no expiry, no time unit and a zero quantity.
             throw new QuaviViaException("PBPAppParkingSessionMismatchedValuesException", "PBPAppParkingSessionMismatchedValuesException");
         }
