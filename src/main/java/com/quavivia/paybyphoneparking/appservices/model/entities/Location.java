@@ -756,7 +756,8 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
     HashMap<String, String> locationAttributesMap = fromJSONArrayToLocationAttributesMap(locationPropertiesAttributes);
 
     JSONArray acceptedPaymentTypesJSON = lot.optJSONArray("acceptedPaymentTypes");
-    List<String> acceptedPaymentTypes = fromJSONArrayToList(acceptedPaymentTypesJSON);
+    List<String> acceptedPaymentTypes = acceptedPaymentTypesJSON != null
+        ? fromJSONArrayToList(acceptedPaymentTypesJSON) : new ArrayList<String>();
 
     double distanceQty = 0d;
     String distanceUnit = "";
