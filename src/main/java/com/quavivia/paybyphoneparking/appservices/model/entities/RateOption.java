@@ -95,12 +95,13 @@ public class RateOption extends Model implements Parcelable {
         String idName = Cache.getTableInfo(RateOption.class).getIdName();
         From query = baseQuery.where(idName + " = ?", in.readLong());
         List queryResult = query.execute();
-        // If no row has that id, this returns null without reading the restriction list from the
-        // parcel.
+        // The restriction list is always read from the parcel. If no row has that id, this then
+        // returns null.
+        final List<RestrictionPeriod> periods = in.createTypedArrayList(RestrictionPeriod.CREATOR);
         if (queryResult.size() > 0) {
             final RateOption res = (RateOption) queryResult.get(0);
             // The list has no column, so it is restored from the parcel onto the queried row.
-            res.restrictionPeriods = in.createTypedArrayList(RestrictionPeriod.CREATOR);
+            res.restrictionPeriods = periods;
             return res;
         }
         return null;
@@ -314,6 +315,9 @@ public class RateOption extends Model implements Parcelable {
     public static RestrictionPeriod getParkingAllowedRestriction(RateOption rateOption) {
 
         List<RestrictionPeriod> parkingRestrictionsList = rateOption.getRestrictionPeriods();
+        if (parkingRestrictionsList == null) {
+            return null;
+        }
         for (int idx = 0; idx < parkingRestrictionsList.size(); ++idx) {
 
             RestrictionPeriod parkingRestriction = parkingRestrictionsList.get(idx);
