@@ -441,12 +441,10 @@ public class UserAccount extends Model  {
         ArrayList<Location> recentLocations = new ArrayList<>();
         Collections.sort(nonNullStartTimeParkingSessions, ParkingSessionStartTimeCompator.getInstance());
         for (ParkingSession parkingSession : nonNullStartTimeParkingSessions) {
-            // A null guid ends the loop before anything is added, so the result is empty.
-            // clearIntendedParkingSession stores an empty string instead, which lets the loop run.
-            if (this.intendedParkingSessionGuid == null) {
-                break;
-            }
-            if (this.intendedParkingSessionGuid.compareTo(parkingSession.getParkingSessionId()) == 0) {
+            // A null guid skips no session, just as the empty string stored by
+            // clearIntendedParkingSession does.
+            if (this.intendedParkingSessionGuid != null &&
+                    this.intendedParkingSessionGuid.compareTo(parkingSession.getParkingSessionId()) == 0) {
                 continue;
             }
             if (parkingSession.getLocation().getCountry() != null &&
