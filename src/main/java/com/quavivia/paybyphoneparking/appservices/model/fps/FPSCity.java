@@ -99,7 +99,7 @@ public class FPSCity extends Model implements Comparable<FPSCity> {
                 Map<String, Object> configuration = new HashMap<>();
                 JSONObject configJson = feature.optJSONObject("configuration");
                 if (configJson != null) {
-                    String url = configJson.optString("url");
+                    String url = configJson.optString("url", null);
                     if (url != null) {
                         configuration.put("url", url);
                     }
