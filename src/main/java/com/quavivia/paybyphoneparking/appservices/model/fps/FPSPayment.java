@@ -97,8 +97,8 @@ public class FPSPayment extends Model {
     }
 
     /**
-     * Returns "" unless a challenge is required, the question text is non-empty and
-     * getQuestionInBase64 is true. With the flag false the result is always "".
+     * Returns "" unless a challenge is required and the question text is non-empty. With
+     * getQuestionInBase64 true the text is decoded; with the flag false the encoded text is returned.
      */
     public static String getChallengeQuestion(FPSPayment fpsPayment, boolean getQuestionInBase64) {
         if (fpsPayment == null)
@@ -113,7 +113,9 @@ public class FPSPayment extends Model {
             FPSPaymentResultData fpsPaymentResultData = fpsPaymentResultContent != null ? fpsPaymentResultContent.getFpsPaymentResultData() : null;
             String challengeQuestionEncoded = fpsPaymentResultData != null ? fpsPaymentResultData.getChallengeQuestion() : null;
 
-            if (!TextUtils.isEmpty(challengeQuestionEncoded) && getQuestionInBase64) {
+            if (!TextUtils.isEmpty(challengeQuestionEncoded) && !getQuestionInBase64) {
+                challengeQuestion = challengeQuestionEncoded;
+            } else if (!TextUtils.isEmpty(challengeQuestionEncoded)) {
                 try {
                     // A decode failure is only logged, so the method still returns "". The decoded
                     // bytes are turned into text with the platform default charset.
