@@ -88,8 +88,6 @@ public class FPSPaymentResultData extends Model {
         this.createdTimestampAsString = createdTimestampAsString;
         this.challengeQuestion = challengeQuestion;
 
-        this.transactionStatusAsString = challengeQuestion;
-
         QuaviViaLogger.debugLog("SCA", "challengeQuestion: " + challengeQuestion + " in " + FPSPaymentResultData.class.getSimpleName());
 
     }
