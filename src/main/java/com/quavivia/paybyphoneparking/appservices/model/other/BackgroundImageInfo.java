@@ -42,7 +42,7 @@ public class BackgroundImageInfo {
      */
     public String getImageNameForPath(String path) {
 
-        return String.format(Locale.getDefault(), "%s_bg", path.replace(",", "").replace(" ", "_").toLowerCase(Locale.getDefault()));
+        return String.format(Locale.getDefault(), "%s_bg", path.replace(",", "").replace(" ", "_").toLowerCase(Locale.ROOT));
     }
 
     /**
