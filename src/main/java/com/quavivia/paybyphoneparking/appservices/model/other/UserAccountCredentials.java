@@ -164,6 +164,10 @@ public class UserAccountCredentials {
      */
     private void updateMapInstance()    {
 
+        if(this.mapInstance == null)    {
+            this.mapInstance = new HashMap<String, Object>();
+        }
+
         this.mapInstance.put(PBPSecureCredentials_Account, this.account);
         this.mapInstance.put(PBPSecureCredentials_Password, this.password);
         updateTokenForMap(this.mapInstance);
