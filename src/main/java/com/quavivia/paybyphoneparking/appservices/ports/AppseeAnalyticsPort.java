@@ -81,7 +81,7 @@ public class AppseeAnalyticsPort implements IAnalyticsPort {
                 analyticsProperties.put("Category", "Application");
                 // The value is a fixed string, not the userId argument.
                 analyticsProperties.put("UserAccountId", "User_Exited_Without_RegOrLogin");
-                Appsee.addEvent("App_Geopics_Served_From_Default", analyticsProperties);
+                Appsee.addEvent("App_User_Exited_Without_RegOrLogin", analyticsProperties);
 
                 break;
             case MetricsEvent_App_NfcLocationProcessed:
