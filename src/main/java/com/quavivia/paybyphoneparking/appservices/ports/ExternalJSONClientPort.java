@@ -235,7 +235,7 @@ public class ExternalJSONClientPort implements IJSONClientPort {
     private void guard_htmlFromApi(@Nullable String responseBody) throws QuaviViaException {
         if (responseBody == null){ return; }
 
-        Pattern pattern = Pattern.compile("(?i:.*<HTML.*)");
+        Pattern pattern = Pattern.compile("(?is:.*<HTML.*)");
 
         final boolean matches = responseBody.matches(pattern.pattern());
 
