@@ -161,10 +161,12 @@ public class GeopicsPort implements IImagePort {
     }
 
     /**
-     * Reads exactly size bytes. If the stream ends early, the error is logged and the partly
+     * Reads exactly size bytes, or decodes the whole stream when size is unknown (negative). If
+     * the stream ends early, the error is logged and the partly
      * filled buffer is still decoded. BitmapFactory returns null for bytes it cannot decode.
      */
     private Bitmap readImageFromInputStream(InputStream in, int size) {
+        if (size < 0) { return BitmapFactory.decodeStream(in); }
         byte[] bytes = new byte[size];
         DataInputStream dis = new DataInputStream(in);
         try {
