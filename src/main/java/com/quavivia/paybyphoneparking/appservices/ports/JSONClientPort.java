@@ -331,6 +331,7 @@ public class JSONClientPort implements IJSONClientPort
         }catch (SSLHandshakeException ex)
         {
             ex.printStackTrace();
+            throw new QuaviViaException(ex.getClass().getName(), ex.getMessage());
         }
         catch (Exception throwable)
         {
@@ -959,6 +960,7 @@ public class JSONClientPort implements IJSONClientPort
         } catch (InterruptedException ex)
         {
             ex.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -1004,7 +1006,7 @@ public class JSONClientPort implements IJSONClientPort
         // An empty or missing body is not checked here and goes on to deserializeFrom.
         if (jsonData==null) return;
 
-        if (jsonData.matches("(?i:.*<HTML.*)"))
+        if (jsonData.matches("(?is:.*<HTML.*)"))
         {
             // A body containing an HTML tag is rejected before JSON parsing.
             throw new QuaviViaException("Application_Exception", "PBPApiReturnedHtmlException");
