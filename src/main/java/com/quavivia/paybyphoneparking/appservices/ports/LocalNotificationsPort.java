@@ -192,9 +192,9 @@ public class LocalNotificationsPort implements ILocalNotificationsPort {
         Context appContext = AndroidClientContext.INSTANCE.getClientContext();
         Intent notificationIntent = new Intent(AndroidClientContext.INSTANCE.getClientContext(), NotificationPublisher.class);
         Calendar calendarInstance = Calendar.getInstance();
-        // Date.hashCode folds the current millisecond time into an int, which may be negative. The
-        // same value is the extra id, the request code and the code stored for the session.
-        int notificationId = calendarInstance.getTime().hashCode();
+        // A random int, which may be negative. The same value is the extra id, the request code
+        // and the code stored for the session.
+        int notificationId = UUID.randomUUID().hashCode();
         notificationIntent.putExtra(QuaviViaConstants.PBP_Notification_NoParking_Reminder_id, notificationId);
         notificationIntent.putExtra(QuaviViaConstants.PBP_Notification_NoParking_Reminder_Notification, notification);
         PendingIntent pendingIntent =  PendingIntent.getBroadcast(appContext, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -255,7 +255,7 @@ public class LocalNotificationsPort implements ILocalNotificationsPort {
         Context appContext = AndroidClientContext.INSTANCE.getClientContext();
         Intent notificationIntent = new Intent(AndroidClientContext.INSTANCE.getClientContext(), NotificationPublisher.class);
         Calendar calendarInstance = Calendar.getInstance();
-        int notificationId = calendarInstance.getTime().hashCode();
+        int notificationId = UUID.randomUUID().hashCode();
         notificationIntent.putExtra(QuaviViaConstants.PBP_Notification_Parking_Reminder_id, notificationId);
         notificationIntent.putExtra(QuaviViaConstants.PBP_Notification_Parking_Reminder_Notification, notification);
         notificationIntent.putExtra("isExtendFlowAmplitude", genericParkingLocalNotificationDTO.getIsExtendFlow());
