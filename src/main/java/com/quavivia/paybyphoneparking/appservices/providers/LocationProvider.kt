@@ -44,6 +44,9 @@ class LocationProvider(private val context: Context) : ILocationProvider {
 
     @Volatile
     private var mLocationCallback: LocationCallback? = null
+    /** Changes on every stop(), so a settings check begun before it registers nothing. */
+    @Volatile
+    private var startGeneration = 0
     /** Provides access to the Location Settings API.  */
     private var mSettingsClient: SettingsClient = LocationServices.getSettingsClient(context)
 
@@ -56,6 +59,7 @@ class LocationProvider(private val context: Context) : ILocationProvider {
         // Removes any callback from an earlier start() before registering a new one, so two
         // callbacks never deliver updates at once.
         stop()
+        val generation = startGeneration
 
         val locationRequest = getLocationRequest(highAccuracy)
 
@@ -65,6 +69,7 @@ class LocationProvider(private val context: Context) : ILocationProvider {
         // failure, it is marked unavailable and no updates are requested.
         mSettingsClient.checkLocationSettings(request)
             .addOnSuccessListener {
+                if (generation != startGeneration) return@addOnSuccessListener
                 setAvailable(true)
                 mLocationCallback = requestLocationUpdates(
                     context, mFusedLocationClient, locationRequest, highAccuracy)
@@ -109,6 +114,7 @@ class LocationProvider(private val context: Context) : ILocationProvider {
 
         // removeLocationUpdates returns null once the callback is removed, which clears the field
         // for the next start().
+        startGeneration++
         mLocationCallback = removeLocationUpdates(mFusedLocationClient, mLocationCallback)
 
         setAvailable(false)
