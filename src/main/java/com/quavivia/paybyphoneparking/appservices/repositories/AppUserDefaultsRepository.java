@@ -392,14 +392,14 @@ public class AppUserDefaultsRepository implements IUserDefaultsRepository {
     public void storeParkingReminderNotificationInfo(String userAccountId, int notificationIntervalId)
     {
         SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
-        prefsEditor.putInt("PBPParkingReminderNotificationInfo", notificationIntervalId);
+        prefsEditor.putInt("PBPParkingReminderNotificationInfo." + userAccountId, notificationIntervalId);
         prefsEditor.apply();
     }
 
     @Override
     public int getParkingReminderNotificationInfo(String userAccountId)
     {
-        return sharedPreferences.getInt("PBPParkingReminderNotificationInfo", 0);
+        return sharedPreferences.getInt("PBPParkingReminderNotificationInfo." + userAccountId, sharedPreferences.getInt("PBPParkingReminderNotificationInfo", 0));
     }
 
     @Override
@@ -1179,9 +1179,9 @@ public class AppUserDefaultsRepository implements IUserDefaultsRepository {
             return true;
         }
 
-        // This returns true only when no map is stored under key or it fails to unarchive. Once
-        // any subKey is stored, a subKey never set reads false.
-        boolean isFirstTime = false;
+        // This returns true when no map is stored under key, it fails to unarchive, or the subKey
+        // was never set. Otherwise the stored value for the subKey is returned.
+        boolean isFirstTime = true;
 
         Boolean firstTimeObject = locationViewsDictionary.get(subKey);
         if (firstTimeObject != null) {
