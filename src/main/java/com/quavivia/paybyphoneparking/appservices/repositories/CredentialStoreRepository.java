@@ -140,6 +140,10 @@ public class CredentialStoreRepository implements ICredentialStoreRepository {
         }
         else {
             authTokens = (HashMap<String, String>)ObjectArchiver.unarchive(authTokensJSON);
+            if (authTokens == null) {
+                // A stored map that cannot be unarchived is replaced by an empty map.
+                authTokens = new HashMap();
+            }
         }
 
         // This clears the password on the caller's own object before its map is serialized, so the
