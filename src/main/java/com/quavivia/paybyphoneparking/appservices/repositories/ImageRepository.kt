@@ -27,10 +27,11 @@ class ImageRepository : IImageRepository {
      * Creates one storage directory per ImageType when the repository is constructed.
      */
     init {
+        storageIsAvailable = true
         for (value in IImageRepository.ImageType.values()) {
             ensureImageStorageDirectoryExists(value)
+            if (!storageIsAvailable) break
         }
-        storageIsAvailable = true
     }
 
     override fun getImage(imageType: IImageRepository.ImageType, fileGuid: String): Bitmap? {
