@@ -133,6 +133,9 @@ public class PaymentMethodRepository implements IPaymentMethodRepository {
             tokensMap = new HashMap<>();
         } else {
             tokensMap = (HashMap<String, String>) ObjectArchiver.unarchive(userTokenStore);
+            if (tokensMap == null) {
+                tokensMap = new HashMap<>();
+            }
         }
 
         ByteArrayOutputStream byteArrayOutputStream = null;
