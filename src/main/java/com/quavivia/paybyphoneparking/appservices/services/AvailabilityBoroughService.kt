@@ -40,7 +40,7 @@ class AvailabilityBoroughService {
         val scanner: Scanner =
             Scanner(clientContext.resources.openRawResource(R.raw.boroughs)).useDelimiter("\\A")
         // An empty resource makes next() throw NoSuchElementException.
-        val bufferedJson: String = scanner.next()
+        val bufferedJson: String = scanner.use { it.next() }
         if (bufferedJson != null) {
             // "boroughs" lists raw resource names; each is resolved to an id and read as its own
             // GeoJSON file.
@@ -61,7 +61,7 @@ class AvailabilityBoroughService {
         val clientContext: Context = AndroidClientContext.INSTANCE.clientContext
         val scanner: Scanner =
             Scanner(clientContext.resources.openRawResource(id)).useDelimiter("\\A")
-        val bufferedJson: String = scanner.next()
+        val bufferedJson: String = scanner.use { it.next() }
         if (bufferedJson != null) {
             val featuresArray: JSONArray? =
                 bufferedJson.toJSONObjectFromString()!!.optJSONArray("features")
