@@ -979,7 +979,7 @@ public class EntityProviderService implements IEntityProviderService
 			return String.format("%s", month);
 		}
 
-		return String.format("0%s", month);
+		return "0" + mo;
 	}
 
 	private Object mapParkingAccountPreferencesFrom(Object jsonObject)
@@ -1417,8 +1417,11 @@ public class EntityProviderService implements IEntityProviderService
 		{
 			JSONObject jsonMaxStay = getJSONObjectForKeyWithNullHandled(jsonObject, "maxStay");
 
-			restrictionPeriod.maxStayQuantity = getFloatForKeyWithNullHandled(jsonMaxStay, "quantity").floatValue();
-			restrictionPeriod.maxStayTimeUnit = TimeUnitEnum.fromString(getStringForKeyWithNullHandled(jsonMaxStay, "timeUnit"));
+			if(jsonMaxStay != null)
+			{
+				restrictionPeriod.maxStayQuantity = getFloatForKeyWithNullHandled(jsonMaxStay, "quantity").floatValue();
+				restrictionPeriod.maxStayTimeUnit = TimeUnitEnum.fromString(getStringForKeyWithNullHandled(jsonMaxStay, "timeUnit"));
+			}
 		}
 		catch(ClassCastException ex)
 		{
@@ -1848,7 +1851,7 @@ public class EntityProviderService implements IEntityProviderService
 
 				parkingSessionId = getStringForKeyWithNullHandled(jsonMap, "parkingSessionId");
 
-				if(parkingSessionId == null)
+				if(parkingSessionId.isEmpty())
 				{
 					parkingSessionId = getStringForKeyWithNullHandled(jsonMap, "extensionLvpId");
 				}
@@ -2220,7 +2223,7 @@ public class EntityProviderService implements IEntityProviderService
 		fpsOrderItemList = new ArrayList<FPSOrderItem>();
 		JSONArray fpsOrderItems = jsonMap.optJSONArray("orderItems");
 
-		for (int i = 0; i < fpsOrderItems.length(); i++) 
+		for (int i = 0; fpsOrderItems != null && i < fpsOrderItems.length(); i++) 
 		{
 			JSONObject fpsOrderItemMap = fpsOrderItems.optJSONObject(i);
 			if (fpsOrderItemMap != null) 
@@ -2330,7 +2333,10 @@ public class EntityProviderService implements IEntityProviderService
 						isPayable);
 				}
 				
-				fpsFine.save();
+				if (fpsFine != null)
+				{
+					fpsFine.save();
+				}
 				
 				// The item is tied to its payment through fpsPaymentId.
 				fpsOrderItem.bootstrap(orderItemTypeAsString, fpsFine, fpsPaymentId);
