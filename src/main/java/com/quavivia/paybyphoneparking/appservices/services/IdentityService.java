@@ -163,19 +163,19 @@ public class IdentityService implements IIdentityService {
     @Override
     public void logoutUserAccount(String userAccountId) {
         try {
-            // If loading or revoking throws, the exception is only logged and removeCredentials is
-            // skipped.
+            // If loading or revoking throws, the exception is only logged and removeCredentials
+            // still runs.
             UserAccountCredentials credentials = this.secureRepository.loadCredentials(userAccountId);
             // Revocation is attempted only when credentials were found.
             if (credentials != null)
                 this.identityGateway.revokeToken(credentials.getToken());
-            // Removal goes through the repository held by clientContext, not the secureRepository
-            // field.
-            this.clientContext.getCredentialStoreRepository().removeCredentials(userAccountId);
         }
         catch (QuaviViaException ex) {
             QuaviViaLogger.debugLog(ex.getMessage());
         }
+        // Removal goes through the repository held by clientContext, not the secureRepository
+        // field.
+        this.clientContext.getCredentialStoreRepository().removeCredentials(userAccountId);
     }
 
     public void requestPhoneNumberValidation(OAuthToken token, String phoneNumber) throws QuaviViaException{
