@@ -62,8 +62,8 @@ class ImageService(private val imageGateway: IImageGateway,
             QuaviViaLogger.debugLog(TAG, "Unable to retrieve geopics image info.")
             return getDefaultCountryGeopicsResponseDTO(imageType, matedBy, countryAbbreviation, matedByZone)
         }
-        // Only logs here; the getString("url") below then throws, and the catch returns a response
-        // with no bitmap.
+        // Only logs here; the getString("url") below then throws, and the catch returns the
+        // country default response.
         if (!jsonObject.has("url")) {
             QuaviViaLogger.debugLog(TAG, "Unable to retrieve geopics image info: bad json")
         }
@@ -113,6 +113,7 @@ class ImageService(private val imageGateway: IImageGateway,
             }
         } catch (ignored: JSONException) {
             QuaviViaLogger.debugLog(TAG, "Unable to retrieve geopics image info: url key not found")
+            return getDefaultCountryGeopicsResponseDTO(imageType, matedBy, countryAbbreviation, matedByZone)
         }
 
         return GeopicsResponseDTO(backgroundImage, matedBy, matedByZone)
@@ -158,11 +159,12 @@ class ImageService(private val imageGateway: IImageGateway,
             profileImage = imageGateway.getBackgroundImage(urlString)
 
             if (profileImage != null) {
-                // Scales to exactly 200x200 whatever the aspect ratio, e.g. 400x300 becomes
-                // 200x200; false turns off bilinear filtering.
+                // Scales so the longer side is 200, keeping the aspect ratio, e.g. 400x300 becomes
+                // 200x150; false turns off bilinear filtering.
                 if (profileImage.width > maxDimensions || profileImage.height > maxDimensions) {
                     QuaviViaLogger.debugLog(TAG, "getProileImage - scaling down to $maxDimensions ...")
-                    profileImage = Bitmap.createScaledBitmap(profileImage, maxDimensions, maxDimensions, false)
+                    val scale = maxDimensions.toFloat() / maxOf(profileImage.width, profileImage.height)
+                    profileImage = Bitmap.createScaledBitmap(profileImage, maxOf(1, (profileImage.width * scale).toInt()), maxOf(1, (profileImage.height * scale).toInt()), false)
                 }
                 // The scaled copy is the one stored, so later disk reads are already at most
                 // 200px.
