@@ -147,7 +147,7 @@ public class ApiUrlProvider implements IApiUrlProvider {
             case ApiUrlType_Parking_Accounts_SessionsById_v2:
                 return "/parking/accounts/%s/sessions/%s";
             case ApiUrlType_Parking_Accounts_Sessions_BySinceTimestamp_v2:
-                return "/parking/accounts/%s/sessions?sinceTimeStampRfc3339=%s&howMany=%li";
+                return "/parking/accounts/%s/sessions?sinceTimeStampRfc3339=%s&howMany=%d";
             case ApiUrlType_Parking_Accounts_Sessions_ByCurrent_v2:
                 return "/parking/accounts/%s/sessions?periodType=Current";
             case ApiUrlType_Parking_Accounts_Sessions_History_v2:
@@ -200,7 +200,7 @@ public class ApiUrlProvider implements IApiUrlProvider {
             case ApiUrlType_Parking_Accounts_Quote_For_Extension_With_Expiry_v2:
                 return "/parking/accounts/%s/quote?expireTime=%s&parkingSessionId=%s";
             case ApiUrlType_Payment_Accounts_PaymentAccountById_v2:
-                return "/payment/accounts/%@";
+                return "/payment/accounts/%s";
             case ApiUrlType_Parking_Accounts_Eligibility_Get_List_v2:
                 return "/globalpermits/v2/eligibilities";
             case ApiUrlType_Payment_Corporate_Accounts_IsAlive_v1:
