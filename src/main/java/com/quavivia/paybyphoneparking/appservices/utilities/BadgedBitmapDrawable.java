@@ -100,7 +100,7 @@ public final class BadgedBitmapDrawable {
             additionalBorderSpace = badgeBorderSize;
         }
 
-        // The padded width is used for both axes
+        // Horizontal positions use the padded width and vertical positions use the padded height
         float top = 0, left = 0, bottom = 0, right = 0;
         // Each corner inset is measured from the padded bitmap's edge. For example, TOP_RIGHT on a
         // 72px-wide padded bitmap with badgeSize 30 and no space gives an oval from x 42..72 and y
@@ -118,15 +118,15 @@ public final class BadgedBitmapDrawable {
                 break;
             case BOTTOM_LEFT:
                 left = additionalBorderSpace;
-                top = bitmapWithPadding.getWidth() - badgeSize;
+                top = bitmapWithPadding.getHeight() - badgeSize;
                 right = badgeSize;
-                bottom = bitmapWithPadding.getWidth() - additionalBorderSpace;
+                bottom = bitmapWithPadding.getHeight() - additionalBorderSpace;
                 break;
             case BOTTOM_RIGHT:
                 right = bitmapWithPadding.getWidth() - additionalBorderSpace;
-                bottom = bitmapWithPadding.getWidth() - additionalBorderSpace;
+                bottom = bitmapWithPadding.getHeight() - additionalBorderSpace;
                 left = bitmapWithPadding.getWidth() - badgeSize;
-                top = bitmapWithPadding.getWidth() - badgeSize;
+                top = bitmapWithPadding.getHeight() - badgeSize;
                 break;
         }
         RectF rectangle = new RectF(left, top, right, bottom);
