@@ -90,7 +90,7 @@ public class DateRfc3339 {
     }
     /**
      * Strips a trailing "+hh:mm" or "-hh:mm", negating a plus offset and keeping a minus one, then
-     * parses the rest. A nonzero offset is applied, and then the device's raw offset and any
+     * parses the rest. A stripped offset is applied, and then the device's raw offset and any
      * daylight saving are added. Any string containing "Z" skips offset handling. Returns null
      * when no pattern matches.
      */
@@ -101,6 +101,7 @@ public class DateRfc3339 {
         //00:00 offset time negative
         int hh = 0;
         int mm = 0;
+        boolean hasOffset = false;
         boolean isZuluTime = rfc3339.contains("Z");
         if (!isZuluTime)
         {
@@ -116,6 +117,7 @@ public class DateRfc3339 {
                     hh = getOffsetHour(split[split.length - 1]);
                     mm = getOffsetMinutes(split[split.length - 1]);
                 }
+                hasOffset = true;
             } catch (Exception e) {
                 QuaviViaLogger.debugLog(e.getMessage());
             }
@@ -134,9 +136,9 @@ public class DateRfc3339 {
              rfc3339DateFormats) {
             try {
                 Date date = utcDateFormat.parse(rfc3339);
-                // An offset of "+00:00" leaves hh and mm at 0, so the parsed date is returned
+                // When no offset was stripped, the parsed date is returned
                 // without the device-zone shift.
-                if (hh != 0 || mm != 0) {
+                if (hasOffset) {
                     Calendar cal = Calendar.getInstance();//get current time
                     TimeZone timeZone = cal.getTimeZone();
                     cal.setTime(date);
