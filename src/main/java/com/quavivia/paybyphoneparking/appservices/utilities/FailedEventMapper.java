@@ -77,8 +77,7 @@ public class FailedEventMapper {
             sRetVal = messagesForPaymentAccountFailed(eventReason);
         }
         else if( eventName.compareTo("DeletePaymentAccountFailed") == 0 ) {
-            // Returned as is, without the unmapped-event fallback below
-            return messagesForPaymentAccountFailed(eventReason);
+            sRetVal = messagesForPaymentAccountFailed(eventReason);
         }
         else if( eventName.compareTo("RegisterPaymentTokenFailed_V3") == 0 ) {
             // The reason is ignored. Every reason gives the same token-registration text, and the
@@ -292,9 +291,8 @@ public class FailedEventMapper {
     }
 
     /**
-     * Used by the create, create _V3 and delete payment account events. For delete,
-     * messageForEvent returns this result directly, so an unmatched reason comes back as an empty
-     * string, not as the unmapped text.
+     * Used by the create, create _V3 and delete payment account events. An unmatched reason
+     * returns empty and gets the unmapped text.
      */
     public static String messagesForPaymentAccountFailed( String eventReason ) {
         String sRetVal = "";
