@@ -23,6 +23,9 @@ public class JwtPayloadDecoder {
     public JwtPayload decodePayload() {
         String payloadString = getPayloadAsString();
         JwtPayload jwtPayload = null;
+        if (payloadString == null) {
+            return null;
+        }
         try {
             JSONObject jsonObject = new JSONObject(payloadString);
 
@@ -60,6 +63,9 @@ public class JwtPayloadDecoder {
     private String getPayloadAsString() {
         // The token must have at least two dot-separated parts, and index 1 is the payload.
         String[] tokenComponents = getTokenComponents();
+        if (tokenComponents.length < 2) {
+            return null;
+        }
         String payload = tokenComponents[1];
 
         // Pads base64url to a multiple of 4. A 10-character payload needs ceil(10/4)*4 - 10 = 2
