@@ -222,7 +222,7 @@ class LocationUtility {
 
             // Stored strings are keyed by the locale's language only, so "fr_CA" and "fr_FR" share
             // one slot.
-            val l = Locale(locale)
+            val l = Locale.forLanguageTag(locale.replace('_', '-'))
 
             val geocoder = Geocoder(context, l)
 
