@@ -34,8 +34,8 @@ public class ObjectArchiver {
 
         } catch (IOException e) {
             e.printStackTrace();
-            // Whatever was written before the failure is still encoded and returned
-            return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.NO_WRAP);
+            // A partial stream cannot be unarchived, so nothing is returned
+            return null;
         }
         finally {
             if (out != null) {
