@@ -45,7 +45,7 @@ object WebUtils {
                         resultData = resultData.substring(0, resultData.length - 2)
                         result(resultData)
                         QuaviViaLogger.debugLog(TAG, "setKeyValue - result: $resultData")
-                        QuaviViaLogger.debugLog("QuaviViaConstants.PBP_LOG_TAG_SCA", "end: ${clientBrowserDetailsMap.size}")
+                        QuaviViaLogger.debugLog(TAG, "end: ${clientBrowserDetailsMap.size}")
                     }
                     else -> {
                         if (key == "browserTimeZone") {
