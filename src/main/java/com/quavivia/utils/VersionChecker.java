@@ -75,6 +75,7 @@ public class VersionChecker extends AsyncTask<String, Void, String> {
             }
             finally
             {
+                httpclient.getConnectionManager().shutdown();
                 if ( baos != null )
                 {
                     try { baos.close(); }
@@ -164,7 +165,10 @@ public class VersionChecker extends AsyncTask<String, Void, String> {
             }
             final AlertDialog alert = popupAppUpdate.create();
             alert.setOwnerActivity( activity );
-            alert.show();
+            if ( !activity.isFinishing() )
+            {
+                alert.show();
+            }
         }
     }
 }
