@@ -29,7 +29,8 @@ public class LabelledButton extends Button
         super( context, attrs );
 
         TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.LabelledTextView );
-        label = a.getText( 0 ).toString();
+        CharSequence labelText = a.getText( 0 );
+        label = labelText != null ? labelText.toString() : null;
         paint.setColor( a.getColor( 1, Color.BLACK ) );
         paint.setTextSize( a.getDimensionPixelSize( 2, AppDefaultsManager.dp( 15 ) ) );
         paint.setAntiAlias( true );
@@ -46,6 +47,7 @@ public class LabelledButton extends Button
     @Override
     public int getCompoundPaddingLeft()
     {
+        if ( label == null ) return super.getCompoundPaddingLeft();
         return super.getCompoundPaddingLeft() + (int) paint.measureText( label ) + AppDefaultsManager.dp( 12 );
     }
 
@@ -59,9 +61,9 @@ public class LabelledButton extends Button
             if ( cliprect == null ) cliprect = canvas.getClipBounds();
             canvas.save();
             canvas.translate( cliprect.left, 0 );
-            // Drawn past the original padding and the unwidened compound padding, where the button
-            // text would start without the label.
-            canvas.drawText( label, originalPadding + super.getCompoundPaddingLeft(), getBaseline(), paint );
+            // Drawn past the unwidened compound padding, which already includes the original padding,
+            // where the button text would start without the label.
+            canvas.drawText( label, super.getCompoundPaddingLeft(), getBaseline(), paint );
             canvas.restore();
         }
     }
