@@ -25,6 +25,7 @@ public class ViewFlipperSingle extends ViewFlipper
     @Override
     public void onAttachedToWindow()
     {
+        super.onAttachedToWindow();
         // Child 1 must be a CloneView or this cast fails.
         cloneView = (CloneView) getChildAt( 1 );
     }
