@@ -191,9 +191,9 @@ public class WebViewJavascriptTransforms {
         // styling.
         if (derivePageFrom(url) != PageToTransformEnum.None) {
             standardContentForAllTransformedPages(secureConnectionPage);
+        } else {
+            standardContentForBottomOfSecurePages(secureConnectionPage);
         }
-
-        standardContentForBottomOfSecurePages(secureConnectionPage);
     }
 
     private void handleSpecialCasePages(URL url) {
