@@ -8,7 +8,10 @@ import com.raltetia.core.utilities.FontFamilyStoreImpl
 
 import dagger.BindsInstance
 import dagger.Component
+import javax.inject.Singleton
 
+@Singleton
+@Component(modules = [CommonModule::class])
 internal interface CommonComponent : CommonProvider {
     @Component.Factory
     fun interface Factory {
