@@ -97,7 +97,7 @@ fun BoxComponent(
             // breakpointIndex 4 with two child entries gives 1.
             val boxIndex = if (breakpointIndex <= (propertiesList?.size ?: 0) - 1) {
                 breakpointIndex
-            } else if (!uiModel.properties.isNullOrEmpty()) {
+            } else if (!propertiesList.isNullOrEmpty()) {
                 (propertiesList?.size ?: 0) - 1
             } else {
                 0
