@@ -145,7 +145,7 @@ internal fun ButtonComponent(
             val responsiveIndex = if (breakpointIndex <= (defaultList?.size ?: 0) - 1) {
                 breakpointIndex
             } else {
-                if (!uiModel.properties.isNullOrEmpty()) {
+                if (!defaultList.isNullOrEmpty()) {
                     (defaultList?.size ?: 0) - 1
                 } else {
                     0
