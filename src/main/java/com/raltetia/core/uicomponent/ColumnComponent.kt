@@ -89,6 +89,7 @@ fun ColumnComponent(
     LaunchedEffect(pseudoState, breakpointIndexToAccess) {
         // Runs again only when its keys change. A change in windowSize or componentState alone
         // does not rerun it.
+        anyStretchItem.value = false
         uiModel.getChildren().forEach { component ->
             val targets = findWrappedChildren(
                 component,
@@ -113,17 +114,16 @@ fun ColumnComponent(
 
             targets.forEach {
                 // Use the breakpoint if this child has an entry for it. Otherwise use the child's
-                // last entry when the column has properties, else 0. For example, breakpoint 2
-                // with two entries gives 1. If the child's list is null or empty, the index is -1
-                // and getOrNull yields null.
+                // last entry, else 0. For example, breakpoint 2 with two entries gives 1. If the
+                // child's list is null or empty, getOrNull yields null.
                 val index = if (breakpointIndex <= (it?.size ?: 0) - 1) {
                     breakpointIndex
-                } else if (!uiModel.properties.isNullOrEmpty()) {
+                } else if (!it.isNullOrEmpty()) {
                     (it?.size ?: 0) - 1
                 } else {
                     0
                 }
-                val target = it?.getOrNull(index)?.alignSelfVertical
+                val target = it?.getOrNull(index)?.alignSelfHorizontal
                 if (target == AlignmentUiModel.Stretch) {
                     anyStretchItem.value = true
                     // This return ends only the current lambda call, so the remaining targets are
@@ -169,7 +169,7 @@ fun ColumnComponent(
             // This follows the same index fallback as the stretch scan above.
             val index = if (breakpointIndex <= (target?.size ?: 0) - 1) {
                 breakpointIndex
-            } else if (!uiModel.properties.isNullOrEmpty()) {
+            } else if (!target.isNullOrEmpty()) {
                 (target?.size ?: 0) - 1
             } else {
                 0
@@ -189,7 +189,7 @@ fun ColumnComponent(
                 targetModifier.fillMaxWidth()
             } else {
                 if (target?.getOrNull(index)?.alignSelfHorizontal.run { this == AlignmentUiModel.Stretch }) {
-                    targetModifier.fillMaxHeight()
+                    targetModifier.fillMaxWidth()
                 } else {
                     targetModifier
                 }
