@@ -280,8 +280,8 @@ fun updateTransitionData(
     }
     // Only the animated values are passed as State holders and keep updating as the transition
     // runs. Shadow, border, both arrangements and size are plain values captured here, and stay
-    // fixed until newPseudoStateProperties or isDarkModeEnabled change.
-    return remember(newPseudoStateProperties, isDarkModeEnabled) {
+    // fixed until styleState, newPseudoStateProperties, newStateProperties or isDarkModeEnabled change.
+    return remember(styleState, newPseudoStateProperties, newStateProperties, isDarkModeEnabled) {
         ModifierData(
             margin = margin,
             offset = animateOffset,
