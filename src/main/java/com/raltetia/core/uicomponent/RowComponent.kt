@@ -66,9 +66,10 @@ internal fun RowComponent(
 
     // Pre-scan children to detect Stretch vertical alignment
     val anyStretchItem = remember { mutableStateOf(false) }
-    // Reruns when pseudoState or the clamped index changes. It only ever sets the flag to true, so
-    // one Stretch child is enough to switch the row to intrinsic height.
+    // Reruns when pseudoState or the clamped index changes. It clears the flag first, then one
+    // Stretch child is enough to switch the row to intrinsic height.
     LaunchedEffect(pseudoState, propertiesAccessor) {
+        anyStretchItem.value = false
         for (child in uiModel.children) {
             val generalPropertiesList = findWrappedChildren(child, propertiesAccessor, windowSize, componentState)
             val generalProperties = generalPropertiesList.map { c ->
@@ -84,7 +85,7 @@ internal fun RowComponent(
             }
             for (props in generalProperties) {
                 val propsList = props
-                val i = breakpointIndex.takeIf { it <= (propsList?.size ?: 0) - 1 } ?: (if (uiModel.properties.isNullOrEmpty()) 0 else (propsList?.size ?: 0) - 1)
+                val i = breakpointIndex.takeIf { it <= (propsList?.size ?: 0) - 1 } ?: (if (propsList.isNullOrEmpty()) 0 else (propsList?.size ?: 0) - 1)
                 if (propsList?.getOrNull(i)?.alignSelfVertical == AlignmentUiModel.Stretch) {
                     anyStretchItem.value = true
                     // Leaves only the loop over this child's property lists; the remaining
@@ -121,7 +122,7 @@ internal fun RowComponent(
             }
             // Clamps against this child's own properties list, which can be a different length
             // from the row's.
-            val componentPropertiesAccessor = breakpointIndex.takeIf { it <= (properties?.size ?: 0) - 1 } ?: (if (uiModel.properties.isNullOrEmpty()) 0 else (properties?.size ?: 0) - 1)
+            val componentPropertiesAccessor = breakpointIndex.takeIf { it <= (properties?.size ?: 0) - 1 } ?: (if (properties.isNullOrEmpty()) 0 else (properties?.size ?: 0) - 1)
 
             // The cast types the variable as Modifier rather than the companion object, so chained
             // modifiers can be assigned back to it.
