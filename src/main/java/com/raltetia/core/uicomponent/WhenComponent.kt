@@ -29,9 +29,8 @@ fun WhenComponent(
     distributionContent: @Composable (DistributionUiModel, Modifier) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Re-evaluated only when componentState changes; windowSize, breakpointIndex and model are
-    // read at that time but are not remember keys.
-    val evaluationResult = remember(componentState) {
+    // Re-evaluated when componentState, windowSize, breakpointIndex or model changes.
+    val evaluationResult = remember(componentState, windowSize, breakpointIndex, model) {
         val currentOfferIndex = componentState.getCurrentOffer()
         val totalNumberOfOffers = componentState.getTotalOffer()
         val viewablePlacements = getViewableItems(breakpointIndex, componentState.getViewableItems())
@@ -52,7 +51,7 @@ fun WhenComponent(
     }
     // Starts visible only when the rule passes and both transitions are None; with any transition
     // it starts hidden, so AnimatedVisibility later sees a false-to-true change.
-    val ruleEvaluated = remember(componentState) {
+    val ruleEvaluated = remember(componentState, evaluationResult) {
         mutableStateOf(
             when {
                 // A failing rule hides the children whatever transitions are set.
@@ -65,9 +64,9 @@ fun WhenComponent(
             }
         )
     }
-    // Keyed on Unit, so it runs once when this enters composition, after the first frame has been
+    // Keyed on ruleEvaluated, so it runs each time that state is recreated, after the frame has been
     // composed hidden.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(ruleEvaluated) {
         if (evaluationResult.value && !ruleEvaluated.value) {
             ruleEvaluated.value = true // Delayed visibility so the enter transition can run
         }
