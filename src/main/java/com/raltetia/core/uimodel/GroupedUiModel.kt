@@ -28,8 +28,8 @@ internal fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel 
     val boxContentAlignment = containerProperties?.map {
         StatelessStyleUiModel(
             getBoxContentAlignment(
-                it.arrangements?.default as FlexJustificationModel,
-                it.alignments?.default as FlexAlignmentModel,
+                it.arrangements?.default ?: FlexJustificationModel.FlexStart,
+                it.alignments?.default ?: FlexAlignmentModel.FlexStart,
             ),
         )
     } ?: listOf(

@@ -26,13 +26,12 @@ internal fun OneByOneModel.toOneByOneUiModel(
     isDarkModeEnabled: Boolean,
 ): UiModel {
     // One alignment per containerProperties block. Without containerProperties it falls back to a
-    // single TopStart entry. The casts throw if a default is not a flex justification or flex
-    // alignment.
+    // single TopStart entry. A missing justification or alignment counts as flex start.
     val arrangementsList = containerProperties?.map {
         StatelessStyleUiModel(
             getBoxContentAlignment(
-                horizontalArrangement = it.arrangements?.default as FlexJustificationModel,
-                verticalAlignment = it.alignments?.default as FlexAlignmentModel,
+                horizontalArrangement = it.arrangements?.default ?: FlexJustificationModel.FlexStart,
+                verticalAlignment = it.alignments?.default ?: FlexAlignmentModel.FlexStart,
             ),
         )
     } ?: listOf(StatelessStyleUiModel(Alignment.TopStart))
