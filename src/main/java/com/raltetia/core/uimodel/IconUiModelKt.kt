@@ -16,7 +16,7 @@ internal fun IconModel.toIconUiModel(
     isDarkModeEnabled: Boolean
 ): UiModel {
     val textTransform = TextTransform.None
-    // The background is cleared from every state; a background image is drawn by the wrapping box instead
+    // When the first state has a background image, the background is cleared from every state; the image is drawn by the wrapping box instead
     val contentProperties = properties?.takeIf {
         // Border models pair with states by index, so a state with no matching entry gets no
         // border.
@@ -37,13 +37,7 @@ internal fun IconModel.toIconUiModel(
         )
     } ?: properties?.mapIndexed { index, blockStateContainer ->
         transformBlockStateContainerProperties(
-            properties = blockStateContainer.copy(
-                default = blockStateContainer.default?.copy(background = null),
-                pressed = blockStateContainer.pressed?.copy(background = null),
-                hovered = blockStateContainer.hovered?.copy(background = null),
-                focussed = blockStateContainer.focussed?.copy(background = null),
-                disabled = blockStateContainer.disabled?.copy(background = null)
-            ),
+            properties = blockStateContainer,
             shadows = null,
             borderPropertiesModel = borderPropertiesModels?.getOrNull(index),
             blurs = null,
