@@ -62,12 +62,12 @@ class FontFamilyStoreImpl(private val fontFilePathMap: Map<String, String>) : Fo
             val fontFamily: FontFamily? = if (fontFamilyToFonts.containsKey(family)) {
                 try {
                     val fonts: List<Font> = fontFamilyToFonts[family]?.map {
-                        // Names present in fontFilePathMap load from assets using the PostScript
-                        // name itself as the asset path. Others load from the private widget
+                        // Names present in fontFilePathMap load from assets using the mapped
+                        // asset path. Others load from the private widget
                         // directory.
                         if (fontFilePathMap.containsKey(it.fontPostscriptName)) {
                             Font(
-                                it.fontPostscriptName,
+                                fontFilePathMap.getOrDefault(it.fontPostscriptName, ""),
                                 context.assets,
                                 it.fontWeight,
                                 it.fontStyle
