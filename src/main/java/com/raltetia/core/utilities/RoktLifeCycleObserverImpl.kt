@@ -39,14 +39,16 @@ class RoktLifeCycleObserverImpl(
     }
 
     override fun deregister(resumeHandler: ResumeLifecycleHandler) {
-        resume -= resumeHandler
+        synchronized(this) {
+            resume -= resumeHandler
+        }
     }
 
     override fun onResume(owner: LifecycleOwner) {
         synchronized(this) {
             // Resume handlers are one-shot: each fires on the first resume after it registers,
-            // then is dropped.
-            resume.forEach { it.resume() }
+            // then is dropped. A copy is iterated, as a handler may deregister itself.
+            resume.toList().forEach { it.resume() }
             resume.clear()
         }
     }
