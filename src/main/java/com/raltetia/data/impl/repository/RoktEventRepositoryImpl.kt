@@ -29,7 +29,7 @@ internal class RoktEventRepositoryImpl(
 ) : RoktEventRepository {
     private val _eventsQueue = MutableSharedFlow<EventRequestModel>()
 
-    // Events already delivered, so repeated emissions are not posted twice
+    // Events from the most recently delivered batch, so a repeated emission is not posted twice
     private val _sentEvents = mutableSetOf<EventRequestModel>()
 
     init {
@@ -110,6 +110,7 @@ internal class RoktEventRepositoryImpl(
                         // Events are marked as sent only after postEvents returns without
                         // throwing. A failed batch is not recorded, so the same events are not
                         // filtered out if they are emitted again.
+                        _sentEvents.clear()
                         _sentEvents.addAll(events)
                     }
             }.onFailure { exception ->
