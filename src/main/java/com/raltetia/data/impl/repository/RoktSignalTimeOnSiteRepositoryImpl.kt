@@ -49,7 +49,8 @@ internal class RoktSignalTimeOnSiteRepositoryImpl(
         if (!roktSdkConfig.isFeatureFlagEnabled("time-on-site")) return
         val visit = Visit(sessionId, token, pageInstanceGuid, isOpenOnNewTab, System.currentTimeMillis())
         visit.onResume = { recordTimeOnSiteEndTime(instanceGuid, isEndTimeSetByUser = true) }
-        synchronized(visits) { visits[instanceGuid] = visit }
+        val previous = synchronized(visits) { visits.put(instanceGuid, visit) }
+        previous?.let { lifeCycleObserver.deregister(it) }
         lifeCycleObserver.registerResumeHandler(visit)
     }
 
