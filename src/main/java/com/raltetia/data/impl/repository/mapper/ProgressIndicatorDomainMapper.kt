@@ -259,9 +259,9 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
     val completedIndicatorModel = if (completedIndicatorStylingModel.isNotEmpty()) completedIndicatorStylingModel.toIndicatorItemStyle(completedIndicatorCommonStylingModel) else null
     // A missing, zero or negative start position becomes 1, so 0 gives 1 and 3 stays 3.
     val startPosition = startPosition?.toInt()?.takeIf { it > 0 } ?: 1
-    // The screen reader is enabled only when accessibilityHidden is explicitly false; null
-    // disables it.
-    val screenReaderEnabled = accessibilityHidden == false
+    // The screen reader is disabled only when accessibilityHidden is explicitly true; null
+    // enables it.
+    val screenReaderEnabled = accessibilityHidden != true
     // Order comes from the first own element's default flexChild, or 0 when there is none.
     val order = styles?.elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0
     return ProgressIndicatorModel(
