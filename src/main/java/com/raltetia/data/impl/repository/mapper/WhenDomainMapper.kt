@@ -20,8 +20,8 @@ import com.raltetia.network.model.WhenTransition
 
 /**
  * The order comes from the first child, mapped a second time with a null contextKey and used only
- * for its order. With no children the order is 0. Predicates are always mapped as INNER, so a
- * Position predicate keeps its index whatever layoutType is passed.
+ * for its order. With no children the order is 0. Predicates are mapped with the given layoutType,
+ * so a Position predicate keeps its index only for INNER layouts.
  */
 fun com.raltetia.network.model.WhenModel<LayoutSchemaModel, WhenPredicate>.layoutSchemaChildrenToWhenModel(
     breakpoints: Map<String, Int>?,
@@ -31,7 +31,7 @@ fun com.raltetia.network.model.WhenModel<LayoutSchemaModel, WhenPredicate>.layou
     layoutType: LayoutType
 ) = com.raltetia.core.model.layout.WhenModel(
     breakpoints = getBreakpoint(breakpoints),
-    predicates = predicates.map { it.toWhenPredicateModel(LayoutType.INNER) },
+    predicates = predicates.map { it.toWhenPredicateModel(layoutType) },
     children = mapLayoutSchemaChildren(
         breakpoints, offer, contextKey, dataBinding, layoutType
     ),
