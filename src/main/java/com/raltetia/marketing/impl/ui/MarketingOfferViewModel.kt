@@ -54,7 +54,7 @@ internal class MarketingOfferViewModel(
     }
 
     private fun loadOffer(experience: ExperienceModel, isDarkModeEnabled: Boolean) {
-        val plugin = (experience as? ExperienceModel.LayoutExperienceModel)?.plugins?.firstOrNull { it.id == pluginId }
+        val plugin = (experience as? ExperienceModel.LayoutExperienceModel)?.plugins?.firstOrNull { it.id == pluginId } ?: return
         val slot = plugin?.slots?.getOrNull(offerId)
         val layout = slot?.layoutVariant?.layoutVariantSchema ?: return
         this.experience = experience
