@@ -37,6 +37,6 @@ object NetworkLayoutSchemaSerializer : KSerializer<LayoutSchemaModel> {
     }
 
     override fun serialize(encoder: Encoder, value: LayoutSchemaModel) {
-        encoder.encodeSerializableValue(LayoutSchemaModel.serializer(), value)
+        encoder.encodeString(Json.encodeToString(LayoutSchemaModel.serializer(), value))
     }
 }
