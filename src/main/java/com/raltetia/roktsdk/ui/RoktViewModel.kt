@@ -546,7 +546,7 @@ internal class RoktViewModel(
                 // links it is advanced later, in UrlOpenedSuccessfully.
                 LinkTarget.Internal -> {
                     setEffect {
-                        incrementOfferIfRequired(NEXT_OFFER)
+                        if (event.moveToNextOffer) incrementOfferIfRequired(NEXT_OFFER)
                         RoktSdkContract.Effect.OpenUrlInternal(
                             uiModel.url ?: "",
                             event.moveToNextOffer
