@@ -112,9 +112,9 @@ class BottomSheetActivity : ComponentActivity() {
     ) {
         // The model is re-read only when its hash code changes, so recompositions with an equal
         // model keep handing the same instance to the sheet content.
-        val uiModel = remember(viewState.uiModel.hashCode()) { viewState.uiModel } as BottomSheetUiModel
+        val uiModel = remember(viewState.uiModel.hashCode()) { viewState.uiModel } as? BottomSheetUiModel
 
-        if (viewState.uiModel is BottomSheetUiModel) {
+        if (viewState.uiModel is BottomSheetUiModel && uiModel != null) {
             val allowBackdropToClose = (viewState.uiModel as BottomSheetUiModel).allowBackdropToClose
 
             val coroutineScope = rememberCoroutineScope()
