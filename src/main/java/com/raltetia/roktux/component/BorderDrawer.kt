@@ -50,7 +50,7 @@ private fun ContentDrawScope.drawBorder(
     // Top-right corner
     this.drawArc(
         style = Stroke(width = minOf(widths[0], widths[1]), pathEffect = pathEffect),
-        color = color,
+        color = if (minOf(widths[0], widths[1]) > 0f) color else Color.Transparent,
         startAngle = 270f,
         sweepAngle = 90f,
         useCenter = false,
@@ -69,7 +69,7 @@ private fun ContentDrawScope.drawBorder(
 
     // Bottom-right corner
     this.drawArc(
-        color = color,
+        color = if (minOf(widths[1], widths[2]) > 0f) color else Color.Transparent,
         startAngle = 0f,
         sweepAngle = 90f,
         useCenter = false,
@@ -89,7 +89,7 @@ private fun ContentDrawScope.drawBorder(
 
     // Bottom-left corner
     this.drawArc(
-        color = color,
+        color = if (minOf(widths[2], widths[3]) > 0f) color else Color.Transparent,
         startAngle = 90f,
         sweepAngle = 90f,
         useCenter = false,
@@ -109,7 +109,7 @@ private fun ContentDrawScope.drawBorder(
 
     // Top-left corner
     this.drawArc(
-        color = color,
+        color = if (minOf(widths[3], widths[0]) > 0f) color else Color.Transparent,
         startAngle = 180f,
         sweepAngle = 90f,
         useCenter = false,
