@@ -23,7 +23,7 @@ object PaymentPlugin {
 
     @Volatile
     var lastResult: Result? = null
-        private set
+        @Synchronized private set
 
     fun onPayPalSuccess(nonce: PayPalAccountNonce) {
         lastResult = Result.PayPalSuccess(nonce.string, nonce.email)
@@ -50,6 +50,7 @@ object PaymentPlugin {
     }
 
     /** The outcome of the last payment screen, once; null when none is waiting. */
+    @Synchronized
     fun takeResult(): Result? {
         val result = lastResult
         lastResult = null
