@@ -194,7 +194,9 @@ public class AarTool {
                             .replaceAll(c -> seen.add(c.group(1)) ? Matcher.quoteReplacement(c.group()) : ""));
                 });
                 // a dimen given as a percentage is a fraction, which aapt v1 refuses in a dimen: keep it as a float
-                x = x.replaceAll("<dimen name=\"([^\"]+)\">(\\d+)%</dimen>", "<item name=\"$1\" type=\"dimen\" format=\"float\">0.$2</item>");
+                x = Pattern.compile("<dimen name=\"([^\"]+)\">(\\d+)%</dimen>").matcher(x).replaceAll(r -> Matcher.quoteReplacement(
+                        "<item name=\"" + r.group(1) + "\" type=\"dimen\" format=\"float\">"
+                        + new java.math.BigDecimal(r.group(2)).movePointLeft(2).toPlainString() + "</item>"));
                 Files.writeString(t, x);
             }
         }
