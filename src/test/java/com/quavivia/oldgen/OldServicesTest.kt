@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 
 /** The older generation's services layer: its wiring, ActiveAndroid on SQLite, the supported countries. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +94,20 @@ class OldServicesTest {
             .mapEntityType(PbpEntityTypeEnum.PbpEntityType_Vehicles, json) as Set<Vehicle>
 
         assertEquals(setOf("ABC123" to "17", "XYZ9" to "23"), vehicles.map { it.licensePlate to it.vehicleId }.toSet())
+    }
+
+    @Test
+    fun vehiclesComeMostRecentlyUsedFirst_aNeverUsedOneLast() {
+        val repository = UserAccountRepository()
+        val account = repository.createNewUserAccountWithId("22222222-3333-4444-5555-666666666666", "+14155550124")
+        repository.saveOrUpdate(account)
+        listOf("OLD1" to Date(1_000L), "NEW2" to null, "RECENT3" to Date(2_000L)).forEachIndexed { i, (plate, lastActivity) ->
+            repository.saveOrUpdateModelObject(Vehicle().apply {
+                vehicleId = "v$i"; licensePlate = plate; setUserAccount(account); lastActivityOnVehicle = lastActivity
+            })
+        }
+
+        assertEquals(listOf("RECENT3", "OLD1", "NEW2"), account.vehiclesSortedByLastActivity().map { it.licensePlate })
     }
 
     @Test
