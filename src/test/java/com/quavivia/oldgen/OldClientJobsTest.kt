@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.quavivia.parking.appservices.network.NetworkSetup
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaOptInDTO
+import com.quavivia.paybyphoneparking.appservices.dto.app.GetResponseDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.OperatorOptIn
 import com.quavivia.paybyphoneparking.appservices.dto.dataservice.DataCollectionEventDTO
 import com.quavivia.paybyphoneparking.appservices.enumerations.AccessMediaTypeEnum
@@ -23,6 +24,7 @@ import com.quavivia.paybyphoneparking.appservices.utilities.HtmlFPSReceiptUtilit
 import com.quavivia.paybyphoneparking.appservices.utilities.WebUtils
 import com.quavivia.paybyphoneparking.appservices.utilities.ParkingDuration
 import localserver.LocalTlsServer
+import org.json.JSONArray
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +145,14 @@ class OldClientJobsTest {
         assertTrue(c.userAccountService.userAccount_fromLocalCache.parkingSessions().isEmpty())
 
         assertThrows(QuaviViaException::class.java) { parking.searchForLocationsByAdvertisedLocationInput(LocationInputFields("99999", "", "")) }
+    }
+
+    @Test
+    fun aStartParkingFailedEventWithoutAReasonGivesTheApplicationException() {
+        // a polled start whose failure event names no reason
+        val polled = GetResponseDTO(200, null, null, JSONArray("""[{"${'$'}type":"StartParkingFailed_V3","userAccountId":"m1"}]"""), null, null)
+        val e = assertThrows(QuaviViaException::class.java) { polled.eventsHaveCompleted() }
+        assertEquals("Application_Exception", e.name)
     }
 
     @Test
