@@ -16,7 +16,10 @@ import com.quavivia.paybyphoneparking.appservices.services.SupportedCountryServi
 import com.quavivia.paybyphoneparking.appservices.gateways.ISupportedCountryGateway
 import com.quavivia.paybyphoneparking.appservices.enumerations.PbpEntityTypeEnum
 import com.quavivia.paybyphoneparking.appservices.model.entities.Vehicle
+import com.quavivia.paybyphoneparking.appservices.model.fps.FPSPayment
+import com.quavivia.paybyphoneparking.appservices.model.other.PbpParkingEvent
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -108,6 +111,20 @@ class OldServicesTest {
         }
 
         assertEquals(listOf("RECENT3", "OLD1", "NEW2"), account.vehiclesSortedByLastActivity().map { it.licensePlate })
+    }
+
+    @Test
+    fun anExtensionEventAndAFinePaymentWithAnItemWithoutDataAreMapped() {
+        val service = EntityProviderService(AndroidClientContext.INSTANCE, UserAccountRepository())
+
+        @Suppress("UNCHECKED_CAST")
+        val events = service.mapEntityType(PbpEntityTypeEnum.PbpEntityType_Events_ParkingSession, JSONArray("""[{"${'$'}type":"ParkingSessionExtended",
+            "extensionLvpId":"lvp-9","oldExpiryTime":"2030-01-01T10:00:00Z","newExpiryTime":"2030-01-01T11:00:00Z"}]""")) as Set<PbpParkingEvent>
+        assertEquals(listOf("lvp-9"), events.map { it.parkingSessionId })
+
+        val payment = service.mapEntityType(PbpEntityTypeEnum.PbpEntityType_Fps_Payment,
+            JSONObject("""{"id":"pay-1","paymentResult":{"paymentActionStatusCode":"Success"},"orderItems":[{"orderItemType":"Fee"}]}""")) as FPSPayment
+        assertEquals(1, payment.fpsOrderItemList.size)
     }
 
     @Test
