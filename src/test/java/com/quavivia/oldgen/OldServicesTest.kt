@@ -31,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
+import java.time.Instant
+import java.util.TimeZone
 
 /** The older generation's services layer: its wiring, ActiveAndroid on SQLite, the supported countries. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +127,20 @@ class OldServicesTest {
         val payment = service.mapEntityType(PbpEntityTypeEnum.PbpEntityType_Fps_Payment,
             JSONObject("""{"id":"pay-1","paymentResult":{"paymentActionStatusCode":"Success"},"orderItems":[{"orderItemType":"Fee"}]}""")) as FPSPayment
         assertEquals(1, payment.fpsOrderItemList.size)
+    }
+
+    @Test
+    fun aTimeWithAZeroOffsetIsReadAsUtcOnADeviceOutsideUtc() {
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Vancouver"))
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val events = EntityProviderService(AndroidClientContext.INSTANCE, UserAccountRepository()).mapEntityType(PbpEntityTypeEnum.PbpEntityType_Events_ParkingSession,
+                JSONArray("""[{"${'$'}type":"ParkingSessionCreated","parkingSessionId":"ps-1","startTime":"2030-01-01T10:00:00+00:00","expireTime":"2030-01-01T11:00:00Z"}]""")) as Set<PbpParkingEvent>
+            assertEquals(Instant.parse("2030-01-01T10:00:00Z").toEpochMilli(), events.single().startTime.time)
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
     }
 
     @Test
