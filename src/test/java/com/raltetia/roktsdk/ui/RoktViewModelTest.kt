@@ -100,6 +100,20 @@ class RoktViewModelTest {
     }
 
     @Test
+    fun internalLinkThatDoesNotMoveOnKeepsTheOffer() = RoktServer.start(0).use { server ->
+        common.roktSdkConfig.initState = InitState.INITIALZED
+        val vm = viewModel(server)
+        vm.setEvent(BaseContract.Event.LoadLayoutExperience("RoktEmbedded1", false))
+        await { vm.viewState.value is BaseViewState.Success }
+        val offer = ((vm.viewState.value as BaseViewState.Success).model.uiModel as OneByOneUiModel).children.single() as ColumnUiModel
+        val positive = offer.getChildren().filterIsInstance<ResponseButtonUiModel>().first().responseOption!!
+
+        vm.setEvent(BaseContract.Event.ResponseButtonSelected(positive, LinkTarget.Internal))
+        await { server.events.any { it.get("eventType").asString == "SignalResponse" } }
+        assertEquals(0, vm.getCurrentOffer())
+    }
+
+    @Test
     fun placementBeforeInitialisationAsksForNothing() = RoktServer.start(0).use { server ->
         common.roktSdkConfig.initState = InitState.INIT_FAILED
         val vm = viewModel(server)
