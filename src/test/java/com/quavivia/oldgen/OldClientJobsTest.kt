@@ -134,6 +134,8 @@ class OldClientJobsTest {
 
         val session = parking.startParkingWithOptionalCVV("123", card.paymentAccountId)
         assertNotNull(session.parkingSessionId)
+        // an extension with no duration chosen for the started session is refused, not a crash
+        assertThrows(QuaviViaException::class.java) { parking.extendActiveParkingSessionId(session.parkingSessionId, "123", card.paymentAccountId) }
         val extension = parking.getExtensionQuoteForParkingAccount(parking.getRateOptionForPossibleExtensionOf(session),
             c.userAccountService.userAccount_fromLocalCache.parkingAccount, session, ParkingDuration.ParkingDurationFromTimeUnit(30, TimeUnitEnum.TimeUnit_Minutes))
         assertEquals(1.60f, extension.amount, 0.001f)   // half an hour + 0.35 fee
