@@ -69,6 +69,17 @@ class OldManifestEntriesTest {
 
     @Test
     @Config(application = QuaviViaApplication::class)
+    fun aSecurePageGetsOneSecureConnectionFooter() {
+        Locale.setDefault(Locale.US)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val injected = mutableListOf<String>()
+        activity.webView = object : WebView(activity) { override fun loadUrl(url: String) { injected += url } }
+        WebViewJavascriptTransforms(activity).apply(activity.webView, "https://m.parkingapp.example/PaymentDetails.aspx")
+        assertEquals(1, injected.count { it.contains("secure connection") })
+    }
+
+    @Test
+    @Config(application = QuaviViaApplication::class)
     fun theWebViewShellOpensTheSiteOfTheUsersCountry() {
         Locale.setDefault(Locale.US)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
