@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,9 +16,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.raltetia.core.model.databinding.BindData
 import com.raltetia.core.model.layout.ButtonModel
 import com.raltetia.core.model.layout.ColumnModel
+import com.raltetia.core.model.layout.ContainerPropertiesStateless
 import com.raltetia.core.model.layout.ExperienceModel
+import com.raltetia.core.model.layout.GroupedModel
+import com.raltetia.core.model.layout.GroupedSettingsModel
 import com.raltetia.core.model.layout.LayoutModel
 import com.raltetia.core.model.layout.OneByOneModel
+import com.raltetia.core.model.layout.StatelessStylingBlock
 import com.raltetia.core.model.layout.TextModel
 import com.raltetia.core.di.DaggerCommonComponent
 import com.raltetia.core.di.LocalCommonProvider
@@ -34,6 +39,7 @@ import com.raltetia.core.uimodel.BasicTextUiModel
 import com.raltetia.core.uimodel.BindDataUiModel
 import com.raltetia.core.uimodel.ColumnUiModel
 import com.raltetia.core.uimodel.ComponentState
+import com.raltetia.core.uimodel.GroupedUiModel
 import com.raltetia.core.uimodel.OneByOneUiModel
 import com.raltetia.core.uimodel.ResponseButtonUiModel
 import com.raltetia.core.uimodel.ResponseOptionUiModel
@@ -95,6 +101,17 @@ class OffersLayoutConverterTest {
         assertEquals(BindDataUiModel.Value("Thanks for your payment of 4.50 CAD"), uiTexts[1].styling.first().default!!.text)
         val uiButtons = column.getChildren().filterIsInstance<ResponseButtonUiModel>()
         assertEquals(listOf(true, false), uiButtons.map { it.responseOption!!.isPositive })
+    }
+
+    @Test
+    fun aContainerThatOnlySetsAGapPlacesItsContentAtTheTopStart() {
+        val outer = outerLayout() as OneByOneModel
+        val gapOnly = listOf(ContainerPropertiesStateless(null, null, null, null, null, StatelessStylingBlock(8f), null))
+        val oneByOne = outer.copy(containerProperties = gapOnly).toUiModel(isDarkModeEnabled = false) as OneByOneUiModel
+        assertEquals(Alignment.TopStart, oneByOne.contentAlignments.single().default)
+        val grouped = GroupedModel(outer.properties, outer.breakpoints, outer.order, gapOnly, null,
+            GroupedSettingsModel(listOf(1), outer.transition), outer.children).toUiModel(isDarkModeEnabled = false) as GroupedUiModel
+        assertEquals(Alignment.TopStart, grouped.contentAlignments.single().default)
     }
 
     @Test
