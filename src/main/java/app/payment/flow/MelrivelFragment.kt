@@ -16,7 +16,7 @@ import ch.melrivel.payment.sdk.Melrivel
 internal class MelrivelFragment : PaymentBaseFragment() {
 
   private val melrivelViewModel by viewModels<MelrivelViewModel> {
-    ViewModelFactory2(paymentViewModel.paymentData.transactionModel)
+    MelrivelViewModelFactory(paymentViewModel.paymentData.transactionModel)
   }
 
   /**

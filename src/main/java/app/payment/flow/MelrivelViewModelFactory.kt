@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.payment.request.TransactionModel
 
-internal class ViewModelFactory2(
+internal class MelrivelViewModelFactory(
     private val transactionModel: TransactionModel,
 ) : ViewModelProvider.Factory {
 
