@@ -27,7 +27,7 @@ internal class PaymentProcessFragment : Fragment() {
     /**
      * The factory reads processViewModel only when webViewModel is first accessed.
      */
-    private val webViewModel by viewModels<PaymentViewModel>({ this }, factoryProducer = { ViewModelFactory2(processViewModel.paymentModel.getTransactionGraph()) })
+    private val webViewModel by viewModels<PaymentViewModel>({ this }, factoryProducer = { PaymentViewModelFactory(processViewModel.paymentModel.getTransactionGraph()) })
     private val processViewModel by activityViewModels<app.dialog.PaymentViewModel>()
     private val confirmViewModel by activityViewModels<BottomSheetViewModel>()
 

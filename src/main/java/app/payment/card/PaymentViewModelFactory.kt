@@ -9,7 +9,7 @@ import app.payment.request.TransactionModel
  * @param transactionModel transaction model
  */
 @Suppress("UNCHECKED_CAST")
-internal class ViewModelFactory2(val transactionModel: TransactionModel) : ViewModelProvider.Factory {
+internal class PaymentViewModelFactory(val transactionModel: TransactionModel) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Throws IllegalStateException for any class not assignable from PaymentViewModel, which
