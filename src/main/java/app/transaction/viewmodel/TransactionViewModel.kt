@@ -8,9 +8,9 @@ import app.dialog.DismissibleErrorModel
 import app.dialog.ErrorModel
 import app.livedata.EventLiveData
 import app.payment.provider.PaymentProvider
-import app.payment.request.Address as Address2
+import app.payment.request.Address
 import app.payment.request.BirthDate
-import app.transaction.network.CardInfo as CardInfo2
+import app.transaction.network.CardInfo
 import app.payment.request.CustomerDetails
 import app.payment.request.ExtraParams
 import app.payment.request.IntrumParams
@@ -161,7 +161,7 @@ internal class TransactionViewModel(
         options.paysafecardMerchantClientId = json.optStringOrNull("paysafecardMerchantClientId")
 
         options.customer = CustomerDetails(
-            Address2.fromJson(json, "uppCustomer"),
+            Address.fromJson(json, "uppCustomer"),
             json.optStringOrNull("uppCustomerBirthDate")?.let { BirthDate(it) },
             json.optStringOrNull("uppCustomerCellPhone"),
             json.optStringOrNull("uppCustomerCompanyRegisterNumber"),
@@ -207,11 +207,11 @@ internal class TransactionViewModel(
                 SwisspassData(swisspassCard, swisspassZip)
             }
         }
-        options.card = json.optStringOrNull("cardno")?.let { CardInfo2(it) }
+        options.card = json.optStringOrNull("cardno")?.let { CardInfo(it) }
         options.extraParams = ExtraParams.fromJson(json)
 
         val shippingItems = ShippingInfo.parseItems(json)
-        val shippingAddress = Address2.fromJson(json, "uppShipping")
+        val shippingAddress = Address.fromJson(json, "uppShipping")
         val taxAmount = json.optStringOrNull("uppTaxAmount")
         // Shipping info stays null unless there is at least one item, a shipping address or a tax
         // amount.
