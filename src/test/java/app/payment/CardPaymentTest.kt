@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J0, J1, J2, J4: a card payment from TransactionRegistry.startTransaction through the SDK's screens. */
+/** A card payment from TransactionRegistry.startTransaction through the SDK's screens. */
 @RunWith(RobolectricTestRunner::class)
 class CardPaymentTest {
     private val support = PaymentTestSupport()

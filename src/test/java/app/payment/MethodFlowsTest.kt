@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import paymentserver.MelrivelWalletActivity
 
-/** J1-J3, J6-J10 and J12 from TransactionRegistry.startTransaction to the listener. */
+/** The other payment methods, saved cards and failures, from TransactionRegistry.startTransaction to the listener. */
 @RunWith(RobolectricTestRunner::class)
 class MethodFlowsTest {
     private val support = PaymentTestSupport()

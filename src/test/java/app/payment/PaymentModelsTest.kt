@@ -44,8 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.jvm.internal.Ref
 
-/** The SDK's model jobs: card checks (J5), sheet state (J11), loading steps (J13), request
- * parameters (J14), XML bodies (J15), web step (J16), language (J17), tokenization (J18), helpers (J19). */
+/** The SDK's models: card checks, sheet state, loading steps, request parameters, XML bodies,
+ * web step, language, tokenization, helpers. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentModelsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
