@@ -363,8 +363,7 @@ public final class PaymentServer {
         if (isRegistration(tx) && tx.alias == null) {
             throw new Fail(409, "NOT_CONFIRMED", "The registration is not confirmed.", tx.id);
         }
-        JsonObject o = describe(tx);
-        return o;
+        return describe(tx);
     }
 
     private JsonObject confirm(JsonObject body) {
