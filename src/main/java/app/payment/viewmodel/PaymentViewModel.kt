@@ -10,7 +10,7 @@ import ch.datatrans.payment.api.tokenization.PCIPTokenizationRegistry
  */
 internal class PaymentViewModel(application: Application) : AndroidViewModel(application) {
 
-    val registry = ErrorDialogs()
+    val dialogs = ErrorDialogs()
 
     init {
         // Fails when no tokenization has been registered
