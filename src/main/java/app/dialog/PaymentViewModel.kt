@@ -56,11 +56,11 @@ internal class PaymentViewModel : ViewModel() {
         }
     }
 
-    fun showSavedSelection() {
+    fun onSavedMethodSelected() {
         screen.value = Screen.PAYMENT
     }
 
-    fun showMethodSelection() {
+    fun onMethodSelected() {
         screen.value = Screen.PAYMENT
     }
 

@@ -54,9 +54,9 @@ internal open class PaymentMethodSelectionFragment : Fragment() {
 
             // A saved selection goes to the saved flow; anything else goes to the method flow.
             if (model.selectedSaved != null) {
-                paymentViewModel.showSavedSelection()
+                paymentViewModel.onSavedMethodSelected()
             } else {
-                paymentViewModel.showMethodSelection()
+                paymentViewModel.onMethodSelected()
             }
         }
     }
