@@ -1,7 +1,6 @@
 package app.selection
 
 import ch.datatrans.payment.R
-import kotlin.collections.singleOrNull
 
 internal class SavedMethodSelectionFragment : PaymentMethodSelectionFragment() {
     override val titleRes: Int = R.string.datatrans_sdk_saved_method_selection_title
