@@ -12,9 +12,7 @@ internal class MelrivelViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only MelrivelViewModel or a supertype passes, so the unchecked cast below cannot fail;
         // other classes throw IllegalStateException.
-        check(modelClass.isAssignableFrom(MelrivelViewModel::class.java)) {
-            "Check failed."
-        }
+        check(modelClass.isAssignableFrom(MelrivelViewModel::class.java))
         return MelrivelViewModel(transactionModel) as T
     }
 
