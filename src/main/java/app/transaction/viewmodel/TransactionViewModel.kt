@@ -33,10 +33,9 @@ import kotlinx.coroutines.launch
 
 internal class TransactionViewModel(
     application: Application,
-    transactionModel: TransactionModel
+    val transactionModel: TransactionModel
 ) : AndroidViewModel(application) {
 
-    val transactionModel: TransactionModel = transactionModel
     val transactionState: MutableLiveData<ErrorModel> = MutableLiveData()
     val errorEvent: EventLiveData<TransactionException> = EventLiveData()
     val dismissEvent: EventLiveData<Unit> = EventLiveData()

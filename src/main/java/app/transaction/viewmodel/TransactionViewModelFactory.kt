@@ -6,13 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.payment.request.TransactionModel
 
 internal class TransactionViewModelFactory(
-    application: Application,
-    transactionModel: TransactionModel
+    val application: Application,
+    val transactionModel: TransactionModel
 ) :
     ViewModelProvider.Factory {
-
-    val application: Application = application
-    val transactionModel: TransactionModel = transactionModel
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
