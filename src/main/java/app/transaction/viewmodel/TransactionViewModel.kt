@@ -132,7 +132,7 @@ internal class TransactionViewModel(
             createProviders(transactionResponse)
         // This list holds the types of enabled providers, and those types are removed from every
         // method list below. Disabled providers add nothing.
-        val filteredList: MutableList<PaymentMethodType> = ArrayList()
+        val excludedTypes: MutableList<PaymentMethodType> = ArrayList()
         for (paymentProvider in paymentProviders) {
             val paymentMethodType: PaymentMethodType? =
                 if (paymentProvider.isDisabled()) {
@@ -141,7 +141,7 @@ internal class TransactionViewModel(
                     paymentProvider.paymentMethodType()
                 }
             if (paymentMethodType != null) {
-                filteredList.add(paymentMethodType)
+                excludedTypes.add(paymentMethodType)
             }
         }
 
@@ -224,18 +224,18 @@ internal class TransactionViewModel(
         // A null aliasEnabled is treated like false. That path lists only methods with alias
         // support and skips the saved and default selection.
         if (transactionResponse.aliasEnabled.value == true) {
-            applyTransaction(transactionResponse, filteredList)
+            applyTransaction(transactionResponse, excludedTypes)
         } else {
             transactionModel.aliasRequest = transactionResponse.aliasRequest.value
             transactionModel.setPaymentMethods(
                 transactionResponse.paymentMethods().filter {
-                    it.hasAliasSupport() && !filteredList.contains(it)
+                    it.hasAliasSupport() && !excludedTypes.contains(it)
                 }
             )
         }
         // Saved methods of excluded types are dropped whichever branch ran.
         transactionModel.savedPaymentMethods =
-            transactionModel.savedPaymentMethods.filter { !filteredList.contains(it.type) }
+            transactionModel.savedPaymentMethods.filter { !excludedTypes.contains(it.type) }
         // The model is published only when every step above completed. An exception skips this and
         // shows an error instead.
         transactionEvent.postValue(transactionModel)
