@@ -13,7 +13,7 @@ internal suspend fun MelrivelViewModel.registrationTask() {
             aliasRequestData = aliasRequestData,
             paymentMethodParameters = transactionModel.paymentOptions.params,
         ),
-        dataName = "Unable to start MELRIVEL registration."
+        failureMessage = "Unable to start MELRIVEL registration."
     )
     // As with authorization, the transaction id is stored before the event is posted.
     transactionModel.transactionId = result.transactionId

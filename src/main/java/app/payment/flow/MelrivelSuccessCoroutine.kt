@@ -17,7 +17,7 @@ internal class MelrivelSuccessCoroutine(private val viewModel: MelrivelViewModel
                 override fun body(): JSONObject = JSONObject().put("transactionId", transactionId)
                 override fun parse(json: JSONObject): String = json.getString("alias")
             },
-            dataName = "Unable to confirm the MELRIVEL registration.",
+            failureMessage = "Unable to confirm the MELRIVEL registration.",
         )
         viewModel.transactionModel.authorization = alias
         viewModel.successEvent.postValue(null)

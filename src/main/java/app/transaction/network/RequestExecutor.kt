@@ -24,8 +24,8 @@ internal class RequestExecutor(
     val language: String? = null,
 ) {
 
-    suspend fun <T> execute(request: ApiRequest<T>, dataName: String): T =
-        request.parse(post(request.path, request.body(), dataName))
+    suspend fun <T> execute(request: ApiRequest<T>, failureMessage: String): T =
+        request.parse(post(request.path, request.body(), failureMessage))
 
     /** Authorizes the payment with [paymentMethodType]; [extra] carries e.g. the card or a token. */
     suspend fun authorize(
@@ -70,9 +70,9 @@ internal class RequestExecutor(
     suspend fun loadTransaction(merchantId: String?, currency: String?): TransactionResponse =
         TransactionResponse(execute(TransactionRequest(this, merchantId, currency), "Unable to load the transaction."))
 
-    private suspend fun post(path: String, body: JSONObject, dataName: String): JSONObject =
+    private suspend fun post(path: String, body: JSONObject, failureMessage: String): JSONObject =
         withContext(Dispatchers.IO) {
-            val token = mobileToken() ?: throw ApiException("$dataName No transaction is running.")
+            val token = mobileToken() ?: throw ApiException("$failureMessage No transaction is running.")
             val url = URL("${baseUrl().trimEnd('/')}/v1/mobile/$token/$path")
             val connection = try {
                 (url.openConnection() as HttpURLConnection).apply {
@@ -91,19 +91,19 @@ internal class RequestExecutor(
             } catch (e: SSLException) {
                 throw e
             } catch (e: IOException) {
-                throw ApiException("$dataName ${e.message}", e)
+                throw ApiException("$failureMessage ${e.message}", e)
             }
             try {
                 val code = connection.responseCode
                 val stream = if (code < 400) connection.inputStream else connection.errorStream
                 val text = stream?.bufferedReader()?.use { it.readText() }.orEmpty()
                 when {
-                    code >= 500 -> throw ApiException("$dataName HTTP $code")
+                    code >= 500 -> throw ApiException("$failureMessage HTTP $code")
                     code >= 400 -> {
                         val json = runCatching { JSONObject(text) }.getOrDefault(JSONObject())
                         val error = json.optJSONObject("error")
                         throw BackendException(
-                            error?.optString("message").takeUnless { it.isNullOrEmpty() } ?: "$dataName HTTP $code",
+                            error?.optString("message").takeUnless { it.isNullOrEmpty() } ?: "$failureMessage HTTP $code",
                             if (json.has("transactionId")) json.getString("transactionId") else null,
                             error?.optString("code"),
                         )
@@ -113,7 +113,7 @@ internal class RequestExecutor(
             } catch (e: SSLException) {
                 throw e
             } catch (e: IOException) {
-                throw e as? ApiException ?: ApiException("$dataName ${e.message}", e)
+                throw e as? ApiException ?: ApiException("$failureMessage ${e.message}", e)
             } finally {
                 connection.disconnect()
             }
