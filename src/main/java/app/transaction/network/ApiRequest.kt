@@ -18,7 +18,7 @@ internal class TransactionRequest(
     private val requestExecutor: RequestExecutor,
     private val merchantId: String?,
     private val currency: String?,
-) : ApiRequest<org.json.JSONObject> {
+) : ApiRequest<JSONObject> {
     override val path = "init"
     override fun body(): JSONObject = JSONObject()
         .put("merchantId", merchantId ?: JSONObject.NULL)
