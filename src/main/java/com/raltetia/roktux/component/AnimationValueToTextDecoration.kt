@@ -4,7 +4,7 @@ import androidx.compose.animation.core.AnimationVector1D
 
 import androidx.compose.ui.text.style.TextDecoration
 
-internal object FloatToAnimationDirection : (AnimationVector1D) -> TextDecoration {
+internal object AnimationValueToTextDecoration : (AnimationVector1D) -> TextDecoration {
     /**
      * Exact float match; a mid-animation value such as 0.5 becomes b().
      */

@@ -4,11 +4,11 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.text.font.FontStyle
 
-internal object IntToAnimationValue: (FontStyle) -> AnimationVector1D {
+internal object FontStyleToAnimationValue: (FontStyle) -> AnimationVector1D {
     override fun invoke(it: FontStyle): AnimationVector1D = toAnimationValue(it)
 
     /**
-     * Normal encodes as 0 and every other style as 1. AnimationValueToInt reads only 0 back as
+     * Normal encodes as 0 and every other style as 1. AnimationValueToFontStyle reads only 0 back as
      * Normal.
      */
     fun toAnimationValue(value: FontStyle): AnimationVector1D {

@@ -5,14 +5,14 @@ import androidx.compose.animation.core.AnimationVector1D
 
 import androidx.compose.ui.text.style.TextAlign
 
-internal object ShapeTypeToCornerSize : (TextAlign) -> AnimationVector1D {
-    override fun invoke(shapeType: TextAlign) = shapeType.toCornerSize()
+internal object TextAlignToAnimationValue : (TextAlign) -> AnimationVector1D {
+    override fun invoke(textAlign: TextAlign) = textAlign.toAnimationValue()
 
     /**
-     * Several types share a value, so CornerSizeToShapeType cannot restore d() or e(); they come
+     * Several types share a value, so AnimationValueToTextAlign cannot restore d() or e(); they come
      * back as f() and b().
      */
-    private fun TextAlign.toCornerSize(): AnimationVector1D = when {
+    private fun TextAlign.toAnimationValue(): AnimationVector1D = when {
         this == TextAlign.Left ||
             this == TextAlign.Start -> AnimationVector1D(1f)
         this == TextAlign.Right ||

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 
 import androidx.compose.ui.text.style.TextDecoration
 
-internal object AnimationDirectionToFloat : (TextDecoration) -> AnimationVector1D {
+internal object TextDecorationToAnimationValue : (TextDecoration) -> AnimationVector1D {
     /**
      * Every direction other than c() and d() becomes -1, read back as b().
      */

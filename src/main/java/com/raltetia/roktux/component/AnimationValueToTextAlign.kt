@@ -4,13 +4,13 @@ import androidx.compose.animation.core.AnimationVector1D
 
 import androidx.compose.ui.text.style.TextAlign
 
-internal object CornerSizeToShapeType : (AnimationVector1D) -> TextAlign {
-    override fun invoke(cornerSize: AnimationVector1D) = cornerSize.toShapeType()
+internal object AnimationValueToTextAlign : (AnimationVector1D) -> TextAlign {
+    override fun invoke(animationValue: AnimationVector1D) = animationValue.toTextAlign()
 
     /**
      * Floats are matched exactly; an in-between value such as 1.5 falls back to f().
      */
-    private fun AnimationVector1D.toShapeType() = when (value) {
+    private fun AnimationVector1D.toTextAlign() = when (value) {
         1f -> TextAlign.Start
         2f -> TextAlign.Center
         3f -> TextAlign.End

@@ -3,7 +3,7 @@ package com.raltetia.roktux.component
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.text.font.FontStyle
 
-internal object AnimationValueToInt: (AnimationVector1D) -> FontStyle {
+internal object AnimationValueToFontStyle: (AnimationVector1D) -> FontStyle {
     override fun invoke(it: AnimationVector1D): FontStyle {
         // Any non-zero value, including mid-animation fractions, decodes to Italic.
         return when (it.value) {

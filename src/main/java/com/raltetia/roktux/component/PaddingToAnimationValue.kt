@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.ui.unit.LayoutDirection
 
-internal object InsetsToPaddingConverter : (PaddingValues?) -> AnimationVector4D {
+internal object PaddingToAnimationValue : (PaddingValues?) -> AnimationVector4D {
     /**
      * A null padding maps to zero in all four components.
      */

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.PaddingValues
 
 import androidx.compose.ui.unit.Dp
 
-internal object PaddingToInsetsConverter : (AnimationVector4D) -> PaddingValues? {
+internal object AnimationValueToPadding : (AnimationVector4D) -> PaddingValues? {
     /**
      * Returns null only when all four components equal zero, so a zero vector from
-     * InsetsToPaddingConverter comes back as null.
+     * PaddingToAnimationValue comes back as null.
      */
     override fun invoke(value: AnimationVector4D): PaddingValues? = if (value.v1 == 0f &&
         value.v2 == 0f &&

@@ -4,12 +4,12 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.text.style.BaselineShift
 
-internal object AlignmentToAnimationValue: (BaselineShift) -> AnimationVector1D {
+internal object BaselineShiftToAnimationValue: (BaselineShift) -> AnimationVector1D {
     override fun invoke(it: BaselineShift): AnimationVector1D = toAnimationValue(it)
 
     /**
      * Encodes None as 0, Superscript as 0.5 and every other shift as -0.5.
-     * AnimationValueToAlignment reverses this mapping.
+     * AnimationValueToBaselineShift reverses this mapping.
      */
     fun toAnimationValue(value: BaselineShift): AnimationVector1D {
         return when {

@@ -3,7 +3,7 @@ package com.raltetia.roktux.component
 import androidx.compose.animation.core.AnimationVector1D
 import model.WidthValue
 
-internal object AnimationValueToShape: (AnimationVector1D) -> WidthValue? {
+internal object AnimationValueToWidthValue: (AnimationVector1D) -> WidthValue? {
     // 0 means no value, -1 and -2 encode the two modes without a size, values above 1 are fixed sizes
     override fun invoke(it: AnimationVector1D): WidthValue? {
         // Only exact float matches count. Anything else at or below 1, negatives included, is read
