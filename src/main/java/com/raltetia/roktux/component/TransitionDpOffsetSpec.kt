@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.DpOffset
 /**
  * Gives the DpOffset tween for ComponentState transitions; value is the duration in milliseconds.
  */
-class TransitionVectorSpec(val value: Int) :
+class TransitionDpOffsetSpec(val value: Int) :
     Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<DpOffset>> {
     override fun invoke(scope: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<DpOffset> {
         composer.startReplaceGroup(515082191)

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextDecoration
 /**
  * Gives the TextDecoration tween for text style transitions; value is the duration in milliseconds.
  */
-class TextStyleValueTransitionSpec(val value: Int) :
+class TextStyleTextDecorationTransitionSpec(val value: Int) :
     Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<TextDecoration>> {
     override fun invoke(scope: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<TextDecoration> {
         // The same key goes to z and the trace start, and both are closed before returning.

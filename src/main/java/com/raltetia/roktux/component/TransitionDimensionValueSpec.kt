@@ -16,7 +16,7 @@ import androidx.compose.runtime.traceEventStart
  * Gives the DimensionValue tween for ComponentState transitions; value is the duration in
  * milliseconds, with default easing and no delay.
  */
-class TransitionStateSpec(val value: Int) :
+class TransitionDimensionValueSpec(val value: Int) :
     Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<DimensionValue>> {
     override fun invoke(scope: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<DimensionValue> {
         composer.startReplaceGroup(-1479815390)

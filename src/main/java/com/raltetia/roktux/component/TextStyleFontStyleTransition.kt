@@ -14,7 +14,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 
-internal class TextStyleSizeTransition(
+internal class TextStyleFontStyleTransition(
     private val durationMillis: Int
 ) : Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<FontStyle>> {
     /**

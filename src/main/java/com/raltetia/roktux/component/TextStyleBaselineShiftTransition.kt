@@ -14,7 +14,7 @@ import androidx.compose.runtime.traceEventStart
 
 import androidx.compose.ui.text.style.BaselineShift
 
-internal class TextStyleValueTransition(
+internal class TextStyleBaselineShiftTransition(
     private val durationMillis: Int
 ) : Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<BaselineShift>> {
     /**

@@ -14,7 +14,7 @@ import androidx.compose.runtime.traceEventStart
 
 import androidx.compose.ui.text.style.TextAlign
 
-internal class TextStyleShapeTransition(
+internal class TextStyleTextAlignTransition(
     private val durationMillis: Int
 ) : Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<TextAlign>> {
     /**
