@@ -18,7 +18,7 @@ internal class TextStyleAlphaTransition(
     /**
      * The segment is never inspected, so every state change gets the same tween of durationMillis.
      */
-    override fun invoke(obj: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<Float> {
+    override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<Float> {
         composer.startReplaceGroup(6542639)
         // Trace calls run only while tracing is on; the z() group must close with R() on every
         // path.

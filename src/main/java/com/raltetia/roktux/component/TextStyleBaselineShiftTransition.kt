@@ -20,7 +20,7 @@ internal class TextStyleBaselineShiftTransition(
     /**
      * The segment is never inspected, so every state change gets the same tween of durationMillis.
      */
-    override fun invoke(obj: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<BaselineShift> {
+    override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<BaselineShift> {
         composer.startReplaceGroup(2088791003)
         // Trace calls run only while tracing is on; the z() group must close with R() on every
         // path.
