@@ -8,7 +8,7 @@ internal object AnimationValueToTextAlign : (AnimationVector1D) -> TextAlign {
     override fun invoke(animationValue: AnimationVector1D) = animationValue.toTextAlign()
 
     /**
-     * Floats are matched exactly; an in-between value such as 1.5 falls back to f().
+     * Floats are matched exactly; an in-between value such as 1.5 falls back to Start.
      */
     private fun AnimationVector1D.toTextAlign() = when (value) {
         1f -> TextAlign.Start

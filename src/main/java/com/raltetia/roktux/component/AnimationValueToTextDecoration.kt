@@ -6,7 +6,7 @@ import androidx.compose.ui.text.style.TextDecoration
 
 internal object AnimationValueToTextDecoration : (AnimationVector1D) -> TextDecoration {
     /**
-     * Exact float match; a mid-animation value such as 0.5 becomes b().
+     * Exact float match; a mid-animation value such as 0.5 becomes LineThrough.
      */
     override fun invoke(value: AnimationVector1D) = when (value.value) {
         0f -> TextDecoration.None

@@ -53,7 +53,7 @@ internal class MultiDimensionalBorderModifier(
         if (isTraceInProgress()) {
             traceEventEnd()
         }
-        // Closes the group opened by z() above; every return path must reach it.
+        // Closes the replace group opened above; every return path must reach it.
         composer.endReplaceGroup()
         return result
     }

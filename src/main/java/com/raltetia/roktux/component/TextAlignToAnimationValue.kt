@@ -9,8 +9,8 @@ internal object TextAlignToAnimationValue : (TextAlign) -> AnimationVector1D {
     override fun invoke(textAlign: TextAlign) = textAlign.toAnimationValue()
 
     /**
-     * Several types share a value, so AnimationValueToTextAlign cannot restore d() or e(); they come
-     * back as f() and b().
+     * Several types share a value, so AnimationValueToTextAlign cannot restore Left or Right; they come
+     * back as Start and End.
      */
     private fun TextAlign.toAnimationValue(): AnimationVector1D = when {
         this == TextAlign.Left ||

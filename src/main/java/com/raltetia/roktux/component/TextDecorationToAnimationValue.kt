@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextDecoration
 
 internal object TextDecorationToAnimationValue : (TextDecoration) -> AnimationVector1D {
     /**
-     * Every direction other than c() and d() becomes -1, read back as b().
+     * Every decoration other than None and Underline becomes -1, read back as LineThrough.
      */
     override fun invoke(value: TextDecoration) = when (value) {
         TextDecoration.None -> AnimationVector1D(0f)

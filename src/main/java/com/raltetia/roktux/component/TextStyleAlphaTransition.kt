@@ -20,7 +20,7 @@ internal class TextStyleAlphaTransition(
      */
     override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<Float> {
         composer.startReplaceGroup(6542639)
-        // Trace calls run only while tracing is on; the z() group must close with R() on every
+        // Trace calls run only while tracing is on; the replace group must close on every
         // path.
         if (isTraceInProgress()) {
             traceEventStart(

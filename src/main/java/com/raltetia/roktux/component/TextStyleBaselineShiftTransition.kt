@@ -22,7 +22,7 @@ internal class TextStyleBaselineShiftTransition(
      */
     override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<BaselineShift> {
         composer.startReplaceGroup(2088791003)
-        // Trace calls run only while tracing is on; the z() group must close with R() on every
+        // Trace calls run only while tracing is on; the replace group must close on every
         // path.
         if (isTraceInProgress()) {
             traceEventStart(

@@ -20,7 +20,7 @@ internal class TextStyleFloatTransition(
      */
     override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<Float> {
         composer.startReplaceGroup(-1879717900)
-        // Trace calls run only while tracing is on; the z() group must close with R() on every
+        // Trace calls run only while tracing is on; the replace group must close on every
         // path.
         if (isTraceInProgress()) {
             traceEventStart(

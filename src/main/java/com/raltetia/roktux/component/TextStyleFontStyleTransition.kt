@@ -22,7 +22,7 @@ internal class TextStyleFontStyleTransition(
      */
     override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<FontStyle> {
         composer.startReplaceGroup(878330602)
-        // Trace calls run only while tracing is on; the z() group must close with R() on every
+        // Trace calls run only while tracing is on; the replace group must close on every
         // path.
         if (isTraceInProgress()) {
             traceEventStart(

@@ -22,7 +22,7 @@ internal class TextStyleTextAlignTransition(
      */
     override fun invoke(segment: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<TextAlign> {
         composer.startReplaceGroup(-1089681124)
-        // Trace calls run only while tracing is on; the z() group must close with R() on every
+        // Trace calls run only while tracing is on; the replace group must close on every
         // path.
         if (isTraceInProgress()) {
             traceEventStart(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextDecoration
 class TextStyleTextDecorationTransitionSpec(val value: Int) :
     Function3<Transition.Segment<ComponentState>, Composer, Int, FiniteAnimationSpec<TextDecoration>> {
     override fun invoke(scope: Transition.Segment<ComponentState>, composer: Composer, changed: Int): FiniteAnimationSpec<TextDecoration> {
-        // The same key goes to z and the trace start, and both are closed before returning.
+        // The same key goes to the replace group and the trace start, and both are closed before returning.
         composer.startReplaceGroup(-318692885)
         if (isTraceInProgress()) traceEventStart(
             -318692885,

@@ -27,7 +27,7 @@ class TransitionDpOffsetSpec(val value: Int) :
             "com.raltetia.roktux.component.ModifierFactory.updateTransitionData.<anonymous> (ModifierFactory.kt:225)"
         )
         val returnValue = tween<DpOffset>(value)
-        // Closed in reverse order: the trace section, then the group opened by z.
+        // Closed in reverse order: the trace section, then the replace group.
         if (isTraceInProgress()) traceEventEnd()
         composer.endReplaceGroup()
         return returnValue

@@ -28,7 +28,7 @@ class TransitionDpSpecD(val value: Int) :
             "com.raltetia.roktux.component.ModifierFactory.updateTransitionData.<anonymous> (ModifierFactory.kt:237)"
         )
         val returnValue = tween<Dp>(value)
-        // The trace section closes first, only if J held; the group closes last.
+        // The trace section closes first, only while tracing is on; the group closes last.
         if (isTraceInProgress()) traceEventEnd()
         composer.endReplaceGroup()
         return returnValue

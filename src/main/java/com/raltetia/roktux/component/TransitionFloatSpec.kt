@@ -25,7 +25,7 @@ class TransitionFloatSpec(val value: Int) :
             "com.raltetia.roktux.component.ModifierFactory.updateTransitionData.<anonymous> (ModifierFactory.kt:292)"
         )
         val returnValue = tween<Float>(value)
-        // Trace section closes only if J held, then the group opened by z closes.
+        // Trace section closes only while tracing is on, then the replace group closes.
         if (isTraceInProgress()) traceEventEnd()
         composer.endReplaceGroup()
         return returnValue
