@@ -18,13 +18,13 @@ import androidx.compose.runtime.traceEventStart
 
 
 /**
- * Builds a border modifier that converts dash lengths and width to pixels with the current density
+ * Builds a border modifier that converts edge widths and radius to pixels with the current density
  * before handing them to BorderCache.
  */
 internal class MultiDimensionalBorderModifier(
-    private val dashes: List<Float>,
+    private val widths: List<Float>,
     private val style: BorderStyleUiModel,
-    private val width: Float,
+    private val radius: Float,
     private val color: Color
 ) : Function3<Modifier, Composer, Int, Modifier> {
     @OptIn(InternalComposeApi::class)
@@ -42,14 +42,14 @@ internal class MultiDimensionalBorderModifier(
         // Density comes from a composition local, so pixel sizes follow the screen the composition
         // runs on.
         val density = composer.consume(LocalDensity)
-        val dashesInPx = dashes.map { density.run { it.dp.toPx() } }
-        val widthInPx = density.run { width.dp.toPx() }
+        val widthsInPx = widths.map { density.run { it.dp.toPx() } }
+        val radiusInPx = density.run { radius.dp.toPx() }
         // Dashed style uses 10px dashes with 10px gaps
         val pathEffect = when (style) {
             BorderStyleUiModel.Dashed -> PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f)
             else -> null
         }
-        val result = modifier.then(Modifier.drawWithCache(BorderCache(dashesInPx, color, widthInPx, pathEffect)))
+        val result = modifier.then(Modifier.drawWithCache(BorderCache(widthsInPx, color, radiusInPx, pathEffect)))
         if (isTraceInProgress()) {
             traceEventEnd()
         }
