@@ -36,7 +36,5 @@ internal fun ModifierFactory.dashedBorder(
         )
     }
 
-    val modifier = this.then(Modifier.drawWithCache(dashedBorderDrawer))
-
-    modifier
+    this.then(Modifier.drawWithCache(dashedBorderDrawer))
 }
