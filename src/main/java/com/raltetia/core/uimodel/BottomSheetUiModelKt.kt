@@ -36,7 +36,7 @@ internal fun BottomSheetModel.toBottomSheetUiModel(
 
     val children = children.map { it.toUiModel(isDarkModeEnabled) }
 
-    val properties2 = properties?.mapIndexed { index, blockState ->
+    val bottomSheetProperties = properties?.mapIndexed { index, blockState ->
         transformBlockStateColumnPropertiesNew(
             properties = blockState,
             containerProperties = containerProperties?.getOrNull(index),
@@ -75,7 +75,7 @@ internal fun BottomSheetModel.toBottomSheetUiModel(
         borderRadius = borderRadius,
         allowBackdropToClose = allowBackdropToClose,
         children = children,
-        bottomSheetProperties = properties2,
+        bottomSheetProperties = bottomSheetProperties,
         backgroundImageUiModel = backgroundImageUiModel,
         backgroundColor = backgroundColor,
         overflow = finalOverflowWithOverrides,
