@@ -152,15 +152,15 @@ fun ColumnComponent(
         horizontalAlignment = BiasAlignment.Horizontal(updatedStyle.alignment)
     ) {
         uiModel.getChildren().forEach { component ->
-            val component2 = findWrappedChild(component)
-            val target: List<GeneralPropertiesUiModel>? = when (component2) {
+            val wrappedChild = findWrappedChild(component)
+            val target: List<GeneralPropertiesUiModel>? = when (wrappedChild) {
                 is BlockStateUiModel -> {
-                    component2.properties?.map {
+                    wrappedChild.properties?.map {
                         it.default as GeneralPropertiesUiModel
                     }
                 }
                 is StatelessUiModel -> {
-                    component2.properties?.map {
+                    wrappedChild.properties?.map {
                         it.default as GeneralPropertiesUiModel
                     }
                 }
