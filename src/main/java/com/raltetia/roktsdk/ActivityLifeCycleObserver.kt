@@ -9,7 +9,7 @@ internal class ActivityLifeCycleObserver(
     private val applicationStateRepository: ApplicationStateRepository,
 ) {
     private val lifecycleCallback = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
 
         override fun onActivityStarted(activity: Activity) {
@@ -22,16 +22,16 @@ internal class ActivityLifeCycleObserver(
             applicationStateRepository.currentActivity = WeakReference(activity)
         }
 
-        override fun onActivityPaused(p0: Activity) {
+        override fun onActivityPaused(activity: Activity) {
         }
 
-        override fun onActivityStopped(p0: Activity) {
+        override fun onActivityStopped(activity: Activity) {
         }
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
-        override fun onActivityDestroyed(p0: Activity) {
+        override fun onActivityDestroyed(activity: Activity) {
         }
     }
 
