@@ -247,27 +247,25 @@ private fun BooleanCondition.toWhenUiCondition(): BooleanWhenUiCondition = when 
 private fun List<InTransition>?.toEnterTransitionUiModel(): EnterTransition {
     // Fade-ins are combined with +, so several fades merge into one transition; other transition
     // types are skipped, and a null list gives EnterTransition.None.
-    val transition = this?.fold(EnterTransition.None) { acc, inTransition ->
+    return this?.fold(EnterTransition.None) { acc, inTransition ->
         if (inTransition is InTransition.FadeInTransition) {
             acc + fadeIn(animationSpec = tween(durationMillis = inTransition.duration))
         } else {
             acc
         }
     } ?: EnterTransition.None
-    return transition
 }
 
 private fun List<OutTransition>?.toExitTransitionUiModel(): ExitTransition {
     // Fade-outs are combined with +, other types are skipped, and a null list gives
     // ExitTransition.None.
-    val transition = this?.fold(ExitTransition.None) { acc, outTransition ->
+    return this?.fold(ExitTransition.None) { acc, outTransition ->
         if (outTransition is OutTransition.FadeOutTransition) {
             acc + fadeOut(animationSpec = tween(durationMillis = outTransition.duration))
         } else {
             acc
         }
     } ?: ExitTransition.None
-    return transition
 }
 
 /**

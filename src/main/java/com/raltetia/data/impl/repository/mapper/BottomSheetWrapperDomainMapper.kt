@@ -36,7 +36,7 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
     )
     // Container properties come from the transformed state model. Background properties are mapped
     // again from the same blocks and go straight through toBackgroundStateModel.
-    val bottomSheetWrapper = BottomSheetWrapper(
+    return BottomSheetWrapper(
         containerProperties = containerStateModel.containerProperties,
         background = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
             val defaultStyle = it.default
@@ -49,5 +49,4 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
             )
         }.toBackgroundStateModel()
     )
-    return bottomSheetWrapper
 }
