@@ -11,7 +11,7 @@ internal class OpenUrlExternalError(
     val effect: RoktSdkContract.Effect
 ) : (BaseContract.Event.UrlError) -> Unit {
     override fun invoke(original: BaseContract.Event.UrlError) {
-        // Keeps the original error, takes moveToNextOffer from the effect and always sets andFail.
+        // Keeps the original error, takes moveToNextOffer from the effect and always sets incrementOffer.
         viewModel.setEvent(
             original.copy(moveToNextOffer = (effect as RoktSdkContract.Effect.OpenUrlExternal).moveToNextOffer, incrementOffer = true)
         )
