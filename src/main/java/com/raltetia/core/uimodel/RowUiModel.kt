@@ -144,7 +144,7 @@ fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel =
                 transformBlockStateVerticalAlignments(it.alignments)
             } ?: listOf(BasicStateBlockUiModel(Alignment.Top)),
             overflow = containerProperties?.map { 
-                // Here an empty container list also falls back to Auto, so overflowList always has
+                // Here an empty container list also falls back to Auto, so overflow always has
                 // at least one entry. For arrangements and alignments, only a null list gets the
                 // single default, and an empty list stays empty.
                 transformOverflow(it.overflow?.default) 

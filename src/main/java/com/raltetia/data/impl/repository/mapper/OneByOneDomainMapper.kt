@@ -80,7 +80,7 @@ internal fun OneByOneDistributionModel<WhenPredicate>.toOneByOneModel(
         breakpoints = conditionalBlock.breakpoints,
         order = items?.getOrNull(0)?.let {
             // Only the first entry's default style is read here; with no entries, or no flexChild
-            // or order on it, columnSpan falls back to 0.
+            // or order on it, order falls back to 0.
             it.default
         }?.flexChild?.order ?: 0,
         containerProperties = conditionalBlock.containerProperties,

@@ -247,7 +247,7 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel<WhenPredicate>.to
     val containerStylingProperties = containerStylingModel.properties
     val containerStylingBreakpoints = containerStylingModel.breakpoints
     val containerStylingContainerProperties = containerStylingModel.containerProperties
-    // The bound indicator becomes indicatorImage, resolved against the given offer.
+    // The bound indicator becomes the model's indicator, resolved against the given offer.
     val boundIndicatorModel = dataBinding.bindValue(
         indicator,
         offer = offer,
@@ -341,7 +341,7 @@ private fun List<BasicStateStylingBlock<IndicatorStyles>>.toIndicatorItemStyle(
     // The same properties serve both the item container and its text model.
     val childContainerProperties = containerStylingModel.properties
     // This is the container properties, not a transition; the transition model is passed
-    // separately as transitionsStyle.
+    // separately as propertiesTransition.
     val childTransitionModel = containerStylingModel.containerProperties
     val properties = containerStylingModel.properties
     val statesBlockModel = stylesTextStyle.toTextStylingPropertiesStateBlock()

@@ -101,7 +101,7 @@ private fun ZStackModel<*, WhenPredicate>.toZStackModel(
         styles?.elements?.own?.map { it.mapStyles { flexChild } },
         styles?.elements?.own?.map { it.mapStyles { this.spacing } }
     ).run {
-        // orderIndex reads only the first entry's default flexChild order, and falls back to 0
+        // order reads only the first entry's default flexChild order, and falls back to 0
         // when styles, the list, or the order is absent.
         com.raltetia.core.model.layout.ZStackModel(
             properties = properties,
