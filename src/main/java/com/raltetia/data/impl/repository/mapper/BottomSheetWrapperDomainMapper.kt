@@ -11,7 +11,7 @@ import com.raltetia.network.model.BottomSheetWrapperStyles
 internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<BottomSheetWrapperStyles>>): BottomSheetWrapper {
     val containerStateModel = transformContainerModel(
         breakpointLength = properties.size,
-        containers = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
+        containers = properties.map {
             val defaultStyle = it.default
             // Arguments are positional, in the order default, pressed, hovered, focussed,
             // disabled.
@@ -23,7 +23,7 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
                 it.disabled?.container
             )
         },
-        backgrounds = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
+        backgrounds = properties.map {
             val defaultStyle = it.default
             BasicStateStylingBlock(
                 defaultStyle.background,
@@ -38,7 +38,7 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
     // again from the same blocks and go straight through toBackgroundStateModel.
     return BottomSheetWrapper(
         containerProperties = containerStateModel.containerProperties,
-        background = properties.map { it: BasicStateStylingBlock<BottomSheetWrapperStyles> ->
+        background = properties.map {
             val defaultStyle = it.default
             BasicStateStylingBlock(
                 defaultStyle.background,
