@@ -12,11 +12,10 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
     val containerStateModel = transformContainerModel(
         breakpointLength = properties.size,
         containers = properties.map {
-            val defaultStyle = it.default
             // Arguments are positional, in the order default, pressed, hovered, focussed,
             // disabled.
             BasicStateStylingBlock(
-                defaultStyle.container,
+                it.default.container,
                 it.pressed?.container,
                 it.hovered?.container,
                 it.focussed?.container,
@@ -24,9 +23,8 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
             )
         },
         backgrounds = properties.map {
-            val defaultStyle = it.default
             BasicStateStylingBlock(
-                defaultStyle.background,
+                it.default.background,
                 it.pressed?.background,
                 it.hovered?.background,
                 it.focussed?.background,
@@ -39,9 +37,8 @@ internal fun toBottomSheetWrapperModel(properties: List<BasicStateStylingBlock<B
     return BottomSheetWrapper(
         containerProperties = containerStateModel.containerProperties,
         background = properties.map {
-            val defaultStyle = it.default
             BasicStateStylingBlock(
-                defaultStyle.background,
+                it.default.background,
                 it.pressed?.background,
                 it.hovered?.background,
                 it.focussed?.background,
