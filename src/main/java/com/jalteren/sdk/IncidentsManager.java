@@ -376,7 +376,7 @@ public class IncidentsManager {
 
 		// This may first run a reverse geocode to fill an empty description and only then send the
 		// report. The returned object cancels whichever of the two calls is pending.
-		return new IncidentsManager$16(this, options, respListener, errListener).start();
+		return new IncidentReportCall(this, options, respListener, errListener).start();
 	}
 
 	/**

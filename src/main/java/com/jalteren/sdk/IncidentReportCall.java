@@ -8,7 +8,7 @@ import com.jalteren.sdk.model.GeoPoint;
 /**
  * Sends an incident report; a missing description is first filled in by reverse geocoding the location.
  */
-class IncidentsManager$16 implements ICancellable {
+class IncidentReportCall implements ICancellable {
    final IncidentsManager this$0;
    final Response.Listener val$listener;
    final Response.ErrorListener val$errListener;
@@ -19,7 +19,7 @@ class IncidentsManager$16 implements ICancellable {
     */
    private ICancellable pendingCall;
 
-   IncidentsManager$16(IncidentsManager manager, IncidentsManager.IncidentReportOptions options,
+   IncidentReportCall(IncidentsManager manager, IncidentsManager.IncidentReportOptions options,
          Response.Listener listener, Response.ErrorListener errListener) {
       this.this$0 = manager;
       this.val$options = options;
@@ -68,7 +68,7 @@ class IncidentsManager$16 implements ICancellable {
       // sendReport then runs from the geocode callback, not here.
       if(TextUtils.isEmpty(this.val$options.getDescription())) {
          GeoPoint point = new GeoPoint(this.val$options.getLocation().getLatitude(), this.val$options.getLocation().getLongitude());
-         this.pendingCall = this.this$0.searchManager.reverseGeocode(new SearchManager.ReverseGeocodeOptions(point), new IncidentsManager$16$1(this));
+         this.pendingCall = this.this$0.searchManager.reverseGeocode(new SearchManager.ReverseGeocodeOptions(point), new IncidentReportGeocodeListener(this));
       } else {
          this.sendReport();
       }

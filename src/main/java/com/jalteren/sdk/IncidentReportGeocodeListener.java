@@ -4,10 +4,10 @@ import com.jalteren.sdk.model.LocationMatch;
 
 import java.util.List;
 
-class IncidentsManager$16$1 implements SearchManager.ISearchResponseListener {
-   final IncidentsManager$16 this$1;
+class IncidentReportGeocodeListener implements SearchManager.ISearchResponseListener {
+   final IncidentReportCall this$1;
 
-   IncidentsManager$16$1(IncidentsManager$16 reportCall) {
+   IncidentReportGeocodeListener(IncidentReportCall reportCall) {
       this.this$1 = reportCall;
    }
 
