@@ -9,10 +9,10 @@ import com.jalteren.sdk.model.GeoPoint;
  * Sends an incident report; a missing description is first filled in by reverse geocoding the location.
  */
 class IncidentReportCall implements ICancellable {
-   final IncidentsManager this$0;
-   final Response.Listener val$listener;
-   final Response.ErrorListener val$errListener;
-   final IncidentsManager.IncidentReportOptions val$options;
+   final IncidentsManager manager;
+   final Response.Listener listener;
+   final Response.ErrorListener errListener;
+   final IncidentsManager.IncidentReportOptions options;
    /**
     * This holds the reverse geocode call first and the report request after it, so cancel always
     * reaches the step now in flight.
@@ -21,10 +21,10 @@ class IncidentReportCall implements ICancellable {
 
    IncidentReportCall(IncidentsManager manager, IncidentsManager.IncidentReportOptions options,
          Response.Listener listener, Response.ErrorListener errListener) {
-      this.this$0 = manager;
-      this.val$options = options;
-      this.val$listener = listener;
-      this.val$errListener = errListener;
+      this.manager = manager;
+      this.options = options;
+      this.listener = listener;
+      this.errListener = errListener;
    }
 
    @Override
@@ -40,9 +40,9 @@ class IncidentReportCall implements ICancellable {
       // The switch uses the legacy INCIDENT_TYPE_* codes: 1 is construction, 4 accident, 6 police
       // and 8 hazard. Any other code sends no request and leaves pendingCall null, so neither
       // listener is invoked. Keep it in step with those constants.
-      switch(this.val$options.getIncidentType().intValue()) {
+      switch(this.options.getIncidentType().intValue()) {
       case 1:
-         this.pendingCall = this.this$0.factory.newIncidentReportRequest("ConstructionIncident", this.val$options.getId(), this.val$options.getVersion(), this.val$options.getLocation(), this.val$options.getDescription(), Integer.valueOf(this.val$options.getSideOfRoad().ordinal()), this.val$listener, this.val$errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("ConstructionIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
          break;
       case 2:
       case 3:
@@ -52,13 +52,13 @@ class IncidentReportCall implements ICancellable {
          this.pendingCall = null;
          break;
       case 4:
-         this.pendingCall = this.this$0.factory.newIncidentReportRequest("AccidentIncident", this.val$options.getId(), this.val$options.getVersion(), this.val$options.getLocation(), this.val$options.getDescription(), Integer.valueOf(this.val$options.getSideOfRoad().ordinal()), this.val$listener, this.val$errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("AccidentIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
          break;
       case 6:
-         this.pendingCall = this.this$0.factory.newIncidentReportRequest("PoliceIncident", this.val$options.getId(), this.val$options.getVersion(), this.val$options.getLocation(), this.val$options.getDescription(), Integer.valueOf(this.val$options.getSideOfRoad().ordinal()), this.val$listener, this.val$errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("PoliceIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
          break;
       case 8:
-         this.pendingCall = this.this$0.factory.newIncidentReportRequest("HazardIncident", this.val$options.getId(), this.val$options.getVersion(), this.val$options.getLocation(), this.val$options.getDescription(), Integer.valueOf(this.val$options.getSideOfRoad().ordinal()), this.val$listener, this.val$errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("HazardIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
       }
 
    }
@@ -66,9 +66,9 @@ class IncidentReportCall implements ICancellable {
    public ICancellable start() {
       // An empty description is first filled from a reverse geocode of the captured location.
       // sendReport then runs from the geocode callback, not here.
-      if(TextUtils.isEmpty(this.val$options.getDescription())) {
-         GeoPoint point = new GeoPoint(this.val$options.getLocation().getLatitude(), this.val$options.getLocation().getLongitude());
-         this.pendingCall = this.this$0.searchManager.reverseGeocode(new SearchManager.ReverseGeocodeOptions(point), new IncidentReportGeocodeListener(this));
+      if(TextUtils.isEmpty(this.options.getDescription())) {
+         GeoPoint point = new GeoPoint(this.options.getLocation().getLatitude(), this.options.getLocation().getLongitude());
+         this.pendingCall = this.manager.searchManager.reverseGeocode(new SearchManager.ReverseGeocodeOptions(point), new IncidentReportGeocodeListener(this));
       } else {
          this.sendReport();
       }

@@ -5,10 +5,10 @@ import com.jalteren.sdk.model.LocationMatch;
 import java.util.List;
 
 class IncidentReportGeocodeListener implements SearchManager.ISearchResponseListener {
-   final IncidentReportCall this$1;
+   final IncidentReportCall reportCall;
 
    IncidentReportGeocodeListener(IncidentReportCall reportCall) {
-      this.this$1 = reportCall;
+      this.reportCall = reportCall;
    }
 
    @Override
@@ -19,7 +19,7 @@ class IncidentReportGeocodeListener implements SearchManager.ISearchResponseList
    @Override
    public void onError(Error error) {
       // A failed geocode does not stop the report; it is sent with the description still empty.
-      this.this$1.sendReport();
+      this.reportCall.sendReport();
    }
 
    public void onLocationsFound(List<LocationMatch> locations) {
@@ -28,11 +28,11 @@ class IncidentReportGeocodeListener implements SearchManager.ISearchResponseList
          String formattedAddress = locations.get(0).getFormattedAddress();
          // This writes into the caller's options object, so after the call the address stays in
          // its description.
-         this.this$1.val$options.setDescription(formattedAddress);
+         this.reportCall.options.setDescription(formattedAddress);
       }
 
       // This runs whether or not a match was found, so every geocode result leads to exactly one
       // report attempt.
-      this.this$1.sendReport();
+      this.reportCall.sendReport();
    }
 }
