@@ -41,23 +41,23 @@ class IncidentReportCall implements ICancellable {
       // and 8 hazard. Any other code sends no request and leaves pendingCall null, so neither
       // listener is invoked. Keep it in step with those constants.
       switch(this.options.getIncidentType().intValue()) {
-      case 1:
+      case IncidentsManager.INCIDENT_TYPE_CONSTRUCTION:
          this.pendingCall = this.manager.factory.newIncidentReportRequest("ConstructionIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
          break;
-      case 2:
-      case 3:
+      case IncidentsManager.INCIDENT_TYPE_EVENT:
+      case IncidentsManager.INCIDENT_TYPE_CONGESTION:
       case 5:
-      case 7:
+      case IncidentsManager.INCIDENT_TYPE_ROAD_CLOSURE:
       default:
          this.pendingCall = null;
          break;
-      case 4:
+      case IncidentsManager.INCIDENT_TYPE_ACCIDENT:
          this.pendingCall = this.manager.factory.newIncidentReportRequest("AccidentIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
          break;
-      case 6:
+      case IncidentsManager.INCIDENT_TYPE_POLICE:
          this.pendingCall = this.manager.factory.newIncidentReportRequest("PoliceIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
          break;
-      case 8:
+      case IncidentsManager.INCIDENT_TYPE_HAZARD:
          this.pendingCall = this.manager.factory.newIncidentReportRequest("HazardIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
       }
 
