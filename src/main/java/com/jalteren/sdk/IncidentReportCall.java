@@ -40,9 +40,9 @@ class IncidentReportCall implements ICancellable {
       // The switch uses the legacy INCIDENT_TYPE_* codes: 1 is construction, 4 accident, 6 police
       // and 8 hazard. Any other code sends no request and leaves pendingCall null, so neither
       // listener is invoked. Keep it in step with those constants.
-      switch(this.options.getIncidentType().intValue()) {
+      switch(this.options.getIncidentType()) {
       case IncidentsManager.INCIDENT_TYPE_CONSTRUCTION:
-         this.pendingCall = this.manager.factory.newIncidentReportRequest("ConstructionIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("ConstructionIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), this.options.getSideOfRoad().ordinal(), this.listener, this.errListener).execute();
          break;
       case IncidentsManager.INCIDENT_TYPE_EVENT:
       case IncidentsManager.INCIDENT_TYPE_CONGESTION:
@@ -52,13 +52,13 @@ class IncidentReportCall implements ICancellable {
          this.pendingCall = null;
          break;
       case IncidentsManager.INCIDENT_TYPE_ACCIDENT:
-         this.pendingCall = this.manager.factory.newIncidentReportRequest("AccidentIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("AccidentIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), this.options.getSideOfRoad().ordinal(), this.listener, this.errListener).execute();
          break;
       case IncidentsManager.INCIDENT_TYPE_POLICE:
-         this.pendingCall = this.manager.factory.newIncidentReportRequest("PoliceIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("PoliceIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), this.options.getSideOfRoad().ordinal(), this.listener, this.errListener).execute();
          break;
       case IncidentsManager.INCIDENT_TYPE_HAZARD:
-         this.pendingCall = this.manager.factory.newIncidentReportRequest("HazardIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), Integer.valueOf(this.options.getSideOfRoad().ordinal()), this.listener, this.errListener).execute();
+         this.pendingCall = this.manager.factory.newIncidentReportRequest("HazardIncident", this.options.getId(), this.options.getVersion(), this.options.getLocation(), this.options.getDescription(), this.options.getSideOfRoad().ordinal(), this.listener, this.errListener).execute();
       }
 
    }
