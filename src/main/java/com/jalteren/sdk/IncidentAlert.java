@@ -121,7 +121,6 @@ public class IncidentAlert implements ICancellable{
     }
 
     private void resetUpdateTimer(long period) {
-        Long.valueOf(period);
         cancel();
 
         // Each reset creates a new Timer. It runs after period ms and then every alertInterval ms.
@@ -188,7 +187,6 @@ public class IncidentAlert implements ICancellable{
         }
 
 
-        Integer.valueOf(filteredIncidents.size());
         List<Incident> list = new ArrayList<Incident>();
         for (Incident incident : filteredIncidents) {
             list.add(incident);
@@ -196,8 +194,6 @@ public class IncidentAlert implements ICancellable{
 
         //keep only allowed incidents in the forward cone, sort the rest with the comparator
         filteredIncidents = filterData(list);
-
-        Integer.valueOf(filteredIncidents.size());
 
         if (filteredIncidents.isEmpty()) {
             return;
@@ -225,10 +221,6 @@ public class IncidentAlert implements ICancellable{
         Location location = geolocationController.getLastLocation();
         float bearing = geolocationController.getBearing();
 
-        if(location != null){
-            location.toString();
-        }
-        Float.valueOf(bearing);
         // Without a location or with a NaN bearing nothing is reported.
         if(location == null || Float.isNaN(bearing)){
             return matchedIncidents;
