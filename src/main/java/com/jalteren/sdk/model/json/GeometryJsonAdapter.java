@@ -84,9 +84,9 @@ public class GeometryJsonAdapter extends TypeAdapter<GeoPoint> {
                                 in.beginArray();
                                 depth++;
                             }
-                            double longitude2 = in.nextDouble();
-                            double latitude2 = in.nextDouble();
-                            geoPoint = new GeoPoint(latitude2, longitude2);
+                            double firstLongitude = in.nextDouble();
+                            double firstLatitude = in.nextDouble();
+                            geoPoint = new GeoPoint(firstLatitude, firstLongitude);
                             for (; depth > 0; depth--) {
                                 while (in.hasNext()) {
                                     in.skipValue();
