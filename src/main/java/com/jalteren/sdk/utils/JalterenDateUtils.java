@@ -233,8 +233,7 @@ public final class JalterenDateUtils {
         long diff = endDate.getTime() - startDate.getTime();
         // toDays truncates toward zero: 36 h gives 1 and -36 h gives -1. A 23-hour day across a
         // daylight-saving change counts as 0.
-        final int days = (int)TimeUnit.MILLISECONDS.toDays(diff);
-        return days;
+        return (int)TimeUnit.MILLISECONDS.toDays(diff);
     }
 
     /**
