@@ -439,7 +439,7 @@ abstract class BaseRoutesResponse<TResponse extends BaseRoutesResponse.RoutesRes
          */
         protected Waypoint(Parcel in) {
             id = in.readLong();
-            geometry = (GeoPoint) ParcelableUtils.readParcelable(in, GeoPoint.class.getClassLoader());
+            geometry = ParcelableUtils.readParcelable(in, GeoPoint.class.getClassLoader());
         }
 
         public long getId() {

@@ -502,12 +502,12 @@ public class HistoricalRoute extends Route {
         super(in);
 
         // Cast to UpdatedRoute to keep the same field type the main constructor enforces.
-        updatedRoute = (UpdatedRoute) ParcelableUtils.readParcelable(in, Route.class.getClassLoader());
+        updatedRoute = ParcelableUtils.readParcelable(in, Route.class.getClassLoader());
         historicalPoints = ParcelableUtils.readTypedListIntoArrayList(in, GeoPoint.CREATOR);
         startOfUpdatedPointIndex = in.readInt();
         historicalBuckets = ParcelableUtils.readListIntoArrayList(in, this.getClass().getClassLoader());
         startOfUpdatedBucketIndex = in.readInt();
-        historicalBoundingBox = (BoundingBox) ParcelableUtils.readParcelable(in, BoundingBox.class.getClassLoader());
+        historicalBoundingBox = ParcelableUtils.readParcelable(in, BoundingBox.class.getClassLoader());
     }
 
     public static final Creator<HistoricalRoute> CREATOR = new Creator<HistoricalRoute>() {

@@ -56,7 +56,7 @@ public class LearnedTrip extends Trip implements Parcelable {
 		origin = parcel.readParcelable(LearnedLocation.class.getClassLoader());
 		destination = parcel.readParcelable(LearnedLocation.class.getClassLoader());
 		dateTimeUtc = parcel.readString();
-		route = (RouteMetadata) ParcelableUtils.readParcelable(parcel, RouteMetadata.class.getClassLoader());
+		route = ParcelableUtils.readParcelable(parcel, RouteMetadata.class.getClassLoader());
 		weight = parcel.readDouble();
 		isHidden = ParcelableUtils.readBoolean(parcel);
 		tripId = parcel.readString();

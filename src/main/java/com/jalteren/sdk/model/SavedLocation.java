@@ -136,7 +136,7 @@ public class SavedLocation extends Location implements Parcelable, Cloneable {
                 properties.put(key, value);
             }
         }
-        schedule = (Schedule) ParcelableUtils.readParcelable(in, Schedule.class.getClassLoader());
+        schedule = ParcelableUtils.readParcelable(in, Schedule.class.getClassLoader());
     }
 
     /**

@@ -38,8 +38,8 @@ public class SpeedLimit implements Parcelable {
     protected SpeedLimit(Parcel in) {
         // Read order must mirror writeToParcel: precision, then speed info, then road info.
         snapPrecision = in.readInt();
-        speedLimitInfo = (SpeedLimitInfo) ParcelableUtils.readParcelable(in, SpeedLimitInfo.class.getClassLoader());
-        roadInfo = (RoadInfo) ParcelableUtils.readParcelable(in, RoadInfo.class.getClassLoader());
+        speedLimitInfo = ParcelableUtils.readParcelable(in, SpeedLimitInfo.class.getClassLoader());
+        roadInfo = ParcelableUtils.readParcelable(in, RoadInfo.class.getClassLoader());
     }
 
     public static final Creator<SpeedLimit> CREATOR = new Creator<SpeedLimit>() {

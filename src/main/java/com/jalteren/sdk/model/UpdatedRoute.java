@@ -117,8 +117,8 @@ public class UpdatedRoute extends Route {
         points.addAll(ParcelableUtils.readTypedListIntoArrayList(in, GeoPoint.CREATOR));
         this.waypoints.clear();
         this.waypoints.addAll(ParcelableUtils.readTypedListIntoArrayList(in, GeoPoint.CREATOR));
-        summary = (Summary) ParcelableUtils.readParcelable(in, Summary.class.getClassLoader());
-        boundingBox = (BoundingBox) ParcelableUtils.readParcelable(in, BoundingBox.class.getClassLoader());
+        summary = ParcelableUtils.readParcelable(in, Summary.class.getClassLoader());
+        boundingBox = ParcelableUtils.readParcelable(in, BoundingBox.class.getClassLoader());
         speedBuckets = ParcelableUtils.readTypedListIntoArrayList(in, Bucket.CREATOR);
     }
 
@@ -683,8 +683,8 @@ public class UpdatedRoute extends Route {
 
         protected BoundingBox(Parcel in) {
             super(null, null);
-            this.corner1 = (GeoPoint) ParcelableUtils.readParcelable(in, GeoPoint.class.getClassLoader());
-            this.corner2 = (GeoPoint) ParcelableUtils.readParcelable(in, GeoPoint.class.getClassLoader());
+            this.corner1 = ParcelableUtils.readParcelable(in, GeoPoint.class.getClassLoader());
+            this.corner2 = ParcelableUtils.readParcelable(in, GeoPoint.class.getClassLoader());
         }
     }
 }
