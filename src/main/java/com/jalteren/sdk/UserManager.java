@@ -641,8 +641,8 @@ public class UserManager {
      */
     public UserUpdateOptions setPassword(final String password) {
       try {
-        // The password goes to setPassword2; the provider decides how it is validated.
-        this.options.setPassword2(password);
+        // The password goes to setPassword; the provider decides how it is validated.
+        this.options.setPassword(password);
         return this;
       } catch (AuthenticationException e) {
         throw new UserManagerException(e);

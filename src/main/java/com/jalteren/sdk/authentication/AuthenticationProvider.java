@@ -1059,7 +1059,7 @@ public class AuthenticationProvider {
          *
          * @param password user's new password
          */
-        public final UpdateUserRequest setPassword2(final String password) {
+        public final UpdateUserRequest setPassword(final String password) {
             // An empty password throws 2002 and leaves the stored password unchanged.
             if (TextUtils.isEmpty(password)) {
                 throw new AuthenticationException(2002);
