@@ -187,7 +187,7 @@ public class ParkingManager {
 
         // Each call builds a new request object, so concurrent searches do not share result state.
         RadiusInfoRequest request = new RadiusInfoRequest(factory, options, responseCallback);
-        return request.execute2();
+        return request.execute();
     }
 
     /**
@@ -214,7 +214,7 @@ public class ParkingManager {
             throw JalterenException.getCallbackRequiredException().as(ParkingManagerException.class);
 
         BoxInfoRequest request = new BoxInfoRequest(factory, options, responseCallback);
-        return request.execute2();
+        return request.execute();
     }
 
     /**
@@ -766,7 +766,7 @@ public class ParkingManager {
          * set in the type; type 3 starts both. Returns this rather than either sub-request, so
          * that cancelling the result stops both.
          */
-        public ICancellable execute2() {
+        public ICancellable execute() {
 
             if ((options.getType() & PARKING_TYPE_PARKING_LOT) == PARKING_TYPE_PARKING_LOT) {
                 lotRequest = fetchLots();
