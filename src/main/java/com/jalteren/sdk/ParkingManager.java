@@ -796,7 +796,7 @@ public class ParkingManager {
          */
         final protected void onBlocksFound(List<ParkingBlock> parkingBlocks) {
             this.blockRequest = null;
-            this.blocks = parkingBlocks != null ? parkingBlocks : Collections.<ParkingBlock>emptyList();;
+            this.blocks = parkingBlocks != null ? parkingBlocks : Collections.<ParkingBlock>emptyList();
             deliverResult();
         }
 
