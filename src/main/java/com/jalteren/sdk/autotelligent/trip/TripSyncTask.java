@@ -78,11 +78,11 @@ public class TripSyncTask implements ISyncTask, Closeable {
 
         final List<TripRecord> deadTripRecords = new ArrayList<TripRecord>();
         for (TripRecord tripRecord : tripRecords) {
-            final List<Location> t = tripRecord.locations;
+            final List<Location> tripLocations = tripRecord.locations;
 
             // Apply each filter against the current trip.
-            List<Location> filtered = t;
-            if (t != null) {
+            List<Location> filtered = tripLocations;
+            if (tripLocations != null) {
                 for (TripFilter f : filters) {
                     filtered = f.filter(filtered);
                 }
