@@ -512,7 +512,7 @@ public final class JalterenCore {
                                              @Nullable GeoPoint location,
                                              @NonNull final IDataResponseListener<String> listener) {
         if (!isInitialized()) {
-            throw new JalterenException(1000);
+            throw new JalterenException(JalterenException.GENERIC_ERROR);
         }
         if (listener == null) {
             throw JalterenException.getCallbackRequiredException();
@@ -805,7 +805,7 @@ public final class JalterenCore {
         // Result is the user id and install id joined by "-". For example, user "u1" and install
         // "i9" give "u1-i9". Throws JalterenException(1000) before initialize.
         if (!isInitialized.get()) {
-            throw new JalterenException(1000);
+            throw new JalterenException(JalterenException.GENERIC_ERROR);
         }
         return getAuthenticator().getUserId() + "-" + JalterenCore.config.getInstallUniqueId();
     }

@@ -269,7 +269,7 @@ public class LocationsManager {
 
         private void setSavedLocations(List<SavedLocation> savedLocationList) {
             if (savedLocationList == null || savedLocationList.isEmpty()) {
-                throw new LocationsManagerException(1003);
+                throw new LocationsManagerException(JalterenException.PARAMETER_REQUIRED);
             }
 
             // The size check runs before the per-element checks. A list of 31 entries that also
@@ -281,7 +281,7 @@ public class LocationsManager {
 
             for (SavedLocation location : savedLocationList) {
                 if (location == null) {
-                    throw new LocationsManagerException(1003);
+                    throw new LocationsManagerException(JalterenException.PARAMETER_REQUIRED);
                 }
                 // A location must carry a non-empty id, because the delete path is built only from
                 // ids.

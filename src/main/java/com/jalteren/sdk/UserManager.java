@@ -512,7 +512,7 @@ public class UserManager {
     @Override
     public UpdatePushNotificationInformationOptions setPushChannel(final IPushChannel pushNotificationChannel) {
       if (pushNotificationChannel == null) {
-        throw new UserManagerException(1003);
+        throw new UserManagerException(JalterenException.PARAMETER_REQUIRED);
       }
       // The channel is passed to the builder only after the null check succeeds.
       super.setPushChannel(pushNotificationChannel);

@@ -63,12 +63,12 @@ public class VehicleStateManager {
      */
     public ICancellable registerVehicle(final RegisterVehicleOptions options, final IRegisterVehicleListener listener) {
         if (options == null) {
-            throw new VehicleStateManagerException(1001);
+            throw new VehicleStateManagerException(JalterenException.OPTIONS_REQUIRED);
         }
 
         //noinspection ConstantConditions
         if (listener == null) {
-            throw new VehicleStateManagerException(1002);
+            throw new VehicleStateManagerException(JalterenException.CALLBACK_REQUIRED);
         }
 
         final String vehicleId = options.getVehicleId();
@@ -105,12 +105,12 @@ public class VehicleStateManager {
      */
     public ICancellable unregisterVehicle(final UnregisterVehicleOptions options, final IUnregisterVehicleListener listener) {
         if (options == null) {
-            throw new VehicleStateManagerException(1001);
+            throw new VehicleStateManagerException(JalterenException.OPTIONS_REQUIRED);
         }
 
         //noinspection ConstantConditions
         if (listener == null) {
-            throw new VehicleStateManagerException(1002);
+            throw new VehicleStateManagerException(JalterenException.CALLBACK_REQUIRED);
         }
 
         final String vehicleId = options.getVehicleId();
@@ -145,12 +145,12 @@ public class VehicleStateManager {
      */
     public ICancellable reportVehicleState(final ReportVehicleStateOptions options, final IReportVehicleStateListener listener) {
         if (options == null) {
-            throw new VehicleStateManagerException(1001);
+            throw new VehicleStateManagerException(JalterenException.OPTIONS_REQUIRED);
         }
 
         //noinspection ConstantConditions
         if (listener == null) {
-            throw new VehicleStateManagerException(1002);
+            throw new VehicleStateManagerException(JalterenException.CALLBACK_REQUIRED);
         }
 
         // A new VehicleState wrapping the options' report is built on every call. The state is

@@ -12,6 +12,7 @@ import com.jalteren.sdk.Error;
 import com.jalteren.sdk.ICancellable;
 import com.jalteren.sdk.IDataResponseListener;
 import com.jalteren.sdk.JalterenCore;
+import com.jalteren.sdk.JalterenException;
 import com.jalteren.sdk.model.JsonRestEntityBase;
 import com.jalteren.sdk.proguard.Keep;
 import com.jalteren.sdk.proguard.KeepImplementations;
@@ -288,11 +289,11 @@ public class AuthenticationProvider {
         // before anything is cancelled or sent. create, signIn, get and updateDevice use the same
         // codes.
         if (updateUserRequest == null) {
-            throw new AuthenticationException(1001);
+            throw new AuthenticationException(JalterenException.OPTIONS_REQUIRED);
         }
 
         if (listener == null) {
-            throw new AuthenticationException(1002);
+            throw new AuthenticationException(JalterenException.CALLBACK_REQUIRED);
         }
 
         // Starting an update cancels whatever tracked request is in flight, including a token
@@ -393,11 +394,11 @@ public class AuthenticationProvider {
     public ICancellable create(final CreateUserRequest createUserRequest,
                                final CreateUserListener listener) {
         if (createUserRequest == null) {
-            throw new AuthenticationException(1001);
+            throw new AuthenticationException(JalterenException.OPTIONS_REQUIRED);
         }
 
         if (listener == null) {
-            throw new AuthenticationException(1002);
+            throw new AuthenticationException(JalterenException.CALLBACK_REQUIRED);
         }
 
         // As in update, any tracked request in flight is cancelled first.
@@ -472,11 +473,11 @@ public class AuthenticationProvider {
     public ICancellable signIn(final SignInRequest signInRequest,
                                final SignInListener listener) {
         if (signInRequest == null) {
-            throw new AuthenticationException(1001);
+            throw new AuthenticationException(JalterenException.OPTIONS_REQUIRED);
         }
 
         if (listener == null) {
-            throw new AuthenticationException(1002);
+            throw new AuthenticationException(JalterenException.CALLBACK_REQUIRED);
         }
 
         if (this.pendingRequest != null) {
@@ -573,7 +574,7 @@ public class AuthenticationProvider {
         // Only a null listener is rejected. Signing out with no signed-in user still sends the
         // request.
         if (listener == null) {
-            throw new AuthenticationException(1002);
+            throw new AuthenticationException(JalterenException.CALLBACK_REQUIRED);
         }
 
         if (this.pendingRequest != null) {
@@ -632,11 +633,11 @@ public class AuthenticationProvider {
         // This request is not stored in pendingRequest, so it neither cancels nor is cancelled by
         // other requests, and shutdown leaves it running.
         if (request == null) {
-            throw new AuthenticationException(1001);
+            throw new AuthenticationException(JalterenException.OPTIONS_REQUIRED);
         }
 
         if (listener == null) {
-            throw new AuthenticationException(1002);
+            throw new AuthenticationException(JalterenException.CALLBACK_REQUIRED);
         }
 
         // Call the server
@@ -676,11 +677,11 @@ public class AuthenticationProvider {
                                      final DeviceUpdateListener listener) {
         // Like get, this request is untracked. Its path uses the stored server device id.
         if (deviceInfo == null) {
-            throw new AuthenticationException(1001);
+            throw new AuthenticationException(JalterenException.OPTIONS_REQUIRED);
         }
 
         if (listener == null) {
-            throw new AuthenticationException(1002);
+            throw new AuthenticationException(JalterenException.CALLBACK_REQUIRED);
         }
 
         // Call the server
