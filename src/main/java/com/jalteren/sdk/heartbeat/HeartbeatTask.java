@@ -215,19 +215,19 @@ public class HeartbeatTask implements ISyncTask, Closeable {
         final String drivingStatus;
         // Trip state codes outside 1 to 3 report "unknown".
         switch (tripState) {
-            case 0:
+            case TripStateClient.STATE_UNKNOWN:
                 drivingStatus = "unknown";
                 break;
 
-            case 1:
+            case TripStateClient.STATE_DRIVING:
                 drivingStatus = "driving";
                 break;
 
-            case 3:
+            case TripStateClient.STATE_STOPPING:
                 drivingStatus = "stopping";
                 break;
 
-            case 2:
+            case TripStateClient.STATE_STATIONARY:
                 drivingStatus = "stationary";
                 break;
 
