@@ -141,42 +141,42 @@ public class WebViewJavascriptTransforms {
 
     private void loadPerPageJavascriptInto(WebView webView, URL url) {
 
-        final WebView webView2 = _mainActivity.webView;
+        final WebView activityWebView = _mainActivity.webView;
 
         // True only for PaymentDetails, Registration, ParkingConfirmation and Parking. It decides
         // whether the "secure connection" footer is written.
         boolean secureConnectionPage = false;
 
-        loadHeaderAndFooterJavascriptInto(webView2);
+        loadHeaderAndFooterJavascriptInto(activityWebView);
 
         switch (derivePageFrom(url)) {
             case Default:
-                loadDefaultPageJavascriptInto(webView2);
+                loadDefaultPageJavascriptInto(activityWebView);
                 break;
             case ChooseLocation:
-                loadChooseLocationPageJavascriptInto(webView2);
+                loadChooseLocationPageJavascriptInto(activityWebView);
                 break;
             case PaymentDetails:
                 secureConnectionPage = true;
-                loadPaymentDetailsPageJavscriptInto(webView2);
+                loadPaymentDetailsPageJavscriptInto(activityWebView);
                 break;
             case Registration:
                 secureConnectionPage = true;
-                loadRegistrationPageJavascriptInto(webView2);
+                loadRegistrationPageJavascriptInto(activityWebView);
                 break;
             case ParkingConfirmation:
                 secureConnectionPage = true;
-                loadParkingConfirmationPageJavascriptInto(webView2);
+                loadParkingConfirmationPageJavascriptInto(activityWebView);
                 break;
             case Parking:
                 secureConnectionPage = true;
-                loadParkingPageJavascriptInto(webView2);
+                loadParkingPageJavascriptInto(activityWebView);
                 break;
             case ParkingConfirmed:
                 launchThreadToAlertUserRating();
                 break;
             case OtherOptions:
-                loadOtherOptionsCssAssetInto(webView2);
+                loadOtherOptionsCssAssetInto(activityWebView);
             default:
                 // No specific transforms
                 break;
@@ -219,12 +219,12 @@ public class WebViewJavascriptTransforms {
         webView.loadUrl(headerAndFooterJavascript);
     }
 
-    private void loadOtherOptionsCssAssetInto(WebView webView2) {
+    private void loadOtherOptionsCssAssetInto(WebView webView) {
         // options8.css is loaded only on API level 8 and above.
         if (Build.VERSION.SDK_INT >= 8) {
             mLogWrapper.w("AppDefaultsManager", "Loading options8.css");
             String optionsCSS = Utils.loadAsset(_mainActivity.activity, "options8.css", true, mLogWrapper);
-            webView2.loadUrl("javascript:$('head').append('<style type=\"text/css\"> " + optionsCSS + " </style>');");
+            webView.loadUrl("javascript:$('head').append('<style type=\"text/css\"> " + optionsCSS + " </style>');");
         }
     }
 
@@ -268,32 +268,32 @@ public class WebViewJavascriptTransforms {
         }
     }
 
-    private void loadParkingPageJavascriptInto(WebView webView2) {
+    private void loadParkingPageJavascriptInto(WebView webView) {
         String javascriptTag = "javascript:" +
                 "x = $('tr#ctl00_ContentPlaceHolder1_StallLabelTr td.label1').first(); " +
                 "x.html(x.text().replace('#', '" + getNumberText() + "'));";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
     }
 
-    private void loadParkingConfirmationPageJavascriptInto(WebView webView2) {
+    private void loadParkingConfirmationPageJavascriptInto(WebView webView) {
         String javascriptTag = "javascript:" +
                 "var x = $('span#ctl00_ContentPlaceHolder1_CvvLabel'); " +
                 " x.html(x.text().replace('card ','card<br/>'));";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
     }
 
-    private void loadRegistrationPageJavascriptInto(WebView webView2) {
+    private void loadRegistrationPageJavascriptInto(WebView webView) {
         // get() is zero-based, so 4 and 6 select the fifth and seventh label1 cells.
         String javascriptTag = "javascript:" +
                 "var x = $($('td.label1').get(4)); " +
                 "x.html(x.text().replace('#', '" + getNumberText() + "'));";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
 
         javascriptTag = "javascript:" +
                 "var x = $($('td.label1').get(6)); " +
                 "if (x.text().indexOf('card?') > 0) x.html(" +
                 "'use debit card<br/>(i.e. Maestro/Solo/Electron)');";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
     }
 
     private String getNumberText() {
@@ -302,24 +302,24 @@ public class WebViewJavascriptTransforms {
         return (String) (showingEnglish() ? "number" : _mainActivity.getText(R.string.number));
     }
 
-    private void loadPaymentDetailsPageJavscriptInto(WebView webView2) {
+    private void loadPaymentDetailsPageJavscriptInto(WebView webView) {
         String javascriptTag = "javascript:" +
                 "var x = $('td.label1').first(); " +
                 "x.html(x.text().replace('#', '" + getNumberText() + "'));";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
 
         javascriptTag = "javascript:" +
                 "var x = $($('td.label1').get(2)); " +
                 "if (x.text().indexOf('card?') > 0) x.html(" +
                 "'use debit card<br/>(i.e. Maestro/Solo/Electron)');";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
     }
 
-    private void loadChooseLocationPageJavascriptInto(WebView webView2) {
+    private void loadChooseLocationPageJavascriptInto(WebView webView) {
         String javascriptTag = "javascript:" +
                 "var x = $('td.label1').first(); " +
                 "x.html(x.text().replace('#', '" + getNumberText() + "'));";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
 
         String extendText = showingEnglish() ? "extend" : (String) _mainActivity.getText(R.string.extend);
         String tapToExtendText = showingEnglish() ? "Tap to extend" : (String) _mainActivity.getText(R.string.tapToExtend);
@@ -327,14 +327,14 @@ public class WebViewJavascriptTransforms {
                 "var x = $('a#ctl00_ContentPlaceHolder1_ActiveParkingMessageBoxTable_ClickToExtendHyperLink'); " +
                 "if (x.text().indexOf('" + extendText + "') > 0) { " +
                 "x.first().html('" + tapToExtendText + "'); }";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
 
         // The "tap to" relabel applies only to English display outside the FR country setting.
         if (showingEnglish() && !_mainActivity.getAppDefaultsManager().getCountrySettingDTO().countryCode.equals("FR"))
-            webView2.loadUrl("javascript:var x = $('a.allowextend span.allowextendsmall'); x.html('tap to<br>');");
+            webView.loadUrl("javascript:var x = $('a.allowextend span.allowextendsmall'); x.html('tap to<br>');");
     }
 
-    private void loadDefaultPageJavascriptInto(WebView webView2) {
+    private void loadDefaultPageJavascriptInto(WebView webView) {
         // Hide the suggestions section and relabel the number field
 
         String javascriptTag = "javascript:" +
@@ -344,17 +344,17 @@ public class WebViewJavascriptTransforms {
                 "prev.next().hide(); " +
                 "var label1 = prev.prev().prev().prev().children().first(); " +
                 "label1.html(label1.text().replace('#', '" + getNumberText() + "')); }";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
 
         javascriptTag = "javascript:" +
                 "var top1 = $('td.td_top').first(); " +
                 "top1.removeClass('td_top'); " +
                 "top1.html('<h3 class=\"secure\">" + (String) (showingEnglish() ? "secure sign-in" : _mainActivity.getText(R.string.secureSignIn)) + "</h3>');";
-        webView2.loadUrl(javascriptTag);
+        webView.loadUrl(javascriptTag);
 
         // MessageTable is removed after the header rewrite, and only its first match is removed.
         String mainTableJavascript = "javascript:$('table#MessageTable').first().remove()";
-        webView2.loadUrl(mainTableJavascript);
+        webView.loadUrl(mainTableJavascript);
     }
 
     private void standardContentForBottomOfSecurePages(boolean secureConnectionPage) {
