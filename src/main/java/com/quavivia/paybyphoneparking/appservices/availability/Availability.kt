@@ -15,7 +15,7 @@ class Availability(googleMap: GoogleMap, private val activity : FragmentActivity
 
     init {
         renderer = RendererFactory.createRenderer(RendererFactory.RendererType.Point,
-            googleMap, activity) as Renderer<AvailabilityPoint>
+            googleMap, activity)
         renderer.configure(13.0f, 0.6f, 0.8f)
 
         viewModel = ViewModelProvider(activity).get(AvailabilityViewModel::class.java)

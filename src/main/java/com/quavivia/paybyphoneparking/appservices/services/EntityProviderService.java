@@ -1104,7 +1104,7 @@ public class EntityProviderService implements IEntityProviderService
 
 			try
 			{
-				ParkingSession parkingSession = (ParkingSession)hydrateParkingSessionFromJsonMap(userAccount, jsonMap);
+				ParkingSession parkingSession = hydrateParkingSessionFromJsonMap(userAccount, jsonMap);
 				parkingSessions.add(parkingSession);
 			}
 			catch(QuaviViaException ex)
@@ -1283,7 +1283,7 @@ public class EntityProviderService implements IEntityProviderService
 			}
 		}
 
-		ParkingSession parkingSession = (ParkingSession) this.userAccountRepository.createNewParkingSessionWithId(parkingSessionId, location, vehicleId);
+		ParkingSession parkingSession = this.userAccountRepository.createNewParkingSessionWithId(parkingSessionId, location, vehicleId);
 
 		parkingSession.parkingCanBeStopped(parkingCanBeStopped);
 
@@ -2856,7 +2856,7 @@ public class EntityProviderService implements IEntityProviderService
 
 		try
 		{
-			f = (Double)jsonMap.getDouble(key);
+			f = jsonMap.getDouble(key);
 		}
 		catch(JSONException ex)
 		{

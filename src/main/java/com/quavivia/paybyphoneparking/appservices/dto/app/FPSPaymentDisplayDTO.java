@@ -35,7 +35,7 @@ public class FPSPaymentDisplayDTO
             if (payment.getFpsOrderItemList() != null &&
                 payment.getFpsOrderItemList().size() > 0)
             {
-                FPSOrderItem firstOrderItem = (FPSOrderItem) payment.getFpsOrderItemList().get(0);
+                FPSOrderItem firstOrderItem = payment.getFpsOrderItemList().get(0);
                 fine = firstOrderItem.getFpsOrderItemData();
             }
         }

@@ -632,7 +632,7 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
   }
 
   public void setDistanceQty(double distance) {
-    distanceQty = (double) distance;
+    distanceQty = distance;
   }
 
   public void setDistanceUnit(String unit) {
@@ -691,7 +691,7 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
     if (messages != null && messages.length() > 0) {
       String localErrorMessage = "";
       for (int i = 0; i < messages.length(); i++) {
-        JSONObject message = (JSONObject) messages.optJSONObject(i);
+        JSONObject message = messages.optJSONObject(i);
         if (message != null && message.length() > 0) {
           String deviceCompare = deviceLocale.compareTo(message.optString("key", "").toLowerCase()) == 0 ? "true" : "false";
           if (deviceCompare.compareTo("true") == 0) {
@@ -703,7 +703,7 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
       }
 
       if (localErrorMessage.length() == 0) {
-        JSONObject message = (JSONObject) messages.optJSONObject(0);
+        JSONObject message = messages.optJSONObject(0);
         if (message != null && message.length() > 0) {
           localErrorMessage = message.optString("value", "");
           if (localErrorMessage == null || localErrorMessage.length() <= 0) {
