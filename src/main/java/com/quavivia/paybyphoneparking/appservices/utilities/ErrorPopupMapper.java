@@ -34,8 +34,7 @@ public class ErrorPopupMapper {
     }
 
     private static String getStringFromResources(int iStrResourceId) {
-        String sRetVal = AndroidClientContext.INSTANCE.getClientContext().getResources().getString(iStrResourceId);
-        return sRetVal;
+        return AndroidClientContext.INSTANCE.getClientContext().getResources().getString(iStrResourceId);
     }
 
 }

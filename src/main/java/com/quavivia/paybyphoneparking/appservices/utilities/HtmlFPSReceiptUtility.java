@@ -40,8 +40,7 @@ public class HtmlFPSReceiptUtility {
 
         // If the asset cannot be read, the empty template passes through as an empty receipt.
         String htmlReceipt = loadHtmlFromFilesystem();
-        String populatedString = populateReceiptWithFpsPayment(htmlReceipt, fpsPayment);
-        return populatedString;
+        return populateReceiptWithFpsPayment(htmlReceipt, fpsPayment);
     }
 
 

@@ -100,8 +100,7 @@ public class LocalizedDateTimeString {
 
         // Any other day has no prefix to name it, so the full short date and time are used.
         if (!DateUtils.isToday(endTime) && !DateUtils.isTomorrow(endTime)) {
-            String dateFormat = getExpiresAtDateTimeString();
-            return dateFormat;
+            return getExpiresAtDateTimeString();
         } else {
             DateFormat timeFormatInstance = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault());
             return timeFormatInstance.format(endTime);

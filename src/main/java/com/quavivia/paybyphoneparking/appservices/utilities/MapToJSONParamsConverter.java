@@ -45,8 +45,7 @@ public class MapToJSONParamsConverter {
             jsonArray.put(jsonObject);
         }
 
-        String jsonString = jsonArray.toString();
-        return jsonString;
+        return jsonArray.toString();
     }
 
     public static JSONObject mapToJSONObject(HashMap<String, Object> object) throws JSONException {

@@ -43,8 +43,7 @@ public class PhoneNumberValidator
         {
             //If the phoneNumber is valid, convert the phone to E164 Format
             //E.164 format is international public telecommunication numbering plan
-            String countryCodeStr = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
-            return countryCodeStr;
+            return phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
         }
         return null;
     }
