@@ -53,8 +53,8 @@ class GeoLocationsGateway(private val clientContext: IClientContext) : IGeoLocat
             // A null POST response or null final JSON skips to the empty Success at the end.
             responseDTO?.let {
                 val json = it.getFinalJsonResponseForPort(port, null)
-                json?.let { it1 ->
-                    val geoJsonDTOList = GeoJsonDTO.geoJsonDTOsFromJsonResources(it1)
+                json?.let { deserializedJson ->
+                    val geoJsonDTOList = GeoJsonDTO.geoJsonDTOsFromJsonResources(deserializedJson)
                     return GeoResponse.Success(geoJsonDTOList)
                 }
             }
@@ -96,8 +96,8 @@ class GeoLocationsGateway(private val clientContext: IClientContext) : IGeoLocat
             val responseDTO: PostResponseDTO? = port.post(path, requestModel.toString())
             responseDTO?.let {
                 val json = it.getFinalJsonResponseForPort(port, null)
-                json?.let { it1 ->
-                    val geoJsonDTOList = GeoJsonDTO.geoJsonDTOsFromJsonResources(it1)
+                json?.let { deserializedJson ->
+                    val geoJsonDTOList = GeoJsonDTO.geoJsonDTOsFromJsonResources(deserializedJson)
                     return GeoResponse.Success(geoJsonDTOList)
                 }
             }
