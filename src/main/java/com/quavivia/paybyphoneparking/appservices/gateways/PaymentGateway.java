@@ -120,11 +120,11 @@ public class PaymentGateway implements IPaymentGateway {
             // An empty map is sent as the DELETE body.
             HashMap<String, Object> dictionary = new HashMap<>();
             QuaviViaToken token = identityService.getOrCreateOrRefreshToken();
-            String urlPathPart1 = ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Payment_Accounts_v2);
+            String paymentAccountsPath = ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Payment_Accounts_v2);
             String paymentAccountId = paymentAccount.getPaymentAccountId();
             // The account id is appended as a path segment. For example, base "…/payment-accounts"
             // with id "abc" gives "…/payment-accounts/abc".
-            String url = String.format("%s/%s", urlPathPart1, paymentAccountId);
+            String url = String.format("%s/%s", paymentAccountsPath, paymentAccountId);
 
             client.configureWithAuthenticationToken(token);
             client.configureJsonSerializationWithHeader_QuaviViaApiKey("YOUR_QUAVIVIA_API_KEY");

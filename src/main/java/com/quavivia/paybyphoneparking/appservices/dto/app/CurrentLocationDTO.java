@@ -70,8 +70,8 @@ public class CurrentLocationDTO
         countryCode = address.getCountryCode();
         administrativeArea = address.getAdminArea();
         address.getSubAdminArea();
-        String supportedCountryServiceCountryCode2 = AndroidClientContext.INSTANCE.getSupportedCountryService().fromApiShortParam(countryCode);
-        boolean useAdminAreaNameOfAddress = AndroidClientContext.INSTANCE.getSupportedCountryService().getSettingsFor(supportedCountryServiceCountryCode2).isUseAdminAreaNameOfAddress();
+        String supportedCountryCode = AndroidClientContext.INSTANCE.getSupportedCountryService().fromApiShortParam(countryCode);
+        boolean useAdminAreaNameOfAddress = AndroidClientContext.INSTANCE.getSupportedCountryService().getSettingsFor(supportedCountryCode).isUseAdminAreaNameOfAddress();
         String useAdminAreaName = null;
 
         // When the country setting is off, the admin-area argument becomes an empty string instead

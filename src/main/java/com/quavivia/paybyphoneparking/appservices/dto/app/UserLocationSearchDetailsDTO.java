@@ -85,14 +85,14 @@ public class UserLocationSearchDetailsDTO implements Serializable, Comparable<Us
     }
 
     @Override
-    public int compareTo(UserLocationSearchDetailsDTO item2) {
+    public int compareTo(UserLocationSearchDetailsDTO other) {
         // Ascending order, so less-searched places sort first. On a tie placeName decides, and it
         // must then be non-null.
-        int result1 = Integer.compare(timesSearched, item2.timesSearched);
-        if (result1 == 0) {
-            return placeName.compareTo(item2.placeName);
+        int byTimesSearched = Integer.compare(timesSearched, other.timesSearched);
+        if (byTimesSearched == 0) {
+            return placeName.compareTo(other.placeName);
         } else {
-            return result1;
+            return byTimesSearched;
         }
     }
     //endregion

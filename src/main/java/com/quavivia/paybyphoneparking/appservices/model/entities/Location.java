@@ -906,11 +906,11 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
     return isStringSameValue(vendorName, other.getVendorName());
   }
 
-  private static boolean isStringSameValue(String str1, String str2) {
-    if (str1 != null) {
-      return str1.equals(str2);
+  private static boolean isStringSameValue(String value, String otherValue) {
+    if (value != null) {
+      return value.equals(otherValue);
     } else {
-      return str2 == null;
+      return otherValue == null;
     }
   }
 
