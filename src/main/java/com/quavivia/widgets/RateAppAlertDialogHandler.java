@@ -1,5 +1,6 @@
 package com.quavivia.widgets;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ public class RateAppAlertDialogHandler implements DialogInterface.OnClickListene
         if ( whichButton != DialogInterface.BUTTON_NEUTRAL )
         {
             String versionString = ( (AppDefaultsManager) mainActivity.getApplication() ).getVersionNumber();
-            SharedPreferences settings = mainActivity.getSharedPreferences( "AppDefaultsManager", 0 );
+            SharedPreferences settings = mainActivity.getSharedPreferences( "AppDefaultsManager", Context.MODE_PRIVATE );
             SharedPreferences.Editor editor = settings.edit();
             editor.putString( "lastRatedVersion", versionString );
             editor.commit();
