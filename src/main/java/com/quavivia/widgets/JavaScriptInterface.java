@@ -97,10 +97,10 @@ public class JavaScriptInterface
             public void run()
             {
                 // Wait longer on the terms and conditions page
-                long numLedTimeMilliseconds = 100;
+                long delayMilliseconds = 100;
                 if (mainActivity.webView.getUrl().contains( "TermsAndConditions.aspx" ))
                 {
-                    numLedTimeMilliseconds = 300;
+                    delayMilliseconds = 300;
 
                 }
                 JavaScriptInterface.this.mainActivity.handler.postDelayed( new Runnable()
@@ -124,7 +124,7 @@ public class JavaScriptInterface
                         // Give webView focus
                         JavaScriptInterface.this.mainActivity.webView.setFocusableInTouchMode( true );
                     }
-                }, numLedTimeMilliseconds );
+                }, delayMilliseconds );
             }
         } );
     }
