@@ -5,7 +5,7 @@ package com.quavivia.exceptions;
  */
 @SuppressWarnings("serial")
 public class HttpsPrefixRequiredException extends RuntimeException {
-	public HttpsPrefixRequiredException(String name) {
-		super(name);
+	public HttpsPrefixRequiredException(String message) {
+		super(message);
 	}
 }
