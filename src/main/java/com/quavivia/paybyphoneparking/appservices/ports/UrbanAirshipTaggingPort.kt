@@ -31,8 +31,7 @@ class UrbanAirshipTaggingPort : ITaggingPort {
      * Returns the same set as getCurrentTags.
      */
     override fun getCurrentTagsDebug(): Set<String> {
-        val tags = UAirship.shared().pushManager.tags
-        return tags
+        return UAirship.shared().pushManager.tags
     }
 
     override fun push(tag: String) {
