@@ -489,12 +489,12 @@ public class PaymentService implements IPaymentService
     }
 
     @Override
-    public void getAvailableExternalPaymentTypes(IAvailableExternalPaymentTypesCallback IAvailableExternalPaymentTypesCallback)
+    public void getAvailableExternalPaymentTypes(IAvailableExternalPaymentTypesCallback availableExternalPaymentTypesCallback)
     {
         // As above, the callback is not called at all while disconnected.
         if (this.externalPaymentGateway.isConnected())
         {
-            this.externalPaymentGateway.getAvailableExternalPaymentTypes(IAvailableExternalPaymentTypesCallback);
+            this.externalPaymentGateway.getAvailableExternalPaymentTypes(availableExternalPaymentTypesCallback);
         }
     }
 
@@ -504,7 +504,7 @@ public class PaymentService implements IPaymentService
         return this.externalPaymentGateway.isConnected();
     }
 
-    private void assertOperation(PaymentAccount accountAccount, String operation) throws QuaviViaException
+    private void assertOperation(PaymentAccount paymentAccount, String operation) throws QuaviViaException
     {
     }
 }
