@@ -58,7 +58,7 @@ class FinesAndCouponsTest {
     }
 
     @Test
-    fun job42_aPaidFineIsReadAndStored_anUnknownPaymentIsNone() = runBlocking {
+    fun aPaidFineIsReadAndStored_anUnknownPaymentIsNone() = runBlocking {
         val card = member.addCard("4111111111111111")["paymentAccountId"].asString
         val paid = member.post("fps/fpspayments/v1/payments",
             """{"fineId":"571","fineLegalId":"21920073000014749652654351","paymentMethod":{"paymentMethodType":"PaymentAccount","payload":{"paymentAccountId":"$card"}}}""",
@@ -71,7 +71,7 @@ class FinesAndCouponsTest {
     }
 
     @Test
-    fun job46_couponsOfALocation_aCodeRedeemsOnce() = runBlocking {
+    fun couponsOfALocation_aCodeRedeemsOnce() = runBlocking {
         val service = PromotionService(UserAccountService(notCalled(), notCalled(), notCalled(), Dispatchers.IO),
             member.database, member.networkSetup, Dispatchers.IO)
         assertTrue(service.doesLocationHaveMerchantCoupons(Location(locationNumber = "10001")))
@@ -89,7 +89,7 @@ class FinesAndCouponsTest {
     }
 
     @Test
-    fun job41and39_aCompanyParkerGetsItsProfileVehiclesSharedCardAndIcon_aGuestHasNoProfile() = runBlocking {
+    fun aCompanyParkerGetsItsProfileVehiclesSharedCardAndIcon_aGuestHasNoProfile() = runBlocking {
         val defaults = AppUserDefaultsRepository(ApplicationProvider.getApplicationContext()).also { it.initialize() }
         fun gateway(of: ServerMember) =
             NetworkSetup.retrofit(of.context, of.networkSetup, API.CORP_ACCOUNTS, false).create(CorpAccountsGateway::class.java)

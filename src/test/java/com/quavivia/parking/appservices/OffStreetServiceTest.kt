@@ -51,7 +51,7 @@ class OffStreetServiceTest {
         OffStreetVehicleOptInDTO("LicensePlate", plate, listOf(OffStreetVehicleOptInDTO.OperatorOptIn(operatorId)))
 
     @Test
-    fun job44_operatorsOfTheCountry_aPlateOptedInThenOut_anUnknownOperatorIsRefused() = runBlocking {
+    fun operatorsOfTheCountry_aPlateOptedInThenOut_anUnknownOperatorIsRefused() = runBlocking {
         assertEquals(listOf("op-harbour", "op-citypark"), inCountry("GB").operators.first().map { it.id })
         val service = inCountry("FR")
         assertEquals(listOf("op-citypark"), service.operators.first().map { it.id })
@@ -73,7 +73,7 @@ class OffStreetServiceTest {
     }
 
     @Test
-    fun job44_aPlateOptedInWithTwoOperatorsIsListedOnce() = runBlocking {
+    fun aPlateOptedInWithTwoOperatorsIsListedOnce() = runBlocking {
         val service = inCountry("GB")
         member.post("consumer/identity/profileservice/v1/members/vehicles/QuaviVia",
             """{"licensePlate":"AB12CDE","country":"GB","type":"car"}""", member.accessToken)

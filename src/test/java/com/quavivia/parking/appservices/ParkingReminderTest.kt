@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 class ParkingReminderTest {
 
     @Test
-    fun job32_reminderTenMinutesBeforeExpiry_cancelledWithItsSession() {
+    fun reminderTenMinutesBeforeExpiry_cancelledWithItsSession() {
         // The older port works on the context that the client context kept from its first start.
         val context = AndroidClientContext.INSTANCE.init(ApplicationProvider.getApplicationContext<Context>(), null).clientContext
         val service = ProviderModule.localNotificationsService(notCalled(), AppUserDefaultsRepository(context), notCalled(), context)
@@ -54,7 +54,7 @@ class ParkingReminderTest {
     }
 
     @Test
-    fun job32_noParkingReminderAQuarterOfAnHourBeforeTheRestriction() {
+    fun noParkingReminderAQuarterOfAnHourBeforeTheRestriction() {
         val context = AndroidClientContext.INSTANCE.init(ApplicationProvider.getApplicationContext<Context>(), null).clientContext
         NewContext.init(context)
         val database = Room.inMemoryDatabaseBuilder(context, QuaviViaDatabase::class.java).allowMainThreadQueries().build()

@@ -101,7 +101,7 @@ class ParkingServiceTest {
         StandardTransactionArguments(session, extend, false, false, cardId, "")
 
     @Test
-    fun job24and30_theParkingAccountAndCurrentSessionsComeFromTheServer() = runBlocking {
+    fun theParkingAccountAndCurrentSessionsComeFromTheServer() = runBlocking {
         assertEquals(member.memberId, service.syncCurrentParkingSessions()!!.userAccountId)
         val account = member.database.parkingAccountDao().parkingAccount(member.memberId)!!
         assertTrue(account.parkingAccountId.isNotEmpty())
@@ -109,7 +109,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job25_rateOptionsOfALocationAreStoredForTheIntendedSession() = runBlocking {
+    fun rateOptionsOfALocationAreStoredForTheIntendedSession() = runBlocking {
         val location = service.getLocationById("20001", null)!!
         assertEquals("Granville St", location.name)
         service.createOrUpdateIntendedParkingSessionForLocation(location)
@@ -124,7 +124,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job26_aQuoteIsPricedFromTheRateOptionAndTheDuration() = runBlocking {
+    fun aQuoteIsPricedFromTheRateOptionAndTheDuration() = runBlocking {
         val session = prepare("10001", 60)
         val hour = member.database.parkingQuoteDao().findByParkingQuoteId(session.parkingQuoteId)!!
         val twoHours = member.database.parkingQuoteDao().findByParkingQuoteId(prepare("10001", 120).parkingQuoteId)!!
@@ -140,7 +140,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job27_startingWithACardMakesTheIntendedSessionActive_aDeclinedCardDoesNot() = runBlocking {
+    fun startingWithACardMakesTheIntendedSessionActive_aDeclinedCardDoesNot() = runBlocking {
         val declined = card("4000000000000002")
         try {
             service.startParkingSession(pay(prepare("10001", 60), declined))
@@ -156,7 +156,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job28_anActiveSessionIsExtendedThenStopped_andCannotBeStoppedTwice() = runBlocking {
+    fun anActiveSessionIsExtendedThenStopped_andCannotBeStoppedTwice() = runBlocking {
         val cardId = card("4111111111111111")
         val session = service.startParkingSession(pay(prepare("10001", 60), cardId))!!
         val rateOption = service.fetchRateOptionForPossibleExtensionOf(session)!!
@@ -176,7 +176,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job30_aStartedThenStoppedSessionIsInTheHistory() = runBlocking {
+    fun aStartedThenStoppedSessionIsInTheHistory() = runBlocking {
         val session = service.startParkingSession(pay(prepare("10001", 60), card("4111111111111111")))!!
         assertTrue(service.getParkingSessionHistory(0, 10).none { it.parkingSessionId == session.parkingSessionId })
         service.stopParkingActiveParkingSessionId(session.parkingSessionId)
@@ -187,7 +187,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job29_theEventsOfAWorkflowActivateTheIntendedSession_anUnknownWorkflowIsRefused() = runBlocking {
+    fun theEventsOfAWorkflowActivateTheIntendedSession_anUnknownWorkflowIsRefused() = runBlocking {
         val intended = prepare("10001", 60)
         val quote = member.database.parkingQuoteDao().findByParkingQuoteId(intended.parkingQuoteId)!!
         val accountId = parkingAccount().parkingAccountId
@@ -209,7 +209,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job31_aScannedTagNamesItsLocationOnce_anIntentWithoutTagNamesNone() {
+    fun aScannedTagNamesItsLocationOnce_anIntentWithoutTagNamesNone() {
         val defaults = AppUserDefaultsRepository(ApplicationProvider.getApplicationContext()).also { it.initialize() }
         val reader = DeepLinkReader(defaults)
         assertFalse(reader.readNfcLocationThenStore(Intent()))
@@ -220,7 +220,7 @@ class ParkingServiceTest {
     }
 
     @Test
-    fun job40_aNearbyFixReusesTheCachedAddress_anUnknownPlaceHasNone() = runBlocking(Dispatchers.IO) {
+    fun aNearbyFixReusesTheCachedAddress_anUnknownPlaceHasNone() = runBlocking(Dispatchers.IO) {
         // Off the main thread, so the geocoder answers on its own dispatcher.
         val cache = CacheService()
         val geocoder = ReverseGeocoder(ApplicationProvider.getApplicationContext(), cache, this, Dispatchers.IO)

@@ -43,7 +43,7 @@ class PayOnExitServiceTest {
     }
 
     @Test
-    fun job43_quoteOfACarInTheCarParkGoesOnTheIntendedSession_aCarNotInItIsRefused() = runBlocking {
+    fun quoteOfACarInTheCarParkGoesOnTheIntendedSession_aCarNotInItIsRefused() = runBlocking {
         member.post("__debug/offstreet/entries", """{"locationId":"50001","licensePlate":"AB12CDE","minutesAgo":90}""", null)
         member.database.parkingSessionDao().upsert(ParkingSession("temp_1", member.memberId))
         val account = UserAccount(member.memberId, country = "GB", isLoggedIn = true, isGuest = true, intendedParkingSessionGuid = "temp_1")

@@ -64,7 +64,7 @@ class PaymentServiceTest {
         ApplicationProvider.getApplicationContext(), accountService, service, notCalled(), notCalled(), type, service, member.database)
 
     @Test
-    fun job35_cardsOfTheServerAreStoredAndTheLastUsedIsRemembered_anUnknownCardIsRefused() = runBlocking {
+    fun cardsOfTheServerAreStoredAndTheLastUsedIsRemembered_anUnknownCardIsRefused() = runBlocking {
         val visa = member.addCard("4111111111111111")["paymentAccountId"].asString
         member.addCard("5555555555554444")
         assertEquals(2, service.fetchAllPaymentAccounts().size)
@@ -79,7 +79,7 @@ class PaymentServiceTest {
     }
 
     @Test
-    fun job34_aValidatedCardPassesItsCheck_andAnOrderCheckReadsTheOrder() = runBlocking {
+    fun aValidatedCardPassesItsCheck_andAnOrderCheckReadsTheOrder() = runBlocking {
         val visa = member.addCard("4111111111111111")["paymentAccountId"].asString
         val result = scaCheck(ScaChallengeType.CARD_VALIDATION)(visa)
         assertTrue(result is ScaResult.ScaSuccessPaymentAccount)
@@ -110,7 +110,7 @@ class PaymentServiceTest {
     }
 
     @Test
-    fun job33_aPayOnExitOrderIsPaidWithACard_aDeclinedCardEndsInError() = runBlocking {
+    fun aPayOnExitOrderIsPaidWithACard_aDeclinedCardEndsInError() = runBlocking {
         assertTrue(pay("4111111111111111", "ABC123").isSuccess)
         val declined = pay("4000000000000002", "XYZ789").exceptionOrNull()
         assertTrue(declined is QuaviViaException && declined.failureReason == "GatewayDeclinedPayment")

@@ -42,7 +42,7 @@ class PermitsAndPremierBaysTest {
     }
 
     @Test
-    fun job45_aPermitAwaitingReviewIsKeptWithItsVendorContactAndZoneLocations() = runBlocking {
+    fun aPermitAwaitingReviewIsKeptWithItsVendorContactAndZoneLocations() = runBlocking {
         member.post("eligibility/v1/eligibilities", """{"productId":"prod-sf-res","eligibilityType":"resident",
             "personalInfo":{"firstName":"Ann","lastName":"Lee"},"address":{"street":"1 Main St"}}""", member.accessToken)
 
@@ -57,7 +57,7 @@ class PermitsAndPremierBaysTest {
     }
 
     @Test
-    fun job47_aPremierBayIsQuotedBoughtAndExtended() = runBlocking {
+    fun aPremierBayIsQuotedBoughtAndExtended() = runBlocking {
         val service = PremierBaysService(accounts)
         val carPark = service.locations().single()
         assertTrue(carPark.bays!!.all { it.isAvailable })

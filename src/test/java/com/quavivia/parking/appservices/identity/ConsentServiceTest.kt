@@ -58,7 +58,7 @@ class ConsentServiceTest {
     }
 
     @Test
-    fun job22_purposesAndTheConsentScreensComeFromTheServerAndAnUnknownPurposeIsRefused() = runBlocking<Unit> {
+    fun purposesAndTheConsentScreensComeFromTheServerAndAnUnknownPurposeIsRefused() = runBlocking<Unit> {
         signUp()
 
         assertEquals("Email receipts", consents.getPurposeFromApi("EmailReceipts").displayName)
@@ -67,7 +67,7 @@ class ConsentServiceTest {
     }
 
     @Test
-    fun job23_aSignedInMembersConsentReachesTheServerAndASignedOutOneIsNotSent() = runBlocking<Unit> {
+    fun aSignedInMembersConsentReachesTheServerAndASignedOutOneIsNotSent() = runBlocking<Unit> {
         assertFalse(consents.consent(createConsentRecordDTO(ConsentPurposeEnum.EmailReceipts, true)))
         signUp()
 

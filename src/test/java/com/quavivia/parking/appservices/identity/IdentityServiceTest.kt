@@ -36,7 +36,7 @@ class IdentityServiceTest {
     fun tearDown() = env.close()
 
     @Test
-    fun job1_aPhoneAndPasswordGetATokenOfThatMemberAndAWrongPasswordNone() = runBlocking<Unit> {
+    fun aPhoneAndPasswordGetATokenOfThatMemberAndAWrongPasswordNone() = runBlocking<Unit> {
         val member = env.registerMember("+14155550101", "secret123")
 
         val token = env.identity.requestNewTokenForAccount("+14155550101", "secret123")!!
@@ -48,7 +48,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job1_withoutTheServerASignInFailsInsteadOfGivingNoToken() = runBlocking<Unit> {
+    fun withoutTheServerASignInFailsInsteadOfGivingNoToken() = runBlocking<Unit> {
         env.registerMember("+14155550106", "secret123")
         env.server.stop()
 
@@ -56,7 +56,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job2_aValidTokenIsKeptAnExpiredOneRefreshedAndARevokedOneRefused() = runBlocking<Unit> {
+    fun aValidTokenIsKeptAnExpiredOneRefreshedAndARevokedOneRefused() = runBlocking<Unit> {
         env.registerMember("+14155550102", "secret123")
         env.server.advanceClock(Duration.ofHours(-2)) // the server hands out a token that is already expired
         val account = env.profile.loginWithAccountPhoneNumber("+14155550102", "secret123").first()!!
@@ -77,7 +77,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job3_aRegisteredSocialAccountGetsATokenAndAnUnknownOneNone() = runBlocking<Unit> {
+    fun aRegisteredSocialAccountGetsATokenAndAnUnknownOneNone() = runBlocking<Unit> {
         env.profile.registerOpenIdUserAccount(socialToken("fb-ada"), CurrentLocationDetails("US"), "en", "+14155550103").first()
 
         val token = env.identity.requestATokenForOpenIdAccessToken(socialToken("fb-ada")).first()!!
@@ -87,7 +87,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job4_aRegisteredGuestGetsATokenAndAGuestWithoutCredentialNone() = runBlocking<Unit> {
+    fun aRegisteredGuestGetsATokenAndAGuestWithoutCredentialNone() = runBlocking<Unit> {
         val guest = env.registerGuest()
 
         val token = env.identity.requestGuestToken(guest).first()!!
@@ -98,7 +98,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job5_loggingOutRevokesTheTokensAndForgetsTheCredentials() = runBlocking<Unit> {
+    fun loggingOutRevokesTheTokensAndForgetsTheCredentials() = runBlocking<Unit> {
         env.registerMember("+14155550105", "secret123")
         val account = env.profile.loginWithAccountPhoneNumber("+14155550105", "secret123").first()!!
         val token = env.credentialStore.loadCredentials(account.userAccountId).token
@@ -112,7 +112,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job5_loggingOutWithoutTheServerStillForgetsTheCredentials() = runBlocking<Unit> {
+    fun loggingOutWithoutTheServerStillForgetsTheCredentials() = runBlocking<Unit> {
         env.registerMember("+14155550107", "secret123")
         val account = env.profile.loginWithAccountPhoneNumber("+14155550107", "secret123").first()!!
         env.server.stop()
@@ -122,7 +122,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job48_withoutAReCaptchaClientEveryActionGetsThePlaceholderToken() = runBlocking<Unit> {
+    fun withoutAReCaptchaClientEveryActionGetsThePlaceholderToken() = runBlocking<Unit> {
         assertEquals("recaptcha_token_unavailable", env.reCaptcha.getTokenSuspend(ReCaptchaActions.LoginPage))
 
         env.reCaptcha.executeAction(ReCaptchaActions.RegisterPage)
@@ -131,7 +131,7 @@ class IdentityServiceTest {
     }
 
     @Test
-    fun job49_notAuthorizedHoldsUntilAuthorizedAgain() = runBlocking<Unit> {
+    fun notAuthorizedHoldsUntilAuthorizedAgain() = runBlocking<Unit> {
         val seen = async { UserAuthorizationSharedFlow.authorizationFlow.take(2).toList().map { it.state } }
         yield()
 

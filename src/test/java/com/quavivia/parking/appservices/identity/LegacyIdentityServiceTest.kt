@@ -63,7 +63,7 @@ class LegacyIdentityServiceTest {
     })
 
     @Test
-    fun job6_theTextedCodeValidatesThePhoneNumberOnce_anotherCodeDoesNot() {
+    fun theTextedCodeValidatesThePhoneNumberOnce_anotherCodeDoesNot() {
         val phone = "+14155550163"
         identity.requestPhoneNumberValidation(signIn, phone)
         val code = server.plain.codesSentTo(phone).single()
@@ -75,7 +75,7 @@ class LegacyIdentityServiceTest {
     }
 
     @Test
-    fun job6_aMembersNumberIsTextedAResetCode_anUnknownNumberIsRefused() {
+    fun aMembersNumberIsTextedAResetCode_anUnknownNumberIsRefused() {
         c.userAccountService.registerGuestUserAccount()
         val accountId = c.userAccountService.userAccount_fromLocalCache.userAccountId
         c.userAccountService.setGuestAccountDetailsWithAccountPhoneNumber(accountId, "4155550164", PhoneNumberRegionEnum.PhoneNumberRegion_USA, "reset@example.com", "Ann", "Lee")

@@ -52,7 +52,7 @@ class NewProfileServiceTest {
     private suspend fun <T> Flow<T>.one(): T = first()
 
     @Test
-    fun job7_registeringWithAPhoneSignsTheNewMemberInAndATakenNumberIsRefused() {
+    fun registeringWithAPhoneSignsTheNewMemberInAndATakenNumberIsRefused() {
         val account = signUp("+14155550107", email = "ada@mail.test")
 
         assertTrue(account.isLoggedIn)
@@ -63,7 +63,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job8_aGuestIsRegisteredAndSignedInAndAnUnsupportedCountryRefused() = runBlocking<Unit> {
+    fun aGuestIsRegisteredAndSignedInAndAnUnsupportedCountryRefused() = runBlocking<Unit> {
         val guest = profile.registerGuestUserAccount(us, "en", "token").one()!!
 
         assertTrue(guest.isGuest)
@@ -72,7 +72,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job9_aSocialAccountRegistersOnceOnly() = runBlocking<Unit> {
+    fun aSocialAccountRegistersOnceOnly() = runBlocking<Unit> {
         val account = profile.registerOpenIdUserAccount(socialToken("fb-grace"), us, "en", "+14155550109").one()!!
 
         assertTrue(account.isLoggedIn)
@@ -80,7 +80,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job10_signingInMakesTheAccountTheLoggedInOneAndAWrongPasswordGivesNone() = runBlocking<Unit> {
+    fun signingInMakesTheAccountTheLoggedInOneAndAWrongPasswordGivesNone() = runBlocking<Unit> {
         env.registerMember("+14155550110", "secret123", "lin@mail.test")
 
         val account = profile.loginWithAccountPhoneNumber("+14155550110", "secret123").one()!!
@@ -92,7 +92,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job11_aGuestUpgradesWithAPhoneAndPasswordButNotAWeakPassword() = runBlocking<Unit> {
+    fun aGuestUpgradesWithAPhoneAndPasswordButNotAWeakPassword() = runBlocking<Unit> {
         profile.registerGuestUserAccount(us, "en", "token").one()
         assertEquals("StatusCode400", refusal { profile.switchFromGuestAccountWithPassword("+14155550111", us, "en", "g@mail.test", "short").one() }.name)
 
@@ -103,7 +103,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job12_theMembersEmailChangesAndAMalformedOneIsRefused() = runBlocking<Unit> {
+    fun theMembersEmailChangesAndAMalformedOneIsRefused() = runBlocking<Unit> {
         signUp("+14155550112", email = "old@mail.test")
 
         profile.updateMemberEmail("new@mail.test").one()
@@ -114,7 +114,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job13_aDeletedMemberIsGoneHereAndAtTheServer() = runBlocking<Unit> {
+    fun aDeletedMemberIsGoneHereAndAtTheServer() = runBlocking<Unit> {
         signUp("+14155550113")
 
         profile.deleteMember().one()
@@ -124,7 +124,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job14_thePhoneNumberAndOperatorChangeButNotToAMalformedNumber() = runBlocking<Unit> {
+    fun thePhoneNumberAndOperatorChangeButNotToAMalformedNumber() = runBlocking<Unit> {
         signUp("+14155550114")
 
         profile.changePhoneNumber("1", "4155550140", "US")
@@ -137,7 +137,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job15_thePhoneIsVerifiedWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
+    fun thePhoneIsVerifiedWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
         signUp("+14155550115")
         val codeId = profile.requestPhoneNumberVerificationCode(forceRequest = true).one()!!.codeId
 
@@ -148,7 +148,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job15_aChangedPhoneIsVerifiedWithACodeSentToIt() = runBlocking<Unit> {
+    fun aChangedPhoneIsVerifiedWithACodeSentToIt() = runBlocking<Unit> {
         signUp("+14155550122")
         profile.requestPhoneNumberVerificationCode(forceRequest = false).one()
         profile.changePhoneNumber("1", "4155550142", "US")
@@ -160,7 +160,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job16_theEmailIsVerifiedWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
+    fun theEmailIsVerifiedWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
         signUp("+14155550116", email = "ver@mail.test")
         val codeId = profile.requestEmailVerificationCode().one()!!.codeId
 
@@ -171,7 +171,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job17_aForgottenPasswordIsResetWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
+    fun aForgottenPasswordIsResetWithTheCodeSentAndNotWithAnother() = runBlocking<Unit> {
         env.registerMember("+14155550117", "secret123")
         val codeId = profile.initiatePasswordReset("+14155550117", "token").one()!!
         refusal { profile.startPasswordResetSession(codeId, "000000").one() }
@@ -184,7 +184,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job18_thePasswordChangesOnlyWithTheRightCurrentOne() = runBlocking<Unit> {
+    fun thePasswordChangesOnlyWithTheRightCurrentOne() = runBlocking<Unit> {
         signUp("+14155550118")
         assertEquals("StatusCode400", refusal { profile.changePasscode("wrong1234", "changed99", "changed99").one() }.name)
 
@@ -194,7 +194,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job19_vehiclesAreAddedListedChangedAndRemovedHereAndAtTheServer() = runBlocking<Unit> {
+    fun vehiclesAreAddedListedChangedAndRemovedHereAndAtTheServer() = runBlocking<Unit> {
         val account = signUp("+14155550119")
         val canada = SupportedCountryDTO("CA", "Canada", JSONObject("""{"countryCodeForAPI":"CA","vehicleInclProvince":true}"""), HashMap(), HashMap(), HashMap())
 
@@ -212,7 +212,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job20_plateCharactersComeByJurisdictionElseTheCountrysDefault() = runBlocking<Unit> {
+    fun plateCharactersComeByJurisdictionElseTheCountrysDefault() = runBlocking<Unit> {
         signUp("+14155550120")
         val service = VehicleLicensePlateService(env.networkSetup, Dispatchers.IO)
 
@@ -222,7 +222,7 @@ class NewProfileServiceTest {
     }
 
     @Test
-    fun job21_aSignedInMemberGetsAWebSessionTokenAndNobodyElse() = runBlocking<Unit> {
+    fun aSignedInMemberGetsAWebSessionTokenAndNobodyElse() = runBlocking<Unit> {
         assertTrue(profile.fetchSessionToken("Web").isFailure)
         signUp("+14155550121")
 
