@@ -37,7 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 39, 41, 42 and 46: company profiles and their images, fine payments and merchant coupons, against the local server. */
+/** Company profiles and their images, fine payments and merchant coupons, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class FinesAndCouponsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 37: parking near a point or in a viewport, from the geolocation host of the local server. */
+/** Parking near a point or in a viewport, from the geolocation host of the local server. */
 @RunWith(RobolectricTestRunner::class)
 class GeoLocationsServiceTest {
 

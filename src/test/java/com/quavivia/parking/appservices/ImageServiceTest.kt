@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 38: the background geo picture, from the geo pictures host of the local server. */
+/** The background geo picture, from the geo pictures host of the local server. */
 @RunWith(RobolectricTestRunner::class)
 class ImageServiceTest {
 

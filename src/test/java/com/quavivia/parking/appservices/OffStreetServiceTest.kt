@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44: off-street operators and auto-pay access media, against the local server. */
+/** Off-street operators and auto-pay access media, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class OffStreetServiceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 32: the parking reminder, set ten minutes before the session expires and cancelled with it (set
+ * The parking reminder, set ten minutes before the session expires and cancelled with it (set
  * again once exact alarms are allowed: ParkFromHomeTest); the no-parking reminder, a quarter of an hour
  * before parking stops being allowed.
  */

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 import java.util.Locale
 
-/** Jobs 24-30: parking through ParkingService against the local server, stored in Room. */
+/** Parking through ParkingService against the local server, stored in Room. */
 @RunWith(RobolectricTestRunner::class)
 class ParkingServiceTest {
 

@@ -23,7 +23,7 @@ import com.quavivia.parking.appservices.services.offstreet.poe.LicensePlate
 import com.quavivia.parking.appservices.services.offstreet.poe.LocationId
 import com.quavivia.parking.appservices.services.offstreet.poe.VehicleId
 
-/** Job 43: pay on exit, the quote of leaving a car park, against the local server. */
+/** Pay on exit, the quote of leaving a car park, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class PayOnExitServiceTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** Jobs 33-35: payment accounts, the v3 payment processor and the SCA checks, against the local server. */
+/** Payment accounts, the v3 payment processor and the SCA checks, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServiceTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 45 and 47: the member's permits and premier bays, through the app's services against the local server. */
+/** The member's permits and premier bays, through the app's services against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class PermitsAndPremierBaysTest {
 

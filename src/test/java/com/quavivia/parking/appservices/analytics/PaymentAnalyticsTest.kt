@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.reflect.Proxy
 
-/** Job 36: a card validation challenged by the bank is reported with the card and its workflow. */
+/** A card validation challenged by the bank is reported with the card and its workflow. */
 class PaymentAnalyticsTest {
 
     @Test

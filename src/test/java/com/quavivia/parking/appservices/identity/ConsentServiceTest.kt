@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 22-23: the member's consents read from and given to the profile service. */
+/** The member's consents read from and given to the profile service. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentServiceTest {
 

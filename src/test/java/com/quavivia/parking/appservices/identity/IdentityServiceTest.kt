@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
-/** Jobs 1-5 (tokens: sign-in, refresh, social, guest, log-out), 48 (reCAPTCHA) and 49 (authorisation state). */
+/** Tokens (sign-in, refresh, social, guest, log-out), reCAPTCHA and the authorisation state. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityServiceTest {
 

@@ -29,7 +29,7 @@ import javax.net.ssl.TrustManagerFactory
 import com.quavivia.parking.appservices.context.AndroidClientContext as NewClientContext
 
 /**
- * Job 6: the new generation's legacy identity calls, through the older generation's HTTPS client
+ * The new generation's legacy identity calls, through the older generation's HTTPS client
  * (certificate pinned from the app's assets) against the local server's TLS mode.
  */
 @RunWith(RobolectricTestRunner::class)

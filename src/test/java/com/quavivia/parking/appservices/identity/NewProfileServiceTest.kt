@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 7-21: registering, signing in, the member's details, phone, email, password, vehicles, session token. */
+/** Registering, signing in, the member's details, phone, email, password, vehicles, session token. */
 @RunWith(RobolectricTestRunner::class)
 class NewProfileServiceTest {
 

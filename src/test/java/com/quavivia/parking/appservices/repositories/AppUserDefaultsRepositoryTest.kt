@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 50: user defaults are kept across repository instances, and the SMS reminder is offered at most three times. */
+/** User defaults are kept across repository instances, and the SMS reminder is offered at most three times. */
 @RunWith(RobolectricTestRunner::class)
 class AppUserDefaultsRepositoryTest {
 

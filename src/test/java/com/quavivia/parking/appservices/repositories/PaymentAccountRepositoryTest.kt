@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** Job 35: cards and phone bill accounts in the local store, with the card's expiry status. */
+/** Cards and phone bill accounts in the local store, with the card's expiry status. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentAccountRepositoryTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 51: the local user account is created, found again, and cleared when created anew. */
+/** The local user account is created, found again, and cleared when created anew. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountRepositoryTest {
 
