@@ -676,7 +676,7 @@ class ConsentService (
                     createConsentRecordDTO(ConsentPurposeEnum.SmsReceipts, prefs.sendTextReceipts),
                     createConsentRecordDTO(ConsentPurposeEnum.EmailReceipts, true)
                 ),
-                ConsentServiceConsentAccountPreferencesForEmail1
+                ConsentServiceConsentAccountPreferencesForEmail
             )
         } catch (ex: Exception) {
             QuaviViaLogger.debugLog(ex.message)
@@ -767,7 +767,7 @@ class ConsentService (
 
             // consentAccountPreferences launches its post and returns at once, so this function
             // does not wait for the server result.
-            consentAccountPreferences(consentPurposes, ConsentServiceConsentToSmsReminderForGuestUser21(accountPrefs, guestUserAccount))
+            consentAccountPreferences(consentPurposes, ConsentServiceConsentToSmsReminderForGuestUser(accountPrefs, guestUserAccount))
         }
 
         // The guest account is returned unchanged; the preferences are saved separately.

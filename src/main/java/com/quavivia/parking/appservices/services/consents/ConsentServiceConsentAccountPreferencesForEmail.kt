@@ -3,7 +3,7 @@ package com.quavivia.parking.appservices.services.consents
 /**
  * This resultCallback is purposely empty and ignored.
  */
-object ConsentServiceConsentAccountPreferencesForEmail1 : (Boolean) -> Unit {
+object ConsentServiceConsentAccountPreferencesForEmail : (Boolean) -> Unit {
     /**
      * The consent value is ignored, so calling this never has any effect.
      */

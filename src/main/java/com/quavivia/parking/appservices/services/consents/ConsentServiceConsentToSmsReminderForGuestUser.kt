@@ -8,7 +8,7 @@ import com.quavivia.parking.appservices.database.entities.core.applyUserAccountI
  * If `consent == true` then text reminders, text receipts and email receipts are turned off in the
  * provided [userAccountPreferences], which are then saved for the [guestUserAccount].
  */
-class ConsentServiceConsentToSmsReminderForGuestUser21(
+class ConsentServiceConsentToSmsReminderForGuestUser(
     private val userAccountPreferences: UserAccountPreferences,
     private val guestUserAccount: UserAccount
 ) : (Boolean) -> Unit {
