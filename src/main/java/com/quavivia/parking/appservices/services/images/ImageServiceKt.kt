@@ -38,10 +38,10 @@ public suspend fun IImageService.reloadBackgroundImage(
         if (latestLocation != null) {
             "reloadBackgroundImage currentLocationDTO: $latestLocation".debug(LogTag.IMAGE_SERVICE)
 
-            val requestDTO2 =
+            val latestLocationRequestDTO =
                 latestLocation.createImageMetadataRequestDTO()
             val latestImage =
-                getOrFetchGeoPicture(requestDTO2)
+                getOrFetchGeoPicture(latestLocationRequestDTO)
         }
     }
 }
