@@ -28,8 +28,7 @@ public suspend fun IImageService.reloadBackgroundImage(
     // The saved-location request is always made, so a picture is loaded even without a current
     // fix.
     val requestDTO = lastSavedLocationDTO.createImageMetadataRequestDTO(true)
-    val lastSavedImage =
-        getOrFetchGeoPicture(requestDTO)
+    getOrFetchGeoPicture(requestDTO)
 
     // if user wants to recheck his current location, re-fetch the background picture
     if (currentLocationService.userWantsToUseLocationServices) {
@@ -40,8 +39,7 @@ public suspend fun IImageService.reloadBackgroundImage(
 
             val latestLocationRequestDTO =
                 latestLocation.createImageMetadataRequestDTO()
-            val latestImage =
-                getOrFetchGeoPicture(latestLocationRequestDTO)
+            getOrFetchGeoPicture(latestLocationRequestDTO)
         }
     }
 }
