@@ -37,7 +37,7 @@ class ReverseGeocoder constructor(
   fun getCachedAddressOrFetch(location: Location, callback: (Address?) -> Unit) {
     // The key comes from the reduced location, so nearby fixes that reduce to the same point share
     // one cached address. The lookup itself still uses the raw location.
-    val reducedLocation = locationMovementReducer.reduce(location, 10.0f)
+    val reducedLocation = locationMovementReducer.reduce(location, LocationMovementReducer.DEFAULT_THRESHOLD_METERS)
     val cacheKey = getCacheKey(reducedLocation)
     val reverseGeoCodingCache = cacheService.getReverseGeoCoding()
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class ReverseGeocoder(private val context: Context, val cacheService: ICacheService) {
 
     private val locationMovementReducer = LocationMovementReducer("ReverseGeocoder")
-    private val distanceThreshold: Float = 10.0f
+    private val distanceThreshold: Float = LocationMovementReducer.DEFAULT_THRESHOLD_METERS
 
     //Synchronous
     fun lastKnownAddressList(location: Location, maxResults: Int = 10): List<Address> {

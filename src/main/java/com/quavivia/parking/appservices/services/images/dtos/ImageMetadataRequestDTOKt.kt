@@ -53,7 +53,7 @@ fun ImageMetadataRequestDTO.reduceLocationMovement(locationMovementReducer: Loca
     val reducedLocation = locationMovementReducer.reduce(
         this.latitude.toDoubleOrZero(),
         this.longitude.toDoubleOrZero(),
-        10.0f
+        LocationMovementReducer.DEFAULT_THRESHOLD_METERS
     )
 
     return this.copy(
