@@ -3,6 +3,7 @@
 package com.quavivia.parking.appservices.network
 
 import android.content.Context
+import com.quavivia.paybyphoneparking.appservices.constants.QuaviViaConstants
 import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.utilities.QuaviViaLogger
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -36,7 +37,7 @@ class GlobalHeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        if (request.header("X-Pbp-Version") == null) builder.header("X-Pbp-Version", "2")
+        if (request.header("X-Pbp-Version") == null) builder.header("X-Pbp-Version", QuaviViaConstants.PBP_ApiVersionNumber_2.toString())
         if (request.header("X-Pbp-ApiKey") == null) builder.header("X-Pbp-ApiKey", API_KEY)
         return chain.proceed(builder.build())
     }
