@@ -56,20 +56,20 @@ fun PaymentEventDTO.isPaymentAccountDeleteEvent() = PbpEventTypeEnum.isPaymentAc
  *
  */
 fun PaymentEventDTO.toPaymentAccount(): PaymentAccount{
-    // Inside apply, this is the PaymentAccount, so the event is kept in temp.
-    val temp = this
+    // Inside apply, this is the PaymentAccount, so the event is named here.
+    val event = this
     return PaymentAccount.newDefaultInstance().apply {
-        nameOnCard = temp.nameOnCard ?: ""
-        maskedCardNumber = temp.maskedCardNumber ?: ""
-        startYear = temp.startYear ?: ""
-        startMonth = temp.startMonth ?: ""
-        expiryMonth = temp.expiryMonth ?: ""
+        nameOnCard = event.nameOnCard ?: ""
+        maskedCardNumber = event.maskedCardNumber ?: ""
+        startYear = event.startYear ?: ""
+        startMonth = event.startMonth ?: ""
+        expiryMonth = event.expiryMonth ?: ""
         // Null and -1 both become ""; for example, 2027 becomes "2027".
-        expiryYear = if((temp.expiryYear ?: -1) == -1) "" else temp.expiryYear.toString()
-        issueNumber = temp.issueNumber ?: ""
-        paymentAccountId = temp.paymentAccountId ?: ""
-        userAccountId = temp.memberId ?: ""
-        securityChallengeQuestion = temp.challengeQuestion ?: ""
-        securityChallengeStatusQueryID = temp.workFlowId ?: ""
+        expiryYear = if((event.expiryYear ?: -1) == -1) "" else event.expiryYear.toString()
+        issueNumber = event.issueNumber ?: ""
+        paymentAccountId = event.paymentAccountId ?: ""
+        userAccountId = event.memberId ?: ""
+        securityChallengeQuestion = event.challengeQuestion ?: ""
+        securityChallengeStatusQueryID = event.workFlowId ?: ""
     }
 }
