@@ -439,7 +439,7 @@ class AppUserDefaultsRepository(
         // current epoch millis and passes the 90-day test. Only the count limit can block it then.
         val timeSinceLastShown = Date().time - getDateOfSmsReminderLastShown()
         val shownCount = getSmsReminderShownCount()
-        return shownCount < QuaviViaConstants.SHOW_SMS_REMINDER_LIMIT.toInt() &&
+        return shownCount < QuaviViaConstants.SHOW_SMS_REMINDER_LIMIT &&
             timeSinceLastShown >= timeBetweenSmsReminderRedisplays
     }
 
