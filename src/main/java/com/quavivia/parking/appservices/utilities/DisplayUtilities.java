@@ -107,7 +107,7 @@ public class DisplayUtilities {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline where 1 dp equals 1 px. Example: 24 dp at 480 dpi is 24 × 3 = 72
         // px. Math.round sends 0.5 upward.
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 
