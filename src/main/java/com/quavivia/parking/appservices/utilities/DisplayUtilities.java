@@ -25,14 +25,11 @@ public class DisplayUtilities {
         WindowManager windowManager
                 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        int displayWidthPixels;
         DisplayMetrics metric = new DisplayMetrics();
         // getMetrics reports the usable area, which can leave out system decorations such as the
         // navigation bar.
         windowManager.getDefaultDisplay().getMetrics(metric);
-        displayWidthPixels = metric.widthPixels;
-
-        return displayWidthPixels;
+        return metric.widthPixels;
     }
 
     public static int getDisplayHeightInPixels() {
@@ -42,12 +39,9 @@ public class DisplayUtilities {
         WindowManager windowManager
                 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        int displayHeightPixels;
         DisplayMetrics metric = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metric);
-        displayHeightPixels = metric.heightPixels;
-
-        return displayHeightPixels;
+        return metric.heightPixels;
     }
 
     public static int getRealDisplayWidthInPixels() {
@@ -57,14 +51,11 @@ public class DisplayUtilities {
         WindowManager windowManager
                 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        int displayWidthPixels;
         DisplayMetrics metric = new DisplayMetrics();
         // getRealMetrics includes system bar area, so this can be larger than
         // getDisplayWidthInPixels on the same device.
         windowManager.getDefaultDisplay().getRealMetrics(metric);
-        displayWidthPixels = metric.widthPixels;
-
-        return displayWidthPixels;
+        return metric.widthPixels;
     }
 
     public static int getRealDisplayHeightInPixels() {
@@ -74,12 +65,9 @@ public class DisplayUtilities {
         WindowManager windowManager
                 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        int displayHeightPixels;
         DisplayMetrics metric = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metric);
-        displayHeightPixels = metric.heightPixels;
-
-        return displayHeightPixels;
+        return metric.heightPixels;
     }
 
     public static int getPixelFormat() {
