@@ -21,7 +21,7 @@
 //   premierbays   API.PREMIER_BAYS
 //
 // Paths taken from the app's code are served as written there. The app names no path for some
-// jobs (their gateways are missing from the tree); for those this server defines one, and the
+// calls (their gateways are missing from the tree); for those this server defines one, and the
 // gateways written later should use it:
 //   payments     GET|POST /paymentservice/v3/accounts, GET|DELETE /paymentservice/v3/accounts/{id},
 //                POST /paymentservice/v3/orders, GET /paymentservice/v3/orders/{orderId},
