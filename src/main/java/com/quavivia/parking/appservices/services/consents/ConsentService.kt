@@ -83,7 +83,7 @@ class ConsentService (
 
                 // If success, write latest consent value to DB
                 if (isValid) {
-                    // The stored copy carries appVersion "v1" and the current device language, not
+                    // The stored copy carries purposeVersion "v1" and the current device language, not
                     // the values the caller passed.
                     consentDTO.copy(purposeVersion = "v1", purposeLanguage = SystemUtils.getLanguage()).saveConsent("consent")
                 }
