@@ -52,9 +52,6 @@ data class RedemptionStatusDTO(
             writeInt(1)
             newTotal.writeToParcel(dest, flags)
         }
-
-        // Makes the with block, and so writeToParcel, end with Unit.
-        Unit
     }
 
     companion object {
