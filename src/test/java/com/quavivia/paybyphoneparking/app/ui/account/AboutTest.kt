@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 22: About, from the account settings, shows the version and opens the open source licences under its title. */
+/** About, from the account settings, shows the version and opens the open source licences under its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class AboutTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 14: a member changes the email receipts in the account settings' promotions and privacy; the choice is kept after a restart. */
+/** A member changes the email receipts in the account settings' promotions and privacy; the choice is kept after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class ConsentsTest {

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers
 import testsupport.ComposeUiDispatcher
 
 /**
- * Job 16: a member whose grace for an unverified email has run out opens the app; the home asks
+ * A member whose grace for an unverified email has run out opens the app; the home asks
  * for the verification, and the code sent by email verifies the address.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 16: a signed-out member signs in from the account settings: a wrong password is refused, the right one signs in. */
+/** A signed-out member signs in from the account settings: a wrong password is refused, the right one signs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class LoginTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeUiDispatcher
 
 /**
- * Job 16: a member who forgot the password asks for a code from the sign-in screen; a wrong code is
+ * A member who forgot the password asks for a code from the sign-in screen; a wrong code is
  * refused, the code sent by SMS opens the new password, and the new password then signs in.
  */
 @RunWith(RobolectricTestRunner::class)

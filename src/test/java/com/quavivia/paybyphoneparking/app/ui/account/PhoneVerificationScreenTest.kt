@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
 /**
- * Jobs 14 and 16: a member turns on SMS reminders in the account settings' notifications; the
+ * A member turns on SMS reminders in the account settings' notifications; the
  * number is not verified yet, so the verification opens and the code sent by SMS verifies it. The
  * reminders are then on, and stay on when the screen is opened again.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 16: a new member's phone number is verified with the code sent by SMS, and the mobile
+ * A new member's phone number is verified with the code sent by SMS, and the mobile
  * network operator screen's states follow the phone's operator and verification.
  */
 @RunWith(RobolectricTestRunner::class)

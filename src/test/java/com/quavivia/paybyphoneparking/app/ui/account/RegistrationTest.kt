@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 16: a new user opens the app, goes to the account settings and signs up; the account is on the server and signed in here. */
+/** A new user opens the app, goes to the account settings and signs up; the account is on the server and signed in here. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class RegistrationTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 15: the parking country chosen in the account settings' location services is kept after a restart;
+ * The parking country chosen in the account settings' location services is kept after a restart;
  * the location switch asks for the location permission and keeps the choice.
  */
 @RunWith(RobolectricTestRunner::class)

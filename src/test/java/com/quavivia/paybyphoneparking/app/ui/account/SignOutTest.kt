@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 16: a signed-in member signs out from the account settings and the app starts afresh; the
+ * A signed-in member signs out from the account settings and the app starts afresh; the
  * web sign-in token is had only while signed in (a rule of the NFC entry, on a plain host).
  */
 @RunWith(RobolectricTestRunner::class)

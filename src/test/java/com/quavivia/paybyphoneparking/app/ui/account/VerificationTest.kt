@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16's rules (the screens' tests verify with the right codes): a wrong code only counts down
+ * The verification rules (the screens' tests verify with the right codes): a wrong code only counts down
  * the attempts, and the email is asked for until it is verified.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
 /**
- * Job 6, confirm parking: the itemized costs of the quote the server priced for the intended
+ * Confirm parking: the itemized costs of the quote the server priced for the intended
  * session, with the quote's total.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 6, confirm parking: the confirm screen's view model shows the intended session's location,
+ * Confirm parking: the confirm screen's view model shows the intended session's location,
  * vehicle, quote and the card last added, and Pay hands that card and session on to payment; with
  * no way to pay, Pay opens the choice of one instead.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 9, the parking confirmation: a guest who paid sees the guest upgrade offer, with the email
+ * The parking confirmation: a guest who paid sees the guest upgrade offer, with the email
  * Google Pay gave when the account has none.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** Job 2: a duration chosen on the intended session's location is quoted by the server. */
+/** A duration chosen on the intended session's location is quoted by the server. */
 @RunWith(RobolectricTestRunner::class)
 class DurationQuoteFlowTest {
     private lateinit var server: LocalServer

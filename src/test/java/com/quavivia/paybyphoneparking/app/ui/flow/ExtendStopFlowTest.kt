@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** Job 9: an active session is quoted for more time and extended by that much. */
+/** An active session is quoted for more time and extended by that much. */
 @RunWith(RobolectricTestRunner::class)
 class ExtendStopFlowTest {
     private lateinit var server: LocalServer

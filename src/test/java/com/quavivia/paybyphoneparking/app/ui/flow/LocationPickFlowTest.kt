@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: picking the location to park at, by its number or from the lots around the user. */
+/** Picking the location to park at, by its number or from the lots around the user. */
 @RunWith(RobolectricTestRunner::class)
 class LocationPickFlowTest {
     private lateinit var server: LocalServer

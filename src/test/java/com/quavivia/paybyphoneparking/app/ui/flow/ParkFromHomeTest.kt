@@ -37,10 +37,10 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /**
- * Job 2-9 through the screens on the real app: a signed-in member with a saved card and vehicle parks
+ * Through the screens on the real app: a signed-in member with a saved card and vehicle parks
  * from the home screen (location search, duration, confirm, pay by card, confirmation), then extends
  * and stops a session from its card on the home screen, renews one in its renewal window, and is
- * asked there to allow exact alarms; job 32: the listed session's reminder once exact alarms are allowed.
+ * asked there to allow exact alarms; then the listed session's reminder once exact alarms are allowed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
@@ -90,7 +90,7 @@ class ParkFromHomeTest : ParkingScreens() {
         await { currentSessions().isEmpty() }
     }
 
-    /** Job 32: once the system allows exact alarms, the session the home lists has its reminder set again, ten minutes before it expires. */
+    /** Once the system allows exact alarms, the session the home lists has its reminder set again, ten minutes before it expires. */
     @Test
     fun aSessionsReminderIsSetAgainOnceExactAlarmsAreAllowed() {
         // A plate of its own: the session runs on, and the server refuses a plate parked twice at 10001.

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** Jobs 2 and 9: the rate options of the chosen location, and stopping a paid session, through the flow's view models. */
+/** The rate options of the chosen location, and stopping a paid session, through the flow's view models. */
 @RunWith(RobolectricTestRunner::class)
 class ParkingSessionFlowTest {
     private lateinit var server: LocalServer

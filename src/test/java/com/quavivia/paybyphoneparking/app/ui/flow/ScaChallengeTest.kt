@@ -26,7 +26,7 @@ import java.time.Duration
 import java.util.Base64
 
 /**
- * Job 8 through the screens on the real app: a member whose card the bank checks (the server's
+ * Through the screens on the real app: a member whose card the bank checks (the server's
  * challenged test card) parks from the home screen; the payment screen shows the SCA challenge, the
  * server holds the session until the challenge page is approved, then the confirmation follows.
  */

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5, adding a vehicle: the vehicles screen's view model adds it at the server; an empty plate is refused. */
+/** Adding a vehicle: the vehicles screen's view model adds it at the server; an empty plate is refused. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleAddViewModelTest {
     private lateinit var server: LocalServer

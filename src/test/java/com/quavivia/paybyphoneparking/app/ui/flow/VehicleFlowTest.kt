@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** Job 5, adding a vehicle: the plate rules the add vehicle screen checks against come from the server. */
+/** Adding a vehicle: the plate rules the add vehicle screen checks against come from the server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VehicleFlowTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 13 from the app's start: the business screen lists the country's business links, and a link opens its page. */
+/** From the app's start: the business screen lists the country's business links, and a link opens its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class BusinessItemsTest {

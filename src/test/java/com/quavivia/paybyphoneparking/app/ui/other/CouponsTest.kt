@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ComposeUiDispatcher
 
-/** Job 12 from the app's start: the coupon button of a session's card on the home screen, the scan tab with the camera allowed, a code typed there; an unknown code is refused. */
+/** From the app's start: the coupon button of a session's card on the home screen, the scan tab with the camera allowed, a code typed there; an unknown code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class CouponsTest {

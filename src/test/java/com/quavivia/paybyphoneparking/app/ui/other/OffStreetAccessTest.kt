@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11 from the app's start: access to an operator's car parks requested for the member's plate; a request without a plate is not sent. */
+/** From the app's start: access to an operator's car parks requested for the member's plate; a request without a plate is not sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = QuaviViaApplication::class)
 class OffStreetAccessTest {

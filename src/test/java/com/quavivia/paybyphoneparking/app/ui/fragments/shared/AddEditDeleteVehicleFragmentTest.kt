@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5, the member's vehicles on the real app, from its start (home, menu, vehicles): the form adds a
+ * The member's vehicles on the real app, from its start (home, menu, vehicles): the form adds a
  * vehicle (it reaches the server and the stored account), edits it and deletes it; an empty plate
  * keeps the form from going on.
  */
