@@ -16,7 +16,7 @@ import java.util.Locale
  */
 @Suppress("ktlint")
 internal object ComposableSingletonsDiscountsOffersActivity {
-  val lambda1: @Composable() (RowScope.() -> Unit) = 
+  val acceptAllLabel: @Composable() (RowScope.() -> Unit) = 
       @Composable {
           Text(
               text = stringResource(R.string.pbp_consent_discounts_accept_all),
@@ -29,7 +29,7 @@ internal object ComposableSingletonsDiscountsOffersActivity {
    * Uppercased with the device's default locale, so casing follows local rules (Turkish "i"
    * becomes "İ"). The accept-all label above keeps the string's own casing.
    */
-  val lambda2: @Composable() (RowScope.() -> Unit) = 
+  val infoAndCustomizeLabel: @Composable() (RowScope.() -> Unit) = 
       @Composable {
           Text(
               text = stringResource(R.string.pbp_consent_discounts_info_and_customize).uppercase(Locale.getDefault()),
@@ -41,7 +41,7 @@ internal object ComposableSingletonsDiscountsOffersActivity {
   /**
    * Uses the default text size, smaller than the other two labels.
    */
-  val lambda3: @Composable() (RowScope.() -> Unit) = 
+  val declineAllLabel: @Composable() (RowScope.() -> Unit) = 
       @Composable {
           Text(
               text = stringResource(R.string.pbp_consent_discounts_decline_all).uppercase(Locale.getDefault()),

@@ -15,7 +15,7 @@ import com.quavivia.paybyphoneparking.app.ui.themes.TextStyles
  */
 @Suppress("ktlint")
 internal object ComposableSingletonsDiscountsOffersDetailsActivity {
-  val lambda1: @Composable() (RowScope.() -> Unit) = 
+  val acceptSelectedLabel: @Composable() (RowScope.() -> Unit) = 
       @Composable {
           Text(
               text = stringResource(R.string.pbp_consents_info_and_customize_screen_accept_selected_button),

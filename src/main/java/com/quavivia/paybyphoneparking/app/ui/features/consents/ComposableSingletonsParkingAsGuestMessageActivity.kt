@@ -8,7 +8,7 @@ internal object ComposableSingletonsParkingAsGuestMessageActivity {
   /**
    * Empty row content, so the row shows nothing inside it.
    */
-  val lambda1: @Composable() (RowScope.() -> Unit) = 
+  val emptyRowContent: @Composable() (RowScope.() -> Unit) = 
       @Composable {
           
       }

@@ -11,15 +11,15 @@ import com.quavivia.paybyphoneparking.app.ui.themes.Paddings
  */
 @Suppress("ktlint")
 internal object ComposableSingletonsParkingNotificationsActivity {
-  val lambda1: @Composable() (LazyItemScope.() -> Unit) = 
+  val bottomSpacer: @Composable() (LazyItemScope.() -> Unit) = 
       @Composable {
           Spacer(modifier = Paddings.Notification.parentBottom)
       }
-  val lambda2: @Composable() (LazyItemScope.() -> Unit) = 
+  val topSpacer: @Composable() (LazyItemScope.() -> Unit) = 
       @Composable {
           Spacer(modifier = Paddings.Notification.parentTop)
       }
-  val lambda3: @Composable() (LazyItemScope.() -> Unit) = 
+  val parkingSessionSpacer: @Composable() (LazyItemScope.() -> Unit) = 
       @Composable {
           Spacer(modifier = Paddings.Notification.parkingSession)
       }

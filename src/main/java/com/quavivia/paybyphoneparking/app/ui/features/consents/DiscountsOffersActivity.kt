@@ -48,10 +48,10 @@ class DiscountsOffersActivity : Hilt_DiscountsOffersActivity() {
             PbpTheme {
                 Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     Text(stringResource(R.string.pbp_consents_discounts_offers_explanation))
-                    Button(onClick = { consentToAll(true) }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.lambda1)
+                    Button(onClick = { consentToAll(true) }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.acceptAllLabel)
                     TextButton(onClick = { DiscountsOffersDetailsActivity.startActivity(this@DiscountsOffersActivity) },
-                        Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.lambda2)
-                    TextButton(onClick = { consentToAll(false) }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.lambda3)
+                        Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.infoAndCustomizeLabel)
+                    TextButton(onClick = { consentToAll(false) }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersActivity.declineAllLabel)
                 }
             }
         }

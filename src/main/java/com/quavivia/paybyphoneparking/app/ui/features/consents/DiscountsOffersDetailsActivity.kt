@@ -56,7 +56,7 @@ class DiscountsOffersDetailsActivity : Hilt_DiscountsOffersDetailsActivity() {
                             )
                         }
                     }
-                    Button(onClick = { acceptSelected() }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersDetailsActivity.lambda1)
+                    Button(onClick = { acceptSelected() }, Modifier.fillMaxWidth(), content = ComposableSingletonsDiscountsOffersDetailsActivity.acceptSelectedLabel)
                 }
             }
         }

@@ -50,9 +50,9 @@ class ParkingNotificationsActivity : Hilt_ParkingNotificationsActivity() {
         setContent {
             PbpTheme {
                 LazyColumn {
-                    item(content = ComposableSingletonsParkingNotificationsActivity.lambda2)
+                    item(content = ComposableSingletonsParkingNotificationsActivity.topSpacer)
                     item { stringResource(R.string.pbp_parking_session_communication).toComposable() }
-                    item(content = ComposableSingletonsParkingNotificationsActivity.lambda3)
+                    item(content = ComposableSingletonsParkingNotificationsActivity.parkingSessionSpacer)
                     items(PURPOSES.mapNotNull { consentsViewModel.stateConsentPurposeMap[it] }) { consent ->
                         CardUI.ShowWithSwitch(toCardAttrs(consent.purposeDisplayName).copy(checked = consent.isOptIn())) { checked ->
                             // An SMS opt-in needs a verified phone number; the verification records it once done.
@@ -65,7 +65,7 @@ class ParkingNotificationsActivity : Hilt_ParkingNotificationsActivity() {
                             } else consentsViewModel.consentTo(consent.purposeEnum(), checked.value, ConsentSourceEnum.SETTINGS.consentSource)
                         }
                     }
-                    item(content = ComposableSingletonsParkingNotificationsActivity.lambda1)
+                    item(content = ComposableSingletonsParkingNotificationsActivity.bottomSpacer)
                 }
             }
         }
