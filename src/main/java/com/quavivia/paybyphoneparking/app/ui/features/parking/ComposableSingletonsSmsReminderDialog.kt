@@ -7,11 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.themes.TextStyles
 
-/**
- * Backtick names fail the property-naming lint rule, hence the suppression.
- */
-@Suppress("ktlint:standard:property-naming")
-val `lambda-1`: @Composable () -> Unit =
+val phoneNumberFieldLabel: @Composable () -> Unit =
     @Composable {
         Text(
             text = stringResource(R.string.pbp_sms_opt_in_phone_number_label),
@@ -20,8 +16,7 @@ val `lambda-1`: @Composable () -> Unit =
         )
     }
 
-@Suppress("ktlint:standard:property-naming")
-val `lambda-2`: @Composable () -> Unit =
+val okButtonLabel: @Composable () -> Unit =
     @Composable {
         // No style is passed, so the default text style applies, unlike the label above.
         Text(

@@ -76,13 +76,13 @@ class SmsReminderDialog : Hilt_SmsReminderDialog() {
                             value = phoneNumber,
                             onValueChange = { phoneNumber = it },
                             readOnly = isReadOnly,
-                            label = `lambda-1`,
+                            label = phoneNumberFieldLabel,
                             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
                         )
                         Row(Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.End) {
                             TextButton(onClick = { model.onPrimaryButtonClick?.invoke(false) }) { Text(model.primaryButton) }
                             TextButton(onClick = { model.onAlternativeButtonClick?.invoke(true) }) {
-                                if (model.alternativeButton.isNotEmpty()) Text(model.alternativeButton) else `lambda-2`()
+                                if (model.alternativeButton.isNotEmpty()) Text(model.alternativeButton) else okButtonLabel()
                             }
                         }
                     }
