@@ -139,7 +139,7 @@ fun PbpBaseActivity.updateGeoPictureAndName(_currentLocationDTO: CurrentLocation
             )
 
             val geoPicsResponseDTO =
-                (thisActivity as PbpBaseActivity).imageService.getOrFetchGeoPicture(
+                thisActivity.imageService.getOrFetchGeoPicture(
                     imageMetadataRequestDTO
                 )
 

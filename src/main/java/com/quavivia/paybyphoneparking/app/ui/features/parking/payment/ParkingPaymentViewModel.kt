@@ -878,7 +878,7 @@ class ParkingPaymentViewModel(
                     // Analytics are sent only for parking-session challenges.
                     if (newState.scaChallengeable is ParkingSession) {
                         AnalyticsUtils.sendScaChallengedForParking(
-                            (newState.scaChallengeable as ParkingSession),
+                            newState.scaChallengeable,
                             newState.paymentAccountId,
                             newState.isExtend
                         )
