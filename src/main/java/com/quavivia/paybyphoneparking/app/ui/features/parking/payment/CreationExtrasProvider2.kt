@@ -8,18 +8,15 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 public class CreationExtrasProvider2(private val extrasProducer: (() -> CreationExtras?)?, private val activity: ComponentActivity) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val function = extrasProducer;
-        var extras: CreationExtras?;
         // A missing producer and a producer returning null both fall back to the activity
         // defaults.
-        if (function != null) {
+        if (extrasProducer != null) {
             // Called again on every invoke; nothing is cached.
-            extras = function.invoke();
+            val extras = extrasProducer.invoke()
             if (extras != null) {
-                return extras;
+                return extras
             }
         }
-        extras = activity.defaultViewModelCreationExtras;
-        return extras;
+        return activity.defaultViewModelCreationExtras
     }
 }

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 public class ViewModelFactoryProvider1(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return activity.defaultViewModelProviderFactory;
+        return activity.defaultViewModelProviderFactory
     }
 }

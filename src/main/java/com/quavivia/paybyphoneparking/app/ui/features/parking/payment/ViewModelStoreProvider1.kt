@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 public class ViewModelStoreProvider1(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return activity.viewModelStore;
+        return activity.viewModelStore
     }
 }

@@ -11,11 +11,6 @@ class ActivityExtrasProvider2(
      * A producer supplied by the caller wins. Without one, the activity's default extras are used.
      */
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
-        return if (extrasProducer != null) {
-            extrasProducer.invoke()
-        } else {
-            null
-        } ?: fragment.requireActivity().defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

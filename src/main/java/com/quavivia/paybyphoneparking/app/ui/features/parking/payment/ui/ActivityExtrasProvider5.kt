@@ -12,11 +12,6 @@ class ActivityExtrasProvider5(
      * creation extras.
      */
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
-        return if (extrasProducer != null) {
-            extrasProducer.invoke()
-        } else {
-            null
-        } ?: fragment.requireActivity().defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -11,11 +11,6 @@ class ActivityExtrasProvider8(
      * The caller's producer wins when present, otherwise the activity's default extras apply.
      */
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
-        return if (extrasProducer != null) {
-            extrasProducer.invoke()
-        } else {
-            null
-        } ?: fragment.requireActivity().defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }
