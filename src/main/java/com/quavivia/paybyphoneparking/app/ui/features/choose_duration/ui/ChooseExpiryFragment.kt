@@ -154,11 +154,11 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
 
         // Passes the entered quantity, trimmed of surrounding whitespace, to the view model
         durationValueTextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -271,7 +271,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
         // The listener is replaced on each input state so it evaluates the state it was built
         // with. The direct call below updates the guidance without waiting for a spinner event.
         durationUnitSpinner.onItemSelectedListener = object : OnItemSelectedListener {
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 // do nothing
             }
 
@@ -664,7 +664,7 @@ class ChooseExpiryFragment : Hilt_ChooseExpiryFragment(R.layout.fragment_choose_
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
     }

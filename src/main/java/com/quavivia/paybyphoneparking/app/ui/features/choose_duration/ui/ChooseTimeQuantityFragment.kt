@@ -156,8 +156,8 @@ class ChooseTimeQuantityFragment :
         }
 
         durationValueTextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             // Empty input is reported as "0.0" rather than an empty string, so the view model
             // always gets a number-like value. The trim removes spaces and control characters at
             // both ends, so " 2 " becomes "2".
