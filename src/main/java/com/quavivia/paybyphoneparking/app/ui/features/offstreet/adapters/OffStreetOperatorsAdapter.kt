@@ -20,10 +20,9 @@ class OffStreetOperatorsAdapter(
 ) : RecyclerView.Adapter<OffStreetOperatorsAdapter.ViewHolder>() {
 
     /**
-     * The second parameter is the view type, despite its name. It is unused because every row
-     * shares one layout.
+     * The view type is unused because every row shares one layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(parent.inflate(R.layout.list_view_cell_offstreet_eligible_operator, false))
     }
 

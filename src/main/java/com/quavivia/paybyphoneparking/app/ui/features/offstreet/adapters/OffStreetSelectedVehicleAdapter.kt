@@ -34,10 +34,9 @@ class OffStreetSelectedVehicleAdapter(private val listener: OffStreetAccessStatu
     }
 
     /**
-     * The second parameter is the view type, despite its name. It is unused because one layout
-     * serves all rows.
+     * The view type is unused because one layout serves all rows.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): VehicleViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleViewHolder {
         val view = parent.inflate(R.layout.list_view_offstreet_vehicle_item, false)
 
         return VehicleViewHolder(parent.resources, view)
