@@ -879,7 +879,7 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
      * error text and the button as they were.
      */
     private boolean handleCreditCardNumberValidationUI(final boolean isNotFocusedChange) {
-        String numberWithSpaces;
+        String numberWithoutSpaces;
         editTextCardNumber.setSelection(editTextCardNumber.getText().length());
         String cardNumber = editTextCardNumber.getText().toString();
         CreditCardTypeEnum cardType = PaymentCardValidator.getCardType(cardNumber);
@@ -901,16 +901,15 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
                     return false;
                 }
             }
-            // Despite its name, numberWithSpaces holds the number with spaces removed. It is what
-            // gets reformatted and what isCardNumberValid checks.
-            numberWithSpaces = cardNumber.replace(" ","");
+            // The number without spaces is what gets reformatted and what isCardNumberValid checks.
+            numberWithoutSpaces = cardNumber.replace(" ","");
 
             // The watcher is detached while the formatted text is written back; otherwise this
             // setText would run the validation again from inside itself.
             editTextCardNumber.removeTextChangedListener(cardNumberTextWatcher);
             if(cardType == CreditCardTypeEnum.CreditCardType_DebitCard || cardType == CreditCardTypeEnum.CreditCardType_Visa || cardType == CreditCardTypeEnum.CreditCardType_Mastercard || cardType == CreditCardTypeEnum.CreditCardType_Amex || cardType == CreditCardTypeEnum.CreditCardType_Discover || CreditCardTypeEnumKt.isAllstarType(cardType)){
                 showFullColorCreditCardImage(cardType);
-                editTextCardNumber.setText(PaymentCardFormatter.formatPaymentCardString(numberWithSpaces, cardType));
+                editTextCardNumber.setText(PaymentCardFormatter.formatPaymentCardString(numberWithoutSpaces, cardType));
             }else{
                 hideAllCreditCardImages();
             }
@@ -937,7 +936,7 @@ public class AddPaymentCardFragment extends Hilt_AddPaymentCardFragment {
                     return false;
                 }
 
-                if (!PaymentCardValidator.isCardNumberValid(numberWithSpaces)) {
+                if (!PaymentCardValidator.isCardNumberValid(numberWithoutSpaces)) {
                     cardNumberErrorTextView.setText(getString(R.string.pbp_err_msg_credit_card));
                     cardNumberErrorTextView.setVisibility(View.VISIBLE);
                     cardNumberInputLayout.setBackground(AndroidDrawable.getDrawable(getContext(), R.drawable.input_background_rounded_corners_invalid));
