@@ -8,7 +8,6 @@ import com.quavivia.R
 import com.quavivia.paybyphoneparking.app.ui.fragments.parkingsessions.OnBindRoktAdViewFinalListener
 import com.raltetia.roktsdk.Widget
 import java.lang.ref.WeakReference
-import kotlin.NoWhenBranchMatchedException
 
 /**
  * As we need to work with the rokt AdView object, which is created from within the RecyclerView
