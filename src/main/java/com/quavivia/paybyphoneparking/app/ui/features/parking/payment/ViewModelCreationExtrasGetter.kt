@@ -13,8 +13,6 @@ internal class ViewModelCreationExtrasGetter(
      * result cannot be null.
      */
     override fun invoke(): CreationExtras {
-        val producer = extrasProducer
-        val extras = producer?.invoke()
-        return extras ?: activity.defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
