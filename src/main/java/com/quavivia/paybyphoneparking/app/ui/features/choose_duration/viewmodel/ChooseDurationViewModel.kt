@@ -936,20 +936,20 @@ class ChooseDurationViewModel(
         // Get the parking end time
         val parkingDurationTimeUnits = _parkingDurationTimeUnits
         // Starts from the current time, so the end time is now plus the selected duration.
-        val i = Calendar.getInstance()
+        val endCalendar = Calendar.getInstance()
         // The fractional part is dropped, so 1.5 hours is checked as 1 hour.
         val quantityInTimeUnit = _parkingDurationTimeQuantity.toInt()
 
         // Set the calendar object based on the parking end time
         when (parkingDurationTimeUnits) {
-            TimeUnitEnum.TimeUnit_Minutes -> i.add(Calendar.MINUTE, quantityInTimeUnit)
+            TimeUnitEnum.TimeUnit_Minutes -> endCalendar.add(Calendar.MINUTE, quantityInTimeUnit)
             // Calendar.HOUR and HOUR_OF_DAY add the same amount, so 25 hours carries into the next
             // day correctly.
-            TimeUnitEnum.TimeUnit_Hours -> i.add(Calendar.HOUR, quantityInTimeUnit)
+            TimeUnitEnum.TimeUnit_Hours -> endCalendar.add(Calendar.HOUR, quantityInTimeUnit)
             else -> return answer
         }
 
-        val parkingEndDate = i.time
+        val parkingEndDate = endCalendar.time
 
         val restrictionPeriods =
             _selectedRateOption?.let { restrictionPeriods(it) } ?: emptyList()
