@@ -437,23 +437,22 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
     private fun scheduleParkingReminderNotification(details: ParkingPaymentViewModel.UiState) {
         when (details) {
             is ParkingPaymentViewModel.UiState.ParkingSessionStarted -> {
-                val session = details
                 val expiryCalendar = Calendar.getInstance()
                 // If there is no expiry for the last session, the calendar keeps the current time,
                 // so restrictions are measured from now.
-                expiryForLastSession(session.session)?.let(expiryCalendar::setTime)
+                expiryForLastSession(details.session)?.let(expiryCalendar::setTime)
                 localNotificationsService.scheduleParkingExpiryOrRenewalReminder(
                     resources = resources,
                     userAccountService = userAccountService,
                     userDefaultsRepository = userDefaultsRepository,
                     parkingService = parkingService,
-                    parkingSession = session.session,
+                    parkingSession = details.session,
                     isNewParkingSession = true,
-                    paymentAccountId = session.paymentAccountId,
+                    paymentAccountId = details.paymentAccountId,
                     delayScheduleNotification = GlobalFrontEndSettings.psqSliFirstTimeDelay
                 )
                 // Warn when a restriction period starts within 15 minutes after the session expiry
-                session.session.rateOption?.restrictionPeriods()
+                details.session.rateOption?.restrictionPeriods()
                     ?.filter { it.startTime != null }
                     ?.firstNotNullOfOrNull { period ->
                         Calendar.getInstance().apply {
@@ -479,8 +478,8 @@ class ParkingPaymentActivity : Hilt_ParkingPaymentActivity() {
                             iClientContext = clientContext,
                             userAccountService = userAccountService,
                             userDefaultsRepository = userDefaultsRepository,
-                            parkingSession = session.session,
-                            paymentAccountId = session.paymentAccountId,
+                            parkingSession = details.session,
+                            paymentAccountId = details.paymentAccountId,
                             noParkingTime = it.time
                         )
                     }
