@@ -111,9 +111,7 @@ class OffStreetAccessRequestsAdapter(
      */
     private val optInSize: Int
         get() {
-            val s = vehicleAccessStatuses.size
-
-            return s
+            return vehicleAccessStatuses.size
         }
 
     inner class ViewHolder(
