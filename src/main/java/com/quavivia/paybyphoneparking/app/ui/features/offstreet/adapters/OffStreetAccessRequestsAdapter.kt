@@ -53,7 +53,7 @@ class OffStreetAccessRequestsAdapter(
     override fun getItemCount(): Int {
         // Adds one for the footer. For example, 3 statuses give 4 rows with the footer at position
         // 3, while 0 statuses give 0 rows.
-        return if(optInSize < 1) 0 else optInSize + 1
+        return if(statusCount < 1) 0 else statusCount + 1
     }
 
     /**
@@ -98,18 +98,15 @@ class OffStreetAccessRequestsAdapter(
     }
 
     private fun isFooter(position: Int): Boolean {
-        return hasFooter() && optInSize == position
+        return hasFooter() && statusCount == position
     }
 
     fun hasFooter(): Boolean {
-        return optInSize > 0
+        return statusCount > 0
     }
 
 
-    /**
-     * This counts statuses, not opt-ins.
-     */
-    private val optInSize: Int
+    private val statusCount: Int
         get() {
             return vehicleAccessStatuses.size
         }
