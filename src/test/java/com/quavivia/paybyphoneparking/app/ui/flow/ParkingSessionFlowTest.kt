@@ -78,7 +78,7 @@ class ParkingSessionFlowTest {
     } as IUserAccountService
 
     @Test
-    fun job2_theRateOptionsOfTheChosenLocationComeFromTheServer() {
+    fun theRateOptionsOfTheChosenLocationComeFromTheServer() {
         val location = runBlocking { service.getLocationById("20001", null)!!.also { service.createOrUpdateIntendedParkingSessionForLocation(it) } }
         val viewModel = RateOptionsViewModel().apply { userAccountService = signedIn; parkingService = service }
         var answer: Pair<List<RateOption>, QuaviViaException?>? = null
@@ -91,7 +91,7 @@ class ParkingSessionFlowTest {
     }
 
     @Test
-    fun job9_aPaidSessionIsStopped_andASecondStopIsRefused() {
+    fun aPaidSessionIsStopped_andASecondStopIsRefused() {
         val session = runBlocking {
             val location = service.getLocationById("10001", null)!!
             service.createOrUpdateIntendedParkingSessionForLocation(location)
