@@ -90,8 +90,8 @@ class ImageRepository(private val context: Context) : IImageRepository {
 
         } catch (e: Exception) {
             QuaviViaLogger.debugLog(TAG, "get background image for country: ${e.localizedMessage}")
-        } catch (e2: OutOfMemoryError) {
-            QuaviViaLogger.debugLog(TAG, "get background image for country: ${e2.localizedMessage}")
+        } catch (e: OutOfMemoryError) {
+            QuaviViaLogger.debugLog(TAG, "get background image for country: ${e.localizedMessage}")
         }
 
         return bitmap
