@@ -62,9 +62,9 @@ class ReCaptchaTokenStateProvider(
      */
     suspend fun getTokenSuspend(action: ReCaptchaActions): String {
         val recaptchaAction = RecaptchaAction.custom(action.value)
-        val res = reCaptchaClientProvider.reCaptchaClient()?.execute(recaptchaAction)?.getOrNull()
-        QuaviViaLogger.debugLog(LogTag.RECAPTCHA.tag, res)
-        return res ?: "recaptcha_token_unavailable"
+        val token = reCaptchaClientProvider.reCaptchaClient()?.execute(recaptchaAction)?.getOrNull()
+        QuaviViaLogger.debugLog(LogTag.RECAPTCHA.tag, token)
+        return token ?: "recaptcha_token_unavailable"
     }
 
     companion object
