@@ -9,9 +9,9 @@ import com.quavivia.parking.appservices.enumerations.QuoteItemType
  * Writes the enum's value string, or JSON null when the value is null.
  */
 internal class QuoteItemTypeDeserializer : TypeAdapter<QuoteItemType>() {
-    override fun write(out: JsonWriter, mode: QuoteItemType?) {
-       if (mode != null) {
-           out.value(mode.value)
+    override fun write(out: JsonWriter, value: QuoteItemType?) {
+       if (value != null) {
+           out.value(value.value)
        } else {
            out.nullValue()
        }
