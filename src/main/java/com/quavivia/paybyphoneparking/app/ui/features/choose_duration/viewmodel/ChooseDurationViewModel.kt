@@ -1053,7 +1053,7 @@ class ChooseDurationViewModel(
 
         userAccountService.getLoggedInUserAccount(ioDispatcher)?.let { userAccount ->
             var alwaysHideVehicleChooser =
-                userDefaultsRepository.getAlwaysHideVehicleSelection(userAccount.component1())
+                userDefaultsRepository.getAlwaysHideVehicleSelection(userAccount.userAccountId)
             var vehicleToSelect: Vehicle? = _selectedVehicle
             // The user must pick when the chooser isn't hidden, there is more than one vehicle,
             // and this is not an extend or renew flow.
