@@ -2,6 +2,7 @@ package com.quavivia.paybyphoneparking.app.ui.utilities
 
 import android.content.Context
 import com.quavivia.parking.appservices.context.IClientContext
+import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 
 /** When the app asks for a store rating: after enough sessions paid from the app. */
 object AppRatingDelegate {
@@ -22,7 +23,7 @@ object AppRatingDelegate {
         val paidSessions = preferences.getInt(KEY_PAID_SESSIONS, 0) + 1
         preferences.edit().putInt(KEY_PAID_SESSIONS, paidSessions).apply()
         if (paidSessions >= PAID_SESSIONS_BEFORE_RATING) {
-            com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext.INSTANCE.setShouldDisplayAppStoreRatingPopup(true)
+            AndroidClientContext.INSTANCE.setShouldDisplayAppStoreRatingPopup(true)
         }
     }
 }
