@@ -287,10 +287,10 @@ public class SupportedCountryDTO {
         } else if (jsonObject.has(currentLanguageIsoString)) {
             result = jsonObject.optString(currentLanguageIsoString);
         } else if (jsonObject.has("defaultLanguage")) {
-            final String str = jsonObject.optString("defaultLanguage");
+            final String defaultLanguage = jsonObject.optString("defaultLanguage");
             // If defaultLanguage names a key that is absent, optString returns an empty string,
             // not the fixed site.
-            result = jsonObject.optString(str);
+            result = jsonObject.optString(defaultLanguage);
         } else {
             result = "https://www.parkingapp.example";
         }
