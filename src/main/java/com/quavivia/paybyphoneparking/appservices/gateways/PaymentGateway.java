@@ -188,8 +188,7 @@ public class PaymentGateway implements IPaymentGateway {
             if (paymentAccountCreatedEvent != null) {
                 // The returned account is built from the event fields, not from the submitted card
                 // details.
-                PaymentAccount safeForPayment = this.mapSafeForPaymentDetailsFromPaymentAccountCreatedEvent(paymentAccountCreatedEvent);
-                return safeForPayment;
+                return this.mapSafeForPaymentDetailsFromPaymentAccountCreatedEvent(paymentAccountCreatedEvent);
             }
         } catch (QuaviViaException e) {
             NetworkExceptionHelper.handleNetworkException(this.clientContext, e);

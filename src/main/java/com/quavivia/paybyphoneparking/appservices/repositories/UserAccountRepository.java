@@ -82,8 +82,7 @@ public class UserAccountRepository implements IUserAccountRepository {
             return userAccount;
         }
         else{
-            UserAccount userAccount = (UserAccount)modelObject;
-            return userAccount;
+            return (UserAccount)modelObject;
         }
 
     }

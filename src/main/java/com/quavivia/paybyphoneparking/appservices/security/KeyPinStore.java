@@ -187,8 +187,7 @@ public class KeyPinStore {
         Context appContext = AndroidClientContext.INSTANCE.getClientContext();
 
         // The caller must close the stream. The constructor does this with try-with-resources.
-        InputStream caIn = new BufferedInputStream(appContext.getAssets().open(path));
-        return caIn;
+        return new BufferedInputStream(appContext.getAssets().open(path));
     }
 
     /**

@@ -64,7 +64,6 @@ public class AccountUtility {
      */
     public static List<Location> getUniqueRecentSearchLocations() {
         TreeSet<Location> uniqueSet = new TreeSet<>(getRecentSearchLocations());
-        List<Location> locationList = new ArrayList<Location>(uniqueSet);
-        return locationList;
+        return new ArrayList<Location>(uniqueSet);
     }
 }

@@ -154,8 +154,7 @@ public class MapsUtil {
 
         // The difference between the distance to the midpoint, and i should be subtracted off to get to
         // the midpoint of the line. And offset find the midpoint of the line
-        LatLng center = SphericalUtil.computeOffset(path.get(i), halfDistance - distanceToCheck, SphericalUtil.computeHeading(path.get(i), path.get(i + 1)));
-        return center;
+        return SphericalUtil.computeOffset(path.get(i), halfDistance - distanceToCheck, SphericalUtil.computeHeading(path.get(i), path.get(i + 1)));
     }
 
     /**

@@ -510,8 +510,7 @@ public class UserAccount extends Model  {
     }
 
     private List<ParkingAccountPreference> getParkingAccountPreferencesList() {
-        List<ParkingAccountPreference> parkingAccountPreferences = getMany(ParkingAccountPreference.class, "UserAccount");
-        return parkingAccountPreferences;
+        return getMany(ParkingAccountPreference.class, "UserAccount");
     }
 
     public ParkingAccountPreference getParkingAccountPreferences() {

@@ -61,8 +61,7 @@ public class FPSPaymentResultData extends Model {
 
     public FPSPaymentResultPaymentStatusEnum getPaymentStatusEnum() {
 
-        FPSPaymentResultPaymentStatusEnum fpsPaymentResultPaymentStatusEnum = FPSPaymentResultPaymentStatusEnum.fromString(this.paymentStatusAsString);
-        return  fpsPaymentResultPaymentStatusEnum;
+        return FPSPaymentResultPaymentStatusEnum.fromString(this.paymentStatusAsString);
     }
 
     public String getChallengeQuestion() {
