@@ -819,13 +819,13 @@ public class Location extends Model implements Comparable<Location>, Parcelable 
 
     HashMap<String, String> map = new HashMap<String, String>();
     for (int i = 0; i < locationAttributesArray.length(); i++) {
-      JSONObject obj = locationAttributesArray.optJSONObject(i);
-      if (obj == null) {
+      JSONObject attribute = locationAttributesArray.optJSONObject(i);
+      if (attribute == null) {
         continue;
       }
 
-      String name = obj.optString("name");
-      String value = obj.optString("value");
+      String name = attribute.optString("name");
+      String value = attribute.optString("value");
       if (!TextUtils.isEmpty(name) && (name.equalsIgnoreCase("eligibility") || name.equalsIgnoreCase("zone"))) {
         if (TextUtils.isEmpty(value)) {
           map.put(name, "");
