@@ -1128,25 +1128,19 @@ public class JSONClientPort implements IJSONClientPort
      */
     private String readFromErrorStreamOrHeaderFields(String finalURL, HttpsURLConnection urlConnection, Exception e)
     {
-        String jsonExcp;
-
         if (urlConnection == null)
         {
-            jsonExcp = "SSL: " + e.getLocalizedMessage();
-            return jsonExcp;
+            return "SSL: " + e.getLocalizedMessage();
         }
 
         InputStream in = urlConnection.getErrorStream();
 
         if (in == null)
         {
-            jsonExcp = "NETWORK: " + e.getLocalizedMessage();
-            return jsonExcp;
+            return "NETWORK: " + e.getLocalizedMessage();
         }
 
-        jsonExcp = readFromInputStream(in, finalURL);
-
-        return jsonExcp;
+        return readFromInputStream(in, finalURL);
     }
 
     /**
