@@ -63,8 +63,7 @@ public class ParkingQuote extends Model {
 
         // Dividing by 1000.0 keeps fractional seconds, e.g. start 10:00:00.000 and expiry
         // 10:30:00.500 give 1800.5.
-        Double duration = (end.getTime() - start.getTime()) / 1000.0;
-        return duration;
+        return (end.getTime() - start.getTime()) / 1000.0;
     }
 
     public Double durationMinutes() {
