@@ -110,7 +110,7 @@ public class UserAccountGateway implements IUserAccountGateway {
             try {
                 postResponse = jsonClientPort.post(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_v1), newAccountParams);
             } catch (QuaviViaException e) {
-                QuaviViaLogger.debugLog(String.format("\nLOG: UserAccountGateway registerUserAccountWithFacebookToken failed with error: %s", new Object[]{e.getLocalizedMessage()}));
+                QuaviViaLogger.debugLog(String.format("\nLOG: UserAccountGateway registerUserAccountWithFacebookToken failed with error: %s", e.getLocalizedMessage()));
                 // The failure is logged here and then rethrown to the outer catch, so it is
                 // handled like every other failure in this method.
                 throw e;
@@ -171,7 +171,7 @@ public class UserAccountGateway implements IUserAccountGateway {
             jsonClient.configureJsonSerializationWithHeader_QuaviViaVersion(QuaviViaConstants.PBP_ApiVersionNumber_1.toString());
             // The guest account URL is the accounts URL plus "/" plus the id. For example, "a/b"
             // with id "42" gives "a/b/42".
-            String relativeUrl = String.format("%s/%s", new Object[]{ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_v1), guestAccountUserAccountId});
+            String relativeUrl = String.format("%s/%s", ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_v1), guestAccountUserAccountId);
             // phoneNumber must be non-null because isEmpty is called on it. It is converted to
             // E.164 only when it is non-empty and a region is given; otherwise it is sent
             // unchanged.
@@ -210,7 +210,7 @@ public class UserAccountGateway implements IUserAccountGateway {
             apiParams.put("currentPassword", oldPasscode);
             apiParams.put("newPassword", newPasscode);
             // The account id is formatted into the passcode-change URL template.
-            String url = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_Passcode_Change_v1), new Object[]{userAccountId});
+            String url = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_Passcode_Change_v1), userAccountId);
             jsonClientPort.configureWithAuthenticationToken(accessToken);
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaApiKey("YOUR_QUAVIVIA_API_KEY");
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaVersion(QuaviViaConstants.PBP_ApiVersionNumber_1.toString());
@@ -245,7 +245,7 @@ public class UserAccountGateway implements IUserAccountGateway {
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaVersion(QuaviViaConstants.PBP_ApiVersionNumber_1.toString());
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaClientSession(this.clientContext.getClientSession());
             // The vehicles URL template takes the account id as its only argument.
-            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_Vehicles_v1), new Object[]{userAccount.getUserAccountId()});
+            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_Vehicles_v1), userAccount.getUserAccountId());
             String quaviViaVehicleType = VehicleTypeEnum.toString(apiVehicleType);
             HashMap<String, Object> apiParameters = new HashMap();
             apiParameters.put("licensePlate", licensePlateNumber);
@@ -277,7 +277,7 @@ public class UserAccountGateway implements IUserAccountGateway {
         try {
             QuaviViaLogger.debugPrintBeginMethod();
             // The template takes two arguments in this order: account id, then vehicle id.
-            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_VehiclesById_v1), new Object[]{userAccount.getUserAccountId(), vehicleToDelete.getVehicleId()});
+            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_VehiclesById_v1), userAccount.getUserAccountId(), vehicleToDelete.getVehicleId());
             IJSONClientPort jsonClientPort = ClientPortProvider.portForJSONClient(this.clientContext, ApiUrlProvider.getApiServerBaseUrl(), JSONClientPortModeEnum.JSONClientPort_Mode_JSON);
             jsonClientPort.configureWithAuthenticationToken(this.identityService.getOrCreateOrRefreshToken());
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaApiKey("YOUR_QUAVIVIA_API_KEY");
@@ -285,7 +285,7 @@ public class UserAccountGateway implements IUserAccountGateway {
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaClientSession(this.clientContext.getClientSession());
             // The DELETE response is only logged. The method returns nothing, so the caller cannot
             // tell a caught failure from success.
-            QuaviViaLogger.debugLog(String.format("\nLOG: JSON response from DELETE /.../vehicle: %s", new Object[]{jsonClientPort.delete(relativeUrl, new HashMap()).getFinalJsonResponseForPort(jsonClientPort, this.identityService)}));
+            QuaviViaLogger.debugLog(String.format("\nLOG: JSON response from DELETE /.../vehicle: %s", jsonClientPort.delete(relativeUrl, new HashMap()).getFinalJsonResponseForPort(jsonClientPort, this.identityService)));
         } catch (QuaviViaException e) {
             NetworkExceptionHelper.handleNetworkException(this.clientContext, e);
         } finally {
@@ -298,7 +298,7 @@ public class UserAccountGateway implements IUserAccountGateway {
         Set<Vehicle> vehicleSet;
         try {
             QuaviViaLogger.debugPrintBeginMethod();
-            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_Vehicles_v1), new Object[]{userAccount.getUserAccountId()});
+            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_Vehicles_v1), userAccount.getUserAccountId());
             IJSONClientPort jsonClientPort = ClientPortProvider.portForJSONClient(this.clientContext, ApiUrlProvider.getApiServerBaseUrl(), JSONClientPortModeEnum.JSONClientPort_Mode_JSON);
             jsonClientPort.configureWithAuthenticationToken(this.identityService.getOrCreateOrRefreshToken());
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaApiKey("YOUR_QUAVIVIA_API_KEY");
@@ -324,7 +324,7 @@ public class UserAccountGateway implements IUserAccountGateway {
         try {
             QuaviViaLogger.debugPrintBeginMethod();
             // The template takes the account id and then the license plate.
-            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_External_Vehicles_v1), new Object[]{userAccount.getUserAccountId(), licensePlate});
+            String relativeUrl = String.format(ApiUrlProvider.urlForType(ApiUrlTypesEnum.ApiUrlType_Identity_User_Accounts_External_Vehicles_v1), userAccount.getUserAccountId(), licensePlate);
             IJSONClientPort jsonClientPort = ClientPortProvider.portForJSONClient(this.clientContext, ApiUrlProvider.getApiServerBaseUrl(), JSONClientPortModeEnum.JSONClientPort_Mode_JSON);
             jsonClientPort.configureWithAuthenticationToken(this.identityService.getOrCreateOrRefreshToken());
             jsonClientPort.configureJsonSerializationWithHeader_QuaviViaApiKey("YOUR_QUAVIVIA_API_KEY");
