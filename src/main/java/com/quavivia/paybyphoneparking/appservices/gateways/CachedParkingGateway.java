@@ -48,7 +48,7 @@ public class CachedParkingGateway implements IParkingGateway {
 
 	@Override
 	public void resetCache () {
-		objectCache.clear();;
+		objectCache.clear();
 	}
 
 	@Override
