@@ -26,7 +26,7 @@ public class GenericParkingLocalNotificationBuilder {
      * Same as the full overload, with extendEntryStateForIconTint set to false.
      */
     public static GenericParkingLocalNotificationDTO buildGenericParkingLocalNotificationDTO(String notificationTitle, String notificationMessage, ParkingSession parkingSession, String paymentAccountID) {
-        return buildGenericParkingLocalNotificationDTO(notificationTitle, notificationMessage, parkingSession, paymentAccountID, Boolean.valueOf(false));
+        return buildGenericParkingLocalNotificationDTO(notificationTitle, notificationMessage, parkingSession, paymentAccountID, false);
     }
 
     public static GenericParkingLocalNotificationDTO buildGenericParkingLocalNotificationDTO(String notificationTitle, String notificationMessage, ParkingSession parkingSession, String paymentAccountID, Boolean extendEntryStateForIconTint) {
