@@ -5,6 +5,7 @@ import android.location.Location;
 import com.jalteren.sdk.geolocation.GeolocationController;
 import com.jalteren.sdk.model.GeoPoint;
 import com.jalteren.sdk.model.Incident;
+import com.jalteren.sdk.utils.GeoUtils;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ class DefaultIncidentLoader implements IncidentLoader {
     /** Base radius plus the distance (km) covered in the lookahead time at speed times speedFactor. */
     static double radiusFor(Location location, float speedFactor) {
         double speed = location.hasSpeed() ? location.getSpeed() : 0;
-        return BASE_RADIUS + speed * speedFactor * LOOKAHEAD_SECONDS / 1000.0;
+        return BASE_RADIUS + speed * speedFactor * LOOKAHEAD_SECONDS / GeoUtils.METER_KM_CONVERSION_FACTOR;
     }
 
     @Override
