@@ -532,12 +532,6 @@ public class RouteAlert implements Shutdownable
 
                 }
 
-                Object[] arr =
-                    new Object[]{routeStatus.name(),
-                        routePoint != null ? routePoint.location : "NULL",
-                        GeoPoint.fromLocation(currentLocation),
-                        dist.doubleValue()};
-
                 routeAlertCallback
                     .onRouteStatus(routeStatus,
                         routePoint != null ? routePoint.location : GeoPoint.fromLocation(currentLocation),
