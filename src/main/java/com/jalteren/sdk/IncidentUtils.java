@@ -7,6 +7,7 @@ import com.jalteren.sdk.model.XDIncident;
 import com.jalteren.sdk.proguard.Keep;
 import com.jalteren.sdk.proguard.KeepName;
 import com.jalteren.sdk.proguard.KeepPublicMembers;
+import com.jalteren.sdk.utils.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -143,8 +144,8 @@ public class IncidentUtils {
                     return -1;
                 }
 
-                int distanceCompare = Long.compare((long) Math.floor(1000 * lhs.getDistanceKM()),
-                        (long) Math.floor(1000 * rhs.getDistanceKM()));
+                int distanceCompare = Long.compare((long) Math.floor(GeoUtils.METER_KM_CONVERSION_FACTOR * lhs.getDistanceKM()),
+                        (long) Math.floor(GeoUtils.METER_KM_CONVERSION_FACTOR * rhs.getDistanceKM()));
                 if (distanceCompare != 0) {
                     return distanceCompare;
                 }
