@@ -62,8 +62,8 @@ public class TripManager {
      * @return See {@link ICancellable}
      * @throws TripManagerException with one of the following error codes:
      *                              <ul>
-     *                              <li>{@link JalterenErrorId#CALLBACK_REQUIRED}</li>
-     *                              <li>{@link JalterenErrorId#OPTIONS_REQUIRED}</li>
+     *                              <li>{@link JalterenException#CALLBACK_REQUIRED}</li>
+     *                              <li>{@link JalterenException#OPTIONS_REQUIRED}</li>
      *                              </ul>
      */
     public ICancellable saveTrip(final SaveTripOptions options, final ISaveTripResponseListener listener) {
@@ -111,8 +111,8 @@ public class TripManager {
      * @return See {@link ICancellable}
      * @throws TripManagerException with one of the following error codes:
      *                              <ul>
-     *                              <li>{@link JalterenErrorId#CALLBACK_REQUIRED}</li>
-     *                              <li>{@link JalterenErrorId#OPTIONS_REQUIRED}</li>
+     *                              <li>{@link JalterenException#CALLBACK_REQUIRED}</li>
+     *                              <li>{@link JalterenException#OPTIONS_REQUIRED}</li>
      *                              </ul>
      */
     public ICancellable deleteTrip(final DeleteTripOptions options, final IDeleteTripResponseListener listener) {
@@ -165,7 +165,7 @@ public class TripManager {
      * @return See {@link ICancellable}
      * @throws TripManagerException with one of the following error codes:
      *                              <ul>
-     *                              <li>{@link JalterenErrorId#CALLBACK_REQUIRED}</li>
+     *                              <li>{@link JalterenException#CALLBACK_REQUIRED}</li>
      *                              <li>{@link TripManagerException#INVALID_GET_TRIPS_OPTIONS}</li>
      *                              </ul>
      */
@@ -206,8 +206,8 @@ public class TripManager {
      * @return See {@link ICancellable}
      * @throws TripManagerException with one of the following error codes:
      *                              <ul>
-     *                              <li>{@link JalterenErrorId#CALLBACK_REQUIRED}</li>
-     *                              <li>{@link JalterenErrorId#OPTIONS_REQUIRED}</li>
+     *                              <li>{@link JalterenException#CALLBACK_REQUIRED}</li>
+     *                              <li>{@link JalterenException#OPTIONS_REQUIRED}</li>
      *                              </ul>
      */
     public ICancellable updatePreDriveNotification(final UpdateNotificationOptions options, final IUpdateNotificationResponseListener listener) {
@@ -256,8 +256,8 @@ public class TripManager {
      * @return See {@link ICancellable}.
      * @throws TripManagerException with one of the following error codes:
      *                              <ul>
-     *                              <li>{@link JalterenErrorId#CALLBACK_REQUIRED}</li>
-     *                              <li>{@link JalterenErrorId#OPTIONS_REQUIRED}</li>
+     *                              <li>{@link JalterenException#CALLBACK_REQUIRED}</li>
+     *                              <li>{@link JalterenException#OPTIONS_REQUIRED}</li>
      *                              </ul>
      */
     public ICancellable updateLearnedTrips(final UpdateLearnedTripsOptions options, final IUpdateLearnedTripsResponseListener listener) {
