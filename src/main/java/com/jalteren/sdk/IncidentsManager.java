@@ -1994,7 +1994,7 @@ public class IncidentsManager {
 	}
 
 	/**
-	 * IncidentOptionGetDetails class is used to provide all necessary information to pass to xd_incident API
+	 * XDIncidentOptionsGetDetails class is used to provide all necessary information to pass to xd_incident API
 	 * to retrieve details about given incidents
 	 */
 	@KeepName
