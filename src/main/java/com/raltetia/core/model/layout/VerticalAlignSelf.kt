@@ -1,7 +1,7 @@
 package com.raltetia.core.model.layout
 
 /**
- * A vertical align setting for a single child element within its [StackModel].
+ * A vertical align setting for a single child element within its container.
  *
  * This interface represents the possible vertical alignment options for each child element.
  */
