@@ -16,10 +16,8 @@ internal val viewModelFactory: ViewModelFactory
     get() {
         // Throws IllegalStateException when no Inject call provides a factory above the calling
         // composable.
-        checkNotNull(LocalViewModelFactory.current) {
+        return checkNotNull(LocalViewModelFactory.current) {
             "No ViewModelFactory was provided via LocalViewModelFactory"
-        }.let { viewModelFactory ->
-            return viewModelFactory
         }
     }
 
