@@ -61,7 +61,7 @@ internal fun MarketingOfferScreen(
         val calculatedWindowSize = LocalContext.current.findActivity().calculateWindowSize()
         // The breakpoint index is chosen from the model's own breakpoints, measured against the
         // current activity.
-        val markingOfferState = rememberMarketingOfferState(
+        val marketingOfferState = rememberMarketingOfferState(
             size = calculatedWindowSize,
             position = LocalContext.current.findActivity().calculateCurrentBreakpoint(
                 breakpoints = state.model.componentState.getBreakpoints()
@@ -89,10 +89,10 @@ internal fun MarketingOfferScreen(
             ).also { visibilityModifier ->
             Component(
                 uiModel = state.model.data,
-                breakpointIndex = markingOfferState.breakpointIndex,
+                breakpointIndex = marketingOfferState.breakpointIndex,
                 componentState = state.model.componentState,
                 modifier = visibilityModifier,
-                windowSize = markingOfferState.windowSize,
+                windowSize = marketingOfferState.windowSize,
                 onEventSent = {
                     viewModel.setEvent(it)
                 }
