@@ -150,8 +150,8 @@ fun OneByOne(
                 navController = sdkState.navController,
                 features = features,
                 partnerAppConfigMode = partnerAppConfigMode,
-                onFeatureDone = { isSpecial ->
-                    if (isSpecial) {
+                onFeatureDone = { closePlacement ->
+                    if (closePlacement) {
                         onEventSent(BaseContract.Event.CloseSelection)
                     }
                 },
