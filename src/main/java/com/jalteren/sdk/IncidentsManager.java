@@ -1702,8 +1702,7 @@ public class IncidentsManager {
 			// incidents retyped as closures.
 			if (incidentTypeFlags.isOn(INCIDENT_TYPE_ROAD_CLOSURE)
 					|| incidentTypeFlags.isOn(INCIDENT_TYPE_LANE_CLOSURE) || allTypes) {
-				String[] list = {"Construction", "Incidents", "Flow"};
-				types.addAll(Arrays.asList(list));
+				types.addAll(Arrays.asList("Construction", "Incidents", "Flow"));
 			}
 
 			if (incidentTypeFlags.isOn(INCIDENT_TYPE_ACCIDENTS) || allTypes) {
