@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
@@ -21,6 +22,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The windows [screen] shows now, its own and the dialogs and popups over it, the last on top. */
 @Suppress("UNCHECKED_CAST")
@@ -36,6 +38,9 @@ fun shownWindows(screen: Activity): List<View> {
 
 private fun View.idName(): String =
     if (id == View.NO_ID) "" else runCatching { resources.getResourceEntryName(id) }.getOrDefault("#$id")
+
+/** A list with nothing in it yet takes no room. */
+private fun View.isEmptyList() = this is AdapterView<*> && (adapter?.count ?: 0) == 0
 
 private fun View.isControl() = isClickable || this is EditText || this is Button || this is ImageButton
 
@@ -96,7 +101,7 @@ fun examine(name: String, screen: Activity, print: Boolean = true): List<String>
         fun walk(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
             val text = (v as? TextView)?.text?.toString().orEmpty()
-            val fault = if ((v.isControl() || text.isNotBlank()) && v.isShown) faultOf(v, window) else null
+            val fault = if ((v.isControl() || text.isNotBlank()) && v.isShown && !v.isEmptyList()) faultOf(v, window) else null
             if (fault != null) faults += "$name: ${v.javaClass.simpleName} ${v.idName()} '${text.take(30)}': $fault"
             if (print) println("  ".repeat(depth + 1) + "${v.javaClass.simpleName} ${v.idName()} ${v.inWindow()} '${text.take(40).replace('\n', ' ')}'" + (fault?.let { "  <<< $it" } ?: ""))
             if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it), depth + 1) }
@@ -109,17 +114,20 @@ fun examine(name: String, screen: Activity, print: Boolean = true): List<String>
     return faults
 }
 
-/** Touches [view]'s middle as a finger would: the touch reaches whatever is drawn there. */
+/** Touches [view]'s middle as a finger would, once the screen is drawn: the touch reaches whatever is drawn there. */
 fun touch(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     val window = view.rootView
     val fault = faultOf(view, window)
     check(fault == null) { "${view.javaClass.simpleName} ${view.idName()} can't be touched: $fault" }
     val r = view.inWindow()
     val now = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-        val event = MotionEvent.obtain(now, now, action, r.exactCenterX(), r.exactCenterY(), 0)
+        val event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0)
         window.dispatchTouchEvent(event)
         event.recycle()
         shadowOf(Looper.getMainLooper()).idle()
     }
+    // A list takes a tap once its row has shown pressed.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
