@@ -1,4 +1,4 @@
-package com.quavivia.paybyphoneparking.app.ui
+package com.quavivia.paybyphoneparking.app.ui.home
 
 import android.app.Activity
 import android.graphics.Bitmap

@@ -1,4 +1,4 @@
-package com.quavivia.paybyphoneparking.app.ui
+package com.quavivia.paybyphoneparking.app.ui.home
 
 import android.app.Activity
 import android.content.Intent
@@ -21,6 +21,7 @@ import com.quavivia.paybyphoneparking.app.ui.other.parkOnServer
 import com.quavivia.paybyphoneparking.app.ui.other.startScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneWalkTest : ParkingScreens() {
     private val faults = mutableListOf<String>()
+
+    companion object {
+        /** The walk begins on a device that no earlier app signed in on. */
+        @BeforeClass @JvmStatic
+        fun newDevice() = com.quavivia.paybyphoneparking.app.ui.account.AppServers.forgetEarlierApps()
+    }
 
     /** A new user: the welcome page's Get started, then Park and a location's number lead to the sign-in. */
     @Test
