@@ -90,20 +90,20 @@ private fun coverOf(view: View, window: View): View? {
 }
 
 /**
- * Lays out what the screen shows, saves its picture under target/phone/[name].png and prints each shown
- * view's place and size; gives the faults of the controls and texts shown.
+ * Lets [screen] settle, saves a picture of each of its windows under target/phone/[name]-N.png and prints
+ * each shown view's place and size; gives the faults of the controls and texts shown.
  */
-fun examine(name: String, screen: Activity, print: Boolean = true): List<String> {
+fun examine(name: String, screen: Activity): List<String> {
     repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
     val faults = mutableListOf<String>()
     shownWindows(screen).forEachIndexed { i, window ->
-        if (print) println("SCREEN $name window $i ${window.width}x${window.height}")
+        println("SCREEN $name window $i ${window.width}x${window.height}")
         fun walk(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
             val text = (v as? TextView)?.text?.toString().orEmpty()
             val fault = if ((v.isControl() || text.isNotBlank()) && v.isShown && !v.isEmptyList()) faultOf(v, window) else null
             if (fault != null) faults += "$name: ${v.javaClass.simpleName} ${v.idName()} '${text.take(30)}': $fault"
-            if (print) println("  ".repeat(depth + 1) + "${v.javaClass.simpleName} ${v.idName()} ${v.inWindow()} '${text.take(40).replace('\n', ' ')}'" + (fault?.let { "  <<< $it" } ?: ""))
+            println("  ".repeat(depth + 1) + "${v.javaClass.simpleName} ${v.idName()} ${v.inWindow()} '${text.take(40).replace('\n', ' ')}'" + (fault?.let { "  <<< $it" } ?: ""))
             if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it), depth + 1) }
         }
         walk(window, 0)

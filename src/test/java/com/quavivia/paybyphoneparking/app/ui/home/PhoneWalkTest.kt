@@ -14,18 +14,17 @@ import com.quavivia.paybyphoneparking.app.ui.activities.ParkingSessionsActivity
 import com.quavivia.paybyphoneparking.app.ui.application.QuaviViaApplication
 import com.quavivia.paybyphoneparking.app.ui.features.choose_duration.ChooseDurationActivity
 import com.quavivia.paybyphoneparking.app.ui.features.parking.payment.ConfirmParkingDetailsActivity
+import com.quavivia.paybyphoneparking.app.ui.account.next
 import com.quavivia.paybyphoneparking.app.ui.flow.ParkingScreens
 import com.quavivia.paybyphoneparking.app.ui.flow.await
 import com.quavivia.paybyphoneparking.app.ui.other.nextScreen
 import com.quavivia.paybyphoneparking.app.ui.other.parkOnServer
 import com.quavivia.paybyphoneparking.app.ui.other.startScreen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -60,8 +59,7 @@ class PhoneWalkTest : ParkingScreens() {
         val home = screen as ParkingSessionsActivity
         faults += examine("home", home)
         search(home, "10001")
-        val login = opened(home)
-        assertTrue(login is LoginActivity)
+        val login = home.next<LoginActivity>()
         faults += examine("sign-in", login)
         assertEquals(emptyList<String>(), faults)
     }
@@ -81,20 +79,18 @@ class PhoneWalkTest : ParkingScreens() {
             touch(overflowButton(toolbar))
             faults += if (i == 0) examine("menu", home) else emptyList()
             touch(menuRow(home, title))
-            val page = opened(home)
+            val page = nextScreen(home)
             faults += examine("menu-$i-${page.javaClass.simpleName}", page)
             page.finish()
         }
         touch(home.findViewById(R.id.active_parking_session_extend)!!)
-        val duration = opened(home)
-        assertTrue(duration is ChooseDurationActivity)
+        val duration = home.next<ChooseDurationActivity>()
         await { duration.findViewById<EditText>(R.id.edittext_duration_input)?.isShown == true }
         faults += examine("duration", duration)
         duration.findViewById<EditText>(R.id.edittext_duration_input)!!.setText("30")
         await { duration.findViewById<View>(R.id.continue_button)!!.isEnabled }
         touch(duration.findViewById(R.id.continue_button)!!)
-        val confirm = opened(duration)
-        assertTrue(confirm is ConfirmParkingDetailsActivity)
+        val confirm = duration.next<ConfirmParkingDetailsActivity>()
         await { confirm.findViewById<View>(R.id.confirmation_pay_button)?.isShown == true }
         faults += examine("confirm", confirm)
         assertEquals(emptyList<String>(), faults)
@@ -108,12 +104,6 @@ class PhoneWalkTest : ParkingScreens() {
         touch(box)
         box.setText(number)
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-    }
-
-    /** The screen that [screen] opens next, once it has. */
-    private fun opened(screen: Activity): Activity {
-        await { shadowOf(screen).peekNextStartedActivity() != null }
-        return nextScreen(screen)
     }
 
     private fun overflowButton(toolbar: Toolbar): View =
