@@ -129,6 +129,21 @@ class ParkFromHomeTest : ParkingScreens() {
         await { choose.findViewById<View>(R.id.button_already_parked_cancel) == null }
     }
 
+    /** The duration screen made again while the chooser shows (the device turned): the chooser there lists the vehicles. */
+    @Test
+    fun theVehicleChooserListsTheVehiclesOnceTheScreenIsMadeAgain() {
+        signedInMember("ABC123", "DEF456")
+        val home = homeScreen()
+        await { home.findViewById<View>(R.id.active_parking_sessions_park_button) != null }
+        searchLocation(home, "10001")
+        val choose = Robolectric.buildActivity(ChooseDurationActivity::class.java, started(home, ChooseDurationActivity::class.java)).setup()
+        val chooser = { (choose.get().supportFragmentManager.findFragmentByTag("ModalPopupChooseVehicleFragment") as? DialogFragment)?.dialog as? AlertDialog }
+        await { chooser() != null }
+
+        choose.recreate()
+        await { chooser()?.listView?.adapter?.count == 2 }
+    }
+
     /** Notifications allowed but not exact alarms: with a session on its list, the home asks to allow them; OK opens the system's setting. */
     @Test
     fun theHomeAsksToAllowExactAlarmsForTheReminders() {

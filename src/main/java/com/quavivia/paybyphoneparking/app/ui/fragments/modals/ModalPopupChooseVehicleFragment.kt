@@ -46,6 +46,12 @@ class ModalPopupChooseVehicleFragment : DialogFragment() {
     var parkingWorkflowType: ParkingWorkflowTypeEnum? = null
         private set
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system, the chooser has no listener: it closes, and the screen shows it again.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val vehicles = listener?.vehicleList.orEmpty()
         val alwaysShow = booleanArrayOf(listener?.isAlwaysShowChooseVehicle ?: true)
