@@ -7,7 +7,9 @@ import com.quavivia.parking.appservices.context.AndroidClientContext
 import com.quavivia.parking.appservices.database.entities.core.Location
 import com.quavivia.parking.appservices.database.entities.core.PaymentAccount
 import com.quavivia.parking.appservices.database.entities.core.Vehicle
+import com.quavivia.parking.appservices.dto.fps.FpsCityDTO
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.network.provideGson
 import com.quavivia.parking.appservices.providers.url.API
 import com.quavivia.parking.appservices.repositories.AppUserDefaultsRepository
 import com.quavivia.parking.appservices.services.corporate.CorpAccountsGateway
@@ -68,6 +70,14 @@ class FinesAndCouponsTest {
         assertEquals(paid["id"].asString, member.database.fpsPaymentDao().findByPaymentId(payment.paymentId)!!.paymentId)
         assertEquals("Success", member.database.fpsPaymentResultDao().findByPaymentId(payment.paymentId)!!.fpsPaymentActionStatusCodeAsString)
         assertNull(service.getPaymentForPaymentId("no-such-payment"))
+    }
+
+    @Test
+    fun aFineCityWithoutItsSiretNumberAndFeaturesIsRead() {
+        val city = provideGson().fromJson("""{"displayName":"Paris","vendorId":"401","currency":"EUR"}""", FpsCityDTO::class.java)
+        assertEquals("Paris", city.displayName)
+        assertNull(city.siretNumber)
+        assertNull(city.availableFeatures)
     }
 
     @Test

@@ -4,31 +4,30 @@ import com.google.gson.annotations.SerializedName
 import com.quavivia.paybyphoneparking.appservices.enumerations.CurrencyEnum
 
 /**
- * Gson fills these by reflection, so a key missing from the JSON leaves even a non-null property
- * null.
+ * A key missing from the JSON leaves its property null.
  */
 data class FpsCityDTO(
     @SerializedName("displayName")
-    val displayName: String,
+    val displayName: String?,
 
     @SerializedName("vendorId")
-    val vendorId: String,
+    val vendorId: String?,
 
     @SerializedName("siretNumber")
-    val siretNumber: String,
+    val siretNumber: String?,
 
     @SerializedName("acceptedPaymentTypes")
-    val acceptedPaymentTypes: List<String>,
+    val acceptedPaymentTypes: List<String>?,
 
     @SerializedName("currency")
-    val currency: CurrencyEnum,
+    val currency: CurrencyEnum?,
 
     @SerializedName("availableFeatures")
-    val availableFeatures: List<AvailableFeatureDTO>
+    val availableFeatures: List<AvailableFeatureDTO>?
 ) {
     data class AvailableFeatureDTO(
         @SerializedName("feature")
-        val feature: String,
+        val feature: String?,
 
         @SerializedName("configuration")
         val configuration: ConfigurationDTO?
@@ -40,7 +39,7 @@ data class FpsCityDTO(
         data class ConfigurationDTO(
 
             @SerializedName("url")
-            val externalPaymentLinkUrl: String
+            val externalPaymentLinkUrl: String?
         )
     }
 }
