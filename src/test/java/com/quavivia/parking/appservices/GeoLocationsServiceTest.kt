@@ -8,7 +8,9 @@ import com.quavivia.parking.appservices.model.geoedge.BoundaryQueries
 import com.quavivia.parking.appservices.model.geoedge.DistanceQueries
 import com.quavivia.parking.appservices.network.HttpInspectorProvider
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.parking.appservices.network.provideGson
 import com.quavivia.parking.appservices.services.geolocation.GeoLocationsService
+import com.quavivia.parking.appservices.services.geolocation.dto.search.SearchAreaCluster
 import com.quavivia.paybyphoneparking.appservices.gateways.QuaviViaAnalyticsGateway
 import com.quavivia.paybyphoneparking.appservices.services.QuaviViaAnalyticsService
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,5 +70,12 @@ class GeoLocationsServiceTest {
         // The same box around San Francisco finds both of its lots.
         val sf = service.getNearbyLocationsByBoundary(BoundaryQueries(37.77, -122.42, 37.80, -122.40, false, -1, -1, 250))
         assertEquals(setOf("10001", "10002"), sf.flatMap { it.locations }.map { it.locationNumber }.toSet())
+    }
+
+    @Test
+    fun aSearchAreaWithoutItsTypeIsRead() {
+        val area = provideGson().fromJson("""{"boundingBox":[37.77,-122.42,37.8,-122.4]}""", SearchAreaCluster::class.java)
+        assertEquals(listOf(37.77, -122.42, 37.8, -122.4), area.boundingBox)
+        assertNull(area.type)
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Bounding-box search area, with the map's cluster settings (viewport size and pixel ratio).
  */
 class SearchAreaCluster(
-    @field:SerializedName("type")                         val type: String = "boundingBox",
+    @field:SerializedName("type")                         val type: String? = "boundingBox",
     @field:SerializedName("boundingBox")                  val boundingBox: List<Double>?,
     @field:SerializedName("cluster")                      val cluster: Cluster?
 ) {
