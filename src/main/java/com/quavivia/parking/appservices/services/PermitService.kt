@@ -35,12 +35,13 @@ class PermitService(
     private suspend fun <T> call(block: suspend () -> T): T = networkSetup.catchAllApiNetworkActionCall(block)
 
     /**
-     * The member's eligibilities as the server lists them now; the table keeps exactly these for
-     * the account (one the server no longer lists is removed).
+     * The member's eligibilities as the server lists them now, less one whose status the enum
+     * lacks; the table keeps exactly these for the account (one the server no longer lists is
+     * removed).
      */
     suspend fun fetchEligibilities(): List<Eligibility> = withContext(Dispatchers.IO) {
         val userAccountId = userAccountService.requireUserAcccountFromLocalCache().userAccountId
-        val eligibilities = call { queryGateway.eligibilities(userAccountId) }.items.orEmpty().map { item ->
+        val eligibilities = call { queryGateway.eligibilities(userAccountId) }.items.orEmpty().mapNotNull { item ->
             val productId = item.productId.orEmpty()
             val product = call { productGateway.product(productId) }
             val vendorId = product.provider?.id ?: 0
@@ -57,7 +58,7 @@ class PermitService(
                 vendorId = vendorId,
                 vendorName = product.provider?.name.orEmpty(),
                 eligibilityType = item.eligibilityType.orEmpty(),
-                status = EligibilityStatusEnum.valueOf(item.status.orEmpty()),
+                status = EligibilityStatusEnum.entries.firstOrNull { it.name == item.status } ?: return@mapNotNull null,
                 zones = zones.joinToString(","),
                 startDate = item.startTime.toDate(),
                 endDate = item.expireTime.toDate(),

@@ -2625,9 +2625,17 @@ public class EntityProviderService implements IEntityProviderService
 			endDateString = DateRfc3339.utcDateForRfc3339(eligibilityMap.optString("EndDate", ""));
 			Eligibility eligibility = new Eligibility();
 			locationsAsString = (locations == null) ? "" : locations.toString();
-			// valueOf needs the exact constant name. An unknown or empty "Status" throws
-			// IllegalArgumentException, which is not caught and aborts the whole list.
-			EligibilityStatusEnum eligibilityStatusEnum = EligibilityStatusEnum.valueOf(status);
+			// valueOf needs the exact constant name. An entry whose "Status" is unknown or empty is
+			// skipped, so the rest of the list is kept.
+			EligibilityStatusEnum eligibilityStatusEnum;
+			try
+			{
+				eligibilityStatusEnum = EligibilityStatusEnum.valueOf(status);
+			}
+			catch(IllegalArgumentException ex)
+			{
+				continue;
+			}
 			zonesAsString = (zones == null) ? "" : zones.toString();
 			eligibility.bootstrap(		locationsAsString,
 									eligibilityId,
