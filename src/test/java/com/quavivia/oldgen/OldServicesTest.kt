@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
+import com.quavivia.paybyphoneparking.appservices.presenters.thridparty.ThirdPartyHelpPresenter
 import com.quavivia.paybyphoneparking.appservices.repositories.SupportedCountryRepository
 import com.quavivia.paybyphoneparking.appservices.repositories.UserAccountRepository
 import com.quavivia.paybyphoneparking.appservices.services.EntityProviderService
@@ -87,6 +88,18 @@ class OldServicesTest {
         // the copy stored by the first service is read back without asking the gateway again
         assertEquals(1, SupportedCountryService(gateway, repository).supportedCountryDTOList.size)
         assertEquals(1, fetched)
+    }
+
+    @Test
+    fun helpStartsForACountryWithoutAHelpCentreUrlForItsLocale() {
+        val json = """{"zendeskConfigurations":{"z1":{"urls":{"fr-fr":"https://help.example/fr"}}},
+            "countries":[{"countryCode":"GB","countryDisplayName":"United Kingdom","countryCodeForAPI":"GB","zendeskConfigurationId":"z1"},
+            {"countryCode":"US","countryDisplayName":"United States","countryCodeForAPI":"US"}]}"""
+        AndroidClientContext.INSTANCE.clientContext.deleteFile("supportedCountries.json")
+        val service = SupportedCountryService({ json }, SupportedCountryRepository())
+        // GB's help centre has no English URL and US has no help configuration: help starts without a URL
+        ThirdPartyHelpPresenter(null).bootstrapThirdPartyHelpByUrlString(context, service.getSettingsFor("GB"))
+        ThirdPartyHelpPresenter(null).bootstrapThirdPartyHelpByUrlString(context, service.getSettingsFor("US"))
     }
 
     @Test
