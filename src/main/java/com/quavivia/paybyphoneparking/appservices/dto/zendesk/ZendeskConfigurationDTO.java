@@ -18,6 +18,7 @@ public class ZendeskConfigurationDTO {
     private final long cfidReasonForRequest;
     private final long cfidPhoneNumber;
     private final long cfidLicensePlate;
+    private final long cfidEmail;
     private final long cfidParkingData;
 
     public static ZendeskConfigurationDTO fromJSON(JSONObject jsonData) {
@@ -56,6 +57,7 @@ public class ZendeskConfigurationDTO {
         this.cfidReasonForRequest = cfidReasonForRequest;
         this.cfidPhoneNumber      = cfidPhoneNumber;
         this.cfidLicensePlate     = cfidLicensePlate;
+        this.cfidEmail            = cfidEmail;
         this.cfidParkingData      = cfidParkingData;
     }
 
@@ -69,6 +71,10 @@ public class ZendeskConfigurationDTO {
 
     public long getCfidLicensePlate() {
         return this.cfidLicensePlate;
+    }
+
+    public long getCfidEmail() {
+        return this.cfidEmail;
     }
 
     public long getCfidParkingData() {

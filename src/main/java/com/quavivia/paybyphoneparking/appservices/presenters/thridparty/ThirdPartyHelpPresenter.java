@@ -348,7 +348,7 @@ public class ThirdPartyHelpPresenter {
             Long reasonCFID = zendeskConfigurationDTO.getCfidReasonForRequest();
             add(new CustomField(reasonCFID, reasonForRequest));
 
-            Long emailCFID = 34889109L;
+            Long emailCFID = zendeskConfigurationDTO.getCfidEmail();
             add(new CustomField(emailCFID, email));
 
             Long parkingDataAsJSONCFID = zendeskConfigurationDTO.getCfidParkingData();
