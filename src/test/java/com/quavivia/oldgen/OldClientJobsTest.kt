@@ -18,6 +18,7 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
+import com.quavivia.paybyphoneparking.appservices.repositories.UserAccountRepository
 import com.quavivia.paybyphoneparking.appservices.response.LocationResponse
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.paybyphoneparking.appservices.utilities.HtmlFPSReceiptUtility
@@ -164,6 +165,8 @@ class OldClientJobsTest {
         val fps = c.fpsService
         val fine = fps.searchForFine("21920073000014749652654352", "EF456GH").single()
         assertThrows(QuaviViaException::class.java) { fps.searchForFine("21920073000014749652654352", "ZZ999ZZ") }
+        // the fine as read back from the database is still payable
+        assertTrue(UserAccountRepository().createNewFPSFineWith(fine.fineId).isPayable)
 
         // The SCA page collects the browser details. Robolectric runs no JavaScript, so the page's
         // calls to its "Android" interface are made here, in the page's order.

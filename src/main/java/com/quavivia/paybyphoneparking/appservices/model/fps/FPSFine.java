@@ -86,6 +86,7 @@ public class FPSFine extends Model {
     @Column(name = "PaymentStatusAsString")
     private String paymentStatusAsString;
 
+    @Column(name = "IsPayable")
     private boolean isPayable;
 
 
