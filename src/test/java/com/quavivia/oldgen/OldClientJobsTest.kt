@@ -17,8 +17,10 @@ import com.quavivia.paybyphoneparking.appservices.enumerations.ProvinceStatesEnu
 import com.quavivia.paybyphoneparking.appservices.enumerations.TimeUnitEnum
 import com.quavivia.paybyphoneparking.appservices.enumerations.VehicleTypeEnum
 import com.quavivia.paybyphoneparking.appservices.exceptions.QuaviViaException
+import com.quavivia.paybyphoneparking.appservices.gateways.GeoLocationsGateway
 import com.quavivia.paybyphoneparking.appservices.presenters.input_fields.LocationInputFields
 import com.quavivia.paybyphoneparking.appservices.repositories.UserAccountRepository
+import com.quavivia.paybyphoneparking.appservices.response.GeoResponse
 import com.quavivia.paybyphoneparking.appservices.response.LocationResponse
 import com.quavivia.paybyphoneparking.appservices.utilities.ApplicationFeatureFlags
 import com.quavivia.paybyphoneparking.appservices.utilities.HtmlFPSReceiptUtility
@@ -215,5 +217,12 @@ class OldClientJobsTest {
         c.dataCollectionService.sendDataEvent(DataCollectionEventDTO("anon-1", "7", LatLng(37.78, -122.40), 5f, "gps", 1L, 4, "Android", "1.0", false,
             DataCollectionEventTypeEnum.EventType_InputSearch))
         assertEquals("INPUT_SEARCH", server.plain.positions().last().get("action").asString)
+    }
+
+    @Test
+    fun aBoundaryQueryReturnsNoMoreThanItsLimit() {
+        // the box around San Francisco holds two lots
+        val sf = GeoLocationsGateway(c).getNearbyLocationsByBoundaryQueries(37.80, -122.40, 37.77, -122.42, false, 1) as GeoResponse.Success
+        assertEquals(1, sf.data.size)
     }
 }

@@ -47,7 +47,7 @@ class GeoLocationsGateway(private val clientContext: IClientContext) : IGeoLocat
             port.configureJsonSerializationWithHeader_QuaviViaClientSession(clientContext.getClientSession())
             // The POST body is requestModel.toString(), so that model's string form defines the
             // payload.
-            val requestModel = GeoLocationBoundaryModel(northEastLat, northEastLng, southWestLat, southWestLng, includeAll)
+            val requestModel = GeoLocationBoundaryModel(northEastLat, northEastLng, southWestLat, southWestLng, includeAll, limit)
             val responseDTO: PostResponseDTO? =
                 port.post(path, requestModel.toString())
             // A null POST response or null final JSON skips to the empty Success at the end.
