@@ -5,6 +5,7 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
 import com.quavivia.parking.appservices.network.NetworkSetup
+import com.quavivia.paybyphoneparking.appservices.availability.AvailabilityState
 import com.quavivia.paybyphoneparking.appservices.context.AndroidClientContext
 import com.quavivia.paybyphoneparking.appservices.dto.app.AccessMediaOptInDTO
 import com.quavivia.paybyphoneparking.appservices.dto.app.GetResponseDTO
@@ -224,5 +225,13 @@ class OldClientJobsTest {
         // the box around San Francisco holds two lots
         val sf = GeoLocationsGateway(c).getNearbyLocationsByBoundaryQueries(37.80, -122.40, 37.77, -122.42, false, 1) as GeoResponse.Success
         assertEquals(1, sf.data.size)
+    }
+
+    @Test
+    fun availabilitySavedAsOnIsActiveBeforeAnyLevelIsRead() {
+        // an earlier run of the app saved high availability as on for this user
+        c.userDefaultsRepository.setAvailabilityState("onstreet_availability", c.userAccountService.userAccount_fromLocalCache.userAccountId, true, false, false)
+        assertTrue(com.quavivia.paybyphoneparking.appservices.availability.thirdparty.jalteren.AvailabilityState.isActive)
+        assertTrue(AvailabilityState.isActive())
     }
 }

@@ -62,12 +62,11 @@ object AvailabilityState {
     }
 
     /**
-     * This reads the cached fields directly and never triggers a reload, even when the state is
-     * dirty.
+     * Reads through the getters, so it reloads the stored state while it is dirty.
      */
     fun isActive() : Boolean {
         QuaviViaLogger.debugLog("<<<<<<<<<<<<< Low: $lowAvailability Med: $mediumAvailability High: $highAvailability")
-        return (lowAvailability || mediumAvailability || highAvailability)
+        return (lowAvailability() || mediumAvailability() || highAvailability())
     }
 
 

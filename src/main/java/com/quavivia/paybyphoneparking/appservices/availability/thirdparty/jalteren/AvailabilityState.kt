@@ -43,10 +43,10 @@ object AvailabilityState {
     }
 
     /**
-     * This reads the fields directly without reloading, so it can be stale while isDirty is set.
+     * Reads through the getters, so it reloads the stored state while isDirty is set.
      */
     val isActive: Boolean
-        get() = lowAvailability || mediumAvailability || highAvailability
+        get() = lowAvailability() || mediumAvailability() || highAvailability()
     private var isDirty: Boolean = true
 
     /**
