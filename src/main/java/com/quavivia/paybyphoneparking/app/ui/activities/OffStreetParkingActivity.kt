@@ -42,7 +42,7 @@ class OffStreetParkingActivity : Hilt_OffStreetParkingActivity(),
                 .replace(R.id.off_street_container, OffStreetAccessStatusListFragment()).commit()
         }
         lifecycleScope.launch {
-            offStreetViewModel.applyForAccess.stateFlow.collect { if (it != null) supportFragmentManager.popBackStack() }
+            offStreetViewModel.applyForAccess.stateFlow.collect { supportFragmentManager.popBackStack() }
         }
     }
 

@@ -48,7 +48,7 @@ class OffStreetAccessTest {
         val screen = nextScreen(home)
         screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
         waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()
-        pickFirst(waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.listview) })
+        pick(waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.listview) })
 
         // An operator without a plate: Submit sends nothing.
         screen.findViewById<View>(R.id.offstreet_submit_button)!!.performClick()
@@ -56,7 +56,7 @@ class OffStreetAccessTest {
         assertEquals(0, callServer("GET", "accessmedia/access_media", token = token).asJsonArray.size())
 
         screen.findViewById<View>(R.id.request_access_vehicles_container)!!.performClick()
-        pickFirst(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { recyclerIn(it) } })
+        pick(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { recyclerIn(it) } })
         // The chosen vehicle is listed, and no label shows blank.
         val request = waitFor { shownTexts(screen.window.decorView).takeIf { "AB12CDE" in it } }
         assertTrue(request.toString(), request.none { it.isBlank() })
@@ -70,12 +70,35 @@ class OffStreetAccessTest {
         assertTrue(access.toString(), access.none { it.isBlank() })
     }
 
-    /** Taps the first row of [list] once it has rows (laid out at phone size). */
-    private fun pickFirst(list: RecyclerView) {
-        waitFor { list.adapter?.itemCount?.takeIf { it > 0 } }
+    /** Each operator requested in turn in one visit: every request sent returns to the access list. */
+    @Test
+    fun aSecondRequestAlsoReturnsToTheList() {
+        val token = signedInMember("+14155550166", country = "GB", plate = "CD34EFG")
+        AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
+        val home = homeScreen()
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_off_street, 0)
+        val screen = nextScreen(home)
+
+        for (operator in 0..1) {
+            screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
+            waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()
+            pick(waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.listview) }, operator)
+            screen.findViewById<View>(R.id.request_access_vehicles_container)!!.performClick()
+            pick(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { recyclerIn(it) } })
+            waitFor { shownTexts(screen.window.decorView).takeIf { "CD34EFG" in it } }
+            screen.findViewById<View>(R.id.offstreet_submit_button)!!.performClick()
+            waitFor(shown = { shownTexts(screen.window.decorView) }) { screen.findViewById<View>(R.id.requestAccessButton)?.takeIf { it.isShown } }
+        }
+        val media = callServer("GET", "accessmedia/access_media", token = token).asJsonArray
+        assertEquals(2, media[0].asJsonObject["operators"].asJsonArray.size())
+    }
+
+    /** Taps row [row] of [list] once it has rows (laid out at phone size). */
+    private fun pick(list: RecyclerView, row: Int = 0) {
+        waitFor { list.adapter?.itemCount?.takeIf { it > row } }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        list.getChildAt(0).performClick()
+        list.getChildAt(row).performClick()
     }
 
     private fun recyclerIn(view: View): RecyclerView? = when (view) {

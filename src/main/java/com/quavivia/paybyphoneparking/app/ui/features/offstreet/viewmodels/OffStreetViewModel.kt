@@ -17,9 +17,11 @@ import com.quavivia.paybyphoneparking.appservices.utilities.AnalyticsUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 
@@ -66,11 +68,11 @@ class OffStreetViewModel(
         private val coroutineScope: CoroutineScope,
         private val offStreetService: IOffStreetAutoPayService,
     ) {
-        // null until the first completed request
-        private val mutableStateFlow = MutableStateFlow<Unit?>(null)
+        // one Unit for each completed request, kept until the screen takes it
+        private val completions = Channel<Unit>(Channel.CONFLATED)
 
-        val stateFlow: StateFlow<Unit?>
-            get() = mutableStateFlow
+        val stateFlow: Flow<Unit>
+            get() = completions.receiveAsFlow()
 
         fun execute(vehicleOptIns: List<OffStreetVehicleOptInDTO>) {
             coroutineScope.launch(Dispatchers.IO) {
@@ -79,13 +81,10 @@ class OffStreetViewModel(
                 vehicleOptIns.forEach {
                     debug("execute - it: $it")
                 }
-                // If this call throws, the emit below is skipped and the state keeps its previous
-                // value.
+                // If this call throws, the send below is skipped and no completion is told.
                 try {
                     offStreetService.applyForAccess(vehicleOptIns)
-                    // StateFlow skips equal values, so after the first Unit later completions do not
-                    // notify collectors again.
-                    mutableStateFlow.emit(Unit)
+                    completions.send(Unit)
                 } catch (e: Exception) {
                     debug("execute - failed: $e")
                 }
