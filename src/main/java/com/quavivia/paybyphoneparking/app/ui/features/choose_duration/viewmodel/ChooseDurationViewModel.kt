@@ -486,11 +486,11 @@ class ChooseDurationViewModel(
                 try {
                     refreshVehicleList()
                 } catch (ex: Throwable) {
-                    // A failed vehicle refresh is only logged. No failure state is emitted, so
-                    // neither InitializationComplete nor InitializationFailed is sent.
+                    // A failed vehicle refresh is logged and fails the initialization.
                     ex.localizedMessage?.let {
                         it.debug(LogTag.CHOOSE_DURATION)
                     }
+                    _primaryStateFlow.emit(ChooseDurationStates.InitializationFailed(ex.message ?: ""))
                     return@init
                 }
 
