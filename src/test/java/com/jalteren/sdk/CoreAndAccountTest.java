@@ -13,11 +13,14 @@ import com.jalteren.sdk.authentication.Account;
 import com.jalteren.sdk.config.SdkConfigSyncTask;
 import com.jalteren.sdk.model.GeoPoint;
 import com.jalteren.sdk.model.LocationMatch;
+import com.jalteren.sdk.transport.EndpointConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -56,6 +59,18 @@ public class CoreAndAccountTest extends SdkTestSupport {
         Outcome<String> outcome = new Outcome<>();
         JalterenCore.invokeService("PlaceDetails", Collections.<String, Object>singletonMap("PlaceId", "P3"), null, outcome);
         assertTrue(await(outcome).contains("Pioneer Square Park"));
+    }
+
+    @Test
+    public void callToAServerThatNeverAnswersEndsInAnError() throws Exception {
+        awaitTrue(JalterenCore::isReady);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            EndpointConfig.getInstance().setBaseUrl("http://127.0.0.1:" + silent.getLocalPort());
+            Outcome<String> outcome = new Outcome<>();
+            JalterenCore.invokeService("PlaceDetails", Collections.<String, Object>singletonMap("PlaceId", "P3"), null, outcome);
+            await(outcome);
+            assertNotNull(outcome.error());
+        }
     }
 
     @Test

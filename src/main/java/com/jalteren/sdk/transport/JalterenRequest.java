@@ -103,8 +103,8 @@ public class JalterenRequest<T extends IEntity> extends Request<T> implements Pe
         compressResponse = builder.shouldCompressResponse();
         priority = builder.getPriority();
 
-        // Timeout, retry count and backoff come from the builder unchecked. Each is 0 when its
-        // setter was never called.
+        // Timeout, retry count and backoff come from the builder unchecked. The timeout is Volley's
+        // default and the others are 0 when their setters were never called.
         setRetryPolicy(new DefaultRetryPolicy(builder.getTimeout(), builder.getRetryCount(), builder.getRetryBackoffMultiplier()));
         // Responses are never put in Volley's cache, so every execution goes to the network.
         setShouldCache(false);
@@ -416,11 +416,11 @@ public class JalterenRequest<T extends IEntity> extends Request<T> implements Pe
         private Response.Listener<T> successListener;
         private Response.ErrorListener errorListener;
         /**
-         * The retry fields default to 0 and are passed to DefaultRetryPolicy as is.
+         * The retry fields default to 0 and the timeout to Volley's. All are passed to DefaultRetryPolicy as is.
          */
         private float retryBackoffMultiplier;
         private int retryCount;
-        private int timeout;
+        private int timeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         @Nullable
         private String endpoint;
         @Nullable
