@@ -187,9 +187,9 @@ public class ActivityRecognitionController {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent across restarts.
         this.pendingIntent = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         try {
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day, passed as the detection
-            // interval in milliseconds.
-            ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(this.client, 24 * 60 * 60 * 1000, this.pendingIntent);
+            // 10 * 1000 = 10,000 ms, ten seconds, passed as the detection interval in milliseconds,
+            // well inside the two minutes a still event waits for a driving detection.
+            ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(this.client, 10 * 1000, this.pendingIntent);
         } catch (IllegalStateException e) {
             // If the request fails, the client reconnects, and onConnected retries the
             // registration.
