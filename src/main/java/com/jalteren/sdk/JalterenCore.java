@@ -294,6 +294,7 @@ public final class JalterenCore {
 
             AlertRegistry.clear();
             WakelockPool.releaseAll();
+            GeolocationProvider.getInstance().removeLocationListener(autoTelligentController);
             autoTelligentController = null;
             statsManager = null;
             authenticationProvider = null;
