@@ -50,6 +50,8 @@ public final class RoktServer implements AutoCloseable {
     public final List<JsonObject> experienceRequests = Collections.synchronizedList(new ArrayList<>());
     /** Number of v1/init calls. */
     public volatile int initCalls;
+    /** Number of the next v1/experiences requests to answer with 503, as a busy server does. */
+    public volatile int experienceFailures;
 
     private RoktServer(HttpServer server) {
         this.server = server;
@@ -128,6 +130,11 @@ public final class RoktServer implements AutoCloseable {
     private void experiences(HttpExchange ex) throws IOException {
         JsonObject request = JsonParser.parseString(read(ex)).getAsJsonObject();
         experienceRequests.add(request);
+        if (experienceFailures > 0) {
+            experienceFailures--;
+            send(ex, 503, null, null);
+            return;
+        }
         String page = request.has("pageIdentifier") ? request.get("pageIdentifier").getAsString() : "";
         JsonObject attributes = request.has("attributes") ? request.getAsJsonObject("attributes") : new JsonObject();
         String session = ex.getRequestHeaders().getFirst("rokt-session-id");

@@ -75,6 +75,14 @@ class OffersSdkNetworkTest {
     }
 
     @Test
+    fun experienceIsFetchedAgainAfterAServerError() = runBlocking {
+        server.experienceFailures = 1
+        val response = datasource.getExperience(LayoutRequest("ParkingConfirmation", emptyMap()), sessionId = null)
+        assertEquals("layouts", response.experienceTypeHeader)
+        assertEquals(2, server.experienceRequests.size)
+    }
+
+    @Test
     fun eventsAndDiagnosticsReachTheServer() = runBlocking {
         datasource.postEvents(
             listOf(

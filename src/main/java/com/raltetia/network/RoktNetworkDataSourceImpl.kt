@@ -8,6 +8,7 @@ import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
 import com.raltetia.network.model.event.NetworkEventRequest
 import com.raltetia.network.model.timings.TimingsRequest
 import okhttp3.ResponseBody
+import retrofit2.HttpException
 import retrofit2.Response
 
 internal class RoktNetworkDataSourceImpl(
@@ -25,10 +26,11 @@ internal class RoktNetworkDataSourceImpl(
             roktApi.experience(
                 sessionId = sessionId,
                 layoutRequest = layoutRequest
-            )
+            ).also { if (!it.isSuccessful && isRetirable(HttpException(it))) throw HttpException(it) }
         }).run {
-            // An unsuccessful status or a null body both end in IllegalStateException carrying the
-            // HTTP status message.
+            // A retried status is thrown as HttpException above, so retrying sees it. Any other
+            // unsuccessful status or a null body ends in IllegalStateException carrying the HTTP
+            // status message.
             if (isSuccessful && body() != null) body()!!.apply {
                 // The experience type arrives as a response header, not in the body, so it is
                 // copied onto the parsed body.
