@@ -6,12 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import com.raltetia.core.model.databinding.BindData
 import com.raltetia.core.model.layout.ButtonModel
@@ -43,6 +48,7 @@ import com.raltetia.core.uimodel.GroupedUiModel
 import com.raltetia.core.uimodel.OneByOneUiModel
 import com.raltetia.core.uimodel.ResponseButtonUiModel
 import com.raltetia.core.uimodel.ResponseOptionUiModel
+import com.raltetia.core.uimodel.WhenUiModel
 import com.raltetia.core.uimodel.toUiModel
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.data.impl.repository.di.DaggerDataComponent
@@ -135,6 +141,24 @@ class OffersLayoutConverterTest {
         // The title's font family was never downloaded here: besides the response, a UiException is reported.
         val selected = events.filterIsInstance<BaseContract.Event.ResponseButtonSelected>().single()
         assertTrue((selected.response as ResponseOptionUiModel).isPositive)
+    }
+
+    @Test
+    fun aWhenBlockPlacesItsChildAsTheChildAloneWouldBe() {
+        val offer = (outerLayout().toUiModel(false) as OneByOneUiModel).children.single()
+        val whenBlock = WhenUiModel(null, emptyList(), emptyMap(), listOf(offer), false, EnterTransition.None, ExitTransition.None, false)
+        // The offer alone and inside a matching When block, each given a 10 dp padding.
+        val lefts = listOf(offer, whenBlock).map { model ->
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent {
+                CompositionLocalProvider(LocalFontFamilyStoreProvider provides common.fontFamilyStore as FontFamilyStoreImpl) {
+                    Component(model, 0, ComponentState(0, 1, emptyList(), emptyMap(), listOf(1), false, emptyMap()), Modifier.padding(10.dp)) {}
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            semanticsNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "positive_button" }.boundsInRoot.left
+        }
+        assertEquals(lefts[0], lefts[1])
     }
 
     @Test

@@ -85,7 +85,7 @@ fun WhenComponent(
                 uiModel = child,
                 breakpointIndex = breakpointIndex,
                 componentState = componentState,
-                modifier = modifier,
+                modifier = Modifier,
                 pseudoState = pseudoState,
                 distributionContent = distributionContent,
                 onEventSent = onEventSent
