@@ -39,13 +39,7 @@ class OffStreetAccessTest {
 
     @Test
     fun accessIsRequestedForThePlate_aRequestWithoutAPlateIsNotSent() {
-        val token = signedInMember("+14155550165", country = "GB", plate = "AB12CDE")
-        // The device is in the UK, where the operators serve.
-        AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
-        val home = homeScreen()
-
-        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_off_street, 0)
-        val screen = nextScreen(home)
+        val (token, screen) = offStreetScreen("+14155550165", "AB12CDE")
         screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
         waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()
         pick(waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.listview) })
@@ -73,12 +67,7 @@ class OffStreetAccessTest {
     /** Each operator requested in turn in one visit: every request sent returns to the access list. */
     @Test
     fun aSecondRequestAlsoReturnsToTheList() {
-        val token = signedInMember("+14155550166", country = "GB", plate = "CD34EFG")
-        AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
-        val home = homeScreen()
-        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_off_street, 0)
-        val screen = nextScreen(home)
-
+        val (token, screen) = offStreetScreen("+14155550166", "CD34EFG")
         for (operator in 0..1) {
             screen.findViewById<View>(R.id.requestAccessButton)!!.performClick()
             waitFor { screen.findViewById<View>(R.id.request_access_operator_container) }.performClick()
@@ -91,6 +80,16 @@ class OffStreetAccessTest {
         }
         val media = callServer("GET", "accessmedia/access_media", token = token).asJsonArray
         assertEquals(2, media[0].asJsonObject["operators"].asJsonArray.size())
+    }
+
+    /** Signs in a member with [plate] and opens the off-street screen from the home's menu. */
+    private fun offStreetScreen(phone: String, plate: String): Pair<String, android.app.Activity> {
+        val token = signedInMember(phone, country = "GB", plate = plate)
+        // The device is in the UK, where the operators serve.
+        AndroidClientContext.INSTANCE.userDefaultsRepository.storeCurrentLocation(CurrentLocationDetails("GB"))
+        val home = homeScreen()
+        home.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(R.id.home_off_street, 0)
+        return token to nextScreen(home)
     }
 
     /** Taps row [row] of [list] once it has rows (laid out at phone size). */
